@@ -1,0 +1,9 @@
+package ad.bridge;
+
+/**
+ * Receives one Result through onResult2.
+ */
+public interface Callback2 {
+
+	void onResult2(Result res);
+}

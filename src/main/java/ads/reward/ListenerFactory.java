@@ -1,0 +1,7 @@
+package ads.reward;
+
+import report.ReportType;
+
+public interface ListenerFactory {
+  RequestListener createListener(ReportType reportType);
+}

@@ -1,0 +1,13 @@
+package ads.reward;
+
+import com.bumptech.glide.request.target.f;
+
+public final class RejectingRequestListener implements RequestListener {
+  public static final RejectingRequestListener instance = new RejectingRequestListener();
+  public static final DefaultListenerFactory factory = new DefaultListenerFactory();
+
+  @Override
+  public boolean onLoadFailed(Object object, f target) {
+    return false;
+  }
+}

@@ -1,0 +1,7 @@
+package ads.reward;
+
+import com.bumptech.glide.request.target.f;
+
+public interface RequestListener {
+  boolean onLoadFailed(Object object, f target);
+}

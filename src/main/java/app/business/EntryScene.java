@@ -1,0 +1,36 @@
+package app.business;
+
+/**
+ * ordinal() follows declaration order, so inserting or reordering constants changes the ordinals
+ * of every constant after the change.
+ */
+public enum EntryScene {
+    COMMON,
+    CERTIFY,
+    GAME,
+    GAME_H5LOBBY,
+    GAME_YOYO,
+    GAME_MAHJONG,
+    DIANDIAN_QUESTION_MATCH,
+    FRIEND_QCHAT,
+    LIVE_PROFILE,
+    FLOAT_WINDOW_MUSIC_MANAGER,
+    FLOAT_WINDOW_VIDEO_CHAT,
+    FLOAT_WINDOW_VCHAT_MEDIA,
+    FLOAT_WINDOW_STAR_QCHAT,
+    FLOAT_WINDOW_VOICE_START_QCHAT,
+    FLOAT_WINDOW_KLIAO_MARRY_ROOM,
+    FLOAT_WINDOW_QUICK_CHAT_CHAT_VIDEO_ORDER_ROOM,
+    FLOAT_WINDOW_QUICK_CHAT_KLIAO_ROOM,
+    FLOAT_WINDOW_KLIAO_ROOM_CHATTING_CABIN,
+    FLOAT_WINDOW_MKRTC,
+    FLOAT_WINDOW_LIVE_OR_RADIO,
+    GAME_NEW_WOLF,
+    GAME_CHESS_PLAY,
+    FLASH_CHAT,
+    BUSINESS_PLAY_WITH,
+    NEARBY_AUDIO,
+    UNI_AUDIO,
+    NEW_RADIO,
+    GROUP_AUDIO
+}

@@ -1,0 +1,12 @@
+package app.config2
+
+import app.core.CoreRegistry
+import E4.ServiceHolder
+import java.io.Serializable
+
+suspend fun loadConfigCoroutine(): Serializable {
+    // Makes sure the service holder is initialized.
+    CoreRegistry.serviceHolderLazy.value as ServiceHolder
+    // Fetched only after the holder lazy above is forced. Exceptions from load reach the caller.
+    return CoreRegistry.getConfigService().load()
+}

@@ -1,0 +1,5 @@
+package app.core.holder
+
+internal object ExceptionIgnorer : (Exception) -> Unit {
+    override fun invoke(it: Exception) { }
+}

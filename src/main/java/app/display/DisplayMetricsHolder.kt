@@ -1,0 +1,29 @@
+package app.display
+
+import android.util.DisplayMetrics
+import app.context.AppContext
+import app.im.convert.ImageLoader
+
+object DisplayMetricsHolder {
+
+    @Volatile
+    var cachedMetrics: DisplayMetrics? = null
+
+    init {
+        ImageLoader.createLazy(MetricsInitializer.layoutThree)
+        ImageLoader.createLazy(MetricsInitializer.layoutFour)
+    }
+
+    // 屏幕像素密度获取
+    fun getDisplayMetrics(): DisplayMetrics {
+        // Double-checked: the volatile read skips locking once set, and the second check inside
+        // the lock stops two threads both loading.
+        return cachedMetrics ?: synchronized(this) {
+            cachedMetrics ?: run {
+                val metrics = AppContext.context.resources.displayMetrics
+                cachedMetrics = metrics
+                metrics
+            }
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package app.flow
+
+import app.di.Dependencies
+import lifecycle.AppState
+
+class PollingCoroutine(
+    val configManager: ConfigManager
+) {
+
+    suspend fun run() {
+        // While the app is in the background, nothing is polled; only an info message is logged.
+        if (AppState.isBackground) {
+            Dependencies.logger.info(
+                "App is in background, skip polling"
+            )
+        } else {
+            configManager.poll(3)
+        }
+    }
+}

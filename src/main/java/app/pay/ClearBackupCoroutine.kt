@@ -1,0 +1,63 @@
+package app.pay
+
+import android.text.TextUtils
+import com.normelix.common.file.FileUtil
+import app.core.CoreRegistry
+import kotlinx.coroutines.CoroutineScope
+import storage.StoragePaths
+import java.io.File
+
+class ClearBackupCoroutine(val key: String, val tag: String?) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        // Makes sure the backup store is initialized
+        CoreRegistry.backupStore
+        val path = key
+        try {
+            var tags: String?
+            tags = tag
+            // A null or blank tag falls back to "default".
+            if (tags != null) {
+                val isEmpty = !tags.isBlank()
+                if (!isEmpty) {
+                    tags = null
+                }
+                if (tags == null) tags = "default"
+            } else tags = "default"
+            CoreRegistry.storagePaths()
+            FileUtil.delete(StoragePaths.tagPath(path, tags))
+            CoreRegistry.storagePaths()
+            var safe: File? = File(CoreRegistry.storageConfig().rootDir, "backup")
+            var arrayOfFiles: Array<out File>? = null
+            // listFiles returns null when the directory is missing, and then no backup files are
+            // touched.
+            if (safe != null) arrayOfFiles = safe.listFiles()
+            if (arrayOfFiles != null) {
+                if (arrayOfFiles.isNotEmpty()) {
+                    var i = 0
+                    val j = arrayOfFiles.count<File?>()
+                    var file: File?
+                    while (i < j) {
+                        file = arrayOfFiles[i]
+                        // Subdirectories are left in place.
+                        if (file != null && !file.isDirectory) {
+                            if (!TextUtils.isEmpty(file.getName())) {
+                                val condition = file.getName()
+                                // This is a case-sensitive prefix match, so key "ab" deletes both
+                                // "backup_ab" and "backup_ab1".
+                                if (condition.startsWith("backup_$path", false)) {
+                                    file.delete()
+                                }
+                            }
+                        }
+                        i = i + 1
+                    }
+                }
+            }
+            // If an earlier step throws, this key file is not deleted.
+            FileUtil.delete(CoreRegistry.storagePaths().keyPath(path))
+        } catch (t: Throwable) {
+            // Cleanup failures are ignored
+        }
+    }
+}

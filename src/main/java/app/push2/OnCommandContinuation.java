@@ -1,0 +1,92 @@
+package app.push2;
+
+import app.common.StringUtils;
+import app.util3.ChannelReplyHandler;
+
+import io.flutter.plugin.common.BasicMessageChannel;
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.MessageCodec;
+
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Coroutine body that forwards one SDK onCommand event to Flutter on the listener channel.
+ * PushReceiver builds one per event.
+ */
+public final class OnCommandContinuation extends Oa.j_2 implements Function2 {
+    public final String commandData;
+    public final int commandType;
+    public final int commandValue;
+    public final PushServiceImpl service;
+
+    public OnCommandContinuation(PushServiceImpl service, int commandType, int commandValue, String commandData, Ma.d completion) {
+        super(2, completion);
+        this.service = service;
+        this.commandType = commandType;
+        this.commandValue = commandValue;
+        this.commandData = commandData;
+    }
+
+    @Override
+    public final Ma.d create(Object value, Ma.d completion) {
+        // Copies the captured event fields so each launch gets its own instance bound to the given
+        // completion.
+        return new OnCommandContinuation(this.service, this.commandType, this.commandValue, this.commandData, completion);
+    }
+
+    @Override
+    public final Object invoke(Object p1, Object p2) {
+        OnCommandContinuation continuation = (OnCommandContinuation) create((cb.v) p1, (Ma.d) p2);
+        Ia.n_2 unit = Ia.n_2.a;
+        continuation.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        Na.a_2 suspended = Na.a_2.COROUTINE_SUSPENDED;
+        Ya.e.o(result);
+        ChannelHolder channelHolder = this.service.host;
+        ReportType type = null;
+        // Linear search of ReportType by code. An unknown commandType maps to NONE instead of
+        // failing.
+        ReportType[] values = ReportType.values();
+        int length = values.length;
+        int i = 0;
+        while (true) {
+            if (i >= length) {
+                break;
+            }
+            ReportType type2 = values[i];
+            if (type2.code == this.commandType) {
+                type = type2;
+                break;
+            }
+            i++;
+        }
+        if (type == null) {
+            type = ReportType.NONE;
+        }
+        ReportType type3 = type;
+        // The int is widened to long, and null data is sent as "", so the message never carries
+        // null.
+        final long j = (long) this.commandValue;
+        String str = this.commandData;
+        if (str == null) {
+            str = "";
+        }
+        String command = str;
+        ReplyCallback callback = new ReplyCallback(0);
+        String prefix = channelHolder.sdkPrefix;
+        // ".<prefix>" is appended only when sdkPrefix is non-empty; prefix "a" gives
+        // "...onCommand.a".
+        String channelName = StringUtils.join("dev.flutter.pigeon.sdk_cosmos_push.SDKCosmosAndroidPushListenerApi.onCommand",
+                prefix.length() > 0 ? ".".concat(prefix) : "");
+        MessageCodec codec = (MessageCodec) ChannelHolder.messageCodec.getValue();
+        BinaryMessenger messenger = channelHolder.messenger;
+        // The payload is positional: type, value, data. Command events tag their reply handler
+        // with 1.
+        new BasicMessageChannel<>(messenger, channelName, codec).send(Ja.m_2.o(type3, Long.valueOf(j), command), new ChannelReplyHandler(callback, channelName, 1));
+        return Ia.n_2.a;
+    }
+}

@@ -1,0 +1,6 @@
+package app.state;
+
+public final class TimedFlag {
+    public boolean active;
+    public long timestamp;
+}

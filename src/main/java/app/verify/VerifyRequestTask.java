@@ -1,0 +1,33 @@
+package app.verify;
+
+import app.callback.PopNetCallback;
+
+import com.alipay.face.network.PopNetHelper;
+import com.dtf.face.network.model.NetworkEnv;
+
+import java.util.HashMap;
+
+import NetworkFormat.AdLogger;
+
+public final class VerifyRequestTask implements Runnable {
+    public final NetworkEnv networkEnv;
+    public final HashMap params;
+    public final String bizId;
+    public final String bizToken;
+    public final String bizType;
+    public final facadeverify.a_2 callback;
+
+    public VerifyRequestTask(String bizType, NetworkEnv networkEnv, String bizId, String bizToken, HashMap params, facadeverify.a_2 callback) {
+        this.networkEnv = networkEnv;
+        this.bizId = bizId;
+        this.bizToken = bizToken;
+        this.params = params;
+        this.callback = callback;
+        this.bizType = bizType;
+    }
+
+    @Override
+    public final void run() {
+        PopNetHelper.a(networkEnv.getValidUrl(networkEnv.safUrl, !"0".equals(AdLogger.getValue("NEED_BACKUP_URL", "1")), false), networkEnv, bizId, bizToken, this.params, null, new PopNetCallback(this, 11));
+    }
+}

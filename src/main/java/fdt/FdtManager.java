@@ -1,0 +1,104 @@
+package fdt;
+
+import config.HttpConfig;
+
+import lazy.LazyValue2;
+import lazyinit.Lazies;
+
+import store.PageDataStore;
+
+import app.ctccauth.CtccAuthManager;
+import app.bridge.MwcEngine;
+import app.subscribe.SubscriptionManager;
+import app.util2.AppHelper;
+import app.util2.UrlUtils;
+import app.util3.AppSdkHelper;
+
+import com.normelix.mk.fdt.globalevent.FDTEventManager;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Static state for a single FDT session, shared process-wide.
+ */
+public abstract class FdtManager {
+
+    public static final LazyValue2 globalEventsLazy = Lazies.lazy(FdtInitializers.GLOBAL_EVENTS);
+    public static PageDataStore getStore() {
+        return (PageDataStore) storeLazy.getValue();
+    }
+    public static SubscriptionManager secondarySession;
+    public static SubscriptionManager primarySession;
+    public static SubscriptionManager tertiarySession;
+    public static MwcEngine logger;
+    public static HttpConfig webSocketSession;
+    public static String pendingTarget = "";
+    public static boolean running;
+    public static boolean connectionPending;
+    public static String fdtTarget = "";
+    /**
+     * Uuids of pages that received an injection request. Cleared on reset.
+     */
+    public static final ArrayList injectedUuids = new ArrayList();
+
+    public static boolean webDebugActive;
+    public static boolean debugEnabled;
+    public static final LazyValue2 storeLazy = Lazies.lazy(FdtInitializers.PAGE_STORE);
+
+    public static void injectScript(String uuid) {
+        // Read once, so the log line and both script spots use the same target.
+        String fdtTarget1 = fdtTarget;
+        String format = "\n            ;(function(){\nimport android.util.Log\n" +
+                "                var devtools=document.getElementsByName('fdt-devtools')[0];\n" +
+                "                console.info(devtools, 'fdtMac=" + fdtTarget1 + "', " + "'pageID=" + uuid + "');\n" +
+                "                if(devtools){\n" + "                    devtools.setAttribute('fdt-target', '" +
+                fdtTarget1 + "');\n" + "                    devtools.setAttribute('data-uuid', '" + uuid + "');\n" +
+                "                }\n" + "                window.remoteDebugger.showDev();\n" +
+                "            })();\n            ";
+        AppSdkHelper.logDebug("FDTManager", "getInjectScript: fdt-target=" + fdtTarget1 + ", data-uuid=" + uuid);
+        HashMap paramHashMap = new HashMap();
+        paramHashMap.put("pageID", uuid);
+        paramHashMap.put("injectScriptCode", format);
+
+    }
+
+    /**
+     * Flags are cleared first. Then subscriptions, the heartbeat and the socket are released, and
+     * local page state is cleared. The disconnect event is broadcast last.
+     */
+    public static void reset() {
+        running = false;
+        AppSdkHelper.logInfo("FDTManager", "reset");
+        UrlUtils.cachedUrl = null;
+        pendingTarget = "";
+        connectionPending = false;
+        // Sessions may never have been created, hence the null checks.
+        if (primarySession != null) {
+            primarySession.disposeAll();
+        }
+        if (secondarySession != null) {
+            secondarySession.disposeAll();
+        }
+        // webDebugActive and fdtTarget are left as they are.
+        debugEnabled = false ;
+        UrlUtils.urlEnabled = false;
+        // Stops the 3-second heartbeat.
+        if (AppHelper.subscription != null) {
+            AppHelper.subscription.dispose();
+        }
+        if (AppHelper.socketClient != null) {
+            AppHelper.socketClient.close();
+        }
+        // Nulled after close, so later heartbeats skip sendPing.
+        AppHelper.socketClient = null;
+        FdtManager.getStore().pages.clear();
+        injectedUuids.clear();
+
+        // Broadcast only after all local state has been reset.
+        CtccAuthManager instance = CtccAuthManager.getInstance();
+        FDTEventManager.Event event = new FDTEventManager.Event("fdt_disconnect");
+        event.W = new String[] { "native" };
+        instance.broadcastFdtEvent(event);
+    }
+}

@@ -1,0 +1,78 @@
+package fdt
+
+import app.push.core.ConcurrentRegistry
+import app.subscribe.SubscriptionManager
+import app.subscriber.BaseCompletionSubscriber
+import app.util3.AppSdkHelper
+
+/**
+ * requestKind 0 handles the first response and starts a second request. 1 handles the result of
+ * that second request.
+ */
+internal class TokenSubscriber(private val requestKind: Int) : BaseCompletionSubscriber<String>() {
+
+    override fun onNext(t: String) {
+        if (requestKind == 0) {
+            val whiteSubscriber: SubscriptionManager? = FDTManager.tertiarySession
+            // Disposes the previous session's subscriptions before tertiarySession is replaced.
+            whiteSubscriber?.disposeAll()
+            val fdtToken = SubscribeRequest()
+            fdtToken.target = FDTManager.fdtTarget
+            fdtToken.payload = t
+            val subscriber: SubscriptionManager =
+                SubscriptionManager(
+                    FDTManager.sequenceCollector.value as SessionStore,
+                    2
+                )
+            FDTManager.tertiarySession = subscriber
+            // Chains the second step with requestKind 1, sending this step's result as the
+            // payload.
+            subscriber.subscribe(TokenSubscriber(1), fdtToken)
+
+
+        } else {
+            AppSdkHelper.logInfo("FDTManager", "sendInfoToFDT 发送token凭证成功")
+            FDTManager.loginCallback?.let {
+                it.onLoginResult(0, "发送token凭证成功")
+            }
+        }
+    }
+
+    override fun onError(error: Throwable?) {
+        // Failures report code 2 in the first step and code 1 in the second. ReportType errors
+        // pass their own message.
+        if (requestKind == 0) {
+            val registry = ConcurrentRegistry.map
+            AppSdkHelper.logInfo("FDTManager", "LoginFDTUseCase 验证白名单失败:" + error?.message)
+            if (error is ReportType) {
+                FDTManager.loginCallback?.let {
+                    it.onLoginResult(2, error.message.toString())
+                }
+            } else {
+                FDTManager.loginCallback?.let {
+                    it.onLoginResult(
+                        2,
+                        "验证白名单失败:" + error?.message
+                    )
+                }
+            }
+        } else {
+            val registry = ConcurrentRegistry.map
+            AppSdkHelper.logInfo("FDTManager", "sendInfoToFDT 发送token凭证失败:" + error?.message)
+            if (error is ReportType) {
+                FDTManager.loginCallback?.let {
+                    it.onLoginResult(1, error.message.toString())
+                }
+            } else {
+                FDTManager.loginCallback?.let {
+                    it.onLoginResult(
+                        1,
+                        "发送token凭证失败:" + error?.message
+                    )
+                }
+            }
+        }
+    }
+
+
+}

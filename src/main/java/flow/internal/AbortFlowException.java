@@ -1,0 +1,25 @@
+package flow.internal;
+
+import java.util.concurrent.CancellationException;
+
+public final class AbortFlowException extends CancellationException {
+
+    /**
+     * Transient, so it is not serialized with the exception.
+     */
+    public final transient fb.f owner;
+
+    public AbortFlowException(fb.f owner) {
+        super("Flow was aborted, no more elements needed");
+        this.owner = owner;
+    }
+
+    @Override
+    public final Throwable fillInStackTrace() {
+        // The empty stack skips stack capture, which keeps this cheap to throw as a control
+        // signal.
+        StackTraceElement[] stackTraceElementArr = new StackTraceElement[0];
+        setStackTrace(stackTraceElementArr);
+        return this;
+    }
+}
