@@ -17,6 +17,7 @@ import androidx.media3.exoplayer.drm.KeyRequestInfo
 import androidx.window.embedding.EmbeddingCompat
 import androidx.window.embedding.EmbeddingInterfaceCompat
 import androidx.window.extensions.core.util.function.Consumer
+import app.error.ChannelSupport
 import bridgeerror.BridgeErrors
 import callback.ResultCallback
 import com.cosmos.photon.im.PhotonIMClient
@@ -32,7 +33,7 @@ import kotlinx.coroutines.launch
 import photon.PhotonMessageSender
 import photon.PhotonSessionRepository
 import pigeonbridge.BridgeResultCallback
-import sdkxengine.SDKXEngineDownloadResourceResult
+import jallavo.flutter.SDKXEngineDownloadResourceResult
 import session.UnreadCountListener
 import statusbar.SystemChromeStyleParser
 import unitcallback.UnitResultCallback
@@ -41,6 +42,8 @@ import jallavo.flutter.FlutterError as JallaVoFlutterError
 
 /**
  * 按 [route] 分发的共享回调：Flutter 通道回复、media3 分析事件、窗口嵌入、PhotonIM 回调与视频播放器释放。
+ * 以 (plugin, kind) 构造时，它是 goto 通道的消息处理器：
+ * kind 决定处理的消息：0 执行跳转，1 获取已注册列表，2 移除动作，其他值注册动作
  */
 @Suppress("UNCHECKED_CAST")
 class GotoMessageHandler(
@@ -48,12 +51,18 @@ class GotoMessageHandler(
     @JvmField val target: Any?,
     @JvmField val payload: Any?
 ) : BasicMessageChannel.Reply<Any?>,
+    BasicMessageChannel.MessageHandler<Any?>,
     ListenerSet.Event<Any?>,
     ListenerSet.IterationFinishedEvent<Any?>,
     Consumer<Any?>,
     PhotonIMDatabase.SessionUnreadCountClearObserver,
     PhotonIMClient.PhotonIMSendCallback,
     VideoPlayer.DisposeHandler {
+
+    constructor(plugin: PrisaTraPlugin, kind: Int) : this(kind, plugin, null)
+
+    private val plugin: PrisaTraPlugin get() = target as PrisaTraPlugin
+    private val kind: Int get() = route
 
     /**
      * route decides how target and payload are cast. If a route is paired with the wrong objects,
@@ -300,6 +309,63 @@ class GotoMessageHandler(
             13 -> DefaultAnalyticsCollector.z(target as AnalyticsListener.EventTime, payload as DeviceInfo, analyticsListener)
             14 -> DefaultAnalyticsCollector.p(target as AnalyticsListener.EventTime, payload as VideoSize, analyticsListener)
             else -> DefaultAnalyticsCollector.j0(target as AnalyticsListener.EventTime, payload as CueGroup, analyticsListener)
+        }
+    }
+
+    override fun onMessage(message: Any?, reply: BasicMessageChannel.Reply<Any?>) {
+        when (kind) {
+            0 -> {
+                // The argument arrives as the first element of a list, and this cast runs outside
+                // any try block.
+                val gotoData = (message as List<Any?>)[0] as GotoData
+                // The reply is sent only from inside this callback, so Flutter gets an answer only
+                // when the plugin invokes it.
+                plugin.executeNativeGoto(gotoData) { result: Result<GotoResult> ->
+                    val error = result.exceptionOrNull()
+                    if (error != null) {
+                        // Failures are sent back in-band as the list from describeErrorWithCode
+                        // rather than thrown across the channel.
+                        reply.reply(ChannelSupport.describeErrorWithCode(error))
+                    } else {
+                        reply.reply(listOf(result.getOrNull()))
+                    }
+                }
+            }
+
+            1 -> {
+                // Catching Throwable means any failure still produces a reply.
+                val wrapped: List<Any?> = try {
+                    val result = plugin.getRegisteredGotoActions()
+                    listOf(result)
+                } catch (e: Throwable) {
+                    ChannelSupport.describeErrorWithCode(e)
+                }
+                reply.reply(wrapped)
+            }
+
+            2 -> {
+                val action = (message as List<Any?>)[0] as String
+                val wrapped: List<Any?> = try {
+                    plugin.unregisterGotoAction(action)
+                    // A one-element list holding null marks success with no return value, which
+                    // keeps it distinct from the error list.
+                    listOf(null)
+                } catch (e: Throwable) {
+                    ChannelSupport.describeErrorWithCode(e)
+                }
+                reply.reply(wrapped)
+            }
+
+            else -> {
+                val data = (message as List<Any?>)[0] as GotoData
+                val wrapped: List<Any?> = try {
+                    plugin.registerGotoAction(data)
+                    listOf(null)
+                } catch (e: Throwable) {
+                    ChannelSupport.describeErrorWithCode(e)
+                }
+                reply.reply(wrapped)
+            }
         }
     }
 }

@@ -1,6 +1,7 @@
 package prisatra
 
 import android.util.Log
+import app.prisatra.PrisaTraFlutterApi
 import io.flutter.embedding.engine.plugins.FlutterPlugin
 import io.flutter.embedding.engine.plugins.activity.ActivityAware
 import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding
@@ -22,7 +23,10 @@ class PrisaTraPlugin : FlutterPlugin, ActivityAware, GotoMessageCodec {
         }
     }
     
-    private var channel: GotoChannel? = null
+    var flutterApi: PrisaTraFlutterApi? = null
+
+    /** Gotos that arrived before Flutter could take them. */
+    val pendingGotos = mutableListOf<GotoData>()
 
     private val gotoList = mutableListOf<GotoData>()
 
@@ -31,7 +35,7 @@ class PrisaTraPlugin : FlutterPlugin, ActivityAware, GotoMessageCodec {
         val context = flutterPluginBinding.applicationContext
         // This registers this instance as the message handler on the messenger.
         GotoMessageCodec.setup(flutterPluginBinding.binaryMessenger, this@PrisaTraPlugin)
-        channel = GotoChannel(flutterPluginBinding.binaryMessenger)
+        flutterApi = PrisaTraFlutterApi(flutterPluginBinding.binaryMessenger)
         
         // 将当前实例保存到静态变量
         instance = this
@@ -42,7 +46,7 @@ class PrisaTraPlugin : FlutterPlugin, ActivityAware, GotoMessageCodec {
     override fun onDetachedFromEngine(binding: FlutterPlugin.FlutterPluginBinding) {
         // 清理消息通道
         GotoMessageCodec.setup(binding.binaryMessenger, null)
-        channel = null
+        flutterApi = null
         
         // 清除静态实例
         instance = null
@@ -79,11 +83,12 @@ class PrisaTraPlugin : FlutterPlugin, ActivityAware, GotoMessageCodec {
     // ==========================================
 
     /**
-     * 处理原生跳转请求，仅记录日志；出错时通过 callback 返回失败
+     * 处理原生跳转请求，记录日志后通过 callback 返回成功；出错时返回失败
      */
     override fun executeNativeGoto(gotoData: GotoData, callback: (Result<GotoResult>) -> Unit) {
         try {
             Log.d(TAG, "executeNativeGoto: $gotoData")
+            callback(Result.success(GotoResult(true, null, null)))
         } catch (e: Exception) {
             Log.e(TAG, "executeNativeGoto failed", e)
             callback(Result.failure(e))
@@ -118,7 +123,7 @@ class PrisaTraPlugin : FlutterPlugin, ActivityAware, GotoMessageCodec {
         synchronized(gotoList) {
             // This removes every entry whose action matches. If nothing matches, the list is left
             // unchanged and no error is raised.
-            gotoList.removeAll { it.action == action }
+            gotoList.removeAll { it.rawData == action }
         }
     }
 }

@@ -12,6 +12,8 @@ import io.flutter.embedding.engine.plugins.FlutterPlugin;
 import io.flutter.embedding.engine.plugins.PluginRegistry;
 import io.flutter.embedding.engine.plugins.activity.ActivityAware;
 import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding;
+import io.flutter.embedding.engine.systemchannels.PlatformViewsChannel;
+import io.flutter.plugin.platform.PlatformViewsController;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -22,6 +24,7 @@ public class FlutterEngine {
     private final Context context;
     private final DartExecutor dartExecutor = new DartExecutor();
     private final Plugins plugins = new Plugins();
+    private final PlatformViewsController platformViewsController = new PlatformViewsController();
 
     public FlutterEngine(Context context) {
         this(context, true);
@@ -29,6 +32,7 @@ public class FlutterEngine {
 
     public FlutterEngine(Context context, boolean automaticallyRegisterPlugins) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        platformViewsController.attach(new PlatformViewsChannel(dartExecutor));
         if (automaticallyRegisterPlugins) {
             try {
                 Class.forName("io.flutter.plugins.GeneratedPluginRegistrant")
@@ -43,6 +47,10 @@ public class FlutterEngine {
 
     public DartExecutor getDartExecutor() {
         return dartExecutor;
+    }
+
+    public PlatformViewsController getPlatformViewsController() {
+        return platformViewsController;
     }
 
     public PluginRegistry getPlugins() {

@@ -7,7 +7,7 @@ import androidx.activity.ComponentActivity
 import io.flutter.plugin.common.BasicMessageChannel
 import io.flutter.plugin.common.MessageCodec
 import java.util.UUID
-import app.prisatra.GotoData
+import prisatra.GotoData
 import prisatra.GotoSource
 import app.prisatra.PrisaTraFlutterApi
 import prisatra.PrisaTraPlugin
@@ -84,7 +84,7 @@ class LauncherActivity : ComponentActivity() {
             Log.d(TAG, "跳转数据: $gotoData, 来源: $gotoSource")
             
             // 获取 PrisaTraPlugin 实例并发送跳转
-            val plugin = PrisaTraPlugin.instance
+            val plugin = PrisaTraPlugin.getInstance()
             // With no plugin instance, the goto is dropped without being cached.
             if (plugin != null) {
                 // gotoSource is always set when gotoData is non-empty, so INAPP is only a
@@ -95,8 +95,8 @@ class LauncherActivity : ComponentActivity() {
                 
                 val gotoRequest = GotoData(
                     source = source,
-                    data = gotoData,
-                    correlationId = correlationId
+                    rawData = gotoData,
+                    id = correlationId
                 )
                 val flutterApi = plugin.flutterApi
                 if (flutterApi != null) {

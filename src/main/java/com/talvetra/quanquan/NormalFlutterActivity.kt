@@ -32,7 +32,7 @@ class NormalFlutterActivity: FusionFragmentActivity(),ReportType {
         this.binaryMessenger = binaryMessenger
         APPAPI.setUp(binaryMessenger, AppApiImpl(applicationContext))
         SDKMMSecurityAPI.setUp(binaryMessenger, SDKMMSecurityAPIImpl(applicationContext))
-        FlutterHttpClient.setHttpBridge(APPFlutterApi(binaryMessenger))
+        FlutterHttpClient.httpBridge = APPFlutterApi(binaryMessenger)
         AlipayPlatformChannel.register(binaryMessenger, this)
         DouyinPayPlatformChannel.register(binaryMessenger,this)
     }
@@ -67,7 +67,7 @@ class NormalFlutterActivity: FusionFragmentActivity(),ReportType {
         }
         // Cleared even when no messenger was stored, so the HTTP bridge never outlives the channel
         // setup.
-        FlutterHttpClient.setHttpBridge(null)
+        FlutterHttpClient.httpBridge = null
         binaryMessenger = null
     }
 

@@ -6,7 +6,7 @@ import androidx.activity.enableEdgeToEdge
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
-import bridge.FusionBridge
+import app.fusion.FusionBridge
 
 class NormalNativeActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -21,8 +21,8 @@ class NormalNativeActivity : AppCompatActivity() {
             insets
         }
         findViewById<Button>(R.id.btn_push).setOnClickListener {
-            // Nothing is sent when FusionBridge.instance or its sizeChannel is null.
-            FusionBridge.instance?.sizeChannel?.send(mapOf("name" to "/home_page","args" to null,"type" to 3))
+            // Nothing is sent when FusionBridge.channelBridge or its sizeChannel is null.
+            FusionBridge.channelBridge?.sizeChannel?.send(mapOf("name" to "/home_page","args" to null,"type" to 3))
         }
     }
 }

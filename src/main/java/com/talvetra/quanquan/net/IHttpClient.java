@@ -1,6 +1,6 @@
 package com.talvetra.quanquan.net;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 import java.util.HashMap;
 import java.util.Map;

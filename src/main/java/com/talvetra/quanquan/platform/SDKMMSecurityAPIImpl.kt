@@ -1,0 +1,53 @@
+package com.talvetra.quanquan.platform
+
+import android.content.Context
+import android.util.Log
+import com.talvetra.quanquan.util.AlbumSaver
+import java.io.File
+
+/**
+ * The app's side of SDKMMSecurityAPI. The device-id security SDK is not part of this build, so the ids are
+ * empty; saving to the album goes through AlbumSaver.
+ */
+class SDKMMSecurityAPIImpl(private val context: Context) : SDKMMSecurityAPI {
+    companion object {
+        private const val TAG = "SDKMMSecurityAPIImpl"
+
+        @JvmStatic
+        fun replyVideoOutcome(owner: SDKMMSecurityAPIImpl, callback: Function1<Result<SaveMediaResult>, Unit>, outcome: AlbumSaver.Outcome): Any {
+            callback(Result.success(outcome.result))
+            return Unit
+        }
+
+        @JvmStatic
+        fun replyImageOutcome(owner: SDKMMSecurityAPIImpl, callback: Function1<Result<SaveMediaResult>, Unit>, outcome: AlbumSaver.Outcome): Any {
+            callback(Result.success(outcome.result))
+            return Unit
+        }
+    }
+
+    override fun saveVideo(path: String, callback: (Result<SaveMediaResult>) -> Unit) {
+        AlbumSaver.saveVideo(context, File(path), OutcomeCallback(0, this, callback))
+    }
+
+    override fun initSdk(appId: String) {
+        Log.d(TAG, "initSdk: $appId")
+    }
+
+    override fun uploadPostBodyInfo(source: SDKMMSecuritySource) {
+        Log.d(TAG, "uploadPostBodyInfo: $source")
+    }
+
+    override fun getMmuid(): String = ""
+
+    override fun getMmuidV3(): String = ""
+
+    // CAID and the App Store ASA token exist only on iOS.
+    override fun getCaid(): String = ""
+
+    override fun getAppleStoreAsaToken(): String = ""
+
+    override fun saveImage(bytes: ByteArray, callback: (Result<SaveMediaResult>) -> Unit) {
+        AlbumSaver.saveImage(context, bytes, OutcomeCallback(1, this, callback))
+    }
+}

@@ -1,0 +1,21 @@
+package io.flutter.plugins;
+
+import android.util.Log;
+
+import io.flutter.embedding.engine.FlutterEngine;
+
+/**
+ * Registers the app's Flutter plugins with an engine; the engine calls it when it is created.
+ * A plugin that fails to register is logged and the others still come in.
+ */
+public final class GeneratedPluginRegistrant {
+    private static final String TAG = "GeneratedPluginRegistrant";
+
+    public static void registerWith(FlutterEngine flutterEngine) {
+        try {
+            flutterEngine.getPlugins().add(new prisatra.PrisaTraPlugin());
+        } catch (Exception e) {
+            Log.e(TAG, "Error registering plugin sdk_goto, prisatra.PrisaTraPlugin", e);
+        }
+    }
+}

@@ -1,0 +1,31 @@
+// Stand-in for the Alipay SDK's PayTask: Alipay is not reachable here, so every payment answers cancelled
+// (resultStatus 6001) unless a test sets another answer with setResultStatusForTest.
+package com.alipay.sdk.app;
+
+import android.app.Activity;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class PayTask {
+    private static String resultStatus = "6001";
+
+    public PayTask(Activity activity) {
+    }
+
+    public static void setResultStatusForTest(String status) {
+        resultStatus = status == null ? "6001" : status;
+    }
+
+    static Map<String, String> answer() {
+        Map<String, String> result = new HashMap<>();
+        result.put("resultStatus", resultStatus);
+        result.put("memo", "6001".equals(resultStatus) ? "cancelled" : "");
+        result.put("result", "");
+        return result;
+    }
+
+    public Map<String, String> payV2(String orderInfo, boolean showLoading) {
+        return answer();
+    }
+}
