@@ -69,6 +69,7 @@ class CommonUtils {
             return result
         }
 
+        @JvmStatic
         fun decodeToString(byteData: ByteArray): String {
             var byteArray: ByteArray
             val byteArray2 = Coded.doCommand(byteData, 105)
@@ -152,7 +153,7 @@ class CommonUtils {
             if (TextUtils.isEmpty(str)) {
                 return null
             }
-            val filePath = if (str!!.startsWith("file:///")) str.substring(8) else str
+            val filePath = if (str!!.startsWith("file:///")) str.substring(7) else str
             var fileInputStream: FileInputStream? = null
             var inputStreamReader: InputStreamReader? = null
             var bufferedReader: BufferedReader
@@ -176,6 +177,7 @@ class CommonUtils {
             return if (sb.isNotEmpty()) sb.toString() else null
         }
 
+        @JvmStatic
         fun getFieldValue(cls: Class<*>?, instance: Any?, name: String?): Any? {
             try {
                 val cls2 = cls ?: instance!!.javaClass
