@@ -7,9 +7,9 @@ public final class AbortFlowException extends CancellationException {
     /**
      * Transient, so it is not serialized with the exception.
      */
-    public final transient fb.f owner;
+    public final transient kotlinx.coroutines.flow.FlowCollector owner;
 
-    public AbortFlowException(fb.f owner) {
+    public AbortFlowException(kotlinx.coroutines.flow.FlowCollector owner) {
         super("Flow was aborted, no more elements needed");
         this.owner = owner;
     }

@@ -16,7 +16,7 @@ public final class ContextPreservingCollector implements FlowCollector {
     public ContextPreservingCollector(FlowCollector collector, CoroutineContext context) {
         this.context = context;
         // Computed once here and reused for every emit instead of per value.
-        this.contextState = hb.a_2.l(context);
+        this.contextState = kotlinx.coroutines.internal.ThreadContextKt.threadContextElements(context);
         this.safeCollector = new EmitToDownstream(collector, null);
     }
 

@@ -1,7 +1,6 @@
 package flow.internal;
 
-import eb.r_2;
-import eb.s_2;
+import kotlinx.coroutines.channels.ProducerScope;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -10,15 +9,15 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlinx.coroutines.flow.FlowCollector;
 
 public final class FlowEmitter implements FlowCollector {
-    public final s_2 emitter;
+    public final ProducerScope emitter;
 
-    public FlowEmitter(s_2 call) {
+    public FlowEmitter(ProducerScope call) {
         this.emitter = call;
     }
 
     @Override
     public final Object emit(Object value, Continuation continuation) {
-        Object suspended = ((r_2) emitter).Y.e(value, continuation);
+        Object suspended = emitter.getChannel().send(value, continuation);
         // Passes COROUTINE_SUSPENDED through. Any other result becomes Unit, so the value is
         // discarded.
         return suspended == CoroutineSingletons.COROUTINE_SUSPENDED ? suspended : Unit.INSTANCE;

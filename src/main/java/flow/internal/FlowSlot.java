@@ -1,0 +1,5 @@
+package flow.internal;
+
+/** A collector's slot in an {@link AbstractSharedFlow}. */
+public abstract class FlowSlot {
+}

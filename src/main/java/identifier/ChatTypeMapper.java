@@ -1,0 +1,25 @@
+package identifier;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Client of the identifier provider. A request goes as message 11 (id type and app id) to the handler
+ * that queries the provider; that handler stores the answer in {@link #identifierResult} and notifies {@link #lock}.
+ */
+public final class ChatTypeMapper {
+    public static final Object lock = new Object();
+    public static volatile String identifierResult;
+    public static String appId;
+    public static Handler handler;
+
+    public static void requestIdentifier(int type) {
+        Message message = handler.obtainMessage(11);
+        Bundle data = new Bundle();
+        data.putInt("type", type);
+        data.putString("appid", appId);
+        message.setData(data);
+        handler.sendMessage(message);
+    }
+}
