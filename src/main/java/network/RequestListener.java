@@ -7,8 +7,8 @@ import app.update.UpdateState;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import logging.LogLevel;
-import logging.LogModuleType;
+import app.log.LogLevel;
+import app.log.LogModuleType;
 
 public interface RequestListener {
     /*开始请求*/

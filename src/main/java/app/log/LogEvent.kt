@@ -3,7 +3,7 @@ package app.log
 data class LogEvent(
     val level: LogLevel,
     val errorCode: String,
-    val source: ChatTypeV2,
+    val source: BridgeType,
     val module: String?,
     val bid: String?,
     val url: String?,

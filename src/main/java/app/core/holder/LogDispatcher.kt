@@ -1,8 +1,9 @@
 package app.core.holder
 
 import app.core.LogObserverCall
-import logging.LogLevel
-import logging.LogModuleType
+import app.events.ListenerBroadcaster
+import app.log.LogLevel
+import app.log.LogModuleType
 
 internal object LogDispatcher : (LogModuleType, LogLevel, String, Map<*, *>?, Int, Throwable?) -> Unit {
     override fun invoke(moduleType: LogModuleType,
@@ -11,7 +12,7 @@ internal object LogDispatcher : (LogModuleType, LogLevel, String, Map<*, *>?, In
                         extra: Map<*, *>?,
                         everyCount: Int,
                         e: Throwable?) {
-        MetadataReader.broadcasterLazy.value.forEachSafe(LogObserverCall(moduleType,
+        (SdkHolder.lazyFirst.value as ListenerBroadcaster).forEachSafe(LogObserverCall(moduleType,
             level,
             message,
             extra,

@@ -3,8 +3,8 @@ package app.core.holder
 import sink.ConsoleSink
 import sink.FileSink
 import app.events.ListenerBroadcaster
-import logging.LogModuleType
-import logging.LogUtil2
+import app.log.LogModuleType
+import app.log.LogUtil2
 
 internal enum class ProviderFactory : () -> Any {
     LOG_UTIL, LISTENER_BROADCASTER, CONSOLE_SINK, FILE_SINK;

@@ -1,8 +1,7 @@
 package app.core.holder;
 
-import Ia.k_2;
-
-import Ya.d;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import app.ctccauth.CtccAuthManager;
 import app.log.LogUtil2;
@@ -14,13 +13,13 @@ import java.util.concurrent.atomic.AtomicBoolean;
  */
 public abstract class SdkHolder {
 
-    public static final k_2 clientLazy;
+    public static final Lazy clientLazy;
 
-    public static final k_2 lazyFirst;
+    public static final Lazy lazyFirst;
 
-    public static final k_2 lazySecond;
+    public static final Lazy lazySecond;
 
-    public static final k_2 lazyThird;
+    public static final Lazy lazyThird;
 
     public static final AtomicBoolean initialized;
 
@@ -38,9 +37,9 @@ public abstract class SdkHolder {
 
     static {
         initialized = new AtomicBoolean(false);
-        lazyFirst = d.k(ProviderFactory.FIRST);
-        lazySecond = d.k(ProviderFactory.SECOND);
-        lazyThird = d.k(ProviderFactory.THIRD);
-        clientLazy = d.k(ProviderFactory.CLIENT);
+        lazyFirst = LazyKt.lazy(ProviderFactory.LISTENER_BROADCASTER);
+        lazySecond = LazyKt.lazy(ProviderFactory.CONSOLE_SINK);
+        lazyThird = LazyKt.lazy(ProviderFactory.FILE_SINK);
+        clientLazy = LazyKt.lazy(ProviderFactory.LOG_UTIL);
     }
 }

@@ -1,0 +1,5 @@
+package app.ctccauth;
+
+/** Manager of the telecom carrier login. */
+public class CtccAuthManager {
+}

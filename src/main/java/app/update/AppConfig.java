@@ -1,0 +1,5 @@
+package app.update;
+
+/** Config model of an offline package, handed to request listeners once parsed. */
+public class AppConfig {
+}

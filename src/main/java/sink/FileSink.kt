@@ -1,0 +1,4 @@
+package sink
+
+/** Log sink that writes to a file. */
+class FileSink
