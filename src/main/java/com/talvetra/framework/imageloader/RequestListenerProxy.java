@@ -1,6 +1,6 @@
 package com.talvetra.framework.imageloader;
 
-import C0.ChatTypeV2;
+import com.bumptech.glide.request.RequestListener;
 
 import androidx.annotation.Nullable;
 
@@ -8,25 +8,25 @@ import com.bumptech.glide.request.target.Target;
 
 import app.task2.TaskRunnable;
 
-import l0.ReportType;
+import com.bumptech.glide.load.DataSource;
 
-import n0.ExceptionChain;
+import com.bumptech.glide.load.engine.GlideException;
 
 import app.adloader.util.TaskExecutor;
 
 /**
  * Wraps an optional listener; with none, both callbacks return false.
  */
-public class RequestListenerProxy implements ChatTypeV2 {
+public class RequestListenerProxy implements RequestListener {
 
-    private ChatTypeV2 instance;
+    private RequestListener instance;
 
-    public RequestListenerProxy(ChatTypeV2 t) {
+    public RequestListenerProxy(RequestListener t) {
         this.instance = t;
     }
 
     @Override
-    public boolean onLoadFailed(@Nullable ExceptionChain exceptionChain, Object model, Target target, boolean isFirstResource) {
+    public boolean onLoadFailed(@Nullable GlideException exceptionChain, Object model, Target target, boolean isFirstResource) {
         // Every failure is submitted to TaskExecutor before delegating, even with no wrapped
         // listener.
         TaskExecutor.execute(5, new TaskRunnable(exceptionChain, 5));
@@ -37,7 +37,7 @@ public class RequestListenerProxy implements ChatTypeV2 {
     }
 
     @Override
-    public boolean onResourceReady(Object resource, Object model, Target target, ReportType dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
         return (instance != null) ?
                 instance.onResourceReady(resource, model, target, dataSource, isFirstResource) :
                 false;

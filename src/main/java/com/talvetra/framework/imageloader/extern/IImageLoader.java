@@ -1,7 +1,9 @@
 package com.talvetra.framework.imageloader.extern;
 
-import chat.ChatTypeV2;
-import chat.ConversationDataB;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.engine.cache.DiskCache;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
@@ -17,21 +19,17 @@ import com.talvetra.framework.imageloader.ImageLoadingProgressListener;
 
 import java.io.File;
 
-import channel.GotoChannel;
-
-import error.GotoError;
-
 public interface IImageLoader {
 
     void initImageLoader(ImageLoaderConfiguration config);
 
-    void setDiskCache(GotoError query);
+    void setDiskCache(DiskCache query);
 
     /**
      * 同步方法
      * loadImageSync
      */
-    Bitmap loadImageSync(Object source, int width, GotoChannel options);
+    Bitmap loadImageSync(Object source, int width, Key options);
 
     Bitmap loadImageSyncCache(String source, int width);
 
@@ -58,7 +56,7 @@ public interface IImageLoader {
      */
     void loadGifImage(
             Object source, final ImageView imageView,
-            int needSession, int lifecycle, ChatTypeV2 options
+            int needSession, int lifecycle, RequestListener options
     );
 
     /**
@@ -94,7 +92,7 @@ public interface IImageLoader {
                         boolean talvetraImage,
                         final ImageLoadingListener imageListener,
                         final ImageLoadingProgressListener imageProgressListener,
-                        ChatTypeV2 requestOptions, boolean truncateRecord, int priority, ConversationDataB imageLoaderBean);
+                        RequestListener requestOptions, boolean truncateRecord, int priority, RequestOptions imageLoaderBean);
 
     /**
      * Same as the overload above, plus a trailing preLoad flag.
@@ -113,7 +111,7 @@ public interface IImageLoader {
                         boolean talvetraImage,
                         final ImageLoadingListener imageListener,
                         final ImageLoadingProgressListener imageProgressListener,
-                        ChatTypeV2 requestOptions, boolean truncateRecord, int priority, ConversationDataB imageLoaderBean,
+                        RequestListener requestOptions, boolean truncateRecord, int priority, RequestOptions imageLoaderBean,
                         boolean preLoad);
 
     /**

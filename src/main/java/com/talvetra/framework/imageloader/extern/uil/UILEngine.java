@@ -28,7 +28,7 @@ import com.bumptech.glide.load.model.GlideUrl;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.bumptech.glide.request.FutureTarget;
-import ads.reward.RequestListener;
+import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.ImageViewTarget;
 import com.bumptech.glide.request.target.SimpleTarget;
@@ -197,7 +197,7 @@ public class UILEngine implements IImageLoader {
         // logged and ends the loop, so the remaining directories are left as they are.
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             try {
-                File[] dirs = configuration.getCacheDirHandler().listCacheDirs();
+                java.util.List<File> dirs = configuration.getCacheDirHandler().listCacheDirs();
                 for (File d : dirs) {
                     clearFilesInDir(d);
                 }
@@ -653,7 +653,7 @@ public class UILEngine implements IImageLoader {
                 public void run() {
                     GlideRequest gifRequestBuilder = glideRequests.load(url)
                             .onlyRetrieveFromCache(false)
-                            .diskCacheStrategy(DiskCacheStrategy.c)
+                            .diskCacheStrategy(DiskCacheStrategy.DATA)
                             .format(DecodeFormat.PREFER_ARGB_8888)
                             .listener(new RequestListenerProxy(requestListener));
 
@@ -683,7 +683,7 @@ public class UILEngine implements IImageLoader {
             // 设置覆盖
             GlideRequest gifRequestBuilder = glideRequests.load(url)
                     .onlyRetrieveFromCache(false)
-                    .diskCacheStrategy(DiskCacheStrategy.c)
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
                     .format(DecodeFormat.PREFER_ARGB_8888)
                     .listener(new RequestListenerProxy(requestListener));
 
@@ -717,7 +717,7 @@ public class UILEngine implements IImageLoader {
         GlideRequest gifRequestBuilder = glideRequests.as(GifDrawable.class);
         FutureTarget futureTarget = gifRequestBuilder
                 .load(url)
-                .diskCacheStrategy(DiskCacheStrategy.c)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .format(DecodeFormat.PREFER_ARGB_8888)
                 .submit(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL);
 
@@ -768,7 +768,7 @@ public class UILEngine implements IImageLoader {
         // Only GlideUrl keys are forwarded, with b() as the URI argument. Other key types are
         // dropped. The method always returns null in place of Unit.
         if (key instanceof GlideUrl) {
-            listener.onProgressUpdate(((GlideUrl) key).b(), null, current, total);
+            listener.onProgressUpdate(((GlideUrl) key).toStringUrl(), null, current, total);
         }
         return null;
     }

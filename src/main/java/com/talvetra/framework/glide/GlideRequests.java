@@ -1,0 +1,30 @@
+package com.talvetra.framework.glide;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+
+/** RequestManager whose builders are GlideRequest. */
+public class GlideRequests extends RequestManager {
+    public GlideRequests(Glide glide, Context context) {
+        super(glide, context);
+    }
+
+    @Override
+    public <R> GlideRequest<R> as(Class<R> resourceClass) {
+        return new GlideRequest<>(glide, this, resourceClass);
+    }
+
+    @Override
+    public GlideRequest<Bitmap> asBitmap() {
+        return (GlideRequest<Bitmap>) super.asBitmap();
+    }
+
+    @Override
+    public GlideRequest<Drawable> load(Object model) {
+        return (GlideRequest<Drawable>) super.load(model);
+    }
+}

@@ -1,0 +1,5 @@
+package entity;
+
+/** Body of an image response. */
+public class EntityInfo {
+}

@@ -1,0 +1,5 @@
+package imagetype;
+
+/** Tells the image type of a source. */
+public interface ImageTypeProvider {
+}
