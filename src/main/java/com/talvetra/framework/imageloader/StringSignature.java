@@ -3,7 +3,7 @@ package com.talvetra.framework.imageloader;
 import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 
-import l0.GotoChannel;
+import com.bumptech.glide.load.Key;
 
 /**
  * 自定义的 Signature, 用于缓存键值的处理
@@ -12,7 +12,7 @@ import l0.GotoChannel;
  * </pre>
  *
  */
-public class StringSignature implements GotoChannel {
+public class StringSignature implements Key {
     private int currentVersion;
 
     public StringSignature(int version) {

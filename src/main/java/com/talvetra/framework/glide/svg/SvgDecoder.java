@@ -5,15 +5,15 @@ import svg.SvgParseException;
 
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.load.resource.drawable.a_2;
+import com.bumptech.glide.load.resource.SimpleResource;
 
 import java.io.IOException;
 import java.io.InputStream;
 
-import load.Options;
-import load.ResourceDecoder;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
 
-import engine.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * Decodes an InputStream into an SVG.
@@ -24,7 +24,7 @@ public class SvgDecoder implements ResourceDecoder<InputStream, Resource> {
     public Resource decode(InputStream source, int width, int height, Options options) throws IOException {
         try {
             SvgDocument svg = SvgDocument.parse(source);
-            return new a_2(svg);
+            return new SimpleResource(svg);
         } catch (SvgParseException ex) {
             throw new IOException("Cannot load SVG from stream", ex);
         }

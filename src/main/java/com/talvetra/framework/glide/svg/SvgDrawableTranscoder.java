@@ -8,13 +8,13 @@ import svg.SvgDocument;
 import android.graphics.Picture;
 import android.graphics.drawable.PictureDrawable;
 
-import com.bumptech.glide.load.resource.drawable.a_2;
+import com.bumptech.glide.load.resource.SimpleResource;
 
-import load.Options;
+import com.bumptech.glide.load.Options;
 
-import engine.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
-import transcode.ResourceTranscoder;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
 
 /**
  * Convert an SVG into a PictureDrawable.
@@ -55,6 +55,6 @@ public class SvgDrawableTranscoder implements ResourceTranscoder {
         }
         PictureDrawable drawable = new PictureDrawable(picture);
 
-        return new a_2(drawable);
+        return new SimpleResource(drawable);
     }
 }

@@ -1,17 +1,17 @@
 package com.talvetra.framework.glide.svg;
 
-import request.RequestListener;
+import com.bumptech.glide.request.RequestListener;
 
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 
 import com.bumptech.glide.request.target.Target;
-import com.bumptech.glide.request.target.f;
+import com.bumptech.glide.request.target.ViewTarget;
 
-import load.DataSource;
+import com.bumptech.glide.load.DataSource;
 
-import engine.ExceptionChain;
+import com.bumptech.glide.load.engine.GlideException;
 
 /**
  * Switches the target ImageView to a software layer once the resource is ready
@@ -19,13 +19,13 @@ import engine.ExceptionChain;
  */
 public class SvgSoftwareLayerListener implements RequestListener<Drawable> {
     /**
-     * The target must be an f whose view is an ImageView; any other target makes the casts throw
+     * The target must be a ViewTarget whose view is an ImageView; any other target makes the casts throw
      * ClassCastException.
      */
     @Override
-    public boolean onLoadFailed(ExceptionChain e, Object model,
+    public boolean onLoadFailed(GlideException e, Object model,
                                 Target target, boolean isFirstResource) {
-        ImageView imageView = (ImageView) ((f) target).getView();
+        ImageView imageView = (ImageView) ((ViewTarget) target).getView();
         imageView.setLayerType(View.LAYER_TYPE_NONE, null);
         // Returning false leaves Glide's normal failure handling of the target in place.
         return false;
@@ -34,7 +34,7 @@ public class SvgSoftwareLayerListener implements RequestListener<Drawable> {
     @Override
     public boolean onResourceReady(Drawable resource, Object model,
                                    Target target, DataSource dataSource, boolean isFirstResource) {
-        ImageView imageView = (ImageView) ((f) target).getView();
+        ImageView imageView = (ImageView) ((ViewTarget) target).getView();
         // The software layer is set only on success; a failed load resets the view to no layer.
         imageView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         // Returning false lets Glide still deliver the resource to the target.
