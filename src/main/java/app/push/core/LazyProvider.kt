@@ -1,10 +1,10 @@
 package app.push.core
 
 import app.executor.TunableScheduledExecutor
+import kotlinx.coroutines.Dispatchers
 import java.util.concurrent.Executors
 import java.util.concurrent.FutureTask
 import java.util.concurrent.TimeUnit
-import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 
 /**
@@ -36,7 +36,7 @@ class LazyProvider(arity: Int, val type: Int) : Lambda<Any?>(arity), Function0<A
             3 -> ReportType("TYPE_MESSAGE", 4)
             4 -> ReportType("TYPE_STATISTICS", 5)
             5 -> ReportType("TYPE_RIGHT_NOW", 2)
-            6 -> hb.o_2.a
+            6 -> Dispatchers.Default
             7 -> MainConfig.instance
             // Threads come from NamedThreadFactory, so they are named "MMIsolated #n" and run at
             // maximum priority.

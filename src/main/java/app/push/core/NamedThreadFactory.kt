@@ -1,6 +1,6 @@
 package app.push.core
 
-import threading.NamedThread
+import app.thread.NamedThread
 import java.util.concurrent.ThreadFactory
 import java.util.concurrent.atomic.AtomicInteger
 

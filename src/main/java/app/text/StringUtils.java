@@ -1,0 +1,10 @@
+package app.text;
+
+import java.util.concurrent.atomic.AtomicInteger;
+
+public final class StringUtils {
+    // Appends the next counter value and returns the whole text
+    public static String appendCounter(AtomicInteger counter, StringBuilder builder) {
+        return builder.append(counter.getAndIncrement()).toString();
+    }
+}
