@@ -1,0 +1,6 @@
+package enums;
+
+// The two modes that SwitchMaps.modeMap maps
+public enum Mode {
+    FIRST, SECOND
+}

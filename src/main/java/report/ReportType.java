@@ -1,0 +1,5 @@
+package report;
+
+// A component that reports under its own type
+public interface ReportType {
+}
