@@ -1,6 +1,6 @@
 package app.worker2
 
-import ad.bridge.Connection
+import ad.bridge.PushConnection
 import ad.bridge.ServerType
 import ad.bridge.ShutdownConnectionTask
 import java.io.IOException
@@ -17,7 +17,7 @@ class TaskThread : Thread {
         target = task
     }
 
-    constructor(connection: Connection, name: String) : super(name) {
+    constructor(connection: PushConnection, name: String) : super(name) {
         kind = 1
         target = connection
     }
@@ -27,7 +27,7 @@ class TaskThread : Thread {
             val task = target as () -> Unit
             task()
         } else {
-            val connection = target as Connection
+            val connection = target as PushConnection
             // Any failure other than a read error after close reports a server failure and queues
             // a shutdown of the connection with the exception.
             try {

@@ -3,7 +3,7 @@ package app.push.jobs;
 import android.os.IBinder;
 import android.os.Messenger;
 
-import log.DebugLog;
+import pushlog.DebugLog;
 
 /**
  * Runs when the peer's binder dies and schedules DeathTask work on the owner's service.

@@ -1,0 +1,63 @@
+package ad.bridge;
+
+import java.io.EOFException;
+import java.io.IOException;
+import java.io.InputStream;
+
+import com.xiaomi.push.service.XMPushService;
+
+import app.push.jobs.Job;
+
+/**
+ * The service's connection to the push server. state: 0 connecting, 1 connected, 2 closed.
+ */
+public class PushConnection {
+    public final XMPushService service;
+    public final PacketLoop loop;
+    public final JobQueue taskQueue = new JobQueue();
+    public int state = 0;
+    public long lastPongTime;
+    public long lastPingTime;
+    public int closeReason;
+
+    public PushConnection(XMPushService service, InputStream input) {
+        this.service = service;
+        this.loop = new PacketLoop(input);
+    }
+
+    public void sendPing(boolean force) throws NestedException {
+        if (state != 1) {
+            throw new NestedException("ping while not connected");
+        }
+        lastPingTime = System.currentTimeMillis();
+    }
+
+    public void disconnect(int reason, Exception cause) {
+        state = 2;
+        closeReason = reason;
+        loop.isClosed = true;
+    }
+
+    // Reads the server's stream until it ends
+    public static final class PacketLoop {
+        public final InputStream input;
+        public volatile boolean isClosed;
+
+        PacketLoop(InputStream input) {
+            this.input = input;
+        }
+
+        public void read() throws IOException {
+            while (input.read() != -1) {
+            }
+            throw new EOFException("stream ended");
+        }
+    }
+
+    // Hands jobs to the service's queue
+    public final class JobQueue {
+        public void enqueue(Job job) {
+            service.j(job);
+        }
+    }
+}

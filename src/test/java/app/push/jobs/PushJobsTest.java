@@ -1,0 +1,96 @@
+package app.push.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.xiaomi.push.service.XMPushService;
+
+import java.io.ByteArrayInputStream;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import ad.bridge.PushConnection;
+import ad.bridge.ServerType;
+import app.worker2.TaskThread;
+import pushcore.PingStats;
+
+@RunWith(RobolectricTestRunner.class)
+public class PushJobsTest {
+    private XMPushService service;
+    private PushConnection connection;
+
+    @Before
+    public void connect() {
+        service = Robolectric.buildService(XMPushService.class).create().get();
+        connection = new PushConnection(service, new ByteArrayInputStream(new byte[3]));
+        connection.state = 1;
+        service.v0_2 = connection;
+    }
+
+    @Test
+    public void pingJobPingsOnlyWhileConnected() {
+        int reports = PingStats.reports;
+        new PingJob(service, false).run();
+        assertTrue(connection.lastPingTime > 0);
+        assertEquals(reports + 1, PingStats.reports);
+        connection.state = 0;
+        connection.lastPingTime = 0;
+        new PingJob(service, true).run();
+        assertEquals(0, connection.lastPingTime);
+    }
+
+    @Test
+    public void idleCheckDisconnectsOnlyWithoutBoundClients() {
+        BoundItem client = new BoundItem(service, "5", "com.example");
+        ClientRegistry.getInstance().add(client);
+        new ClientIdleChecker(service).checkIdle();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(connection, service.v0_2);
+        // the client's binder dies: it is unbound, then the channel is idle
+        new PeerDeathWatcher(client, client, null).binderDied();
+        shadowOf(Looper.getMainLooper()).idle();
+        new ClientIdleChecker(service).checkIdle();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(service.v0_2);
+        assertEquals(12, connection.closeReason);
+    }
+
+    @Test
+    public void heartbeatReceiverForwardsByKind() {
+        new HeartbeatReceiver(service, 1).onReceive(service, new Intent("hb"));
+        assertNull(service.lastStart);
+        Intent intent = new Intent("hb");
+        new HeartbeatReceiver(service, 3).onReceive(service, intent);
+        assertSame(intent, service.lastStart);
+        assertTrue(service.V);
+    }
+
+    @Test
+    public void readerThreadShutsTheConnectionWhenTheStreamEnds() throws Exception {
+        int failures = ServerType.failures;
+        TaskThread reader = new TaskThread(connection, "reader");
+        reader.start();
+        reader.join(5000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(failures + 1, ServerType.failures);
+        assertEquals(9, connection.closeReason);
+        assertFalse(service.t());
+    }
+
+    @Test
+    public void dataCollectionRunsOnlyInThePushServicePackage() {
+        new DataCollectionJob(service).invoke();
+        assertFalse(service.getSharedPreferences("mipush_extra", 0).contains("dc_job_result_time_25"));
+    }
+}
