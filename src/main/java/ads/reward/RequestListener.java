@@ -1,7 +1,7 @@
 package ads.reward;
 
-import com.bumptech.glide.request.target.f;
+import com.bumptech.glide.request.target.ImageViewTarget;
 
 public interface RequestListener {
-  boolean onLoadFailed(Object object, f target);
+  boolean onLoadFailed(Object object, ImageViewTarget target);
 }

@@ -8,7 +8,7 @@ import app.init.bridge.EventBridge
 import app.util2.AdFailureListener
 import app.util2.ApiMessageHandler
 import app.util2.UrlUtils
-import com.bumptech.glide.request.target.f
+import com.bumptech.glide.request.target.ImageViewTarget
 import com.lorradex.fq.hp
 import com.lorradex.jlb.l
 import com.gstory.flutter_unionad.rewardvideoad.RewardVideoAd
@@ -17,6 +17,7 @@ import org.json.JSONObject
 import pairs.KeyValuePair
 
 class RewardAdLoader : TargetTransition, hp, ApiMessageHandler, AdFailureListener {
+    @JvmField
     var errorCode: Int = 0
 
     val adKind: Int
@@ -31,7 +32,7 @@ class RewardAdLoader : TargetTransition, hp, ApiMessageHandler, AdFailureListene
     }
 
     // Cross-fades from the target's current drawable to the new one, using errorCode as the duration.
-    override fun transition(current: Any?, target: f<*>): Boolean {
+    override fun transition(current: Any?, target: ImageViewTarget<*>): Boolean {
         val newDrawable = current as Drawable?
         val targetDrawable = target.currentDrawable ?: ColorDrawable(
             android.graphics.Color.TRANSPARENT

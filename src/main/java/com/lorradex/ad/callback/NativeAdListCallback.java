@@ -1,12 +1,12 @@
 package com.lorradex.ad.callback;
 
 import app.util2.AdLoadListener;
+import app.util2.NativeAd;
 
 import android.util.SparseArray;
 
 import com.lorradex.meta.Version;
 import com.lorradex.proto.ValueSetReader;
-import com.lorradex.wrappers.JsErrorType;
 import com.bykv.vk.openvk.api.proto.ValueSet;
 
 import java.util.ArrayList;
@@ -37,14 +37,14 @@ public class NativeAdListCallback implements Function<SparseArray<Object>, Objec
                     List<Object> toHandler = valueSet.objectValue(0, List.class);
                     // A missing list becomes empty, so onAdsLoaded is still called, with zero ads.
                     toHandler = toHandler == null? new ArrayList<>() : (List<Object>) toHandler;
-                    List<JsErrorType> adsToDisplay = new ArrayList<>();
+                    ArrayList<NativeAd> adsToDisplay = new ArrayList<>();
                     for (Object obj : toHandler) {
                         // Every element must be a Function over SparseArray, or this cast throws
                         // ClassCastException. Wrapped ads keep their original order.
                         Function<SparseArray<Object>, Object> error = (Function<SparseArray<Object>, Object>) obj;
-                        adsToDisplay.add(new JsErrorType(error));
+                        adsToDisplay.add(new NativeAd(error));
                     }
-                    listener.onAdsLoaded(adsToDisplay);
+                    listener.onAdLoaded(adsToDisplay);
                     break;
                 default:
                     break;

@@ -4,7 +4,7 @@ import pairs.KeyValuePair;
 
 import maps.MapUtils;
 
-import listeners.ReportListener;
+import app.util2.AdFailureListener;
 
 import mediation.MediationManager;
 
@@ -22,7 +22,7 @@ import com.lorradex.wrappers.ValueUtils;
 import com.bykv.vk.openvk.api.proto.ValueSet;
 import com.gstory.flutter_unionad.rewardvideoad.RewardVideoAd;
 
-import channels.ReportType;
+import app.init.bridge.EventBridge;
 
 import io.flutter.plugin.common.EventChannel;
 
@@ -35,14 +35,14 @@ import java.util.function.Function;
  */
 @Version({0, 1, 1978, 54})
 public class RewardVideoCallback implements Function<SparseArray<Object>, Object> {
-    public final ReportListener listener;
-    public RewardVideoCallback(ReportListener listener) {
+    public final AdFailureListener listener;
+    public RewardVideoCallback(AdFailureListener listener) {
         this.listener = listener;
     }
     @Override
     public Object apply(SparseArray<Object> input) {
         // Events are dropped when there is no listener. Load events cast the listener to
-        // RewardAdLoader, so any other ReportListener throws ClassCastException.
+        // RewardAdLoader, so any other AdFailureListener throws ClassCastException.
         if (listener != null) {
             ValueSet valueSet = ValueSetReader.from(input).toValueSet();
             if (valueSet != null) {
@@ -94,7 +94,7 @@ public class RewardVideoCallback implements Function<SparseArray<Object>, Object
                                     new KeyValuePair<>("requestId", requestId)
                             );
                             // With no Flutter sink attached, the event is dropped, not queued.
-                            EventChannel.EventSink eventSink = ReportType.eventSink;
+                            EventChannel.EventSink eventSink = EventBridge.eventSink;
                             if (eventSink != null) {
                                 eventSink.success(resultMap);
                             }
@@ -138,7 +138,7 @@ public class RewardVideoCallback implements Function<SparseArray<Object>, Object
                                 new KeyValuePair<>("onAdMethod", "onCache"),
                                 new KeyValuePair<>("requestId", requestId)
                         );
-                        EventChannel.EventSink eventSink = ReportType.eventSink;
+                        EventChannel.EventSink eventSink = EventBridge.eventSink;
                         if (eventSink != null) {
                             eventSink.success(resultMap);
                         }

@@ -1,0 +1,5 @@
+package app.util2;
+
+// Receives an ad load's outcome for the Flutter side
+public interface ApiMessageHandler {
+}

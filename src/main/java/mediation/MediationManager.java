@@ -1,0 +1,6 @@
+package mediation;
+
+// Controls a mediated ad
+public interface MediationManager {
+    void destroy();
+}

@@ -1,0 +1,10 @@
+// Stand-in for the Pangle (bykv) bridge's ValueSet: typed reads of a keyed event payload.
+package com.bykv.vk.openvk.api.proto;
+
+public interface ValueSet {
+    int intValue(int key);
+
+    String stringValue(int key);
+
+    <T> T objectValue(int key, Class<T> type);
+}
