@@ -26,7 +26,8 @@ public final class BannerInteractionListener implements KsBannerAd.BannerAdInter
             SparseArray<Object> cmdDataArray = new SparseArray<>();
             // The handlers differ only in the first code: 1009 on click, 1008 on show, 1014 on
             // close.
-            com.alibaba.fastjson.parser.a_2.l(1009, cmdDataArray, -99999987, -99999985, Void.class);
+            cmdDataArray.put(-99999987, 1009);
+            cmdDataArray.put(-99999985, Void.class);
             adapter.mGMAd.apply(cmdDataArray);
         }
     }
@@ -36,7 +37,8 @@ public final class BannerInteractionListener implements KsBannerAd.BannerAdInter
         MediationBaseAdBridge adapter = this.ad;
         if (adapter.mGMAd != null) {
             SparseArray<Object> cmdDataArray = new SparseArray<>();
-            com.alibaba.fastjson.parser.a_2.l(1008, cmdDataArray, -99999987, -99999985, Void.class);
+            cmdDataArray.put(-99999987, 1008);
+            cmdDataArray.put(-99999985, Void.class);
             adapter.mGMAd.apply(cmdDataArray);
         }
     }
@@ -51,7 +53,8 @@ public final class BannerInteractionListener implements KsBannerAd.BannerAdInter
         MediationBaseAdBridge adapter = this.ad;
         if (adapter.mGMAd != null) {
             SparseArray<Object> cmdDataArray = new SparseArray<>();
-            com.alibaba.fastjson.parser.a_2.l(1014, cmdDataArray, -99999987, -99999985, Void.class);
+            cmdDataArray.put(-99999987, 1014);
+            cmdDataArray.put(-99999985, Void.class);
             adapter.mGMAd.apply(cmdDataArray);
         }
     }
