@@ -1,12 +1,14 @@
 package app.adloader.util
 
+import app.push.core.MessageSender
+import app.push.core.NoOpRunnable
 import java.util.concurrent.Executors
 import java.util.concurrent.FutureTask
 import kotlin.jvm.internal.Lambda
 
 /**
  * kind picks the result. 0 gives the accessible FutureTask "callable" field, and 1 gives the class
- * of an Executors.callable adapter. Any other value gives the "task" field of GotoChannel's
+ * of an Executors.callable adapter. Any other value gives the "task" field of MessageSender's
  * callable class. Reflection failures give null.
  */
 class ReflectFieldSupplier(arity: Int, val kind: Int) : Lambda<Any?>(arity), () -> Any? {
@@ -18,9 +20,9 @@ class ReflectFieldSupplier(arity: Int, val kind: Int) : Lambda<Any?>(arity), () 
             } catch (e: Exception) {
                 null
             }
-            1 -> Executors.callable(ChannelMessageHandler.INSTANCE as Runnable).javaClass
+            1 -> Executors.callable(NoOpRunnable.instance).javaClass
             else -> try {
-                (GotoChannel.callableClass.value as Class<*>).getDeclaredField("task").apply { isAccessible = true }
+                (MessageSender.callableClass.value as Class<*>).getDeclaredField("task").apply { isAccessible = true }
             } catch (e: Exception) {
                 null
             }

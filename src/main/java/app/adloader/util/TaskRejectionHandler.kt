@@ -1,5 +1,7 @@
 package app.adloader.util
 
+import app.executor.ExecutorDefaults
+import app.push.core.MessageSender
 import com.cosmos.mdlog.MDLog
 import java.lang.reflect.Field
 import java.util.concurrent.FutureTask
@@ -13,15 +15,15 @@ class TaskRejectionHandler : RejectedExecutionHandler {
      * adapter class, the wrapped task. The task is not rerun, and reflection errors are swallowed.
      */
     override fun rejectedExecution(r: Runnable, executor: ThreadPoolExecutor) {
-        val executorConfig = ThreadUtils.poolConfig
+        val executorConfig = ExecutorDefaults.defaultConfig
         MDLog.e("ThreadUtils", "Task %s rejected from %s", r, executor)
         if (r is FutureTask<*>) {
             try {
-                val field = GotoChannel.callableField.value as Field?
+                val field = MessageSender.callableField.value as Field?
                 if (field != null) {
                     val futureCallable = field.get(r)
-                    if (futureCallable != null && (GotoChannel.callableClass.value as Class<*>).isInstance(futureCallable)) {
-                        (GotoChannel.taskField.value as Field?)?.get(futureCallable)
+                    if (futureCallable != null && (MessageSender.callableClass.value as Class<*>).isInstance(futureCallable)) {
+                        (MessageSender.taskField.value as Field?)?.get(futureCallable)
                     }
                 }
             } catch (ignored: Exception) {

@@ -44,4 +44,14 @@ public class ThreadPoolManagerTest {
         java.util.concurrent.Executor isolated = (java.util.concurrent.Executor) ConversationDataA.isolatedExecutor.getValue();
         assertTrue(threadOf(isolated::execute).startsWith("MMIsolated #"));
     }
+
+    @Test
+    public void rejectedPlainTasksAreDroppedNotThrown() {
+        for (java.util.concurrent.RejectedExecutionHandler policy : new java.util.concurrent.RejectedExecutionHandler[] {
+                new RejectionPolicy(1), new app.adloader.util.TaskRejectionHandler() }) {
+            app.executor.TunableScheduledExecutor pool = new app.executor.TunableScheduledExecutor(1, new NamedThreadFactory(), policy);
+            pool.shutdown();
+            pool.submit(NoOpRunnable.instance);
+        }
+    }
 }
