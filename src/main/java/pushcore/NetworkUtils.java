@@ -13,7 +13,25 @@ public final class NetworkUtils {
     public static void refresh() {
         Context context = AppContext.sContext;
         if (context != null) {
-            current = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+            current = read(context);
         }
+    }
+
+    private static NetworkInfo read(Context context) {
+        return ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+    }
+
+    public static boolean isConnected(Context context) {
+        NetworkInfo info = read(context);
+        return info != null && info.isConnected();
+    }
+
+    public static NetworkInfo currentNetwork() {
+        refresh();
+        return current;
+    }
+
+    public static boolean hasNetwork() {
+        return currentNetwork() != null;
     }
 }

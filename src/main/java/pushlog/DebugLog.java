@@ -10,8 +10,28 @@ public final class DebugLog {
         Log.i(TAG, "[" + tag + "] " + msg);
     }
 
+    public static void logTaggedParts(String tag, Object... parts) {
+        StringBuilder msg = new StringBuilder();
+        for (Object part : parts) {
+            msg.append(part);
+        }
+        logTagged(tag, msg.toString());
+    }
+
     public static void info(String msg) {
         Log.i(TAG, msg);
+    }
+
+    public static void debug(String msg) {
+        Log.d(TAG, msg);
+    }
+
+    public static void warn(String msg) {
+        Log.w(TAG, msg);
+    }
+
+    public static void error(String msg, Throwable t) {
+        Log.e(TAG, msg, t);
     }
 
     public static void exception(Throwable t) {

@@ -3,10 +3,13 @@ package ad.bridge;
 import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.HashMap;
 
 import com.xiaomi.push.service.XMPushService;
 
+import app.push.jobs.ConnectionFilter;
 import app.push.jobs.Job;
+import pushconfig.HttpConfig;
 
 /**
  * The service's connection to the push server. state: 0 connecting, 1 connected, 2 closed.
@@ -15,14 +18,31 @@ public class PushConnection {
     public final XMPushService service;
     public final PacketLoop loop;
     public final JobQueue taskQueue = new JobQueue();
-    public int state = 0;
+    public int state = 2;
     public long lastPongTime;
     public long lastPingTime;
     public int closeReason;
+    public HttpConfig config;
+    public final HashMap<Object, ConnectionFilter> listeners = new HashMap<>();
 
     public PushConnection(XMPushService service, InputStream input) {
         this.service = service;
         this.loop = new PacketLoop(input);
+    }
+
+    public void addListener(Object listener, ConnectionFilter filter) {
+        listeners.put(listener, filter);
+    }
+
+    public void changeState(int state, int reason, Exception cause) {
+        this.state = state;
+        closeReason = reason;
+    }
+
+    // The stand-in server accepts every connect
+    public void connect(HttpConfig config) throws IOException {
+        this.config = config;
+        changeState(1, 0, null);
     }
 
     public void sendPing(boolean force) throws NestedException {

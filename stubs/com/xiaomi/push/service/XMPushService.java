@@ -3,19 +3,36 @@ package com.xiaomi.push.service;
 
 import android.app.Service;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
 
+import java.io.ByteArrayInputStream;
+
 import ad.bridge.PushConnection;
 import app.push.jobs.Job;
+import app.push.jobs.JobController;
+import pushconfig.HttpConfig;
 
 public class XMPushService extends Service {
     private final Handler handler = new Handler(Looper.getMainLooper());
     // The live connection, null while disconnected
     public PushConnection v0_2;
+    // The connection a reconnect brings up, its listener and settings
+    public final PushConnection u0 = new PushConnection(this, new ByteArrayInputStream(new byte[0]));
+    public final Object C0 = new Object();
+    public HttpConfig w0 = new HttpConfig();
+    public final JobController y0 = new JobController();
+    public final NetworkState W_2 = new NetworkState();
     public boolean V;
     public Intent lastStart;
+    public Boolean lastStateNotified;
+    public int reconnectRequests;
+
+    public static final class NetworkState {
+        public Object Y;
+    }
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -45,9 +62,31 @@ public class XMPushService extends Service {
         f(reason, e);
     }
 
-    // Queues a job on the service's job thread
+    // Queues a job on the service's job thread, unless the queue was told to quit
     public void j(Job job) {
-        handler.post(job);
+        if (!y0.worker.quit) {
+            handler.post(job);
+        }
+    }
+
+    // Whether a connect may start: the job queue still runs
+    public boolean o() {
+        return !y0.worker.quit;
+    }
+
+    // Whether there is a network to prepare the account on
+    public boolean v() {
+        return ((ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE)).getActiveNetworkInfo() != null;
+    }
+
+    // Asks for a reconnect
+    public void n(boolean force) {
+        reconnectRequests++;
+    }
+
+    // Tells the bound clients whether the connection is up
+    public void s(boolean connected) {
+        lastStateNotified = connected;
     }
 
     public void schedule(Runnable task, long delayMs) {

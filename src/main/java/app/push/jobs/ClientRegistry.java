@@ -1,32 +1,35 @@
 package app.push.jobs;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.concurrent.ConcurrentHashMap;
 
-// The bound clients: channel id -> (package -> client)
+// The bound clients: channel id -> (account without its resource -> client)
 public final class ClientRegistry {
     private static final ClientRegistry instance = new ClientRegistry();
-    public final ConcurrentHashMap<String, HashMap<String, BoundItem>> state = new ConcurrentHashMap<>();
+    public final ConcurrentHashMap<String, HashMap<String, ClientLoginInfo>> state = new ConcurrentHashMap<>();
+    // Idle checkers run whenever a client is added
+    public final ArrayList<ClientIdleChecker> extra = new ArrayList<>();
 
     public static ClientRegistry getInstance() {
         return instance;
     }
 
-    public synchronized void add(BoundItem item) {
-        HashMap<String, BoundItem> clients = state.get(item.chid);
-        if (clients == null) {
-            clients = new HashMap<>();
-            state.put(item.chid, clients);
+    // "user@host/resource" -> "user@host"
+    public static String stripSuffix(String account) {
+        if (account == null) {
+            return null;
         }
-        clients.put(item.packageName, item);
+        int slash = account.indexOf('/');
+        return slash >= 0 ? account.substring(0, slash) : account;
     }
 
-    public synchronized void remove(BoundItem item) {
-        HashMap<String, BoundItem> clients = state.get(item.chid);
+    public synchronized void remove(ClientLoginInfo client) {
+        HashMap<String, ClientLoginInfo> clients = state.get(client.channelId);
         if (clients != null) {
-            clients.remove(item.packageName);
+            clients.remove(stripSuffix(client.account));
             if (clients.isEmpty()) {
-                state.remove(item.chid);
+                state.remove(client.channelId);
             }
         }
     }

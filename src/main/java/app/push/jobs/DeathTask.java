@@ -12,9 +12,9 @@ public final class DeathTask implements Runnable {
 
     @Override
     public void run() {
-        BoundItem peer = watcher.peer;
+        ClientLoginInfo peer = watcher.peer;
         if (kind == 0) {
-            peer.status = UnbindEvent.unbind;
+            peer.setState(UnbindEvent.unbind, 1, 0, null, null);
             ClientRegistry.getInstance().remove(peer);
         } else {
             new ClientIdleChecker(watcher.owner.service).checkIdle();

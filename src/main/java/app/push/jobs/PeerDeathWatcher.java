@@ -10,13 +10,13 @@ import pushlog.DebugLog;
  */
 public final class PeerDeathWatcher implements IBinder.DeathRecipient {
 
-    public final BoundItem owner;
+    public final ClientLoginInfo owner;
 
     public final Messenger messenger;
 
-    public final BoundItem peer;
+    public final ClientLoginInfo peer;
 
-    public PeerDeathWatcher(BoundItem owner, BoundItem peer, Messenger messenger) {
+    public PeerDeathWatcher(ClientLoginInfo owner, ClientLoginInfo peer, Messenger messenger) {
         this.owner = owner;
         this.peer = peer;
         this.messenger = messenger;
@@ -24,14 +24,14 @@ public final class PeerDeathWatcher implements IBinder.DeathRecipient {
 
     @Override
     public final void binderDied() {
-        BoundItem peer = this.peer;
-        DebugLog.info("peer died, chid = " + peer.chid);
-        BoundItem owner = this.owner;
+        ClientLoginInfo peer = this.peer;
+        DebugLog.info("peer died, chid = " + peer.channelId);
+        ClientLoginInfo owner = this.owner;
         // A DeathTask with argument 0 is always scheduled with no delay.
         owner.service.schedule(new DeathTask(this, 0), 0L);
         // Only for chid "9" in the package checked here, a second task follows after 60000 ms,
         // which is one minute.
-        if ("9".equals(peer.chid) && "com.xiaomi.xmsf".equals(owner.service.getPackageName())) {
+        if ("9".equals(peer.channelId) && "com.xiaomi.xmsf".equals(owner.service.getPackageName())) {
             owner.service.schedule(new DeathTask(this, 1), 60000L);
         }
     }

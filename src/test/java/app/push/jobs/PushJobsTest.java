@@ -51,19 +51,46 @@ public class PushJobsTest {
     }
 
     @Test
-    public void idleCheckDisconnectsOnlyWithoutBoundClients() {
-        BoundItem client = new BoundItem(service, "5", "com.example");
-        ClientRegistry.getInstance().add(client);
+    public void accountJobBindsAClientAndItsDeathLeavesTheChannelIdle() {
+        service.getSharedPreferences("mipush_account", 0).edit().putString("uuid", "u1/res").putString("app_id", "42").commit();
+        new PushServiceJob(service, 4).run();
+        ClientLoginInfo client = ClientRegistry.getInstance().state.get("5").get("u1");
+        assertTrue(client.cloudExtra.startsWith("appid:42,"));
         new ClientIdleChecker(service).checkIdle();
         shadowOf(Looper.getMainLooper()).idle();
         assertSame(connection, service.v0_2);
         // the client's binder dies: it is unbound, then the channel is idle
         new PeerDeathWatcher(client, client, null).binderDied();
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(UnbindEvent.unbind, client.status);
         new ClientIdleChecker(service).checkIdle();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(service.v0_2);
         assertEquals(12, connection.closeReason);
+    }
+
+    @Test
+    public void serviceJobsReconnectDisconnectAndQuit() {
+        service.v0_2 = null;
+        new PushServiceJob(service, 0).run();
+        assertSame(service.u0, service.v0_2);
+        assertTrue(service.t());
+        new PushServiceJob(service, 3).run();
+        assertNull(service.v0_2);
+        assertEquals(15, service.u0.closeReason);
+        new PushServiceJob(service, 2).run();
+        new PushServiceJob(service, 0).run();
+        assertNull(service.v0_2);
+    }
+
+    @Test
+    public void initJobPinsTheChinaHostOffTheMainThread() throws Exception {
+        Thread init = new Thread(new PushServiceJob(service, 1));
+        init.start();
+        init.join(5000);
+        assertEquals("cn.app.chat.xiaomi.net", HostConfig.getHost());
+        assertTrue(pushcore.HostManager.reservedHosts.get("cn.app.chat.xiaomi.net").contains("39.156.81.172:443"));
+        assertEquals("China", FeatureFlags.load(service, "mipush_region", null, new Object()));
     }
 
     @Test

@@ -1,0 +1,5 @@
+package pushconfig;
+
+// Connection settings of the push service
+public class HttpConfig {
+}
