@@ -11,6 +11,14 @@ public abstract class ImageViewTarget<Z> extends ViewTarget<ImageView, Z> {
         super(view);
     }
 
+    public Drawable getCurrentDrawable() {
+        return view.getDrawable();
+    }
+
+    public void setDrawable(Drawable drawable) {
+        view.setImageDrawable(drawable);
+    }
+
     @Override
     public void onLoadStarted(Drawable placeholder) {
         view.setImageDrawable(placeholder);
