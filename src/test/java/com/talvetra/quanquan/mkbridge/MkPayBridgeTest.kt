@@ -1,0 +1,76 @@
+package com.talvetra.quanquan.mkbridge
+
+import android.app.Activity
+import android.os.Looper
+import android.webkit.WebView
+import com.alipay.sdk.app.PayTask
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class MkPayBridgeTest {
+    private val server = MockWebServer()
+    private val webView = WebView(Robolectric.buildActivity(Activity::class.java).setup().get())
+    private val bridge = MkPayBridge(webView)
+
+    @After
+    fun tearDown() {
+        server.shutdown()
+        MkPayBridge.melreVanLauncher = null
+    }
+
+    /** Runs one page call and returns the JSON the bridge hands to the page's callback "cb". */
+    private fun call(func: String, orderNo: String, vararg bodies: String): JSONObject {
+        bodies.forEach { server.enqueue(MockResponse().setBody(it)) }
+        val cb = "cb" + orderNo
+        val data = JSONObject().put("callback", cb).put("orderNo", orderNo)
+            .put("payInfoUrl", server.url("/info").toString()).put("checkUrl", server.url("/check").toString())
+        bridge.runCommand("pay", func, data)
+        repeat(500) {
+            shadowOf(Looper.getMainLooper()).idle()
+            val js = shadowOf(webView).lastEvaluatedJavascript
+            if (js != null && js.startsWith("$cb(")) return JSONObject(JSONObject("{\"v\":" + js.removePrefix("$cb(").removeSuffix(")") + "}").getString("v"))
+            Thread.sleep(10)
+        }
+        throw AssertionError("no answer " + server.requestCount)
+    }
+
+    @Test
+    fun aliPayIsCancelledByDefault() {
+        val answer = call("aliPay", "A1", """{"payInfo":"biz=1"}""")
+        assertEquals(1, answer.getInt("status"))
+        assertEquals("用户取消支付", answer.getString("message"))
+        assertEquals("orderNo=A1", server.takeRequest().body.readUtf8())
+    }
+
+    @Test
+    fun aliPaySucceedsOnlyWhenTheOrderCheckSaysFive() {
+        PayTask.setNextResult(mapOf("resultStatus" to "9000"))
+        assertEquals("支付成功", call("aliPay", "A2", """{"payInfo":"biz=1"}""", """{"status":5}""").getJSONObject("data").getString("message"))
+        PayTask.setNextResult(mapOf("resultStatus" to "9000"))
+        assertEquals("支付失败", call("aliPay", "A3", """{"payInfo":"biz=1"}""", """{"status":3}""").getString("message"))
+    }
+
+    @Test
+    fun douyinPayReportsTheSdkResult() {
+        MkPayBridge.melreVanLauncher = { _, payInfo, callback ->
+            callback.onResult(mapOf("resultCode" to if (payInfo["token"] == "t") "2" else "0", "errorMsg" to ""))
+        }
+        assertEquals("支付失败(2)", call("douyinPay", "D1", """{"payInfo":{"token":"t"}}""").getString("message"))
+    }
+
+    @Test
+    fun errorsReachThePage() {
+        assertEquals("订单号为空", call("aliPay", "").getString("message"))
+        assertEquals("余额不足", call("aliPay", "A4", """{"errorMsg":"余额不足"}""").getString("message"))
+        assertEquals("支付异常: Douyin pay SDK not set", call("douyinPay", "D2", """{"payInfo":{"a":"b"}}""").getString("message"))
+    }
+}
