@@ -4,6 +4,7 @@ import android.text.TextUtils
 import androidx.collection.LruCache
 import com.cosmos.mdlog.MDLog
 import com.talvetra.mmdns.DNSManager
+import com.talvetra.quanquan.sdk_setup.SDKConfig
 import java.io.IOException
 import java.net.InetAddress
 import java.net.InetSocketAddress
@@ -21,7 +22,7 @@ import okhttp3.Response
 class HttpDnsEventListener  : EventListener() {
 
     companion object {
-        private const val APP_ID = "<MMDNS_APP_ID>"
+        private const val APP_ID = SDKConfig.Dns.APP_ID
     }
 
     /**

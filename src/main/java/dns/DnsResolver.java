@@ -1,0 +1,10 @@
+package dns;
+
+/** Host resolution that the MK web container asks before loading a URL. */
+public interface DnsResolver {
+    String getUsableHost(String host);
+
+    String[] getUsableHostList(String host, boolean flag);
+
+    boolean useDNS(String url);
+}
