@@ -1,5 +1,5 @@
-// Stand-in for the Alipay SDK's PayTask: no Alipay app or server here, so every payment comes
-// back cancelled (resultStatus 6001) unless a test sets the next result.
+// Stand-in for the Alipay SDK's PayTask: Alipay is not reachable here, so every payment answers cancelled
+// (resultStatus 6001) unless a test sets another answer with setResultStatusForTest.
 package com.alipay.sdk.app;
 
 import android.app.Activity;
@@ -8,26 +8,24 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class PayTask {
-    private static Map<String, String> nextResult;
+    private static String resultStatus = "6001";
 
     public PayTask(Activity activity) {
     }
 
-    /** For tests only: the result that the next payV2 call returns. */
-    public static void setNextResult(Map<String, String> result) {
-        nextResult = result;
+    public static void setResultStatusForTest(String status) {
+        resultStatus = status == null ? "6001" : status;
     }
 
-    public synchronized Map<String, String> payV2(String orderInfo, boolean showLoading) {
-        Map<String, String> result = nextResult;
-        nextResult = null;
-        if (result != null) {
-            return result;
-        }
-        result = new HashMap<>();
-        result.put("resultStatus", "6001");
-        result.put("memo", "");
+    static Map<String, String> answer() {
+        Map<String, String> result = new HashMap<>();
+        result.put("resultStatus", resultStatus);
+        result.put("memo", "6001".equals(resultStatus) ? "cancelled" : "");
         result.put("result", "");
         return result;
+    }
+
+    public Map<String, String> payV2(String orderInfo, boolean showLoading) {
+        return answer();
     }
 }

@@ -25,6 +25,7 @@ class MkPayBridgeTest {
     fun tearDown() {
         server.shutdown()
         MkPayBridge.melreVanLauncher = null
+        PayTask.setResultStatusForTest(null)
     }
 
     /** Runs one page call and returns the JSON the bridge hands to the page's callback "cb". */
@@ -47,15 +48,15 @@ class MkPayBridgeTest {
     fun aliPayIsCancelledByDefault() {
         val answer = call("aliPay", "A1", """{"payInfo":"biz=1"}""")
         assertEquals(1, answer.getInt("status"))
-        assertEquals("用户取消支付", answer.getString("message"))
+        assertEquals("cancelled", answer.getString("message"))
         assertEquals("orderNo=A1", server.takeRequest().body.readUtf8())
     }
 
     @Test
     fun aliPaySucceedsOnlyWhenTheOrderCheckSaysFive() {
-        PayTask.setNextResult(mapOf("resultStatus" to "9000"))
+        PayTask.setResultStatusForTest("9000")
         assertEquals("支付成功", call("aliPay", "A2", """{"payInfo":"biz=1"}""", """{"status":5}""").getJSONObject("data").getString("message"))
-        PayTask.setNextResult(mapOf("resultStatus" to "9000"))
+        PayTask.setResultStatusForTest("9000")
         assertEquals("支付失败", call("aliPay", "A3", """{"payInfo":"biz=1"}""", """{"status":3}""").getString("message"))
     }
 
