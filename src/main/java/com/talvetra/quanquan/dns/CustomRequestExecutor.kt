@@ -1,7 +1,6 @@
 package com.talvetra.quanquan.dns
 
 import android.content.Context
-import app.bridge.MwcEngine
 import httpdns.HttpDnsError
 import httpdns.HttpDnsRequestData
 import httpdns.HttpDnsResponseData
@@ -32,13 +31,13 @@ class CustomRequestExecutor(private val context: Context) : HttpRequestExecutor 
     
     private fun initializeClient() {
         // Connect times out after 10 s, reads and writes after 30 s. Host lookups go through
-        // MoDnsImpl.
+        // MoDnsImpl, and each request's outcome is reported back to HTTP-DNS.
         httpClient = OkHttpClient.Builder()
             .dns(MoDnsImpl())
             .connectTimeout(10, TimeUnit.SECONDS)
             .readTimeout(30, TimeUnit.SECONDS)
             .writeTimeout(30, TimeUnit.SECONDS)
-            .eventListenerFactory(MwcEngine())
+            .eventListener(HttpDnsEventListener())
             .build()
     }
     
@@ -113,7 +112,7 @@ class CustomRequestExecutor(private val context: Context) : HttpRequestExecutor 
                     val error = HttpDnsError(
                         code = -1L,
                         message = e.message ?: "Network error",
-                        userInfo = e.toString()
+                        details = e.toString()
                     )
                     val response = HttpDnsResponseData(
                         statusCode = -1L,
@@ -130,7 +129,7 @@ class CustomRequestExecutor(private val context: Context) : HttpRequestExecutor 
                     try {
                         // Reads the whole body into memory.
                         val body = response.body?.bytes()
-                        val headers = mutableMapOf<String, String>()
+                        val headers = mutableMapOf<String?, String?>()
                         
                         // Repeated header names collapse into one entry, and the last value wins.
                         for (i in 0 until response.headers.size) {
@@ -149,7 +148,7 @@ class CustomRequestExecutor(private val context: Context) : HttpRequestExecutor 
                         val error = HttpDnsError(
                             code = -1L,
                             message = e.message ?: "Response parsing error",
-                            userInfo = e.toString()
+                            details = e.toString()
                         )
                         val errorResponse = HttpDnsResponseData(
                             statusCode = -1L,
@@ -169,7 +168,7 @@ class CustomRequestExecutor(private val context: Context) : HttpRequestExecutor 
             val error = HttpDnsError(
                 code = -1L,
                 message = e.message ?: "Request creation error",
-                userInfo = e.toString()
+                details = e.toString()
             )
             val response = HttpDnsResponseData(
                 statusCode = -1L,
