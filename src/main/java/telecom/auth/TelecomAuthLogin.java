@@ -74,11 +74,11 @@ public final class TelecomAuthLogin
             // its life.
             this.context = authConfig.context.getApplicationContext();
             this.appId = authConfig.appId;
-            String appKey = authConfig.appKey;
-            String appSecret = authConfig.appSecret;
+            String appKey = authConfig.telecomAppId;
+            String appSecret = authConfig.telecomAppKey;
 
-            // CtAuth gets a CtccAuthManager only when needCallback is set; otherwise it gets null.
-            if (authConfig.needCallback) {
+            // CtAuth gets a CtccAuthManager only when debug is set; otherwise it gets null.
+            if (authConfig.debug) {
                 CtAuth.getInstance().init(this.context, appKey, appSecret, new CtccAuthManager(13));
             } else {
                 CtAuth.getInstance().init(this.context, appKey, appSecret, null);
