@@ -14,6 +14,9 @@ class SDKMMSecurityAPIImpl(private val context: Context) : SDKMMSecurityAPI {
         private const val TAG = "SDKMMSecurityAPIImpl"
 
         @JvmStatic
+        fun getMmuidV3(context: Context): String? = SDKMMSecurityAPIImpl(context).getMmuidV3()
+
+        @JvmStatic
         fun replyVideoOutcome(owner: SDKMMSecurityAPIImpl, callback: Function1<Result<SaveMediaResult>, Unit>, outcome: AlbumSaver.Outcome): Any {
             callback(Result.success(outcome.result))
             return Unit

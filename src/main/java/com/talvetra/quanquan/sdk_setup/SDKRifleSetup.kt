@@ -1,7 +1,7 @@
 package com.talvetra.quanquan.sdk_setup
 
 import android.content.Context
-import com.talvetra.quanquan.getApp
+import com.talvetra.quanquan.app
 import com.talvetra.quanquan.platform.SDKMMSecurityAPIImpl
 import com.mm.rifle.Rifle
 import com.mm.rifle.UserStrategy
@@ -19,12 +19,12 @@ object SDKRifleSetup {
     fun init(context: Context) {
 
         // Channel is empty when no app or channel is available.
-        val channel = context.getApp()?.channel ?: ""
+        val channel = context.app?.channel ?: ""
         val strategy = UserStrategy.Builder()
             .channel(channel)
             .build(context)
 
-        Rifle.init(context, SDKConfig.Rifle.getAppId(), BuildType.Release, strategy)
+        Rifle.init(context, SDKConfig.Rifle.INSTANCE.appId, BuildType.Release, strategy)
 
         // The user id starts empty.
         Rifle.setUserId("")

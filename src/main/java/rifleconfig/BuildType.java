@@ -1,0 +1,6 @@
+package rifleconfig;
+
+/** Build type reported to the Rifle crash SDK. */
+public enum BuildType {
+    Release
+}
