@@ -11,6 +11,10 @@ public final class MDLog {
         Log.i(tag, message);
     }
 
+    public static void i(String tag, String format, Object... args) {
+        Log.i(tag, String.format(format, args));
+    }
+
     public static void d(String tag, String message) {
         Log.d(tag, message);
     }
