@@ -2,7 +2,6 @@ package app.channel
 
 import app.bridge2.StatusResponse
 import app.bridge2.ViewConfig
-import app.ctccauth.CtccAuthManager
 import app.flutter.globalevent.EventSource
 import unnamed.SingleBooleanHolder
 import unnamed.SingleBooleanHolderAlt
@@ -46,8 +45,6 @@ import app.push2.ConversationSource
 import app.push2.ConversationStatus
 import app.push2.MoMessage2
 import app.push2.MoNotify2
-import app.util5.AppServiceAdapter
-import identifier.ChatTypeMapper
 import httpdns.HttpDnsError
 import httpdns.HttpDnsRequestData
 import httpdns.HttpDnsResponseData
@@ -55,8 +52,8 @@ import metrics.NetworkMetricsPair
 import metrics.NetworkRequestData
 import metrics.NetworkResponseData
 import sdk.mulog.SdkMulogLogItems
-import jallavo.flutter.DownloadResult
-import jallavo.flutter.GiftObjectOptions
+import jallavo.flutter.SDKXEGiftObjectOptions
+import jallavo.flutter.SDKXEngineDownloadResourceResult
 
 import io.flutter.plugin.common.StandardMessageCodec
 
@@ -97,18 +94,18 @@ class PhotonMessageCodec(val variant: Int) : StandardMessageCodec() {
                     // decoding on the other.
                     writeValue(stream, value.code)
                 }
-                is ConversationDataA -> {
+                is PreLoginResult -> {
                     stream.write(130)
                     // The order of this list is the wire layout: the reader takes list[0] as flag,
                     // list[1] as chatType and so on. chatType is a ChatTypeV2, so it is written
                     // with its own tag 129 inside the list.
-                    writeValue(stream, listOf(value.flag, value.chatType, value.firstText, value.secondText, value.thirdText))
+                    writeValue(stream, listOf(value.success, value.source, value.resultCode, value.desc, value.securityPhone))
                 }
-                is ConversationDataB -> {
+                is LoginResult -> {
                     stream.write(131)
-                    // The first five fields match ConversationDataA. fourthText and extras are
-                    // appended at indices 5 and 6.
-                    writeValue(stream, listOf(value.flag, value.chatType, value.firstText, value.secondText, value.thirdText, value.fourthText, value.extras))
+                    // The first five fields match PreLoginResult. token, accessCode and resultDict
+                    // follow at indices 4 to 6.
+                    writeValue(stream, listOf(value.success, value.source, value.resultCode, value.desc, value.token, value.accessCode, value.resultDict))
                 }
                 else -> super.writeValue(stream, value)
             }
@@ -296,12 +293,12 @@ class PhotonMessageCodec(val variant: Int) : StandardMessageCodec() {
             12 -> writeTypedValue(stream, value)
             13 -> super.writeValue(stream, value)
             else -> when (value) {
-                is GiftObjectOptions -> {
+                is SDKXEGiftObjectOptions -> {
                     // Every variant outside 0 to 13, negatives included, uses this table.
                     stream.write(129)
                     writeValue(stream, listOf(value.path, value.isAssetPath, value.extendValues, value.extendArrayValues))
                 }
-                is DownloadResult -> {
+                is SDKXEngineDownloadResourceResult -> {
                     stream.write(130)
                     writeValue(stream, listOf(value.filePath, value.success))
                 }
@@ -459,7 +456,7 @@ class PhotonMessageCodec(val variant: Int) : StandardMessageCodec() {
             }
             is CustomMessageBody -> {
                 stream.write(155)
-                writeValue(stream, listOf(value.url, value.localFileName, value.srcDescription, value.firstArg, value.secondArg, value.payload))
+                writeValue(stream, listOf(value.url, value.localFileName, value.srcDescription, value.arg1, value.arg2, value.data))
             }
             is LocationMessageBody -> {
                 stream.write(156)
@@ -524,25 +521,25 @@ class PhotonMessageCodec(val variant: Int) : StandardMessageCodec() {
                     // readValue decodes the whole list first and runs readValueOfType for every
                     // nested tag, so list[1] is already a ChatTypeV2 or null by this point.
                     readValue(buffer)?.let { it as? List<*> }?.let { list ->
-                        ConversationDataA(
-                            flag = list[0] as Boolean,
-                            chatType = (list[1] as ChatTypeV2?),
-                            firstText = (list[2] as String?),
-                            secondText = (list[3] as String?),
-                            thirdText = (list[4] as String?)
+                        PreLoginResult(
+                            success = list[0] as Boolean,
+                            source = (list[1] as ChatTypeV2?),
+                            resultCode = (list[2] as String?),
+                            desc = (list[3] as String?),
+                            securityPhone = (list[4] as String?)
                         )
                     }
                 }
                 (-125).toByte() -> {
                     readValue(buffer)?.let { it as? List<*> }?.let { list ->
-                        ConversationDataB(
-                            flag = list[0] as Boolean,
-                            chatType = (list[1] as ChatTypeV2?),
-                            firstText = (list[2] as String?),
-                            secondText = (list[3] as String?),
-                            thirdText = (list[4] as String?),
-                            fourthText = (list[5] as String?),
-                            extras = (list[6] as Map<String, Any>?)
+                        LoginResult(
+                            success = list[0] as Boolean,
+                            source = (list[1] as ChatTypeV2?),
+                            resultCode = (list[2] as String?),
+                            desc = (list[3] as String?),
+                            token = (list[4] as String?),
+                            accessCode = (list[5] as String?),
+                            resultDict = (list[6] as Map<String, Any>?)
                         )
                     }
                 }
@@ -653,7 +650,7 @@ class PhotonMessageCodec(val variant: Int) : StandardMessageCodec() {
                             HttpDnsRequestData(
                                 url = list[0] as String,
                                 method = list[1] as String,
-                                headers = list[2] as Map<String, Any?>?,
+                                headers = list[2] as Map<String?, String?>?,
                                 body = list[3] as ByteArray?,
                                 connectTimeoutMs = list[4] as Long?,
                                 timeoutMs = list[5] as Long?
@@ -664,7 +661,7 @@ class PhotonMessageCodec(val variant: Int) : StandardMessageCodec() {
                         (readValue(buffer) as? List<*>)?.let { list -> HttpDnsError(code = list[0] as Long, message = list[1] as String, details = list[2] as String?) }
                     }
                     (-125).toByte() -> {
-                        (readValue(buffer) as? List<*>)?.let { list -> HttpDnsResponseData(list[0] as Long, headers = list[1] as Map<String, Any?>?, body = list[2] as ByteArray?, error = list[3] as HttpDnsError?) }
+                        (readValue(buffer) as? List<*>)?.let { list -> HttpDnsResponseData(list[0] as Long, headers = list[1] as Map<String?, String?>?, body = list[2] as ByteArray?, error = list[3] as HttpDnsError?) }
                     }
                     else -> super.readValueOfType(type, buffer)
                 }
@@ -756,18 +753,18 @@ class PhotonMessageCodec(val variant: Int) : StandardMessageCodec() {
                         // types are erased and are not checked here, only when the values are
                         // used.
                         readValue(buffer)?.let { it as? List<*> }?.let { list ->
-                            GiftObjectOptions(
+                            SDKXEGiftObjectOptions(
                                 path = list[0] as String,
                                 isAssetPath = list[1] as Boolean,
-                                extendValues = list[2] as Map<String, String>?,
-                                extendArrayValues = list[3] as Map<String, List<String>>?
+                                extendValues = list[2] as Map<Any?, Any?>?,
+                                extendArrayValues = list[3] as Map<Any?, Any?>?
                             )
                         }
                     }
                     (-126).toByte() -> {
                         // success is a non-null cast, while filePath may be null.
                         readValue(buffer)?.let { it as? List<*> }?.let { list ->
-                            DownloadResult(filePath = list[0] as String?, success = list[1] as Boolean)
+                            SDKXEngineDownloadResourceResult(filePath = list[0] as String?, success = list[1] as Boolean)
                         }
                     }
                     else -> super.readValueOfType(type, buffer)
@@ -797,15 +794,15 @@ class PhotonMessageCodec(val variant: Int) : StandardMessageCodec() {
             }
             (-125).toByte() -> {
                 val code = readValue(buffer) as Long?
-                code?.toInt()?.let { c -> ChatTypeMapper.fromCode(c) }
+                code?.toInt()?.let { c -> ChatType.values().find { it.code == c } }
             }
             (-124).toByte() -> {
                 val code = readValue(buffer) as Long?
-                code?.toInt()?.let { c -> AppServiceAdapter.fromCode(c) }
+                code?.toInt()?.let { c -> MessageType.values().find { it.code == c } }
             }
             (-123).toByte() -> {
                 val code = readValue(buffer) as Long?
-                code?.toInt()?.let { c -> CtccAuthManager.fromCode(c) }
+                code?.toInt()?.let { c -> MessageStatus.values().find { it.code == c } }
             }
             (-122).toByte() -> {
                 (readValue(buffer) as Long?)?.toInt()?.let { code -> AtTypeEnum.values().find { it.code == code } }
@@ -882,7 +879,7 @@ class PhotonMessageCodec(val variant: Int) : StandardMessageCodec() {
                 (readValue(buffer) as? List<*>)?.let { list -> VideoMessageBody(url = list[0] as String?, localFileName = list[1] as String?, srcDescription = list[2] as String?, mediaTime = list[3] as Long, localMediaPlayed = list[4] as Boolean, coverURL = list[5] as String?, whRatio = list[6] as Double) }
             }
             (-101).toByte() -> {
-                (readValue(buffer) as? List<*>)?.let { list -> CustomMessageBody(url = list[0] as String?, localFileName = list[1] as String?, srcDescription = list[2] as String?, firstArg = list[3] as Long, secondArg = list[4] as Long, payload = list[5] as ByteArray) }
+                (readValue(buffer) as? List<*>)?.let { list -> CustomMessageBody(url = list[0] as String?, localFileName = list[1] as String?, srcDescription = list[2] as String?, arg1 = list[3] as Long, arg2 = list[4] as Long, data = list[5] as ByteArray) }
             }
             (-100).toByte() -> {
                 (readValue(buffer) as? List<*>)?.let { list -> LocationMessageBody(url = list[0] as String?, localFileName = list[1] as String?, srcDescription = list[2] as String?, coordinateSystem = list[3] as CoordinateSystem, address = list[4] as String?, detailedAddress = list[5] as String?, lng = list[6] as Double, lat = list[7] as Double) }

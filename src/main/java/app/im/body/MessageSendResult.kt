@@ -1,10 +1,9 @@
 package app.im.body
 
-import app.push2.MessageSender
 
 data class MessageSendResult(
     val success:Boolean,
-    val error: MessageSender?
+    val error: ImPayload?
 ) {
     /**
      * This prints under the SDKPhotonIMMessageSendResult label instead of the class name.

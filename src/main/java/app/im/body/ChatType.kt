@@ -1,0 +1,8 @@
+package app.im.body
+
+/** Chat type of an IM conversation or message. Sent over the Pigeon channels as [code]. */
+enum class ChatType(val code: Int) {
+    SINGLE(0),
+    GROUP(1),
+    ROOM(2);
+}

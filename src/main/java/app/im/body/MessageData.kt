@@ -1,0 +1,33 @@
+package app.im.body
+
+/** One IM message as the Dart side sees it; at most one of the bodies is set, by [messageType]. */
+data class MessageData(
+    val messageId: String?,
+    val chatWith: String?,
+    val time: Long,
+    val from: String?,
+    val to: String?,
+    val messageType: MessageType,
+    val chatType: ChatType,
+    val extra: Map<String, Any?>?,
+    val content: String?,
+    val status: MessageStatus,
+    val notice: String?,
+    val read: Boolean?,
+    val receipt: Boolean?,
+    val localMediaPlayed: Boolean?,
+    val autoIncrement: Boolean?,
+    val saveToDb: Boolean?,
+    val pushed: Boolean?,
+    val atList: List<*>?,
+    val atType: AtTypeEnum,
+    val atUserIds: List<String>?,
+    val fromMe: Boolean,
+    val textBody: TextMessageBody?,
+    val imageBody: ImageMessageBody?,
+    val audioBody: AudioMessageBody?,
+    val videoBody: VideoMessageBody?,
+    val customBody: CustomMessageBody?,
+    val locationBody: LocationMessageBody?,
+    val fileBody: FileMessageBody?,
+)

@@ -1,0 +1,4 @@
+package unnamed
+
+/** The wakelock state answer: whether the screen is kept on. */
+data class SingleBooleanHolderAlt(val flag: Boolean?)
