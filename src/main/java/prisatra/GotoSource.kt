@@ -1,8 +1,12 @@
 package prisatra
 
-/** Source of a goto action. Sent over the Pigeon channels as [code]. */
-enum class GotoSource(val code: Int) {
-    DEEPLINK(0),
+/** Where a goto comes from; [raw] is its value on the channel. */
+enum class GotoSource(val raw: Int) {
+    INAPP(0),
     NOTIFICATION(1),
-    INAPP(2);
+    DEEPLINK(2);
+
+    companion object {
+        fun ofRaw(raw: Int): GotoSource? = values().firstOrNull { it.raw == raw }
+    }
 }
