@@ -1,13 +1,12 @@
 package httpdns
 
 import appcontext.AppContextHolder
-import collection.ListUtil
 import io.flutter.plugin.common.BasicMessageChannel
 import shared.SDKHTTPDNSApi
 
 // type selects which channel message this handler serves
 @Suppress("UNCHECKED_CAST")
-class SDKHTTPDNSApiMessageHandler(
+class HttpDnsMessageHandler(
     val api: SDKHTTPDNSApi,
     val type: Int
 ) : BasicMessageChannel.MessageHandler<Any?> {
@@ -24,7 +23,7 @@ class SDKHTTPDNSApiMessageHandler(
                 val callbackIdArg = args[0] as Long?
                 val timeoutArg = args[1] as Long?
                 val wrapped: List<Any?> = try {
-                    ListUtil.listOf(null)
+                    listOf(null)
                 } catch (e: Throwable) {
                     AppContextHolder.wrapError(e)
                 }
@@ -41,7 +40,7 @@ class SDKHTTPDNSApiMessageHandler(
                         reply.reply(AppContextHolder.wrapError(error))
                     } else {
                         val data = result.getOrThrow()
-                        reply.reply(ListUtil.listOf(data))
+                        reply.reply(listOf(data))
                     }
                     Unit
                 }
@@ -60,7 +59,7 @@ class SDKHTTPDNSApiMessageHandler(
             }
             else -> {
                 val wrapped: List<Any?> = try {
-                    ListUtil.listOf(null)
+                    listOf(null)
                 } catch (e: Throwable) {
                     AppContextHolder.wrapError(e)
                 }

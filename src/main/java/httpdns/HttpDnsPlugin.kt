@@ -1,6 +1,5 @@
 package httpdns
 
-import com.talvetra.quanquan.dns.CustomRequestExecutor
 import io.flutter.embedding.engine.plugins.FlutterPlugin
 import shared.SDKHTTPDNSApi
 
@@ -11,10 +10,10 @@ class HttpDnsPlugin : FlutterPlugin {
          * An executor stored here is moved into the plugin and its API on the next attach, then
          * cleared.
          */
-        var pendingExecutor: CustomRequestExecutor? = null
+        var pendingExecutor: HttpRequestExecutor? = null
     }
 
-    var executor: CustomRequestExecutor? = null
+    var executor: HttpRequestExecutor? = null
     var apiImpl: SDKHTTPDNSApi? = null
 
     override fun onAttachedToEngine(flutterPluginBinding: FlutterPlugin.FlutterPluginBinding) {
@@ -48,7 +47,8 @@ class HttpDnsPlugin : FlutterPlugin {
         }
 
         // 设置Flutter Channel
-        SdkHttpdnsApi.SetUp(
+        SdkHttpdnsApi.setUp(
+            SdkHttpdnsApi.INSTANCE,
             flutterPluginBinding.binaryMessenger,
             plugin.apiImpl!!
         )
@@ -60,6 +60,6 @@ class HttpDnsPlugin : FlutterPlugin {
         plugin.apiImpl = null
 
         // 解除Flutter Channel
-        SdkHttpdnsApi.SetUp(binding.binaryMessenger, null)
+        SdkHttpdnsApi.setUp(SdkHttpdnsApi.INSTANCE, binding.binaryMessenger, null)
     }
 }

@@ -7,4 +7,7 @@ public interface MetricsApiProvider {
      */
     NetworkMetricsHostApi instance = NetworkMetricsHostApi.INSTANCE;
 
+    /** recordNetworkMetrics: one request and its response, measured on the Dart side. */
+    void recordNetworkMetrics(NetworkMetricsPair metrics);
+
 }

@@ -2,8 +2,8 @@ package metrics;
 
 import callback.CallbackAdapter;
 import codec.CodecFactory;
-import lazy.LazyValue2;
-import lazyinit.Lazies;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import io.flutter.plugin.common.BasicMessageChannel;
 import io.flutter.plugin.common.BinaryMessenger;
@@ -15,7 +15,7 @@ public final class NetworkMetricsHostApi {
     /**
      * The codec is built only once, on first use.
      */
-    public static final LazyValue2 codecLazy = Lazies.lazy(new CodecFactory(21));
+    public static final Lazy codecLazy = LazyKt.lazy(new CodecFactory(21));
 
     public static void setUp(NetworkMetricsHostApi api, BinaryMessenger messenger, MetricsApiProvider provider) {
         String suffix = "";

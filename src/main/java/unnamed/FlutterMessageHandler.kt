@@ -1,7 +1,7 @@
 package unnamed
 
 import android.app.Activity
-import com.ss.android.melrevan.miniapplog.a_2
+import appcontext.AppContextHolder
 import io.flutter.plugin.common.BasicMessageChannel
 import wakelock.error.WakeLockController
 import wakelock.error.WakeLockException
@@ -16,14 +16,14 @@ class FlutterMessageHandler(private val wakeLockController: WakeLockController, 
         when (kind) {
             0 -> {
                 val payload = message as List<*>
-                val enable = payload[0] as ToggleMessage
+                val enable = payload[0] as SingleBooleanHolder
                 val wrapped = try {
                     // On success the reply is a one-element list holding null. On any Throwable,
-                    // the result of a_2.f is sent instead.
+                    // the wrapped error is sent instead.
                     wakeLockController.applyToggle(enable)
                     listOf(null)
                 } catch (cause: Throwable) {
-                    a_2.f(cause)
+                    AppContextHolder.wrapError(cause)
                 }
                 reply.reply(wrapped)
             }
@@ -38,7 +38,7 @@ class FlutterMessageHandler(private val wakeLockController: WakeLockController, 
                     // Wrapped in a one-element list, the same reply shape as kind 0.
                     listOf(SingleBooleanHolderAlt(enabled))
                 } catch (cause: Throwable) {
-                    a_2.f(cause)
+                    AppContextHolder.wrapError(cause)
                 }
                 reply.reply(wrapped)
             }

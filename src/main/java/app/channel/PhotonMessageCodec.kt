@@ -180,7 +180,7 @@ class PhotonMessageCodec(val variant: Int) : StandardMessageCodec() {
             4 -> when (value) {
                 is GotoSource -> {
                     stream.write(129)
-                    writeValue(stream, value.code)
+                    writeValue(stream, value.raw)
                 }
                 is GotoData -> {
                     stream.write(130)
@@ -610,7 +610,7 @@ class PhotonMessageCodec(val variant: Int) : StandardMessageCodec() {
                 // indices follow the write order, not the argument order. GotoData casts all three
                 // of its fields as non-null, so a null field throws.
                 when (type) {
-                    (-127).toByte() -> (readValue(buffer) as Long?)?.toInt()?.let { code -> GotoSource.values().find { it.code == code } }
+                    (-127).toByte() -> (readValue(buffer) as Long?)?.toInt()?.let { code -> GotoSource.values().find { it.raw == code } }
                     (-126).toByte() -> {
                         (readValue(buffer) as? List<*>)?.let { list ->
                             GotoData(

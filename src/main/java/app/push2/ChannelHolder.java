@@ -1,6 +1,6 @@
 package app.push2;
 
-import app.codec.CodecFactory;
+import codec.CodecFactory;
 
 import io.flutter.plugin.common.BinaryMessenger;
 
@@ -8,7 +8,7 @@ import io.flutter.plugin.common.BinaryMessenger;
  * sdkPrefix is always empty here, so listener channel names carry no suffix.
  */
 public final class ChannelHolder {
-    public static final Ia.k_2 messageCodec = Ya.d.k(new CodecFactory(4));
+    public static final kotlin.Lazy messageCodec = kotlin.LazyKt.lazy(new CodecFactory(4));
     public final BinaryMessenger messenger;
     public final String sdkPrefix;
 

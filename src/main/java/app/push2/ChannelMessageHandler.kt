@@ -2,7 +2,7 @@ package app.push2
 
 import ad.bridge.DeviceInfoCallback
 import io.flutter.plugin.common.BasicMessageChannel
-import util.ErrorResults
+import appcontext.AppContextHolder
 
 // The host calls do nothing, so every message is answered with an empty result.
 class ChannelMessageHandler(
@@ -12,7 +12,7 @@ class ChannelMessageHandler(
 
     /**
      * Every branch except 1 replies with a one-element list, and a Throwable inside the try is
-     * replaced by ErrorResults.wrapError. The argument casts run before the try, so a message of
+     * replaced by AppContextHolder.wrapError. The argument casts run before the try, so a message of
      * the wrong shape throws out of onMessage and no reply is sent.
      */
     override fun onMessage(message: Any?, reply: BasicMessageChannel.Reply<Any>) {
@@ -28,7 +28,7 @@ class ChannelMessageHandler(
                     // The result slot is null, so the caller receives [null].
                     wrapped = listOf<Any?>(null)
                 } catch (exception: Throwable) {
-                    wrapped = ErrorResults.wrapError(exception)
+                    wrapped = AppContextHolder.wrapError(exception)
                 }
                 reply.reply(wrapped)
             }
@@ -41,7 +41,7 @@ class ChannelMessageHandler(
                 try {
                     wrapped = listOf<Any?>(null)
                 } catch (exception: Throwable) {
-                    wrapped = ErrorResults.wrapError(exception)
+                    wrapped = AppContextHolder.wrapError(exception)
                 }
                 reply.reply(wrapped)
             }
@@ -52,7 +52,7 @@ class ChannelMessageHandler(
                 try {
                     wrapped = listOf<Any?>(null)
                 } catch (exception: Throwable) {
-                    wrapped = ErrorResults.wrapError(exception)
+                    wrapped = AppContextHolder.wrapError(exception)
                 }
                 reply.reply(wrapped)
             }
@@ -66,7 +66,7 @@ class ChannelMessageHandler(
                 try {
                     wrapped = listOf<Any?>(null)
                 } catch (exception: Throwable) {
-                    wrapped = ErrorResults.wrapError(exception)
+                    wrapped = AppContextHolder.wrapError(exception)
                 }
                 reply.reply(wrapped)
             }
@@ -77,7 +77,7 @@ class ChannelMessageHandler(
                 try {
                     wrapped = listOf<Any?>(null)
                 } catch (exception: Throwable) {
-                    wrapped = ErrorResults.wrapError(exception)
+                    wrapped = AppContextHolder.wrapError(exception)
                 }
                 reply.reply(wrapped)
             }
@@ -91,7 +91,7 @@ class ChannelMessageHandler(
                 try {
                     wrapped = listOf<Any?>(null)
                 } catch (exception: Throwable) {
-                    wrapped = ErrorResults.wrapError(exception)
+                    wrapped = AppContextHolder.wrapError(exception)
                 }
                 reply.reply(wrapped)
             }
@@ -102,7 +102,7 @@ class ChannelMessageHandler(
                 try {
                     wrapped = listOf<Any?>(null)
                 } catch (exception: Throwable) {
-                    wrapped = ErrorResults.wrapError(exception)
+                    wrapped = AppContextHolder.wrapError(exception)
                 }
                 reply.reply(wrapped)
             }
@@ -112,7 +112,7 @@ class ChannelMessageHandler(
                     // This is the only branch with a non-null result: it always answers [false].
                     wrapped = listOf<Any?>(false)
                 } catch (exception: Throwable) {
-                    wrapped = ErrorResults.wrapError(exception)
+                    wrapped = AppContextHolder.wrapError(exception)
                 }
                 reply.reply(wrapped)
             }
@@ -124,7 +124,7 @@ class ChannelMessageHandler(
                 try {
                     wrapped = listOf<Any?>(null)
                 } catch (exception: Throwable) {
-                    wrapped = ErrorResults.wrapError(exception)
+                    wrapped = AppContextHolder.wrapError(exception)
                 }
                 reply.reply(wrapped)
             }
@@ -134,7 +134,7 @@ class ChannelMessageHandler(
                 try {
                     wrapped = listOf<Any?>(null)
                 } catch (exception: Throwable) {
-                    wrapped = ErrorResults.wrapError(exception)
+                    wrapped = AppContextHolder.wrapError(exception)
                 }
                 reply.reply(wrapped)
             }
@@ -145,7 +145,7 @@ class ChannelMessageHandler(
                 try {
                     wrapped = listOf<Any?>(null)
                 } catch (exception: Throwable) {
-                    wrapped = ErrorResults.wrapError(exception)
+                    wrapped = AppContextHolder.wrapError(exception)
                 }
                 reply.reply(wrapped)
             }
@@ -156,7 +156,7 @@ class ChannelMessageHandler(
                 try {
                     wrapped = listOf<Any?>(null)
                 } catch (exception: Throwable) {
-                    wrapped = ErrorResults.wrapError(exception)
+                    wrapped = AppContextHolder.wrapError(exception)
                 }
                 reply.reply(wrapped)
             }
@@ -169,7 +169,7 @@ class ChannelMessageHandler(
                 try {
                     wrapped = listOf<Any?>(null)
                 } catch (exception: Throwable) {
-                    wrapped = ErrorResults.wrapError(exception)
+                    wrapped = AppContextHolder.wrapError(exception)
                 }
                 reply.reply(wrapped)
             }
@@ -182,7 +182,7 @@ class ChannelMessageHandler(
                 try {
                     wrapped = listOf<Any?>(null)
                 } catch (exception: Throwable) {
-                    wrapped = ErrorResults.wrapError(exception)
+                    wrapped = AppContextHolder.wrapError(exception)
                 }
                 reply.reply(wrapped)
             }
@@ -194,7 +194,7 @@ class ChannelMessageHandler(
                 try {
                     wrapped = listOf<Any?>(null)
                 } catch (exception: Throwable) {
-                    wrapped = ErrorResults.wrapError(exception)
+                    wrapped = AppContextHolder.wrapError(exception)
                 }
                 reply.reply(wrapped)
             }
@@ -207,7 +207,7 @@ class ChannelMessageHandler(
                 try {
                     wrapped = listOf<Any?>(null)
                 } catch (exception: Throwable) {
-                    wrapped = ErrorResults.wrapError(exception)
+                    wrapped = AppContextHolder.wrapError(exception)
                 }
                 reply.reply(wrapped)
             }

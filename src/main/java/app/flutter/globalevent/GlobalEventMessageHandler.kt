@@ -1,6 +1,6 @@
 package app.flutter.globalevent
 
-import app.util.CommonUtils
+import appcontext.AppContextHolder
 import io.flutter.plugin.common.BasicMessageChannel
 
 /**
@@ -27,7 +27,7 @@ internal class GlobalEventMessageHandler(
                     // the exception details instead.
                     listOf(null)
                 } catch (exception: Throwable) {
-                    CommonUtils.getExceptionDetails(exception)
+                    AppContextHolder.wrapError(exception)
                 }
                 reply.reply(wrapped)
             }
@@ -40,7 +40,7 @@ internal class GlobalEventMessageHandler(
                     api.unsubscribe(destinationEvent)
                     listOf(null)
                 } catch (exception: Throwable) {
-                    CommonUtils.getExceptionDetails(exception)
+                    AppContextHolder.wrapError(exception)
                 }
                 reply.reply(wrapped)
             }
@@ -55,7 +55,7 @@ internal class GlobalEventMessageHandler(
                     api.dispatch(globalEventName, json, eventSource)
                     listOf(null)
                 } catch (exception: Throwable) {
-                    CommonUtils.getExceptionDetails(exception)
+                    AppContextHolder.wrapError(exception)
                 }
                 reply.reply(wrapped)
             }

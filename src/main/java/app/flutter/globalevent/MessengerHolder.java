@@ -2,9 +2,9 @@ package app.flutter.globalevent;
 
 import codec.CodecFactory;
 
-import lazy.LazyValue2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
-import app.im.convert.ImageLoader;
 
 import io.flutter.plugin.common.BinaryMessenger;
 
@@ -13,7 +13,7 @@ import io.flutter.plugin.common.BinaryMessenger;
  */
 public final class MessengerHolder {
 
-    public static final LazyValue2 codec$delegate = ImageLoader.k(new CodecFactory(6));
+    public static final Lazy codec$delegate = LazyKt.lazy(new CodecFactory(6));
 
     public final BinaryMessenger messenger;
     public final String channelPrefix = "";

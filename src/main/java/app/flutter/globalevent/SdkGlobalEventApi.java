@@ -2,11 +2,11 @@ package app.flutter.globalevent;
 
 import codec.CodecFactory;
 
-import lazy.LazyValue2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import text.StringUtils;
 
-import app.im.convert.ImageLoader;
 
 import io.flutter.plugin.common.BasicMessageChannel;
 import io.flutter.plugin.common.BinaryMessenger;
@@ -14,7 +14,7 @@ import io.flutter.plugin.common.MessageCodec;
 
 public final class SdkGlobalEventApi {
     public static final SdkGlobalEventApi INSTANCE = new SdkGlobalEventApi();
-    public static final LazyValue2 codec$delegate = ImageLoader.k(new CodecFactory(7));
+    public static final Lazy codec$delegate = LazyKt.lazy(new CodecFactory(7));
 
     /**
      * Binds the three host channels on the messenger. A null provider clears all three handlers
@@ -29,7 +29,7 @@ public final class SdkGlobalEventApi {
         }
         // All three channels share one lazily created codec. Names must match the Dart side
         // exactly.
-        BasicMessageChannel basicMessageChannel = new BasicMessageChannel(binaryMessenger, StringUtils.n("dev.flutter.pigeon.sdk_global_event.SDKGlobalEventHostApi.addListener", str), (MessageCodec) codec$delegate.getValue());
+        BasicMessageChannel basicMessageChannel = new BasicMessageChannel(binaryMessenger, StringUtils.concat("dev.flutter.pigeon.sdk_global_event.SDKGlobalEventHostApi.addListener", str), (MessageCodec) codec$delegate.getValue());
         if (sdkGlobalEventApiProvider != null) {
             // Handler index 0, 1 and 2 selects addListener, removeListener and postEvent, in
             // channel order.
@@ -37,13 +37,13 @@ public final class SdkGlobalEventApi {
         } else {
             basicMessageChannel.setMessageHandler(null);
         }
-        BasicMessageChannel basicMessageChannel2 = new BasicMessageChannel(binaryMessenger, StringUtils.n("dev.flutter.pigeon.sdk_global_event.SDKGlobalEventHostApi.removeListener", str), (MessageCodec) codec$delegate.getValue());
+        BasicMessageChannel basicMessageChannel2 = new BasicMessageChannel(binaryMessenger, StringUtils.concat("dev.flutter.pigeon.sdk_global_event.SDKGlobalEventHostApi.removeListener", str), (MessageCodec) codec$delegate.getValue());
         if (sdkGlobalEventApiProvider != null) {
             basicMessageChannel2.setMessageHandler(new GlobalEventMessageHandler(sdkGlobalEventApiProvider, 1));
         } else {
             basicMessageChannel2.setMessageHandler(null);
         }
-        BasicMessageChannel basicMessageChannel3 = new BasicMessageChannel(binaryMessenger, StringUtils.n("dev.flutter.pigeon.sdk_global_event.SDKGlobalEventHostApi.postEvent", str), (MessageCodec) codec$delegate.getValue());
+        BasicMessageChannel basicMessageChannel3 = new BasicMessageChannel(binaryMessenger, StringUtils.concat("dev.flutter.pigeon.sdk_global_event.SDKGlobalEventHostApi.postEvent", str), (MessageCodec) codec$delegate.getValue());
         if (sdkGlobalEventApiProvider != null) {
             basicMessageChannel3.setMessageHandler(new GlobalEventMessageHandler(sdkGlobalEventApiProvider, 2));
         } else {

@@ -17,5 +17,20 @@ public final class GeneratedPluginRegistrant {
         } catch (Exception e) {
             Log.e(TAG, "Error registering plugin sdk_goto, prisatra.PrisaTraPlugin", e);
         }
+        try {
+            flutterEngine.getPlugins().add(new httpdns.HttpDnsPlugin());
+        } catch (Exception e) {
+            Log.e(TAG, "Error registering plugin sdk_httpdns, httpdns.HttpDnsPlugin", e);
+        }
+        try {
+            flutterEngine.getPlugins().add(new metrics.NetworkMetricsPlugin());
+        } catch (Exception e) {
+            Log.e(TAG, "Error registering plugin sdk_network_metrics, metrics.NetworkMetricsPlugin", e);
+        }
+        try {
+            flutterEngine.getPlugins().add(new unnamed.WakelockPlugin());
+        } catch (Exception e) {
+            Log.e(TAG, "Error registering plugin wakelock_plus, unnamed.WakelockPlugin", e);
+        }
     }
 }
