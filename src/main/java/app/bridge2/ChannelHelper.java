@@ -1,7 +1,8 @@
 package app.bridge2;
 
-import app.codec.CodecFactory;
-import Ia.Lazy;
+import codec.CodecFactory;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import io.flutter.plugin.common.BinaryMessenger;
 
@@ -12,7 +13,7 @@ import io.flutter.plugin.common.BinaryMessenger;
 public final class ChannelHelper {
      public final BinaryMessenger messenger;
      public final  String prefix ;
-     public final  static Lazy lazyCodec = Ya.d.k(new CodecFactory(17));
+     public final  static Lazy lazyCodec = LazyKt.lazy(new CodecFactory(17));
 
      public ChannelHelper(BinaryMessenger binaryMessenger) {
             this.messenger = binaryMessenger;

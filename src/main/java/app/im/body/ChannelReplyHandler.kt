@@ -1,6 +1,7 @@
 package app.im.body
 
-import app.error.ReportType
+import common.CommonUtils
+import jallavo.flutter.FlutterError
 import io.flutter.plugin.common.BasicMessageChannel
 
 // A reply list with more than one element carries an error (code, message, details).
@@ -23,7 +24,7 @@ class ChannelReplyHandler(
                     if(message.size > 1){
                         callback(
                             Result.failure(
-                                ReportType(
+                                FlutterError(
                                     message[0] as String,
                                     message[1] as String,
                                     message[2] as String?
@@ -37,10 +38,10 @@ class ChannelReplyHandler(
                     }
                 }else {
                     // Any reply that is not a List, including null, fails with
-                    // createChannelError(name). This is the only place name is used.
+                    // CommonUtils.channelError(name). This is the only place name is used.
                     callback(
                         Result.failure(
-                            createChannelError(name)
+                            CommonUtils.channelError(name)
                         )
                     )
                 }
@@ -52,7 +53,7 @@ class ChannelReplyHandler(
                     if(message.size > 1){
                         callback(
                             Result.failure(
-                                ReportType(
+                                FlutterError(
                                     message[0] as String,
                                     message[1] as String,
                                     message[2] as String?
@@ -69,7 +70,7 @@ class ChannelReplyHandler(
                             // channel may be null.
                             callback(
                                 Result.failure(
-                                    ReportType(
+                                    FlutterError(
                                         "null-error",
                                         "Flutter api returned null value for non-null return value.",
                                         ""
@@ -81,7 +82,7 @@ class ChannelReplyHandler(
                 }else {
                     callback(
                         Result.failure(
-                            createChannelError(name)
+                            CommonUtils.channelError(name)
                         )
                     )
                 }
@@ -94,7 +95,7 @@ class ChannelReplyHandler(
                     if(message.size > 1){
                         callback(
                             Result.failure(
-                                ReportType(
+                                FlutterError(
                                     message[0] as String,
                                     message[1] as String,
                                     message[2] as String?
@@ -107,7 +108,7 @@ class ChannelReplyHandler(
                 }else {
                     callback(
                         Result.failure(
-                            createChannelError(name)
+                            CommonUtils.channelError(name)
                         )
                     )
                 }
@@ -118,7 +119,7 @@ class ChannelReplyHandler(
                     if(message.size > 1){
                         callback(
                             Result.failure(
-                                ReportType(
+                                FlutterError(
                                     message[0] as String,
                                     message[1] as String,
                                     message[2] as String?
@@ -131,7 +132,7 @@ class ChannelReplyHandler(
                 }else {
                     callback(
                         Result.failure(
-                            createChannelError(name)
+                            CommonUtils.channelError(name)
                         )
                     )
                 }
@@ -142,7 +143,7 @@ class ChannelReplyHandler(
                     if(message.size > 1){
                         callback(
                             Result.failure(
-                                ReportType(
+                                FlutterError(
                                     message[0] as String,
                                     message[1] as String,
                                     message[2] as String?
@@ -155,7 +156,7 @@ class ChannelReplyHandler(
                 }else {
                     callback(
                         Result.failure(
-                            createChannelError(name)
+                            CommonUtils.channelError(name)
                         )
                     )
                 }
@@ -166,7 +167,7 @@ class ChannelReplyHandler(
                     if(message.size > 1){
                         callback(
                             Result.failure(
-                                ReportType(
+                                FlutterError(
                                     message[0] as String,
                                     message[1] as String,
                                     message[2] as String?
@@ -179,7 +180,7 @@ class ChannelReplyHandler(
                 }else {
                     callback(
                         Result.failure(
-                            createChannelError(name)
+                            CommonUtils.channelError(name)
                         )
                     )
                 }
@@ -190,7 +191,7 @@ class ChannelReplyHandler(
                     if(message.size > 1){
                         callback(
                             Result.failure(
-                                ReportType(
+                                FlutterError(
                                     message[0] as String,
                                     message[1] as String,
                                     message[2] as String?
@@ -203,7 +204,7 @@ class ChannelReplyHandler(
                 }else {
                     callback(
                         Result.failure(
-                            createChannelError(name)
+                            CommonUtils.channelError(name)
                         )
                     )
                 }
@@ -214,7 +215,7 @@ class ChannelReplyHandler(
                     if(message.size > 1){
                         callback(
                             Result.failure(
-                                ReportType(
+                                FlutterError(
                                     message[0] as String,
                                     message[1] as String,
                                     message[2] as String?
@@ -227,7 +228,7 @@ class ChannelReplyHandler(
                 }else {
                     callback(
                         Result.failure(
-                            createChannelError(name)
+                            CommonUtils.channelError(name)
                         )
                     )
                 }
@@ -238,7 +239,7 @@ class ChannelReplyHandler(
                     if(message.size > 1){
                         callback(
                             Result.failure(
-                                ReportType(
+                                FlutterError(
                                     message[0] as String,
                                     message[1] as String,
                                     message[2] as String?
@@ -251,7 +252,7 @@ class ChannelReplyHandler(
                 }else {
                     callback(
                         Result.failure(
-                            createChannelError(name)
+                            CommonUtils.channelError(name)
                         )
                     )
                 }
@@ -264,7 +265,7 @@ class ChannelReplyHandler(
                     if(message.size > 1){
                         callback(
                             Result.failure(
-                                ReportType(
+                                FlutterError(
                                     message[0] as String,
                                     message[1] as String,
                                     message[2] as String?
@@ -277,7 +278,7 @@ class ChannelReplyHandler(
                 }else {
                     callback(
                         Result.failure(
-                            createChannelError(name)
+                            CommonUtils.channelError(name)
                         )
                     )
                 }
