@@ -5,18 +5,20 @@ import io.flutter.embedding.engine.FlutterEngine
 import io.flutter.plugin.common.StandardMessageCodec
 import org.robolectric.RuntimeEnvironment
 import java.io.ByteArrayOutputStream
+import java.nio.ByteBuffer
 
 /** Speaks to the app's plugins as the Dart side does: an engine, and one Pigeon call at a time. */
 class DartSide {
     val engine = FlutterEngine(RuntimeEnvironment.getApplication())
 
-    /** Sends [args] on [channel] as Dart's codec of table [variant] would, and returns the decoded reply. */
+    /**
+     * Sends [args] on [channel] as Dart's codec of table [variant] would, and returns the reply as
+     * Dart reads it: a custom value comes back as its code or its field list.
+     */
     fun call(channel: String, variant: Int, vararg args: Any?): List<*>? {
-        val host = PhotonMessageCodec(variant)
+        val codec = DartCodec(PhotonMessageCodec(variant))
         var answer: Any? = "no reply"
-        engine.dartExecutor.sendFromDart(channel, DartCodec(host).encodeMessage(args.toList())) {
-            answer = it?.let(host::decodeMessage)
-        }
+        engine.dartExecutor.sendFromDart(channel, codec.encodeMessage(args.toList())) { answer = it?.let(codec::decodeMessage) }
         return answer as List<*>?
     }
 
@@ -35,5 +37,8 @@ class DartSide {
                 }
             }
         }
+
+        override fun readValueOfType(type: Byte, buffer: ByteBuffer): Any? =
+            if (type < 0) readValue(buffer) else super.readValueOfType(type, buffer)
     }
 }

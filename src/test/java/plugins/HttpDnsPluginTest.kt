@@ -30,10 +30,10 @@ class HttpDnsPluginTest {
                 Result.success(HttpDnsResponseData(200, mapOf("X-Url" to data.url), "ok".toByteArray())))
         }
         val reply = DartSide().call(channel, variant, request)!!
-        val response = reply.single() as HttpDnsResponseData
-        assertEquals(200L, response.statusCode)
-        assertEquals("https://example.test/a", response.headers!!["X-Url"])
-        assertEquals("ok", String(response.body!!))
+        val response = reply.single() as List<*>
+        assertEquals(200L, response[0])
+        assertEquals(mapOf("X-Url" to "https://example.test/a"), response[1])
+        assertEquals("ok", String(response[2] as ByteArray))
     }
 
     @Test

@@ -18,7 +18,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLog
 import unnamed.SingleBooleanHolder
-import unnamed.SingleBooleanHolderAlt
 
 @RunWith(RobolectricTestRunner::class)
 class PlatformApisTest {
@@ -41,7 +40,7 @@ class PlatformApisTest {
         dart.engine.attachToActivity(activity)
         assertEquals(listOf(null), dart.call(wakelock + "toggle", 6, SingleBooleanHolder(true)))
         assertTrue(activity.window.attributes.flags and WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON != 0)
-        assertEquals(listOf(SingleBooleanHolderAlt(true)), dart.call(wakelock + "isEnabled", 6, null))
+        assertEquals(listOf(listOf(true)), dart.call(wakelock + "isEnabled", 6, null))
     }
 
     @Test

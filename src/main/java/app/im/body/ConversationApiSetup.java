@@ -1,8 +1,8 @@
 package app.im.body;
 
 import codec.CodecFactory;
-import lazy.LazyValue2;
-import app.im.convert.ImageLoader;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import app.im.repo.ImUnreadRepository;
 import io.flutter.plugin.common.BasicMessageChannel;
 import io.flutter.plugin.common.BinaryMessenger;
@@ -21,7 +21,7 @@ public final class ConversationApiSetup {
      * here reuses that one instance, and the Dart side must encode with a matching codec.
      * InitApiSetup builds its own codec from a different factory argument.
      */
-    public static final LazyValue2 codec$delegate = ImageLoader.lazy(new CodecFactory(22));
+    public static final Lazy codec$delegate = LazyKt.lazy(new CodecFactory(22));
 
     /**
      * Registers every conversation channel on binaryMessenger. A non-null repository installs the

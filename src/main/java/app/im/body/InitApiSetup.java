@@ -3,9 +3,9 @@ package app.im.body;
 import io.flutter.plugin.common.BasicMessageChannel;
 import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.common.MessageCodec;
-import lazy.LazyValue2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import codec.CodecFactory;
-import app.im.convert.ImageLoader;
 import app.im.repo.PhotonImManager;
 import text.StringUtils;
 
@@ -19,7 +19,7 @@ public final class InitApiSetup {
      * Lazily built codec shared by every init channel. It is separate from the conversation codec
      * because the factory argument differs.
      */
-    public static final LazyValue2 codec$delegate = ImageLoader.lazy(new CodecFactory(23));
+    public static final Lazy codec$delegate = LazyKt.lazy(new CodecFactory(23));
 
     /**
      * Registers every init channel on binaryMessenger. A non-null manager installs the handlers,
