@@ -26,7 +26,7 @@ internal class CommandSubscriber(private val commands: ArrayList<String>) :
         UrlUtils.errorListener = FdtEventDispatcher()
         val eventManager = CtccAuthManager.getInstance()
         val event = FDTEventManager.Event("fdt_connect")
-        event.destinations = arrayOf("native")
+        event.destinationEvents = arrayOf("native")
         eventManager.extraEvents(event)
 
         for (command in commands) {

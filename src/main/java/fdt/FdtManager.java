@@ -2,10 +2,10 @@ package fdt;
 
 import config.HttpConfig;
 
-import lazy.LazyValue2;
-import lazyinit.Lazies;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
-import store.PageDataStore;
+import app.page.PageDataStore;
 
 import app.ctccauth.CtccAuthManager;
 import app.bridge.MwcEngine;
@@ -24,7 +24,7 @@ import java.util.HashMap;
  */
 public abstract class FdtManager {
 
-    public static final LazyValue2 globalEventsLazy = Lazies.lazy(FdtInitializers.GLOBAL_EVENTS);
+    public static final Lazy globalEventsLazy = LazyKt.lazy(FactoryProvider.Companion.getSessionFactory());
     public static PageDataStore getStore() {
         return (PageDataStore) storeLazy.getValue();
     }
@@ -44,7 +44,7 @@ public abstract class FdtManager {
 
     public static boolean webDebugActive;
     public static boolean debugEnabled;
-    public static final LazyValue2 storeLazy = Lazies.lazy(FdtInitializers.PAGE_STORE);
+    public static final Lazy storeLazy = LazyKt.lazy(FactoryProvider.Companion.getMapFactory());
 
     public static void injectScript(String uuid) {
         // Read once, so the log line and both script spots use the same target.
@@ -98,7 +98,7 @@ public abstract class FdtManager {
         // Broadcast only after all local state has been reset.
         CtccAuthManager instance = CtccAuthManager.getInstance();
         FDTEventManager.Event event = new FDTEventManager.Event("fdt_disconnect");
-        event.W = new String[] { "native" };
+        event.destinationEvents = new String[] { "native" };
         instance.broadcastFdtEvent(event);
     }
 }

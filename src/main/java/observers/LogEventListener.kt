@@ -2,8 +2,8 @@ package observers
 
 import app.core.LogObserverCall
 import app.events.ListenerBroadcaster
-import logging.LogLevel
-import logging.LogModuleType
+import app.log.LogLevel
+import app.log.LogModuleType
 import loglistener.LogListenerApi
 
 class LogEventListener(val hub: ObserverHub) : LogListenerApi {

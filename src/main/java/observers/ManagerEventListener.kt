@@ -4,8 +4,8 @@ import app.events.ListenerBroadcaster
 import app.core.LogObserverCall
 import app.flow.ConfigManager
 import app.guide.KeyValueAction
-import logging.LogLevel
-import logging.LogModuleType
+import app.log.LogLevel
+import app.log.LogModuleType
 import managerlistener.ManagerListenerApi
 
 /**

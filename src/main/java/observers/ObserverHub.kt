@@ -6,7 +6,7 @@ import app.core.CoreRegistry
 import app.events.ListenerBroadcaster
 import app.update.BridgeMessage
 import text.StringUtils
-import com.talvetra.quanquan.sdk_setup.`SDKMkSetup$init$5`
+import network.NetworkClient
 import check.BidChecker
 import dialog.DialogUtils
 import app.util5.AppServiceAdapter
@@ -23,16 +23,16 @@ class ObserverHub {
         this.observers = ListenerBroadcaster()
     }
 
-    constructor(value: `SDKMkSetup$init$5`) {
+    constructor(value: NetworkClient) {
         observers = value
     }
 
     companion object {
-        val registry = AppServiceAdapter(19)
+        internal val registry = AppServiceAdapter(19)
         /**
          * Volatile, so a value written on one thread is visible to the others.
          */
-        @Volatile var instance: ObserverHub? = null
+        @Volatile var instance: ObserverHub = ObserverHub()
 
         fun removeObserver(observer: RequestListener) {
             SyncListener.Companion.getInstance()

@@ -5,8 +5,8 @@ import app.update.AppConfig
 import app.update.BridgeMessage
 import app.update.UpdateState
 import network.RequestListener
-import logging.LogLevel
-import logging.LogModuleType
+import app.log.LogLevel
+import app.log.LogModuleType
 import configevent.ConfigEventArgs
 import app.events.ListenerBroadcaster
 import java.util.LinkedHashMap
@@ -19,7 +19,7 @@ class StatusEventListener(val hub: ObserverHub) : RequestListener {
 
     override fun onRequestStart(message: BridgeMessage?, newStatus: UpdateState) {
         (hub.observers as ListenerBroadcaster).forEachSafe(
-            com.ss.android.melrevan.views.f(6, message, newStatus),
+            { listener: RequestListener -> listener.onRequestStart(message, newStatus) },
             ErrorIgnoringCallback.handler6
         )
     }

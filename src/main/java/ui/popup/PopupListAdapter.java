@@ -89,7 +89,7 @@ public final class PopupListAdapter extends BaseAdapter {
         ImageView view = holder.icon;
         // The icon is requested only when the shared config has a provider and the row has an icon
         // view.
-        if (instance.provider != null && view != null) {
+        if (instance.delegate != null && view != null) {
             // Glide.with(view) ties the request to the view's lifecycle. into(view) replaces any
             // earlier request on a recycled view.
             ImageRequestBase asDrawable = Glide.with(view).asDrawable();

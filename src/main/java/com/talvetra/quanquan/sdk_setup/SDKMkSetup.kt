@@ -22,7 +22,7 @@ import globalevent.GlobalEventSend
 import handler.ConfigSyncHandler
 import net.obnelia.HostRegistry
 import hostservice.HostService
-import httpconfig.HttpConfig
+import config.HttpConfig
 import observers.LogEventListener
 import observers.ManagerEventListener
 import observers.ObserverHub
@@ -393,7 +393,7 @@ object SDKMkSetup {
         StatManager.serviceRegistry = wd
 
         val configEventListener = ConfigEventListener(0)
-        val hubListeners = ObserverHub.instance.registry.listeners
+        val hubListeners = ObserverHub.registry.listeners
         if (!hubListeners.contains(configEventListener)) {
             hubListeners.add(configEventListener)
         }
@@ -430,10 +430,10 @@ object SDKMkSetup {
 
         if (imageLoader != null) {
             // The image loader config is created lazily and only when an image loader is supplied.
-            if (HttpConfig.imageLoaderConfig == null) {
-                HttpConfig.imageLoaderConfig = HttpConfig(18, false)
+            if (HttpConfig.sharedInstance == null) {
+                HttpConfig.sharedInstance = HttpConfig(18, false)
             }
-            HttpConfig.imageLoaderConfig!!.delegate = imageLoader
+            HttpConfig.sharedInstance!!.delegate = imageLoader
         }
 
         // The DNS is replaced only when the config provides one; otherwise SmartDnsMiddleware
@@ -460,7 +460,7 @@ object SDKMkSetup {
         StatManager.initialized = true
 
         val readyListener = ConfigEventListener(1)
-        val readyListeners = ObserverHub.instance.registry.listeners
+        val readyListeners = ObserverHub.registry.listeners
         if (!readyListeners.contains(readyListener)) {
             readyListeners.add(readyListener)
         }

@@ -1,0 +1,6 @@
+package sdklistener
+
+import managerlistener.ManagerListenerApi
+
+/** A hub observer that takes the config manager's callbacks. */
+interface SdkListener : ManagerListenerApi
