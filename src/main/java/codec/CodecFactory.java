@@ -27,6 +27,8 @@ public final class CodecFactory implements Function0<Object> {
             case 15: // HTTP-DNS host API
                 return new PhotonMessageCodec(7);
             case 17: // MK Flutter API
+            case 18: // MK global host API
+            case 19: // MK host API
                 return new PhotonMessageCodec(9);
             case 21: // network metrics host API
                 return new PhotonMessageCodec(11);

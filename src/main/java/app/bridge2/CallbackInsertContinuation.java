@@ -1,13 +1,13 @@
 package app.bridge2;
 
-import cb.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import kotlin.jvm.functions.Function2;
 
-import Ia.Unit;
-import Ma.Continuation;
-import Oa.SuspendLambda;
-import Na.CoroutineSingletons;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import com.normelix.mk.core.jsbridge.BridgeBase;
 
@@ -47,8 +47,8 @@ public final class CallbackInsertContinuation extends SuspendLambda implements F
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        Ya.e.o(obj);
-        BridgeBase b = host.jsBridge;
+        kotlin.ResultKt.throwOnFailure(obj);
+        BridgeBase b = host.getJsBridge();
         // With no bridge, the result is dropped without error.
         if (b != null) {
             b.insertCallback(callbackId, result);

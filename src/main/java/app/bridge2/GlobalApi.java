@@ -1,7 +1,8 @@
 package app.bridge2;
 
-import app.codec.CodecFactory;
-import Ia.Lazy;
+import codec.CodecFactory;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import app.text.StringUtils;
 
 import io.flutter.plugin.common.BasicMessageChannel;
@@ -14,7 +15,7 @@ import io.flutter.plugin.common.MessageCodec;
  */
 public final class GlobalApi {
     public static final GlobalApi instance = new GlobalApi();
-    public static final Lazy codec = Ya.d.k(new CodecFactory(18));
+    public static final Lazy codec = LazyKt.lazy(new CodecFactory(18));
 
     public static void setUp(GlobalApi globalApiProvider , BinaryMessenger binaryMessenger, HostApiImpl globalapi) {
         // A non-empty suffix would go after a dot on every channel name, so both sides must agree

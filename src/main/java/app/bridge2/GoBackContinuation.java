@@ -1,16 +1,16 @@
 package app.bridge2;
 
-import cb.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import com.normelix.mk.business.base.ui.MKWebView;
 
 import kotlin.jvm.functions.Function2;
 
 import app.media.CallbackDispatcher;
-import Ia.Unit;
-import Ma.Continuation;
-import Oa.SuspendLambda;
-import Na.CoroutineSingletons;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import android.text.TextUtils;
 
@@ -43,7 +43,7 @@ public final class GoBackContinuation extends SuspendLambda implements Function2
         MKWebView g = webView ;
         CallbackDispatcher c =callback;
         CoroutineSingletons coroutinesingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        Ya.e.o(result);
+        kotlin.ResultKt.throwOnFailure(result);
         try {
             // A non-empty intercept callback takes over the back press; the page is told and
             // history is left alone.

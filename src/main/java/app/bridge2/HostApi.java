@@ -1,7 +1,8 @@
 package app.bridge2;
 
-import app.codec.CodecFactory;
-import Ia.Lazy;
+import codec.CodecFactory;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import app.text.StringUtils;
 
 import io.flutter.plugin.common.BasicMessageChannel;
@@ -14,7 +15,7 @@ import io.flutter.plugin.common.MessageCodec;
  */
 public final class HostApi {
     public static final HostApi instance = new HostApi();
-    public static final Lazy codec = Ya.d.k(new CodecFactory(19));
+    public static final Lazy codec = LazyKt.lazy(new CodecFactory(19));
 
     /**
      * The codec is built on the first call and then reused by every channel.

@@ -1,6 +1,6 @@
 package app.bridge2;
 
-import cb.w;
+import kotlinx.coroutines.BuildersKt;
 
 import com.cosmos.mdlog.MDLog;
 import com.normelix.mk.business.base.ui.MKWebView;
@@ -12,6 +12,7 @@ import app.webview2.WebViewState;
 import webview.helpers.WebViewLambda;
 
 import java.util.LinkedHashMap;
+import java.util.Map;
 
 /**
  * One instance serves both the global and the host channels. viewRegistry must be a LinkedHashMap
@@ -19,8 +20,19 @@ import java.util.LinkedHashMap;
  */
 public final class HostApiImpl implements GlobalApiProvider, HostApiProvider {
     public static String baseUrl = "";
-    public Object viewRegistry;
+    /** The messenger helper of the engine MKPlugin is attached to; the MK Flutter API is sent through it. */
+    public static ChannelHelper globalApi;
+    public String userAgent = "";
+    public Map<Long, MKPlatformView> viewRegistry = new LinkedHashMap<>();
     public final static HostApiImpl instance = new HostApiImpl();
+
+    public ChannelHelper getFlutterApi() {
+        return globalApi;
+    }
+
+    public void setFlutterApi(ChannelHelper helper) {
+        globalApi = helper;
+    }
 
 
     /**
@@ -101,10 +113,10 @@ public final class HostApiImpl implements GlobalApiProvider, HostApiProvider {
         if(requestId.length() == 0){
             return;
         }
-        GotoChannel b = ((MKPlatformView) v).jsBridge;
+        MKWebBridge b = ((MKPlatformView) v).getJsBridge();
         if (b != null && requestId.length()> 0) {
-            MKPlatformView owner = b.platformView;
-            w.l(owner.coroutineScope, null, new BridgeCallbackContinuation(owner, callbackId, msg, null), 3);
+            MKPlatformView owner = b.getPlatformView();
+            BuildersKt.launch$default(owner.getScope(), null, null, new CallbackInsertContinuation(owner, callbackId, msg, null), 3, null);
         }
     }
 

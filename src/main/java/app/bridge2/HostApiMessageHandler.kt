@@ -1,7 +1,7 @@
 package app.bridge2
 
 import app.bitmap.CommonUtils
-import app.error.wrapError
+import app.ids.AppUtils
 import io.flutter.plugin.common.BasicMessageChannel
 
 class HostApiMessageHandler(
@@ -13,47 +13,47 @@ class HostApiMessageHandler(
             0 -> {
                 var wrapped: List<Any?>
                 try {
-                    wrapped = listOf<Any?>(HostApiImpl.baseUrl.ifBlank { CommonUtils.buildUserAgent(null) })
+                    wrapped = listOf<Any?>(HostApiImpl.baseUrl.ifBlank { CommonUtils.getUserAgent(null) })
                 } catch (exception: Throwable) {
-                    wrapped = wrapError(exception)
+                    wrapped = AppUtils.toErrorDetails(exception)
                 }
                 reply.reply(wrapped)
             }
             1 -> {
-                val wrapped: List<Any?>
+                var wrapped: List<Any?>
                 try {
                     if (hostApi.userAgent.isBlank()) {
-                        hostApi.userAgent = CommonUtils.buildUserAgent(null)
+                        hostApi.userAgent = CommonUtils.getUserAgent(null)
                     }
                     wrapped = listOf<Any?>(hostApi.userAgent)
                 } catch (exception: Throwable) {
-                    wrapped = wrapError(exception)
+                    wrapped = AppUtils.toErrorDetails(exception)
                 }
                 reply.reply(wrapped)
             }
             2 -> {
                 val article = (message as List<Any?>).get(0) as String
-                val wrapped: List<Any?>
+                var wrapped: List<Any?>
                 try {
                     if (!article.isBlank()) {
                         HostApiImpl.baseUrl = article
                     }
                     wrapped = listOf<Any?>(null)
                 } catch (exception: Throwable) {
-                    wrapped = wrapError(exception)
+                    wrapped = AppUtils.toErrorDetails(exception)
                 }
                 reply.reply(wrapped)
             }
             else -> {
                 val article = (message as List<Any?>).get(0) as List<String>
-                val wrapped: List<Any?>
+                var wrapped: List<Any?>
                 try {
-                    val urls = UrlWhitelist.urls
+                    val urls = PendingList.items
                     urls.clear()
                     urls.addAll(article)
                     wrapped = listOf<Any?>(null)
                 } catch (exception: Throwable) {
-                    wrapped = wrapError(exception)
+                    wrapped = AppUtils.toErrorDetails(exception)
                 }
                 reply.reply(wrapped)
             }

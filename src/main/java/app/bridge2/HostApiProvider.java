@@ -5,4 +5,5 @@ package app.bridge2;
  */
 public interface HostApiProvider {
     public final static HostApi hostApi = HostApi.instance;
+    public final static HostApiImpl hostApiAccessor = HostApiImpl.instance;
 }

@@ -3,7 +3,8 @@ package app.bridge2
 import app.channel.PigeonReplyHandler
 import app.ids.AppUtils
 import app.media.CallbackDispatcher
-import cb.w
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import com.cosmos.mdlog.MDLog
 import io.flutter.plugin.common.BasicMessageChannel
 
@@ -38,7 +39,7 @@ internal class MKHostMessageHandler(
                         try {
                             wrapper.mkWebView?.evaluateJavascript(
                                 jsCode,
-                                androidx.webkit.internal.d(callback, 4)
+                                { callback.invoke(it) }
                             )
                         } catch (e: Exception) {
                             MDLog.e("MKPlatformView", "JavaScript execution error: " + e.message)
@@ -142,11 +143,8 @@ internal class MKHostMessageHandler(
                         callback.invoke(false)
                     } else {
                         // 在视图的协程作用域中执行返回操作
-                        w.l(
-                            mkView.scope,
-                            null,
-                            GoBackContinuation(webView, callback, null),
-                            3
+                        mkView.scope.launch(
+                            block = GoBackContinuation(webView, callback, null) as suspend CoroutineScope.() -> Unit
                         )
                     }
                 } else {

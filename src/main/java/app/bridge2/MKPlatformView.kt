@@ -12,6 +12,7 @@ import jalvalor.WebViewListener
 import com.cosmos.mdlog.MDLog
 import com.normelix.mk.business.ui.MKWebViewWrapper
 import io.flutter.plugin.common.BasicMessageChannel
+import io.flutter.plugin.common.MessageCodec
 import io.flutter.plugin.platform.PlatformView
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
@@ -34,7 +35,7 @@ class MKPlatformView(
     var initialUrl = ""
     var userAgent = ""
     var pageTitle = ""
-    private val scope = CoroutineScope(ExecutorProvider.getScheduler())
+    val scope = CoroutineScope(ExecutorProvider.getScheduler())
 
     override fun getView(): View{
         return webView
@@ -89,7 +90,7 @@ class MKPlatformView(
                 val separatedMessageChannelSuffix = if (helper.prefix.isNotEmpty()) ".${helper.prefix}" else ""
                 val channelName =
                     "dev.flutter.pigeon.sdk_momokit.SDKMKFlutterApi.onMKViewTitleUpdated$separatedMessageChannelSuffix"
-                BasicMessageChannel<Any?>(helper.messenger, channelName, SDKFlutterFlutterApi.codec)
+                BasicMessageChannel<Any?>(helper.messenger, channelName, ChannelHelper.lazyCodec.value as MessageCodec<Any?>)
                     .send(listOf(viewId, title), ChannelReplyHandler(callback, channelName, 11))
             }
         }
@@ -108,7 +109,7 @@ class MKPlatformView(
                 val separatedMessageChannelSuffix = if (helper.prefix.isNotEmpty()) ".${helper.prefix}" else ""
                 val channelName =
                     "dev.flutter.pigeon.sdk_momokit.SDKMKFlutterApi.onMKViewLoad$separatedMessageChannelSuffix"
-                BasicMessageChannel<Any?>(helper.messenger, channelName, SDKFlutterFlutterApi.codec)
+                BasicMessageChannel<Any?>(helper.messenger, channelName, ChannelHelper.lazyCodec.value as MessageCodec<Any?>)
                     .send(listOf(viewId, url), ChannelReplyHandler(callback, channelName, 10))
             }
         }
@@ -126,7 +127,7 @@ class MKPlatformView(
                 val separatedMessageChannelSuffix = if (helper.prefix.isNotEmpty()) ".${helper.prefix}" else ""
                 val channelName =
                     "dev.flutter.pigeon.sdk_momokit.SDKMKFlutterApi.onMKViewReady$separatedMessageChannelSuffix"
-                BasicMessageChannel<Any?>(helper.messenger, channelName, SDKFlutterFlutterApi.codec)
+                BasicMessageChannel<Any?>(helper.messenger, channelName, ChannelHelper.lazyCodec.value as MessageCodec<Any?>)
                     .send(listOf(viewId, url), ChannelReplyHandler(callback, channelName, 9))
             }
         }
@@ -145,7 +146,7 @@ class MKPlatformView(
             val separatedMessageChannelSuffix = if (helper.prefix.isNotEmpty()) ".${helper.prefix}" else ""
             val channelName =
                 "dev.flutter.pigeon.sdk_momokit.SDKMKFlutterApi.onMKViewError$separatedMessageChannelSuffix"
-            BasicMessageChannel<Any?>(helper.messenger, channelName, SDKFlutterFlutterApi.codec)
+            BasicMessageChannel<Any?>(helper.messenger, channelName, ChannelHelper.lazyCodec.value as MessageCodec<Any?>)
                 .send(
                     listOf(
                         viewId,
@@ -173,7 +174,7 @@ class MKPlatformView(
 
         MDLog.d(TAG, "${webView.hashCode()} shouldOverrideUrlLoading: $url")
 
-        val whiteUrls = UrlWhitelist.urls
+        val whiteUrls = PendingList.items
 
         return false
     }

@@ -8,7 +8,7 @@ class MKWebBridge(
     val platformView: MKPlatformView,
     val viewId: Long,
     mkWebView: MKWebView
-) : com.normelix.mk.core.jsbridge.f(mkWebView) {
+) : com.normelix.mk.core.jsbridge.BridgeBase(mkWebView) {
 
     companion object{
 

@@ -1,10 +1,8 @@
 package app.channel;
 
-import Ia.i_2;
-import Ia.j_2;
-import Ia.n_2;
-
-import Ja.m_2;
+import kotlin.Result;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 
 import app.im.body.MessageSendResult;
 import app.im.body.SyncHistoryResult;
@@ -14,10 +12,6 @@ import app.error.ChannelSupport;
 import app.ids.AppUtils;
 
 import com.talvetra.quanquan.platform.SDKMMSecurityAPI;
-
-import app.context.AppContextHolder;
-
-import app.results.ErrorResults;
 
 import httpdns.HttpDnsResponseData;
 
@@ -41,335 +35,330 @@ public final class PigeonReplyHandler implements Function1 {
 
     @Override
     public final Object invoke(Object input) {
-        j_2 result;
+        Object result;
         // Cases 0 to 18 share one shape: read V, check it for an error, then reply once with
         // either the value or the error.
         switch (this.kind) {
             case 0: {
                 ConversationDataA data;
-                // input must be a j_2; anything else throws ClassCastException before a reply is
+                // input must be a kotlin.Result; anything else throws ClassCastException before a reply is
                 // sent.
-                result = (j_2) input;
-                // A non-null Throwable from j_2.a takes the error branch, and that reply replaces
+                result = input;
+                // A failed Result takes the error branch, and that reply replaces
                 // the value reply.
-                Throwable error = j_2.a(result.V);
+                Throwable error = Results.resultError(result);
                 BasicMessageChannel.Reply reply = this.reply;
                 if (error == null) {
-                    Object v = result.V;
-                    // An i_2 held in V is replaced by null, so the reply then carries null instead
+                    Object v = Results.resultValue(result);
+                    // A failure held as the value is replaced by null, so the reply then carries null instead
                     // of that object.
-                    if (v instanceof i_2) v = null;
+                    if (v instanceof Result.Failure) v = null;
                     // A value of any other type throws ClassCastException here, and no reply is
                     // sent.
                     data = (ConversationDataA) v;
-                    // Every value branch wraps its value with m_2.n before replying.
-                    reply.reply(m_2.n(data));
+                    // Every value branch wraps its value in a one-element list before replying.
+                    reply.reply(CollectionsKt.listOf(data));
                 } else {
                     // Kinds 0 to 2 format failures with BaseQuery.describeThrowable.
                     reply.reply(BaseQuery.describeThrowable(error));
                 }
-                return n_2.a;
+                return Unit.INSTANCE;
             }
             case 1: {
                 Boolean value;
-                result = (j_2) input;
-                Throwable error = j_2.a(result.V);
+                result = input;
+                Throwable error = Results.resultError(result);
                 BasicMessageChannel.Reply reply = this.reply;
                 if (error == null) {
-                    Object v = result.V;
-                    if (v instanceof i_2) v = null;
+                    Object v = Results.resultValue(result);
+                    if (v instanceof Result.Failure) v = null;
                     value = (Boolean) v;
-                    reply.reply(m_2.n(value));
+                    reply.reply(CollectionsKt.listOf(value));
                 } else {
                     reply.reply(BaseQuery.describeThrowable(error));
                 }
-                return n_2.a;
+                return Unit.INSTANCE;
             }
             case 2: {
                 ConversationDataB next;
-                result = (j_2) input;
-                Throwable error = j_2.a(result.V);
+                result = input;
+                Throwable error = Results.resultError(result);
                 BasicMessageChannel.Reply reply = this.reply;
                 if (error == null) {
-                    Object v = result.V;
-                    if (v instanceof i_2) v = null;
+                    Object v = Results.resultValue(result);
+                    if (v instanceof Result.Failure) v = null;
                     next = (ConversationDataB) v;
-                    reply.reply(m_2.n(next));
+                    reply.reply(CollectionsKt.listOf(next));
                 } else {
                     reply.reply(BaseQuery.describeThrowable(error));
                 }
-                return n_2.a;
+                return Unit.INSTANCE;
             }
             case 3: {
                 Boolean value2;
-                result = (j_2) input;
-                Throwable error = j_2.a(result.V);
+                result = input;
+                Throwable error = Results.resultError(result);
                 BasicMessageChannel.Reply reply = this.reply;
                 if (error == null) {
-                    Object v = result.V;
-                    if (v instanceof i_2) v = null;
+                    Object v = Results.resultValue(result);
+                    if (v instanceof Result.Failure) v = null;
                     value2 = (Boolean) v;
-                    reply.reply(m_2.n(value2));
+                    reply.reply(CollectionsKt.listOf(value2));
                 } else {
-                    // Kind 3 alone formats failures with ErrorResults.c.
-                    reply.reply(ErrorResults.c(error));
+                    // Kind 3 formats failures with ChannelSupport.describeThrowable.
+                    reply.reply(ChannelSupport.Companion.describeThrowable(error));
                 }
-                return n_2.a;
+                return Unit.INSTANCE;
             }
             case 4: {
                 HttpDnsResponseData data;
-                result = (j_2) input;
-                Throwable error = j_2.a(result.V);
+                result = input;
+                Throwable error = Results.resultError(result);
                 BasicMessageChannel.Reply reply = this.reply;
                 if (error == null) {
-                    Object v = result.V;
-                    if (v instanceof i_2) v = null;
+                    Object v = Results.resultValue(result);
+                    if (v instanceof Result.Failure) v = null;
                     data = (HttpDnsResponseData) v;
-                    reply.reply(m_2.n(data));
+                    reply.reply(CollectionsKt.listOf(data));
                 } else {
-                    // Kind 4 alone formats failures with AppContextHolder.e.
-                    reply.reply(AppContextHolder.e(error));
+                    // Kind 4 formats failures with ChannelSupport.describeThrowable.
+                    reply.reply(ChannelSupport.Companion.describeThrowable(error));
                 }
-                return n_2.a;
+                return Unit.INSTANCE;
             }
             case 5: {
                 Boolean value3;
-                result = (j_2) input;
-                Throwable error = j_2.a(result.V);
+                result = input;
+                Throwable error = Results.resultError(result);
                 BasicMessageChannel.Reply reply = this.reply;
                 if (error == null) {
-                    Object v = result.V;
-                    if (v instanceof i_2) v = null;
+                    Object v = Results.resultValue(result);
+                    if (v instanceof Result.Failure) v = null;
                     value3 = (Boolean) v;
-                    reply.reply(m_2.n(value3));
+                    reply.reply(CollectionsKt.listOf(value3));
                 } else {
                     // Kinds 5 to 7 format failures with AppUtils.toErrorDetails.
                     reply.reply(AppUtils.toErrorDetails(error));
                 }
-                return n_2.a;
+                return Unit.INSTANCE;
             }
             case 6: {
-                result = (j_2) input;
-                Throwable error = j_2.a(result.V);
+                result = input;
+                Throwable error = Results.resultError(result);
                 BasicMessageChannel.Reply reply = this.reply;
                 if (error == null) {
-                    Object v = result.V;
-                    if (v instanceof i_2) v = null;
+                    Object v = Results.resultValue(result);
+                    if (v instanceof Result.Failure) v = null;
                     // No cast is made here, so a value of any type is passed through.
                     Object data2 = v;
-                    reply.reply(m_2.n(data2));
+                    reply.reply(CollectionsKt.listOf(data2));
                 } else {
                     reply.reply(AppUtils.toErrorDetails(error));
                 }
-                return n_2.a;
+                return Unit.INSTANCE;
             }
             case 7: {
                 String token;
-                result = (j_2) input;
-                Throwable error = j_2.a(result.V);
+                result = input;
+                Throwable error = Results.resultError(result);
                 BasicMessageChannel.Reply reply = this.reply;
                 if (error == null) {
-                    Object v = result.V;
-                    if (v instanceof i_2) v = null;
+                    Object v = Results.resultValue(result);
+                    if (v instanceof Result.Failure) v = null;
                     token = (String) v;
-                    reply.reply(m_2.n(token));
+                    reply.reply(CollectionsKt.listOf(token));
                 } else {
                     reply.reply(AppUtils.toErrorDetails(error));
                 }
-                return n_2.a;
+                return Unit.INSTANCE;
             }
             case 8: {
                 Boolean value;
-                result = (j_2) input;
-                Throwable error = j_2.a(result.V);
+                result = input;
+                Throwable error = Results.resultError(result);
                 BasicMessageChannel.Reply reply = this.reply;
                 if (error == null) {
-                    Object v = result.V;
-                    if (v instanceof i_2) v = null;
+                    Object v = Results.resultValue(result);
+                    if (v instanceof Result.Failure) v = null;
                     value = (Boolean) v;
-                    reply.reply(m_2.n(value));
+                    reply.reply(CollectionsKt.listOf(value));
                 } else {
                     // Kinds 8 to 18 format failures with ChannelSupport.describeChannelError.
-                    reply.reply(ChannelSupport.describeChannelError(error));
+                    reply.reply(ChannelSupport.Companion.describeChannelError(error));
                 }
-                return n_2.a;
+                return Unit.INSTANCE;
             }
             case 9: {
                 // Kinds 9 and 10 both expect a SyncHistoryResult and differ only in the kind
                 // number.
                 SyncHistoryResult syncHistoryResult;
-                result = (j_2) input;
-                Throwable error = j_2.a(result.V);
+                result = input;
+                Throwable error = Results.resultError(result);
                 BasicMessageChannel.Reply reply = this.reply;
                 if (error == null) {
-                    Object v = result.V;
-                    if (v instanceof i_2) v = null;
+                    Object v = Results.resultValue(result);
+                    if (v instanceof Result.Failure) v = null;
                     syncHistoryResult = (SyncHistoryResult) v;
-                    reply.reply(m_2.n(syncHistoryResult));
+                    reply.reply(CollectionsKt.listOf(syncHistoryResult));
                 } else {
-                    reply.reply(ChannelSupport.describeChannelError(error));
+                    reply.reply(ChannelSupport.Companion.describeChannelError(error));
                 }
-                return n_2.a;
+                return Unit.INSTANCE;
             }
             case 10: {
                 SyncHistoryResult syncHistoryResult2;
-                result = (j_2) input;
-                Throwable error = j_2.a(result.V);
+                result = input;
+                Throwable error = Results.resultError(result);
                 BasicMessageChannel.Reply reply = this.reply;
                 if (error == null) {
-                    Object v = result.V;
-                    if (v instanceof i_2) v = null;
+                    Object v = Results.resultValue(result);
+                    if (v instanceof Result.Failure) v = null;
                     syncHistoryResult2 = (SyncHistoryResult) v;
-                    reply.reply(m_2.n(syncHistoryResult2));
+                    reply.reply(CollectionsKt.listOf(syncHistoryResult2));
                 } else {
-                    reply.reply(ChannelSupport.describeChannelError(error));
+                    reply.reply(ChannelSupport.Companion.describeChannelError(error));
                 }
-                return n_2.a;
+                return Unit.INSTANCE;
             }
             case 11: {
                 // Kinds 11 to 18 all expect a MessageSendResult and differ only in the kind
                 // number.
                 MessageSendResult messageSendResult;
-                result = (j_2) input;
-                Throwable error = j_2.a(result.V);
+                result = input;
+                Throwable error = Results.resultError(result);
                 BasicMessageChannel.Reply reply = this.reply;
                 if (error == null) {
-                    Object v = result.V;
-                    if (v instanceof i_2) v = null;
+                    Object v = Results.resultValue(result);
+                    if (v instanceof Result.Failure) v = null;
                     messageSendResult = (MessageSendResult) v;
-                    reply.reply(m_2.n(messageSendResult));
+                    reply.reply(CollectionsKt.listOf(messageSendResult));
                 } else {
-                    reply.reply(ChannelSupport.describeChannelError(error));
+                    reply.reply(ChannelSupport.Companion.describeChannelError(error));
                 }
-                return n_2.a;
+                return Unit.INSTANCE;
             }
             case 12: {
                 MessageSendResult messageSendResult2;
-                result = (j_2) input;
-                Throwable error = j_2.a(result.V);
+                result = input;
+                Throwable error = Results.resultError(result);
                 BasicMessageChannel.Reply reply = this.reply;
                 if (error == null) {
-                    Object v = result.V;
-                    if (v instanceof i_2) v = null;
+                    Object v = Results.resultValue(result);
+                    if (v instanceof Result.Failure) v = null;
                     messageSendResult2 = (MessageSendResult) v;
-                    reply.reply(m_2.n(messageSendResult2));
+                    reply.reply(CollectionsKt.listOf(messageSendResult2));
                 } else {
-                    reply.reply(ChannelSupport.describeChannelError(error));
+                    reply.reply(ChannelSupport.Companion.describeChannelError(error));
                 }
-                return n_2.a;
+                return Unit.INSTANCE;
             }
             case 13: {
                 MessageSendResult messageSendResult3;
-                result = (j_2) input;
-                Throwable error = j_2.a(result.V);
+                result = input;
+                Throwable error = Results.resultError(result);
                 BasicMessageChannel.Reply reply = this.reply;
                 if (error == null) {
-                    Object v = result.V;
-                    if (v instanceof i_2) v = null;
+                    Object v = Results.resultValue(result);
+                    if (v instanceof Result.Failure) v = null;
                     messageSendResult3 = (MessageSendResult) v;
-                    reply.reply(m_2.n(messageSendResult3));
+                    reply.reply(CollectionsKt.listOf(messageSendResult3));
                 } else {
-                    reply.reply(ChannelSupport.describeChannelError(error));
+                    reply.reply(ChannelSupport.Companion.describeChannelError(error));
                 }
-                return n_2.a;
+                return Unit.INSTANCE;
             }
             case 14: {
                 MessageSendResult messageSendResult4;
-                result = (j_2) input;
-                Throwable error = j_2.a(result.V);
+                result = input;
+                Throwable error = Results.resultError(result);
                 BasicMessageChannel.Reply reply = this.reply;
                 if (error == null) {
-                    Object v = result.V;
-                    if (v instanceof i_2) v = null;
+                    Object v = Results.resultValue(result);
+                    if (v instanceof Result.Failure) v = null;
                     messageSendResult4 = (MessageSendResult) v;
-                    reply.reply(m_2.n(messageSendResult4));
+                    reply.reply(CollectionsKt.listOf(messageSendResult4));
                 } else {
-                    reply.reply(ChannelSupport.describeChannelError(error));
+                    reply.reply(ChannelSupport.Companion.describeChannelError(error));
                 }
-                return n_2.a;
+                return Unit.INSTANCE;
             }
             case 15: {
                 MessageSendResult messageSendResult5;
-                result = (j_2) input;
-                Throwable error = j_2.a(result.V);
+                result = input;
+                Throwable error = Results.resultError(result);
                 BasicMessageChannel.Reply reply = this.reply;
                 if (error == null) {
-                    Object v = result.V;
-                    if (v instanceof i_2) v = null;
+                    Object v = Results.resultValue(result);
+                    if (v instanceof Result.Failure) v = null;
                     messageSendResult5 = (MessageSendResult) v;
-                    reply.reply(m_2.n(messageSendResult5));
+                    reply.reply(CollectionsKt.listOf(messageSendResult5));
                 } else {
-                    reply.reply(ChannelSupport.describeChannelError(error));
+                    reply.reply(ChannelSupport.Companion.describeChannelError(error));
                 }
-                return n_2.a;
+                return Unit.INSTANCE;
             }
             case 16: {
                 MessageSendResult messageSendResult6;
-                result = (j_2) input;
-                Throwable error = j_2.a(result.V);
+                result = input;
+                Throwable error = Results.resultError(result);
                 BasicMessageChannel.Reply reply = this.reply;
                 if (error == null) {
-                    Object v = result.V;
-                    if (v instanceof i_2) v = null;
+                    Object v = Results.resultValue(result);
+                    if (v instanceof Result.Failure) v = null;
                     messageSendResult6 = (MessageSendResult) v;
-                    reply.reply(m_2.n(messageSendResult6));
+                    reply.reply(CollectionsKt.listOf(messageSendResult6));
                 } else {
-                    reply.reply(ChannelSupport.describeChannelError(error));
+                    reply.reply(ChannelSupport.Companion.describeChannelError(error));
                 }
-                return n_2.a;
+                return Unit.INSTANCE;
             }
             case 17: {
                 MessageSendResult messageSendResult7;
-                result = (j_2) input;
-                Throwable error = j_2.a(result.V);
+                result = input;
+                Throwable error = Results.resultError(result);
                 BasicMessageChannel.Reply reply = this.reply;
                 if (error == null) {
-                    Object v = result.V;
-                    if (v instanceof i_2) v = null;
+                    Object v = Results.resultValue(result);
+                    if (v instanceof Result.Failure) v = null;
                     messageSendResult7 = (MessageSendResult) v;
-                    reply.reply(m_2.n(messageSendResult7));
+                    reply.reply(CollectionsKt.listOf(messageSendResult7));
                 } else {
-                    reply.reply(ChannelSupport.describeChannelError(error));
+                    reply.reply(ChannelSupport.Companion.describeChannelError(error));
                 }
-                return n_2.a;
+                return Unit.INSTANCE;
             }
             case 18: {
                 MessageSendResult messageSendResult8;
-                result = (j_2) input;
-                Throwable error = j_2.a(result.V);
+                result = input;
+                Throwable error = Results.resultError(result);
                 BasicMessageChannel.Reply reply = this.reply;
                 if (error == null) {
-                    Object v = result.V;
-                    if (v instanceof i_2) v = null;
+                    Object v = Results.resultValue(result);
+                    if (v instanceof Result.Failure) v = null;
                     messageSendResult8 = (MessageSendResult) v;
-                    reply.reply(m_2.n(messageSendResult8));
+                    reply.reply(CollectionsKt.listOf(messageSendResult8));
                 } else {
-                    reply.reply(ChannelSupport.describeChannelError(error));
+                    reply.reply(ChannelSupport.Companion.describeChannelError(error));
                 }
-                return n_2.a;
+                return Unit.INSTANCE;
             }
-            // Kinds 19 to 22 and the default pass the whole j_2 and the reply to SDKMMSecurityAPI
+            // Kinds 19 to 22 and the default pass the whole Result and the reply to SDKMMSecurityAPI
             // and return what it returns.
             case 19: {
-                j_2 v = (j_2) input;
-                return SDKMMSecurityAPI.Companion.replyInitSdkResult(this.reply, v);
+                return SDKMMSecurityAPI.Companion.replyResult(this.reply, input);
             }
             case 20: {
-                j_2 v = (j_2) input;
-                return SDKMMSecurityAPI.Companion.replyUploadResult(this.reply, v);
+                return SDKMMSecurityAPI.Companion.replyResult(this.reply, input);
             }
             case 21: {
-                j_2 v = (j_2) input;
-                return SDKMMSecurityAPI.Companion.replySaveImageResult(this.reply, v);
+                return SDKMMSecurityAPI.Companion.replyResult(this.reply, input);
             }
             case 22: {
-                j_2 v = (j_2) input;
-                return SDKMMSecurityAPI.Companion.replySaveVideoResult(this.reply, v);
+                return SDKMMSecurityAPI.Companion.replyResult(this.reply, input);
             }
             // Any kind above 22 or below 0 ends up here and replies through replyMmuid.
             default: {
-                j_2 v = (j_2) input;
-                return SDKMMSecurityAPI.Companion.replyMmuid(this.reply, v);
+                return SDKMMSecurityAPI.Companion.replyResult(this.reply, input);
             }
         }
     }

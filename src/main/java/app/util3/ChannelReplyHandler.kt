@@ -12,7 +12,7 @@ import app.push2.PushException
 import io.flutter.plugin.common.BasicMessageChannel
 
 class ChannelReplyHandler : InfoProvider,
-    BasicMessageChannel.Reply<Any> {
+    BasicMessageChannel.Reply<Any?> {
     val handlerType: Int
     val channelName: String?
 

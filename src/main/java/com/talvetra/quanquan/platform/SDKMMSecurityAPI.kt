@@ -49,6 +49,13 @@ interface SDKMMSecurityAPI {
             reply.reply(if (error != null) APPBootAPI_gKt.wrapError(error) else APPBootAPI_gKt.wrapResult(result.getOrNull()?.raw))
         }
 
+        /** Replies a finished call's kotlin.Result: its error, or its value (a saved media result as its raw list). */
+        fun replyResult(reply: BasicMessageChannel.Reply<Any?>, result: Any?) {
+            val value = (result as Result<*>).getOrNull()
+            result.exceptionOrNull()?.let { reply.reply(APPBootAPI_gKt.wrapError(it)); return }
+            reply.reply(APPBootAPI_gKt.wrapResult(if (value is SaveMediaResult) value.raw else value))
+        }
+
         private fun args(message: Any?): List<Any?> = message as List<Any?>
 
         fun handleSaveVideo(api: SDKMMSecurityAPI, message: Any?, reply: BasicMessageChannel.Reply<Any?>) {
