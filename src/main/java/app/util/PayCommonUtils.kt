@@ -32,7 +32,7 @@ import app.task.WarmupTask
 import app.text.StringUtils
 import app.ui.ToolbarMenu
 import app.util2.AppHelper
-import app.web.WebViewWrapper
+import webview.WebViewWrapper
 import app.worker3.WorkerTask
 import com.normelix.common.file.FileUtil
 import com.normelix.mk.business.base.ui.MKWebView
