@@ -6,8 +6,9 @@ import android.content.Context
 /** Reads the application context that MainApplication stores in AppContext.sContext. */
 object AppContextHolder {
     @JvmStatic
-    val context: Context
+    var context: Context
         get() = AppContext.sContext
+        set(value) { AppContext.sContext = value }
 
     /** Name of the process this code runs in. */
     @JvmStatic

@@ -245,7 +245,7 @@ public abstract class PayCommonUtils {
         }
 
         fun hideKeyboard(activity: ToolbarMenu) {
-            val imm = AppContextHolder.appContext.getSystemService(
+            val imm = AppContextHolder.context.getSystemService(
                 Context.INPUT_METHOD_SERVICE
             ) as InputMethodManager
             val focused = activity.currentFocus
@@ -256,7 +256,7 @@ public abstract class PayCommonUtils {
         }
 
         fun getDisplayMetrics2(): DisplayMetrics {
-            return AppContextHolder.appContext
+            return AppContextHolder.context
                 .resources.displayMetrics
         }
 

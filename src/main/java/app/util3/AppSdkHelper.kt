@@ -9,8 +9,7 @@ import app.checks.ArgumentChecks
 import app.codec.ByteStringDecoder
 import app.core.ReportType
 import observers.ObserverHub
-import app.global.ContextProvider
-import app.host.AppContextHolder
+import app.context.AppContextHolder
 import app.sdk.SdkConfig
 import app.strings.CipherUtils
 import app.text.CharsetHolder
@@ -194,7 +193,7 @@ object AppSdkHelper {
         try {
             val pid = "${android.os.Process.myPid()}"
             val parts = crashReason!!.split(Regex(""))
-            val sdkCpuTag = "$pid/${AppContextHolder.current.context.packageName}"
+            val sdkCpuTag = "$pid/${AppContextHolder.context.packageName}"
             val typeTag = "Reason:"
             val numParts = parts.size
             var firstValue: String? = null
@@ -251,7 +250,7 @@ object AppSdkHelper {
         var inputStream: InputStream? = null
         return try {
             val sb = StringBuilder()
-            val context = ContextProvider.context
+            val context = AppContextHolder.context
             val assets = context?.assets
             inputStream = if (context == null || assets == null) null else assets.open("")
             br = BufferedReader(InputStreamReader(inputStream!!, StandardCharsets.UTF_8))

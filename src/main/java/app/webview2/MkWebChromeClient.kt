@@ -153,7 +153,7 @@ class MkWebChromeClient(
             // Kind 0 supplies a bundled drawable as the video poster; other kinds use the base
             // poster.
             0 -> BitmapFactory.decodeResource(
-                AppContextHolder.appContext.resources, 2131231041
+                AppContextHolder.context.resources, 2131231041
             )
             else -> super.getDefaultVideoPoster()
         }

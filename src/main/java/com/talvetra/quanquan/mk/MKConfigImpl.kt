@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.FrameLayout
 import android.widget.TextView
-import appcontext.AppContextHolder
+import app.context.AppContextHolder
 import app.error.ChannelSupport
 import com.cosmos.mdlog.MDLog
 import com.normelix.common.file.FileUtil
@@ -56,7 +56,7 @@ class MKConfigImpl(val httpRequester: MKHttpRequesterImpl) : MKHostConfig() {
     override fun getConfigPath(): ConfigPath {
         // If the storage directory is unavailable, this falls back to the app's internal files
         // directory, so the path is never null.
-        return ConfigPath(FileUtil.getStorageDir()?.absolutePath ?: AppContextHolder.sContext.filesDir.absolutePath)
+        return ConfigPath(FileUtil.getStorageDir()?.absolutePath ?: AppContextHolder.context.filesDir.absolutePath)
     }
 
     override fun appKey(): String {
@@ -73,8 +73,8 @@ class MKConfigImpl(val httpRequester: MKHttpRequesterImpl) : MKHostConfig() {
         return VersionSupplier(
             { AppGlobals.mmkv.decodeString("_app_current_user_") ?: "" },
             { "" },
-            { SDKMMSecurityAPIImpl.getMmuidV3(AppContextHolder.sContext) ?: "" },
-            { SDKMMSecurityAPIImpl.getMmuidV3(AppContextHolder.sContext) },
+            { SDKMMSecurityAPIImpl.getMmuidV3(AppContextHolder.context) ?: "" },
+            { SDKMMSecurityAPIImpl.getMmuidV3(AppContextHolder.context) },
             { "1.0.0" },
             { 2000 },
             { null }
@@ -115,7 +115,7 @@ class MKConfigImpl(val httpRequester: MKHttpRequesterImpl) : MKHostConfig() {
     override fun changeUAConfig(): ChannelMessageHandler {
         return object : ChannelMessageHandler {
             override fun customUAParam(): UaParam {
-                return UaParam(ChannelSupport.readChannelFromApk(AppContextHolder.sContext))
+                return UaParam(ChannelSupport.readChannelFromApk(AppContextHolder.context))
             }
 
             override fun replaceUa(): String {
@@ -210,7 +210,7 @@ class MKConfigImpl(val httpRequester: MKHttpRequesterImpl) : MKHostConfig() {
                     try {
                         // Uses the application context when the web context is null. Any failure
                         // while reading the label keeps the default "AppBoot".
-                        val webContext = mkWebview?.getWebContext() ?: AppContextHolder.sContext
+                        val webContext = mkWebview?.getWebContext() ?: AppContextHolder.context
                         val packageInfo = webContext.packageManager
                             .getApplicationLabel(webContext.applicationInfo)
                         appName = packageInfo.toString()

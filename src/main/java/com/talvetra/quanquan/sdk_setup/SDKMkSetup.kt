@@ -3,7 +3,7 @@ package com.talvetra.quanquan.sdk_setup
 import android.app.Application
 import android.text.TextUtils
 import android.util.Log
-import appctx.AppContextHolder
+import app.context.AppContextHolder
 import com.normelix.common.file.FileUtil
 import com.talvetra.mmdns.MockDns
 import com.talvetra.quanquan.mk.MKConfigImpl

@@ -15,7 +15,7 @@ import android.util.Log
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.core.database.a_2
-import appcontext.AppContextHolder
+import app.context.AppContextHolder
 import app.task3.BackgroundTask
 import com.normelix.common.file.FileUtil
 import com.normelix.mk.business.base.ui.MKWebView
