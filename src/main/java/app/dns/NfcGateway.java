@@ -10,7 +10,7 @@ import android.util.Log;
 
 import baseverify.FlowStarter;
 
-import collections.EmptyList;
+import kotlin.collections.EmptyList;
 
 import com.alibaba.fastjson.JSON;
 import com.cosmos.photon.push.thirdparty.PushLogger;
@@ -22,9 +22,10 @@ import com.dtf.face.log.RecordService;
 import com.dtf.face.nfc.ui.NFCConfig;
 import com.dtf.face.verify.IFlowCheck;
 
+import app.device.VendorAdapter;
 import app.device2.CoreUtils;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 import decoder.StringDecoder;
 
@@ -38,14 +39,14 @@ import facesdk.ConfigStore;
 
 import factory.ObjectFactory;
 
-import flow.Flow;
-import flow.FlowCollector;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
 
 import identifier.IdentifierHolder;
 
 import idreader.BinderIdReader;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import java.lang.reflect.Method;
 import java.net.InetAddress;
@@ -72,7 +73,7 @@ import ad.bridge.PushAdBridge;
 
 import request.Request2;
 
-import runtime.Unit;
+import kotlin.Unit;
 
 import app.util3.AppSdkHelper;
 
@@ -85,7 +86,7 @@ import upload.FileHandler;
 import upload.UploadTarget;
 import upload.UploadTask;
 
-public final class NfcGateway implements BinderIdReader, IFlowCheck, Listener2, Dns, Request2, Flow, TraceFilter, DigestUpdater, ObjectFactory, ValueFilter {
+public final class NfcGateway implements BinderIdReader, IFlowCheck, Listener2, Dns, Request2, Flow, TraceFilter, DigestUpdater, ObjectFactory, ValueFilter, VendorAdapter {
     public static NfcGateway instance;
     public static boolean configLoaded;
     public static NFCConfig config;
@@ -288,12 +289,11 @@ public final class NfcGateway implements BinderIdReader, IFlowCheck, Listener2, 
             return;
         }
         NfcGateway.lastForceUploadTime = currentTimeMillis;
-        com.mm.mmfile.c manager = FileHandler.manager;
-        ReentrantLock lock = manager.e_3;
+        ReentrantLock lock = FileHandler.lock;
         CoreUtils.logDebug("MMFileUploader: forceUploadMMFile");
         lock.lock();
         try {
-            List list = manager.a;
+            List list = FileHandler.targets;
             if (!list.isEmpty()) {
                 for (UploadTarget item : (List<UploadTarget>) list) {
                     Executors2.executor.execute(new UploadTask(item, 0));
@@ -306,7 +306,7 @@ public final class NfcGateway implements BinderIdReader, IFlowCheck, Listener2, 
     }
 
     @Override
-    public Object createSortedSet() {
+    public Object construct() {
         return new TreeSet<>();
     }
 

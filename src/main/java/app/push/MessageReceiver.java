@@ -19,7 +19,7 @@ import ad.bridge.ServerType;
 
 import logging.DebugLog;
 
-import monitor.StateMonitor;
+import network.NetworkState;
 
 import task.ReceiverTask;
 
@@ -87,7 +87,7 @@ public final class MessageReceiver extends BroadcastReceiver {
                 return;
             case 1:
                 // Replaces the cached state with a fresh read on each broadcast.
-                StateMonitor.current = StateMonitor.read(context);
+                NetworkState.networkType = NetworkState.getNetworkType(context);
                 return;
             case 2:
                 // Forwards a copy carrying the same extras and action to PushMessageHandler.

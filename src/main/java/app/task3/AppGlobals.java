@@ -6,22 +6,21 @@ import app.dns.NfcGateway;
 
 import com.google.gson.Gson;
 import com.talvetra.quanquan.sdk_setup.SDKMuLogSetup;
-import com.talvetra.quanquan.sdk_setup.SDKMuLogSetup$init$1;
 
 import java.util.HashMap;
 
 /**
- * Shared static state for the whole process, and none of these fields are set here.
+ * Shared static state of the MULog session for the whole process; SDKMuLogSetup.init sets it.
  */
 public abstract class AppGlobals {
     public static String appId;
     public static String appSecret;
     public static Context appContext;
     public static NfcGateway handler;
-    public static config.EnumLookupHelperD fallbackConfig;
-    public static config.EnumLookupHelperD logConfig;
+    public static logoptions.EnumLookupHelperD fallbackConfig;
+    public static logoptions.EnumLookupHelperD logConfig;
     public static SDKMuLogSetup.MulogFetcher mulogFetcher;
-    public static SDKMuLogSetup$init$1 initCallback;
+    public static PostClient initCallback;
     /**
      * Volatile, so a write on one thread is seen by readers on other threads.
      */

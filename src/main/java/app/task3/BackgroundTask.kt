@@ -839,7 +839,7 @@ class BackgroundTask(
                         payload.flushTask = ThreadPools.getExecutor(5).scheduleAtFixedRate(
                                 flushTask,
                                 response.retryDelay.toLong(),
-                                payload.queue.uploadInterval.toLong(),
+                                payload.queue.count.toLong(),
                                 TimeUnit.SECONDS)
                     }
                 }

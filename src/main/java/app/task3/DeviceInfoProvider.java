@@ -10,7 +10,6 @@ import app.push.core.PushUtils;
 import com.cosmos.mdlog.MDLog;
 
 import network.NetworkState;
-import network.NetworkUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -60,7 +59,7 @@ public abstract class DeviceInfoProvider {
             JSONObject base = new JSONObject();
             base.put("appID", AppGlobals.appId);
             base.put("secret", AppGlobals.appSecret);
-            base.put("net", NetworkUtils.getNetworkType());
+            base.put("net", NetworkState.getNetworkType(AppGlobals.appContext));
             base.put("carrier", simOperatorNumber);
             base.put("os", "Android");
             base.put("rom", PushUtils.getOsVersion());

@@ -2,7 +2,7 @@ package app.task3;
 
 import data.trie.TrieNode;
 
-import image.option.StatusHolder;
+import upload.UploadResponse;
 
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ScheduledFuture;
@@ -13,14 +13,14 @@ public final class LogBuffer {
     public volatile boolean closed = false;
     public ScheduledFuture flushTask;
     public volatile boolean uploadEnabled = true;
-    public StatusHolder counter;
+    public UploadResponse counter;
 
     /**
      * Reads AppGlobals.handler, so this throws NullPointerException if handler is unset.
      */
     public LogBuffer() {
         System.currentTimeMillis();
-        this.counter = new StatusHolder(0, 0);
+        this.counter = new UploadResponse(0, 0);
         AppGlobals.handler.getClass();
         AppGlobals.handler.getClass();
         AppGlobals.handler.getClass();

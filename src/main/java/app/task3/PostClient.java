@@ -8,9 +8,9 @@ import java.util.Map;
  */
 public interface PostClient {
     /**
-     * Header maps are raw types, so their keys and values are unchecked.
+     * The header map holds names and values of the request headers.
      */
-    String requestPostData(String url, Map header, byte[] data);
+    String requestPostData(String url, Map<String, String> header, byte[] data);
 
-    boolean requestPostFile(String url, Map header, File file);
+    boolean requestPostFile(String url, Map<String, String> header, File file);
 }

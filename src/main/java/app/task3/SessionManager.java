@@ -69,7 +69,7 @@ public final class SessionManager implements UploadCallback, ViewBinding, Callba
         LogBuffer lb = (LogBuffer) uploadState;
         lb.uploadEnabled = true;
         // When status is 600, no waiting thread is woken.
-        if (lb.counter.status != 600) {
+        if (lb.counter.code != 600) {
             // 唤醒等待 lock 的线程
             synchronized (lb.lock) {
                 // notifyAll must be called while holding lb.lock, or it throws

@@ -1,4 +1,4 @@
-// Stand-in for Flutter's PlatformView: a native view the engine embeds, with the attach/detach hooks.
+// Stand-in for Flutter's PlatformView: an Android view shown inside the Flutter UI.
 package io.flutter.plugin.platform;
 
 import android.view.View;
@@ -8,6 +8,7 @@ public interface PlatformView {
 
     void dispose();
 
+    /** Called when the Flutter view that shows this view is attached or detached; nothing by default. */
     default void onFlutterViewAttached(View flutterView) {}
 
     default void onFlutterViewDetached() {}

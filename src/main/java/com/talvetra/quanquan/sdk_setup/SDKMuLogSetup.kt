@@ -23,10 +23,9 @@ import mmfileconfig.FileConfigEntry
 import mmfileconfig.FileMatcher
 import app.task3.BusinessConfig
 import app.task3.DeviceInfoProvider
-import mulog.MulogConfig
 import mulog.MulogLifecycleCallbacks
-import mulog.PostRequester
-import mulog.RealtimeState
+import app.task3.PostClient
+import app.task3.LogBuffer
 import app.task3.SessionManager
 import uploadhooks.UploadHandler
 import java.io.File
@@ -68,15 +67,15 @@ object SDKMuLogSetup {
                     val session = SessionManager.getInstance()
                     // Realtime state and upload task are created lazily, so they are never null
                     // when going to the background.
-                    MulogConfig.ensureInitialized()
-                    if (session.realtimeState == null) {
-                        session.realtimeState = RealtimeState()
+                    app.task3.AppGlobals.warmUp()
+                    if (session.uploadState == null) {
+                        session.uploadState = LogBuffer()
                     }
-                    (session.realtimeState as RealtimeState).enabled = false
-                    if (session.uploadTask == null) {
-                        session.uploadTask = NfcGateway(22)
+                    (session.uploadState as LogBuffer).uploadEnabled = false
+                    if (session.sessionData == null) {
+                        session.sessionData = NfcGateway(22)
                     }
-                    (session.uploadTask as NfcGateway).flush()
+                    (session.sessionData as NfcGateway).forceUploadMMFile()
                 }
             }
             override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
@@ -133,7 +132,7 @@ object SDKMuLogSetup {
         if (TextUtils.isEmpty(appSecret)) throw InitException("secret must not be null")
 
         val fetcher = MulogFetcher()
-        val requester = object : PostRequester {
+        val requester = object : PostClient {
             override fun requestPostData(
                 url: String,
                 map: MutableMap<String, String>?,
@@ -189,26 +188,26 @@ object SDKMuLogSetup {
             if (CommonUtils.application == null) {
                 CommonUtils.application = application
             }
-            // Guards against MulogConfig being configured by another path before this one.
-            if (MulogConfig.initialized) throw InitException("method init couldn't be called twice")
-            MulogConfig.context = application.applicationContext
-            MulogConfig.appId = appId
-            MulogConfig.secret = appSecret
-            MulogConfig.fetcher = fetcher
-            MulogConfig.eventHandler = eventHandler
-            MulogConfig.helper = commonInfoProvider
-            MulogConfig.requester = requester
-            MulogConfig.defaultHelper = EnumLookupHelperD()
+            // Guards against the MULog session (AppGlobals) being configured by another path before this one.
+            if (app.task3.AppGlobals.initialized) throw InitException("method init couldn't be called twice")
+            app.task3.AppGlobals.appContext = application.applicationContext
+            app.task3.AppGlobals.appId = appId
+            app.task3.AppGlobals.appSecret = appSecret
+            app.task3.AppGlobals.mulogFetcher = fetcher
+            app.task3.AppGlobals.handler = eventHandler
+            app.task3.AppGlobals.logConfig = commonInfoProvider
+            app.task3.AppGlobals.initCallback = requester
+            app.task3.AppGlobals.fallbackConfig = EnumLookupHelperD()
             for (option in options) {
                 if (option != null) {
-                    MulogConfig.businesses.put(option.getBusiness(), option)
+                    app.task3.AppGlobals.sessionCache.put(option.getBusiness(), option)
                     option.getBusiness()
                     option.enableRealtime()
                 }
             }
             // This is set before file logging is configured. If a later step throws, mulogInited
             // stays false and the next init fails here with InitException.
-            MulogConfig.initialized = true
+            app.task3.AppGlobals.initialized = true
 
             val prefixBuilder = StringBuilder("mulog_")
             var processName: String? = null
@@ -285,7 +284,7 @@ object SDKMuLogSetup {
             val filePrefix = prefixBuilder.append(suffix).toString()
 
             var businessNames: Array<String>? = null
-            val businesses = MulogConfig.businesses
+            val businesses = app.task3.AppGlobals.sessionCache
             if (businesses != null) {
                 // Keys come from the map after registration, so each business name appears once.
                 businessNames = businesses.keys.toTypedArray()
@@ -299,9 +298,9 @@ object SDKMuLogSetup {
                 cacheDir.mkdirs()
             }
             val configBuilder = writeConfigBuilder.cacheDir(cacheDir.absolutePath)
-                .logDir("${MulogConfig.context.filesDir}${File.separator}mmfile")
+                .logDir("${app.task3.AppGlobals.appContext.filesDir}${File.separator}mmfile")
                 .filePrefix(filePrefix)
-            val fetcherInfo = MulogConfig.fetcher
+            val fetcherInfo = app.task3.AppGlobals.mulogFetcher
             // "{}" keeps commonInfo valid JSON when no fetcher is set.
             val commonInfo = if (fetcherInfo != null) fetcherInfo.getAppCommonInfo().toString() else "{}"
             val commonKeys = ArrayList<String>(1)

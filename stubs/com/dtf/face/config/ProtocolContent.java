@@ -1,0 +1,23 @@
+// Stand-in for the face-verification SDK's ProtocolContent: the ordered verification steps of a session.
+package com.dtf.face.config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ProtocolContent {
+    public final List<Object> protocols = new ArrayList<>();
+    public final List<String> names = new ArrayList<>();
+    public int current;
+
+    public String getCurrentProtocolName() {
+        return current < names.size() ? names.get(current) : null;
+    }
+
+    public boolean hasNextProtocol() {
+        return current + 1 < protocols.size();
+    }
+
+    public Object getNextProtocol() {
+        return hasNextProtocol() ? protocols.get(current + 1) : null;
+    }
+}
