@@ -2,6 +2,10 @@
 package androidx.media3.common;
 
 public interface Player {
+    interface Listener {
+        default void onRenderedFirstFrame() {}
+    }
+
     final class Commands {
         private final FlagSet flags;
 

@@ -8,4 +8,7 @@ import java.lang.ref.WeakReference
 object ListenerRegistry {
     @JvmField
     val containers: MutableList<WeakReference<ContainerItem>> = mutableListOf()
+
+    /** The live container with this unique id, or null. */
+    fun find(uniqueId: String): ContainerItem? = containers.firstOrNull { it.get()?.uniqueId() == uniqueId }?.get()
 }

@@ -6,9 +6,10 @@ import app.path.PathHandler;
 
 import app.callback.TypeMapping;
 
+import app.context.AppContextHolder;
 import app.im.convert.CommonUtils;
 
-import app.task.Request2;
+import app.push.Request2;
 import app.task.TaskExecutors;
 
 import app.codec.ByteEncoder;
@@ -300,8 +301,10 @@ public final class EventBus implements PathHandler {
 
         Intent intent = new Intent("com.talvetra.momo.globalevent.ACTION_MK_GLOBAL_EVENT");
         intent.putExtra("global_event", event);
-        // The broadcast goes out through payload, used here as the Context.
-        CommonUtils.sendLocalBroadcast((Context) this.payload, intent);
+        // The broadcast goes out through payload, used here as the Context; the shared instance
+        // (mode 0) holds none and sends through the application context.
+        Context context = this.payload != null ? (Context) this.payload : AppContextHolder.getContext();
+        CommonUtils.sendLocalBroadcast(context, intent);
     }
 
     public synchronized void unregister(EventListener2 listener, String event) {

@@ -1,0 +1,54 @@
+package app.log
+
+import android.util.Log
+import app.task3.BackgroundTask
+import app.task3.LogBuffer
+import app.task3.SessionManager
+import org.json.JSONObject
+import java.util.concurrent.LinkedBlockingQueue
+
+/**
+ * One MULog record of a business: its type [tag], [message] and extras. [submit] puts it on the
+ * upload queue of the active log session (SessionManager's LogBuffer), which the flush task sends
+ * in batches; an [immediate] record starts that flush at once.
+ */
+class AdLogger private constructor(@JvmField val business: String) {
+    @JvmField var immediate = false
+    @JvmField var persistent = false
+    @JvmField var tag: String? = null
+    @JvmField var message: String? = null
+    @JvmField val extras = LinkedHashMap<String, Any?>()
+
+    fun addExtra(extra: KeyValue) {
+        extras[extra.key] = extra.value
+    }
+
+    fun toJson(): JSONObject = JSONObject()
+        .put("business", business)
+        .put("type", tag)
+        .put("message", message)
+        .put("persistent", persistent)
+        .put("time", System.currentTimeMillis())
+        .put("ext", JSONObject(extras as Map<*, *>))
+
+    /** False when no log session is active, or its queue is full; the record is then dropped. */
+    fun submit(): Boolean {
+        val buffer = SessionManager.getInstance().uploadState as LogBuffer? ?: return false
+        val queued = (buffer.queue.children as LinkedBlockingQueue<Any?>).offer(toJson().toString())
+        if (queued && immediate) {
+            Thread(BackgroundTask(buffer, 0), "mulog-flush").start()
+        }
+        return queued
+    }
+
+    companion object {
+        @JvmStatic
+        fun create(business: String): AdLogger = AdLogger(business)
+
+        /** Debug line of the ad callbacks. */
+        @JvmStatic
+        fun log(message: String) {
+            Log.d("AdLogger", message)
+        }
+    }
+}
