@@ -1,8 +1,9 @@
 package app.bridge2
 
 import app.channel.BridgeReplyHandler
-import app.json.JsonConverter
+import app.parse.JsonConverter
 import io.flutter.plugin.common.BasicMessageChannel
+import io.flutter.plugin.common.MessageCodec
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import org.json.JSONObject
@@ -14,17 +15,17 @@ suspend fun channelSendCoroutine(
     args: JSONObject?
 ): Boolean {
     val viewId = platformView.viewId
-    val map = JsonConverter.toMap(args)
+    val map = args?.let { JsonConverter.toMap(it) }
     return suspendCoroutine { continuation ->
         HostApiImpl.globalApi?.let { helper ->
-            val callback = BridgeResultCallback(continuation)
+            val callback = ResumeAction(continuation)
             val separatedMessageChannelSuffix = if (helper.prefix.isNotEmpty()) ".${helper.prefix}" else ""
             val channelName =
                 "dev.flutter.pigeon.sdk_momokit.SDKMKFlutterApi.flutterBridge$separatedMessageChannelSuffix"
             BasicMessageChannel<Any?>(
                 helper.messenger,
                 channelName,
-                SDKFlutterFlutterApi.codec
+                ChannelHelper.lazyCodec.value as MessageCodec<Any?>
             ).send(
                 listOf(
                     viewId,

@@ -52,7 +52,7 @@ internal class MKHostMessageHandler(
                     }
                 } else {
                     adaptedCallback.invoke(
-                        Result.failure(
+                        Result.failure<Any?>(
                             BridgeException(
                                 "VIEW_NOT_FOUND",
                                 "MKView not found",
@@ -117,7 +117,7 @@ internal class MKHostMessageHandler(
                     adaptedCallback.invoke(Result.success(newUrl))
                 } else {
                     adaptedCallback.invoke(
-                        Result.failure(
+                        Result.failure<Any?>(
                             BridgeException(
                                 "VIEW_NOT_FOUND",
                                 "MKView not found",
@@ -149,7 +149,7 @@ internal class MKHostMessageHandler(
                     }
                 } else {
                     adaptedCallback.invoke(
-                        Result.failure(
+                        Result.failure<Any?>(
                             BridgeException(
                                 "VIEW_NOT_FOUND",
                                 "MKView not found",

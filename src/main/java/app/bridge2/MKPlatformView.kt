@@ -44,7 +44,7 @@ class MKPlatformView(
     override fun onFlutterViewAttached(flutterView: View) {
         MDLog.d(TAG, "${webView.hashCode()} onFlutterViewAttached: $flutterView")
         super.onFlutterViewAttached(flutterView)
-        if (webView.A0 != null) {
+        if (webView.pageListener != null) {
             webView.context
         }
 
@@ -53,7 +53,7 @@ class MKPlatformView(
     override fun onFlutterViewDetached(){
         MDLog.d(TAG, "${webView.hashCode()} onFlutterViewDetached")
         super.onFlutterViewDetached()
-        if (webView.A0 != null) {
+        if (webView.pageListener != null) {
             webView.context
         }
     }

@@ -1,8 +1,9 @@
 package app.bridge2;
 
-import Ia.Failure;
-import Ia.Result;
-import Ia.Unit;
+import app.channel.Results;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 import kotlin.jvm.functions.Function1;
 
@@ -10,22 +11,20 @@ import kotlin.jvm.functions.Function1;
  * Turns a Result into a Boolean resume: success passes its value on, failure resumes with FALSE.
  */
 public final class ResumeAction implements Function1 {
-    public final Ma.k_2 continuation;
+    public final Continuation continuation;
 
-    public ResumeAction(Ma.k_2 continuation) {
+    public ResumeAction(Continuation continuation) {
         this.continuation = continuation;
     }
 
     @Override
     public final Object invoke(Object t) {
         // A success value must be a Boolean, or the cast fails.
-        Object value = ((Result) t).value;
-        if (!(value instanceof Failure)) {
-            continuation.resumeWith((Boolean) value);
-        }
-        // This is null for a success, so each call resumes only once.
-        Throwable exception = Result.exceptionOrNull(value);
-        if (exception != null) {
+        Throwable exception = Results.resultError(t);
+        if (exception == null) {
+            continuation.resumeWith((Boolean) Results.resultValue(t));
+        } else {
+            // Each call resumes only once: a failure resumes with FALSE.
             continuation.resumeWith(Boolean.FALSE);
         }
         return Unit.INSTANCE;

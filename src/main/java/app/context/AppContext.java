@@ -5,4 +5,8 @@ import android.content.Context;
 // The application context, set by MainApplication.onCreate
 public final class AppContext {
     public static Context sContext;
+
+    public static Context getContext() {
+        return sContext;
+    }
 }

@@ -3,13 +3,18 @@ package app.di
 import app.flow.FlowConfiguration
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicReference
-import r4.LogUtil2
+import app.log.LogUtil2
+import app.events.ListenerBroadcaster
 import observers.ObserverHub
+import config.store.ConfigStore
 
 object Dependencies {
     val initialized: AtomicBoolean = AtomicBoolean(false)
     lateinit var configuration: FlowConfiguration
     lateinit var eventHub: ObserverHub
+
+    /** The saved config on disk and its lock. */
+    val configStore: ConfigStore = ConfigStore()
 
     /**
      * Each lazy uses Kotlin's default synchronized mode, so its factory runs at most once even on
@@ -31,9 +36,12 @@ object Dependencies {
         return atomicReferenceLazy.value as AtomicReference<*>
     }
 
-    fun getLogger(): LogUtil2 {
-        return loggerLazy.value as LogUtil2
-    }
+    val logger: LogUtil2
+        get() = loggerLazy.value as LogUtil2
+
+    /** The log listeners that LogReporter hands each record to. */
+    val listenerBroadcaster: ListenerBroadcaster
+        get() = logStore.value as ListenerBroadcaster
 
     val fallbackLazy: Lazy<Any?> = lazy(DependencyFactory.FALLBACK_FACTORY)
 }

@@ -4,8 +4,8 @@ import app.config2.ConfigLoader
 import app.events.ListenerBroadcaster
 import app.flow.ConfigManager
 import java.util.concurrent.atomic.AtomicReference
-import r4.LogModuleType
-import r4.LogUtil2
+import app.log.LogModuleType
+import app.log.LogUtil2
 import x4.FallbackHandler
 
 /**

@@ -2,8 +2,8 @@ package app.di
 
 import app.core.LogObserverCall
 import app.events.ListenerBroadcaster
-import r4.LogLevel
-import r4.LogModuleType
+import app.log.LogLevel
+import app.log.LogModuleType
 
 /**
  * Sends each log record to every listener in the log store. Errors reported by forEachSafe go to
@@ -24,9 +24,9 @@ object LogReporter : (LogModuleType, LogLevel, String, Map<*, *>?, Int, Throwabl
                     moduleType = moduleType,
                     level = level,
                     message = message,
-                    extra = extra,
-                    logId = logId,
-                    throwable = throwable,
+                    params = extra,
+                    code = logId,
+                    error = throwable,
                     5
                 ),
                 IgnoreErrorHandler

@@ -10,12 +10,12 @@ import app.util3.AppSdkHelper
 import app.worker3.BatchRunner
 import async.text.StringHelper
 import com.normelix.mk.core.jsbridge.BridgeBase
-import common.AppContext
-import install.AppInfo
+import app.context.AppContext
+import app.model.AppInfo
 import org.json.JSONObject
-import webview.WebViewWrapper
+import com.normelix.mk.business.base.ui.MKWebView
 
-class AppHandler(webView: WebViewWrapper) : BridgeBase(webView) {
+class AppHandler(webView: MKWebView) : BridgeBase(webView) {
     @JvmField
     var checkPermissionHandler: FeatureFlags? = null
 
@@ -52,7 +52,7 @@ class AppHandler(webView: WebViewWrapper) : BridgeBase(webView) {
                                 }
                                 runCatching {
                                     val host = CommonUtils.getHost2(this.getCurrentUrl())
-                                    val helperObj = CommonUtils.getUriService()
+                                    val helperObj = CommonUtils.uriService
                                     if (helperObj == null) {
                                         return true
                                     }
@@ -133,9 +133,9 @@ class AppHandler(webView: WebViewWrapper) : BridgeBase(webView) {
 
                                     // 循环
                                     val currentList: Iterator<String?>? = gamesObj?.keys()
-                                    val appsData: MutableMap<String, String> = HashMap()
+                                    val appsData = HashMap<String, String>()
 
-                                    val gameList: MutableList<AppInfo> = ArrayList()
+                                    val gameList = ArrayList<AppInfo>()
                                     while (currentList != null) {
                                         if (!(currentList.hasNext())) {
                                             break

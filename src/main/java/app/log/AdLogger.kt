@@ -8,28 +8,42 @@ import org.json.JSONObject
 import java.util.concurrent.LinkedBlockingQueue
 
 /**
- * One MULog record of a business: its type [tag], [message] and extras. [submit] puts it on the
- * upload queue of the active log session (SessionManager's LogBuffer), which the flush task sends
- * in batches; an [immediate] record starts that flush at once.
+ * One MULog record of a business: its type [tag], [message], the sub-businesses, its info fields and
+ * its extras. [submit] puts it on the upload queue of the active log session (SessionManager's
+ * LogBuffer), which the flush task sends in batches; an [immediate] record starts that flush at once.
  */
 class AdLogger private constructor(@JvmField val business: String) {
     @JvmField var immediate = false
     @JvmField var persistent = false
     @JvmField var tag: String? = null
     @JvmField var message: String? = null
-    @JvmField val extras = LinkedHashMap<String, Any?>()
+    @JvmField var secondBiz: String? = null
+    @JvmField var thirdBiz: String? = null
+    @JvmField val infoList = ArrayList<KeyValue>()
+    @JvmField var extraList: KeyValueList? = null
+
+    fun add(info: KeyValue) {
+        infoList.add(info)
+    }
 
     fun addExtra(extra: KeyValue) {
-        extras[extra.key] = extra.value
+        if (extraList == null) extraList = KeyValueList(16)
+        extraList!!.items.add(extra)
     }
+
+    private fun toJson(list: List<KeyValue>?): JSONObject =
+        JSONObject().also { json -> list?.forEach { json.put(it.key.toString(), it.value) } }
 
     fun toJson(): JSONObject = JSONObject()
         .put("business", business)
         .put("type", tag)
         .put("message", message)
+        .put("secondBiz", secondBiz)
+        .put("thirdBiz", thirdBiz)
         .put("persistent", persistent)
         .put("time", System.currentTimeMillis())
-        .put("ext", JSONObject(extras as Map<*, *>))
+        .put("info", toJson(infoList))
+        .put("ext", toJson(extraList?.items))
 
     /** False when no log session is active, or its queue is full; the record is then dropped. */
     fun submit(): Boolean {

@@ -1,4 +1,4 @@
 package app.log
 
 /** One extra field of a MULog record. */
-class KeyValue(@JvmField val key: String, @JvmField val value: Any?)
+class KeyValue(@JvmField val key: Any?, @JvmField val value: Any?)

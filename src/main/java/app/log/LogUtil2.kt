@@ -9,7 +9,7 @@ class LogUtil2(
 
     fun warn(message: String) = dispatcher(moduleType, LogLevel.WARNING, message, null, 0, null)
 
-    fun error(message: String, e: Throwable? = null) = dispatcher(moduleType, LogLevel.ERROR, message, null, 0, e)
+    fun error(message: String, e: Throwable? = null, params: Map<*, *>? = null) = dispatcher(moduleType, LogLevel.ERROR, message, params, 0, e)
 
     fun error(code: Int, message: String) = dispatcher(moduleType, LogLevel.ERROR, message, null, code, null)
 }

@@ -1,14 +1,12 @@
 package app.log;
 
-import com.talvetra.quanquan.sdk_setup.SDKMkSetup$init$7;
-
 /**
- * 上传事件，携带 SDK 初始化回调。
+ * 日志上报器：SDK 的每条日志事件交给 setupCallback（SDK 初始化时给出的监听）。
  */
 public final class UploadEvent {
-    public final SDKMkSetup$init$7 setupCallback;
+    public final UploadListener setupCallback;
 
-    public UploadEvent(LogReporterConfig config, SDKMkSetup$init$7 setupCallback) {
+    public UploadEvent(LogReporterConfig config, UploadListener setupCallback) {
         this.setupCallback = setupCallback;
     }
 }

@@ -13,8 +13,8 @@ import configsync.ConfigSyncManager
 import configsyncsetup.ConfigSyncSetup
 import dialog.DialogLifecycleCallbacks
 import download.FallbackDownloader
-import entries.KeyValueList
-import entry.KeyValue
+import app.log.KeyValueList
+import app.log.KeyValue
 import fep.FepConfigManager
 import fep.FepRequestParams
 import fepsetup.FepConfig
@@ -32,7 +32,7 @@ import kotlinx.coroutines.launch
 import kv.MmkvStore
 import lifecycle.AppLifecycleTracker
 import app.log.LogReporterConfig
-import log.LogTracker
+import app.log.LogEvent
 import app.log.UploadEvent
 import app.log.UploadListener
 import logtrack.EventTrackerProvider
@@ -57,7 +57,7 @@ import sdkbase.AppScope
 import app.util3.AppSdkHelper
 import services.ServiceRegistry
 import app.task3.SessionManager
-import stat.AdLogger
+import app.log.AdLogger
 import toast.ToastUtil
 import app.webview2.WebEventReceiver
 
@@ -168,7 +168,7 @@ object SDKMkSetup {
         }
 
         val logListener = object : UploadListener {
-            override fun onUploadEvent(reporter: LogTracker, event: UploadEvent) {
+            override fun onUploadEvent(reporter: UploadEvent, event: LogEvent) {
                 AppSdkHelper.logInfo(TAG, "onUploadEvent=$event")
 
                 val adLogger =
@@ -198,7 +198,7 @@ object SDKMkSetup {
                             }
                         }
 
-                adLogger.send()
+                adLogger.submit()
             }
         }
 
@@ -326,7 +326,7 @@ object SDKMkSetup {
         }
 
         val logReporterConfig = LogReporterConfig()
-        val logTracker = LogTracker(logReporterConfig, logListener)
+        val logTracker = UploadEvent(logReporterConfig, logListener)
         // The tracker goes both to the provider and to its default instance.
         EventTrackerProvider.tracker = logTracker
         EventTrackerProvider.getDefault().tracker = logTracker
