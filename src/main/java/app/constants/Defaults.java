@@ -1,13 +1,12 @@
 package app.constants;
 
-import core.LazyValue2;
-
-import app.im.convert.ImageLoader;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 public abstract class Defaults {
     /**
-     * Both keys are created lazily through ImageLoader.lazyOf, one per ReportType.
+     * Both keys are created lazily through LazyKt.lazy, one per ReportType.
      */
-    public static final LazyValue2 primaryKey = ImageLoader.lazyOf(ReportType.PRIMARY);
-    public static final LazyValue2 secondaryKey = ImageLoader.lazyOf(ReportType.SECONDARY);
+    public static final Lazy primaryKey = LazyKt.lazy(ReportType.PRIMARY);
+    public static final Lazy secondaryKey = LazyKt.lazy(ReportType.SECONDARY);
 }

@@ -1,14 +1,13 @@
 package app.executor;
 
-import app.lazy.LazyValue2;
-
-import app.im.convert.ImageLoader;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import java.util.concurrent.ScheduledExecutorService;
 
 // 三个延迟初始化的实例
 public abstract class SchedulerHolder implements ScheduledExecutorService {
-    public static final LazyValue2 primaryScheduler = ImageLoader.lazyOf(GotoChannel.PRIMARY);
-    public static final LazyValue2 secondaryScheduler = ImageLoader.lazyOf(GotoChannel.SECONDARY);
-    public static final LazyValue2 tertiaryScheduler = ImageLoader.lazyOf(GotoChannel.TERTIARY);
+    public static final Lazy primaryScheduler = LazyKt.lazy(GotoChannel.PRIMARY);
+    public static final Lazy secondaryScheduler = LazyKt.lazy(GotoChannel.SECONDARY);
+    public static final Lazy tertiaryScheduler = LazyKt.lazy(GotoChannel.TERTIARY);
 }

@@ -1,0 +1,15 @@
+package app.text;
+
+import java.util.concurrent.atomic.AtomicInteger;
+
+public final class StringUtils {
+    // Appends the next counter value and returns the whole text
+    public static String appendCounter(AtomicInteger counter, StringBuilder builder) {
+        return builder.append(counter.getAndIncrement()).toString();
+    }
+
+    // Appends the value and the suffix and returns the whole text
+    public static String appendAndBuild(StringBuilder builder, String value, String suffix) {
+        return builder.append(value).append(suffix).toString();
+    }
+}
