@@ -1,14 +1,14 @@
 package app.coroutine;
 
-import Oa.c;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class ResumeStateContinuation extends c {
+public final class ResumeStateContinuation extends ContinuationImpl {
     public final PackageRecorder owner;
     public Object result;
     public int state;
     public PackageRecorder target;
 
-    public ResumeStateContinuation(PackageRecorder packageRecorder, c continuation) {
+    public ResumeStateContinuation(PackageRecorder packageRecorder, ContinuationImpl continuation) {
         super(continuation);
         this.owner = packageRecorder;
     }

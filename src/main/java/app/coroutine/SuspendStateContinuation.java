@@ -1,13 +1,13 @@
 package app.coroutine;
 
-import Oa.c;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class SuspendStateContinuation extends c {
+public final class SuspendStateContinuation extends ContinuationImpl {
     public final PackageRecorder owner;
     public Object result;
     public int state;
 
-    public SuspendStateContinuation(PackageRecorder packageRecorder, c continuation) {
+    public SuspendStateContinuation(PackageRecorder packageRecorder, ContinuationImpl continuation) {
         super(continuation);
         this.owner = packageRecorder;
     }
