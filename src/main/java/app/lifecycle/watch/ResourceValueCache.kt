@@ -1,7 +1,7 @@
 package app.lifecycle.watch
 
 import android.util.LruCache
-import app.common.AppContext
+import app.context.AppContext
 import app.context.AppContextHolder
 
 /**
