@@ -1,9 +1,9 @@
 package coroutine.delay
 
-import cb.z_2
+import kotlinx.coroutines.Job
 import kotlin.coroutines.CoroutineContext
 
 internal class CoroutineContextHolder(@JvmField val coroutineContext: CoroutineContext) {
     @JvmField
-    var job: z_2? = null
+    var job: Job? = null
 }
