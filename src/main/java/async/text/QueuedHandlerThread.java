@@ -16,7 +16,7 @@ public final class QueuedHandlerThread
     /**
      * Volatile so that a write from one thread is visible to readers on other threads.
      */
-    public static volatile QueuedHandlerThread current;
+    public static volatile QueuedHandlerThread instance;
 
     /** Pending runnables queued before the Looper is ready. */
     public ArrayList pendingTasks;
