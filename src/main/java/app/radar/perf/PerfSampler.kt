@@ -3,7 +3,7 @@ package app.radar.perf
 import android.content.Context
 import android.content.SharedPreferences
 import android.os.Build
-import app.radar.config.AppContextHolder
+import app.context.AppContextHolder
 import app.radar.config.SampleLimits
 import app.radar.config.UploadRatios
 import org.json.JSONException
@@ -29,7 +29,7 @@ internal object PerfSampler {
     const val TYPE_MEM_PEAK = 5
 
     val prefs: SharedPreferences =
-        AppContextHolder.instance!!.context.getSharedPreferences("radar_perform_sp", Context.MODE_PRIVATE)
+        AppContextHolder.context.getSharedPreferences("radar_perform_sp", Context.MODE_PRIVATE)
     val limits = SampleLimits().apply {
         javaRatio = 0.5
         nativeRatio = 0.5
