@@ -5,10 +5,10 @@ import app.coroutine.PackageVerRecord
 import java.io.File
 import java.util.Comparator
 import java.util.TreeSet
+import kotlin.comparisons.compareValues
 import model.UnorderedItem
 import ordering.DeepCompare
 import pairs.KeyValuePair
-import results.ErrorResults
 import scoring.ScoredItem
 import strings.StringUtils
 import tasks.PendingTask
@@ -22,7 +22,7 @@ class SortComparator(val sortKind: Int) : Comparator<Any?> {
      */
     override fun compare(a: Any?, b: Any?): Int {
         return when (sortKind) {
-            0  -> ErrorResults.compareValues(
+            0  -> compareValues(
                 (a as PackageVerRecord).lastVisitT,
                 (b as PackageVerRecord).lastVisitT
             )
@@ -49,7 +49,7 @@ class SortComparator(val sortKind: Int) : Comparator<Any?> {
             4 -> (StringUtils.extractNumber((b as File).name) ?: 0L)
                 .compareTo(StringUtils.extractNumber((a as File).name) ?: 0L)
 
-            5 -> ErrorResults.compareValues((b as PendingTask).priority(), (a as PendingTask).priority())
+            5 -> compareValues((b as PendingTask).priority(), (a as PendingTask).priority())
 
 
             6 -> {

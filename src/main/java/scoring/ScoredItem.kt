@@ -1,0 +1,7 @@
+package scoring
+
+/** An item ranked by (count + 1) * weight. */
+interface ScoredItem {
+    val count: Int
+    val weight: Int
+}
