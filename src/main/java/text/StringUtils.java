@@ -1,6 +1,6 @@
 package text;
 
-/** String helpers shared by the toString and URL builders. */
+/** String helpers shared by the toString, URL and channel-name builders. */
 public final class StringUtils {
 
     private StringUtils() {

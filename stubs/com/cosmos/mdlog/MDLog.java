@@ -23,6 +23,10 @@ public final class MDLog {
         Log.e(tag, message);
     }
 
+    public static void e(String tag, String format, Object... args) {
+        Log.e(tag, String.format(format, args));
+    }
+
     public static void printErrStackTrace(String tag, Throwable throwable) {
         Log.e(tag, "", throwable);
     }

@@ -1,0 +1,99 @@
+// Stand-in for the MiPush SDK's XMPushService: keeps its connection and job queue in memory (jobs run on the main looper), talks to no server.
+package com.xiaomi.push.service;
+
+import android.app.Service;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Handler;
+import android.os.IBinder;
+import android.os.Looper;
+
+import java.io.ByteArrayInputStream;
+
+import ad.bridge.PushConnection;
+import app.push.jobs.Job;
+import app.push.jobs.JobController;
+import pushconfig.HttpConfig;
+
+public class XMPushService extends Service {
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    // The live connection, null while disconnected
+    public PushConnection v0_2;
+    // The connection a reconnect brings up, its listener and settings
+    public final PushConnection u0 = new PushConnection(this, new ByteArrayInputStream(new byte[0]));
+    public final Object C0 = new Object();
+    public HttpConfig w0 = new HttpConfig();
+    public final JobController y0 = new JobController();
+    public final NetworkState W_2 = new NetworkState();
+    public boolean V;
+    public Intent lastStart;
+    public Boolean lastStateNotified;
+    public int reconnectRequests;
+
+    public static final class NetworkState {
+        public Object Y;
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    @Override
+    public void onStart(Intent intent, int startId) {
+        lastStart = intent;
+    }
+
+    // Whether the connection is up
+    public boolean t() {
+        return v0_2 != null && v0_2.state == 1;
+    }
+
+    // Closes the connection for a reason
+    public void f(int reason, Exception e) {
+        PushConnection connection = v0_2;
+        v0_2 = null;
+        if (connection != null) {
+            connection.disconnect(reason, e);
+        }
+    }
+
+    public void disconnect(int reason, Exception e) {
+        f(reason, e);
+    }
+
+    // Queues a job on the service's job thread, unless the queue was told to quit
+    public void j(Job job) {
+        if (!y0.worker.quit) {
+            handler.post(job);
+        }
+    }
+
+    // Whether a connect may start: the job queue still runs
+    public boolean o() {
+        return !y0.worker.quit;
+    }
+
+    // Whether there is a network to prepare the account on
+    public boolean v() {
+        return ((ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE)).getActiveNetworkInfo() != null;
+    }
+
+    // Asks for a reconnect
+    public void n(boolean force) {
+        reconnectRequests++;
+    }
+
+    // Tells the bound clients whether the connection is up
+    public void s(boolean connected) {
+        lastStateNotified = connected;
+    }
+
+    public void schedule(Runnable task, long delayMs) {
+        handler.postDelayed(task, delayMs);
+    }
+
+    // Nothing to refresh before an idle check in the stand-in
+    public void u() {
+    }
+}
