@@ -2,7 +2,6 @@ package app.display
 
 import android.util.DisplayMetrics
 import app.context.AppContext
-import app.im.convert.ImageLoader
 
 object DisplayMetricsHolder {
 
@@ -10,8 +9,8 @@ object DisplayMetricsHolder {
     var cachedMetrics: DisplayMetrics? = null
 
     init {
-        ImageLoader.createLazy(MetricsInitializer.layoutThree)
-        ImageLoader.createLazy(MetricsInitializer.layoutFour)
+        lazy(MetricsInitializer.layoutThree)
+        lazy(MetricsInitializer.layoutFour)
     }
 
     // 屏幕像素密度获取
@@ -20,7 +19,7 @@ object DisplayMetricsHolder {
         // the lock stops two threads both loading.
         return cachedMetrics ?: synchronized(this) {
             cachedMetrics ?: run {
-                val metrics = AppContext.context.resources.displayMetrics
+                val metrics = AppContext.sContext.resources.displayMetrics
                 cachedMetrics = metrics
                 metrics
             }
