@@ -1,0 +1,7 @@
+package app.media;
+
+import android.media.AudioManager;
+
+/** Told when the app gains or loses audio focus. */
+public interface AudioFocusListener extends AudioManager.OnAudioFocusChangeListener {
+}

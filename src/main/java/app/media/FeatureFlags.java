@@ -1,0 +1,5 @@
+package app.media;
+
+/** Error reported to a MediaPlayerListener. */
+public class FeatureFlags {
+}
