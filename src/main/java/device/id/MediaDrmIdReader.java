@@ -3,7 +3,7 @@ package device.id;
 import android.media.MediaDrm;
 
 import app.strings.CommonUtils;
-import app.util3.ByteEncoder;
+import app.codec.ByteEncoder;
 
 import java.util.UUID;
 import java.util.concurrent.Callable;
