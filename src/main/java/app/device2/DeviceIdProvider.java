@@ -6,14 +6,13 @@ import app.network.NetworkUtils;
 
 import http.HttpRequester;
 
-import codec.ByteEncoder;
-import codec.ErrorCodes;
+import app.codec.ByteEncoder;
+import app.codec.ErrorCodes;
 
 import android.content.Context;
 import android.os.Build;
+import android.text.TextUtils;
 
-import com.bumptech.glide.e;
-import com.bumptech.glide.f;
 import com.momosec.mmuid.android.Native;
 
 import java.util.HashMap;
@@ -50,33 +49,33 @@ public abstract class DeviceIdProvider {
                 + NetworkUtils.doNativeCommand(new byte[] {}) + ListUtil.randomString(12);
 
         try {
-            if (e.b(context, NetworkUtils.doNativeCommand(new byte[] {}))) {
-                e.b(context, NetworkUtils.doNativeCommand(new byte[] {}));
+            if (DevicePermissions.b(context, NetworkUtils.doNativeCommand(new byte[] {}))) {
+                DevicePermissions.b(context, NetworkUtils.doNativeCommand(new byte[] {}));
             }
 
-            e.b(context, NetworkUtils.doNativeCommand(new byte[] {}));
+            DevicePermissions.b(context, NetworkUtils.doNativeCommand(new byte[] {}));
 
-            e.b(context, NetworkUtils.doNativeCommand(new byte[] {}));
+            DevicePermissions.b(context, NetworkUtils.doNativeCommand(new byte[] {}));
 
             if (Build.VERSION.SDK_INT >= 29) {
-                e.a = false;
+                DevicePermissions.a = false;
             }
-            else if (e.b(context, NetworkUtils.doNativeCommand(new byte[] {}))) {
-                e.a = true;
+            else if (DevicePermissions.b(context, NetworkUtils.doNativeCommand(new byte[] {}))) {
+                DevicePermissions.a = true;
             }
         } catch (Exception e1) {
-            int code = ErrorCodes.code;
+            int code = ErrorCodes.CODE;
         }
 
         String result = null;
         try {
             DeviceIdProvider.deviceId = deviceId;
-            String ret1 = f.y(storeName, storeKeyA);
+            String ret1 = DeviceIdStore.y(storeName, storeKeyA);
             String tgtEncode = GotoData.build(context, tgt);
-            if (!com.ss.android.melrevan.miniapplog.a_2.o(ret1)) {
+            if (!TextUtils.isEmpty(ret1)) {
                 result = new String(Native.doCommand(ret1.getBytes(), 107));
             }
-            if (com.ss.android.melrevan.miniapplog.a_2.o(result) || result.equals(NetworkUtils.doNativeCommand(new byte[] {}))) {
+            if (TextUtils.isEmpty(result) || result.equals(NetworkUtils.doNativeCommand(new byte[] {}))) {
                 String encoded = ByteEncoder.encode(Native.doCommand(tgtEncode.getBytes(), 101));
 
                 HashMap map = new HashMap<>();
@@ -89,7 +88,7 @@ public abstract class DeviceIdProvider {
                         String url = NetworkUtils.doNativeCommand(new byte[] {});
 
                         result1 = HttpRequester.request(url, map, tgt);
-                        if (com.ss.android.melrevan.miniapplog.a_2.o(result1)) {
+                        if (TextUtils.isEmpty(result1)) {
                             break;
                         }
 
@@ -103,45 +102,45 @@ public abstract class DeviceIdProvider {
 
                         ret = new String(Native.doCommand(result1.getBytes(), 107));
                     } catch (Exception e1) {
-                        int code = ErrorCodes.code;
+                        int code = ErrorCodes.CODE;
                         break;
                     }
 
                     try {
-                        f.C(storeName, storeKeyA, result1);
+                        DeviceIdStore.C(storeName, storeKeyA, result1);
                         result = ret;
                         break;
                     } catch (Exception e1) {
                         result = ret;
                     }
-                    int code = ErrorCodes.code;
+                    int code = ErrorCodes.CODE;
                     break;
                 }
             }
 
-            String ret2 = f.y(storeName, storeKeyB);
+            String ret2 = DeviceIdStore.y(storeName, storeKeyB);
             String ret3 = new String(Native.doCommand(tgtEncode.getBytes(), 108));
-            if (com.ss.android.melrevan.miniapplog.a_2.o(ret2)) {
-                if (!com.ss.android.melrevan.miniapplog.a_2.o(ret3) && !ret3.equals(NetworkUtils.doNativeCommand(new byte[] {}))) {
-                    f.C(storeName, storeKeyB, ret3);
+            if (TextUtils.isEmpty(ret2)) {
+                if (!TextUtils.isEmpty(ret3) && !ret3.equals(NetworkUtils.doNativeCommand(new byte[] {}))) {
+                    DeviceIdStore.C(storeName, storeKeyB, ret3);
                 }
             } else {
                 String ret2res = new String(Native.doCommand(ret2.getBytes(), 109));
-                if ((com.ss.android.melrevan.miniapplog.a_2.o(ret2res) || ret2res.equals(NetworkUtils.doNativeCommand(new byte[] {})))
-                        && !com.ss.android.melrevan.miniapplog.a_2.o(ret3) && !ret3.equals(NetworkUtils.doNativeCommand(new byte[] {}))) {
-                    f.C(storeName, storeKeyB, ret3);
+                if ((TextUtils.isEmpty(ret2res) || ret2res.equals(NetworkUtils.doNativeCommand(new byte[] {})))
+                        && !TextUtils.isEmpty(ret3) && !ret3.equals(NetworkUtils.doNativeCommand(new byte[] {}))) {
+                    DeviceIdStore.C(storeName, storeKeyB, ret3);
                 }
             }
 
-            if (com.ss.android.melrevan.miniapplog.a_2.o(result) || result.equals(NetworkUtils.doNativeCommand(new byte[] {}))) {
+            if (TextUtils.isEmpty(result) || result.equals(NetworkUtils.doNativeCommand(new byte[] {}))) {
                 String MD5 = new String(Native.doCommand(ret3.getBytes(), 100));
-                if (com.ss.android.melrevan.miniapplog.a_2.o(MD5) && MD5.equals(NetworkUtils.doNativeCommand(new byte[] {}))) {
+                if (TextUtils.isEmpty(MD5) && MD5.equals(NetworkUtils.doNativeCommand(new byte[] {}))) {
                     return result;
                 }
                 result = MD5;
             }
         } catch (Exception e1) {
-            int code = ErrorCodes.code;
+            int code = ErrorCodes.CODE;
         }
 
         return result;

@@ -2,6 +2,7 @@ package app.device2;
 
 import android.content.Context;
 import android.os.Build;
+import android.text.TextUtils;
 import android.os.Environment;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
@@ -9,13 +10,10 @@ import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.WindowManager;
 
-import com.bumptech.glide.e;
-import com.bumptech.glide.f;
 import com.momosec.mmuid.android.Native;
 
 import app.network.NetworkUtils;
 
-import com.ss.android.melrevan.miniapplog.a_2;
 
 import app.codec.ErrorCodes;
 
@@ -71,7 +69,7 @@ public abstract class DeviceInfo2 {
         String str;
         if (Build.VERSION.SDK_INT < 29) {
             try {
-                if (e.a) {
+                if (DevicePermissions.a) {
                     str = ((TelephonyManager) context.getSystemService(NetworkUtils.doNativeCommand(new byte[0]))).getDeviceId();
                     return str;
                 }
@@ -94,7 +92,7 @@ public abstract class DeviceInfo2 {
             JSONObject jSONObject2 = new JSONObject();
             jSONObject2.put(NetworkUtils.doNativeCommand(new byte[0]), getExternalStoragePath());
             jSONObject2.put(NetworkUtils.doNativeCommand(new byte[0]), "");
-            jSONObject2.put(NetworkUtils.doNativeCommand(new byte[0]), e.c(context));
+            jSONObject2.put(NetworkUtils.doNativeCommand(new byte[0]), DevicePermissions.c(context));
             byte[] doCommand = Native.doCommand(jSONObject2.toString().getBytes(), 103);
             sb.append(doCommand != null?new String(doCommand):NetworkUtils.doNativeCommand(new byte[0]));
 
@@ -110,8 +108,8 @@ public abstract class DeviceInfo2 {
         }
 
         try {
-            k2 = f.y(DeviceIdProvider.storeName,DeviceIdProvider.storeKeyB);
-            if (!a_2.o(k2)) {
+            k2 = DeviceIdStore.y(DeviceIdProvider.storeName,DeviceIdProvider.storeKeyB);
+            if (!TextUtils.isEmpty(k2)) {
                 jSONObject.put(NetworkUtils.doNativeCommand(new byte[0]), k2);
             } else {
                 jSONObject.put(NetworkUtils.doNativeCommand(new byte[0]), NetworkUtils.doNativeCommand(new byte[0]));
@@ -121,7 +119,7 @@ public abstract class DeviceInfo2 {
             jSONObject.put(NetworkUtils.doNativeCommand(new byte[0]), getDrmProperty());
             jSONObject.put(NetworkUtils.doNativeCommand(new byte[0]),getSerialNumber());
             k2 = getDeviceId2(context);
-            z = a_2.o(k2);
+            z = TextUtils.isEmpty(k2);
         } catch (JSONException ignored) {
             int i = ErrorCodes.CODE;
             return jSONObject.toString();
@@ -136,21 +134,21 @@ public abstract class DeviceInfo2 {
             jSONObject.put(NetworkUtils.doNativeCommand(new byte[0]), getSecureSetting(context));
             jSONObject.put(NetworkUtils.doNativeCommand(new byte[0]), sb.toString());
             jSONObject.put(NetworkUtils.doNativeCommand(new byte[0]), str);
-            String s = DeviceIdProvider.pendingDeviceId;
-            if (a_2.o(s)) {
+            String s = DeviceIdProvider.deviceId;
+            if (TextUtils.isEmpty(s)) {
                 jSONObject.put(NetworkUtils.doNativeCommand(new byte[0]),missingMarker);
             } else {
                 jSONObject.put(NetworkUtils.doNativeCommand(new byte[0]),s);
             }
             s = readCheckedFileLine();
-            if (a_2.o(s)) {
+            if (TextUtils.isEmpty(s)) {
                 jSONObject.put(NetworkUtils.doNativeCommand(new byte[0]),missingMarker);
             } else {
                 jSONObject.put(NetworkUtils.doNativeCommand(new byte[0]),s);
             }
             jSONObject.put(NetworkUtils.doNativeCommand(new byte[0]),Build.MODEL);
             jSONObject.put(NetworkUtils.doNativeCommand(new byte[0]),getExternalStoragePath());
-            jSONObject.put(NetworkUtils.doNativeCommand(new byte[0]), e.c(context));
+            jSONObject.put(NetworkUtils.doNativeCommand(new byte[0]), DevicePermissions.c(context));
             if (CoreUtils.getNetworkType(context) == 1) {
                 jSONObject.put(NetworkUtils.doNativeCommand(new byte[0]), 1);
             } else {

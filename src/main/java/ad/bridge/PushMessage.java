@@ -1,0 +1,6 @@
+package ad.bridge;
+
+/** A small data item sent through the push channel. */
+public class PushMessage {
+    public String id;
+}

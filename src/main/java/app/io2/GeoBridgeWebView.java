@@ -1,0 +1,42 @@
+package app.io2;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import ad.bridge.PushMessage;
+
+/** Tiny-data client of the push channel: items uploaded before init wait until it is ready. */
+public final class GeoBridgeWebView {
+    private static final GeoBridgeWebView INSTANCE = new GeoBridgeWebView();
+
+    public Context context;
+    public SharedPreferences config;
+    public String channel;
+    public final List<PushMessage> pending = new ArrayList<>();
+    public final List<PushMessage> sent = new ArrayList<>();
+
+    public static GeoBridgeWebView getInstance() {
+        return INSTANCE;
+    }
+
+    public static SharedPreferences createConfig(Context context) {
+        return context.getSharedPreferences("mipush_tiny_data", Context.MODE_PRIVATE);
+    }
+
+    public synchronized void init(String channel) {
+        this.channel = channel;
+        sent.addAll(pending);
+        pending.clear();
+    }
+
+    public synchronized void upload(PushMessage data) {
+        if (channel == null) {
+            pending.add(data);
+        } else {
+            sent.add(data);
+        }
+    }
+}

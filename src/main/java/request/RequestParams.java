@@ -1,0 +1,5 @@
+package request;
+
+/** One upload offered to a tiny-data client. */
+public class RequestParams {
+}
