@@ -43,7 +43,9 @@ public abstract class SecurityDeviceBridge {
                     ifc = Class.forName("net.security.device.api.SecurityInitListener");
                     initState = "2";
                 } catch (ClassNotFoundException ex) {
-                    report.onReport("securityDevcie", "initError", ex);
+                    if (report != null) {
+                        report.onReport("securityDevcie", "initError", ex);
+                    }
                 }
             }
             deviceClass = cls;
@@ -58,7 +60,9 @@ public abstract class SecurityDeviceBridge {
                     final Method method2 = deviceClass.getMethod("lp", int.class, String.class);
                     lpMethod = method2;
                 } catch (Throwable th) {
-                    report.onReport("securityDevcie", "initError", th);
+                    if (report != null) {
+                        report.onReport("securityDevcie", "initError", th);
+                    }
                 }
             }
             initialized = true;
