@@ -7,7 +7,7 @@ import com.dtf.face.nfc.ui.NfcInfoInputActivity;
 
 import picker.DateWheelPicker;
 
-import text.TextChecks;
+import kotlin.text.StringsKt;
 
 public final class NfcInfoDismissListener implements DialogInterface.OnDismissListener {
     public final NfcInfoInputActivity activity;
@@ -24,7 +24,7 @@ public final class NfcInfoDismissListener implements DialogInterface.OnDismissLi
         DateWheelPicker father = this.activity.Z;
         if (father != null && view != null) {
             father.updateText(father.selection);
-            if (!TextChecks.isNullOrBlank(father.selectedText.toString())) {
+            if (!StringsKt.isBlank(father.selectedText.toString())) {
                 father = this.activity.Z;
                 father.updateText(father.selection);
                 view.setText(father.selectedText.toString());

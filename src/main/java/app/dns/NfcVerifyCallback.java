@@ -27,7 +27,7 @@ public final class NfcVerifyCallback implements NetVerifyCallback {
         if ("".equals(code)) {
             this.activity.h("");
         } else {
-            this.activity.h("");
+            this.activity.h(code);
         }
     }
 

@@ -1,0 +1,5 @@
+// Stand-in for the DTF face-verification SDK's camera: one preview frame.
+package camera;
+
+public final class PreviewFrame {
+}
