@@ -42,6 +42,23 @@ object AlbumSaver {
         }
     }
 
+    /** Saves the video file and hands the callback the outcome's SaveMediaResult. */
+    @JvmStatic
+    fun saveVideoWithCallback(callback: (Any?) -> Any?, context: Context, fileName: String) {
+        saveVideo(context, File(fileName)) { callback(it.result) }
+    }
+
+    /** Saves the image file and hands the callback the outcome's SaveMediaResult. */
+    @JvmStatic
+    fun saveImageWithCallback(callback: (Any?) -> Any?, context: Context, fileName: String) {
+        val file = File(fileName)
+        if (!file.isFile) {
+            callback(Outcome.FAILED.result)
+            return
+        }
+        saveImage(context, file.readBytes()) { callback(it.result) }
+    }
+
     private fun save(
         context: Context,
         collection: android.net.Uri,

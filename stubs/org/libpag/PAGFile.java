@@ -1,0 +1,20 @@
+// Stand-in for libpag (org.libpag): a PAG file's size; nothing is rendered.
+package org.libpag;
+
+public class PAGFile {
+    private final int width;
+    private final int height;
+
+    public PAGFile(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+
+    public int width() {
+        return width;
+    }
+
+    public int height() {
+        return height;
+    }
+}
