@@ -11,12 +11,20 @@ public final class MDLog {
         Log.i(tag, message);
     }
 
+    public static void i(String tag, String format, Object... args) {
+        Log.i(tag, String.format(format, args));
+    }
+
     public static void d(String tag, String message) {
         Log.d(tag, message);
     }
 
     public static void e(String tag, String message) {
         Log.e(tag, message);
+    }
+
+    public static void e(String tag, String format, Object... args) {
+        Log.e(tag, String.format(format, args));
     }
 
     public static void printErrStackTrace(String tag, Throwable throwable) {

@@ -2,10 +2,7 @@ package app.context;
 
 import android.content.Context;
 
-/** The application context, set when the app starts. */
+// The application context, set by MainApplication.onCreate
 public final class AppContext {
     public static Context sContext;
-
-    private AppContext() {
-    }
 }
