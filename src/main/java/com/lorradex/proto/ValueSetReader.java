@@ -33,6 +33,16 @@ public final class ValueSetReader implements ValueSet {
     }
 
     @Override
+    public boolean booleanValue(int key) {
+        return Boolean.TRUE.equals(values.get(key));
+    }
+
+    @Override
+    public SparseArray<Object> sparseArray() {
+        return values;
+    }
+
+    @Override
     public <T> T objectValue(int key, Class<T> type) {
         Object value = values.get(key);
         return type.isInstance(value) ? type.cast(value) : null;

@@ -6,5 +6,10 @@ public interface ValueSet {
 
     String stringValue(int key);
 
+    boolean booleanValue(int key);
+
+    // The values as the bridge passes them
+    android.util.SparseArray<Object> sparseArray();
+
     <T> T objectValue(int key, Class<T> type);
 }

@@ -1,0 +1,6 @@
+package model;
+
+public final class LocationInfo {
+    public double latitude;
+    public double longitude;
+}
