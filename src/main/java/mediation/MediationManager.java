@@ -1,6 +1,11 @@
 package mediation;
 
+import java.util.Map;
+
 // Controls a mediated ad
 public interface MediationManager {
     void destroy();
+
+    // The winning network's ECPM fields for the shown ad
+    Map<String, Object> getShowEcpm();
 }

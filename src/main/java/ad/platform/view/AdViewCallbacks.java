@@ -1,13 +1,13 @@
 package ad.platform.view;
 
-import app.collections.MapUtils;
+import maps.MapUtils;
 
 import app.io2.Base64Util;
 import app.util2.AdView;
 
 import app.ad.listener.AdEventListener;
 
-import app.ad.mediation.MediationManager;
+import mediation.MediationManager;
 
 import android.util.Log;
 import android.view.ViewGroup;
@@ -20,7 +20,7 @@ import io.flutter.plugin.platform.PlatformView;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import app.core.KeyValuePair;
+import pairs.KeyValuePair;
 
 /**
  * One listener class serves two view kinds. On every callback, adType selects what platformView is
@@ -113,7 +113,7 @@ public final class AdViewCallbacks implements AdEventListener {
                 }
                 // Sizes go out as boxed Floats, e.g. f=300 and f2=250 send width 300.0 and height
                 // 250.0.
-                LinkedHashMap linkedMap = MapUtils.toLinkedMap(new KeyValuePair("width", Float.valueOf(f)), new KeyValuePair("height", Float.valueOf(f2)));
+                Map linkedMap = MapUtils.linkedMapOf(new KeyValuePair("width", Float.valueOf(f)), new KeyValuePair("height", Float.valueOf(f2)));
                 MethodChannel methodChannel = drawFeedView.methodChannel;
                 if (methodChannel != null) {
                     methodChannel.invokeMethod("onShow", linkedMap);
@@ -131,7 +131,7 @@ public final class AdViewCallbacks implements AdEventListener {
                     AdView adView2 = nativeExpressAdHolder.adView;
                     viewGroup4.addView(adView2 != null ? adView2.getAdView() : null);
                 }
-                LinkedHashMap linkedMap2 = MapUtils.toLinkedMap(new KeyValuePair("width", Float.valueOf(f)), new KeyValuePair("height", Float.valueOf(f2)));
+                Map linkedMap2 = MapUtils.linkedMapOf(new KeyValuePair("width", Float.valueOf(f)), new KeyValuePair("height", Float.valueOf(f2)));
                 MethodChannel methodChannel2 = nativeExpressAdHolder.methodChannel;
                 if (methodChannel2 != null) {
                     methodChannel2.invokeMethod("onShow", linkedMap2);
