@@ -18,6 +18,14 @@ public final class DebugLog {
         logTagged(tag, msg.toString());
     }
 
+    public static void log(String msg) {
+        Log.i(TAG, msg);
+    }
+
+    public static void error(Throwable t) {
+        Log.e(TAG, "", t);
+    }
+
     public static void info(String msg) {
         Log.i(TAG, msg);
     }

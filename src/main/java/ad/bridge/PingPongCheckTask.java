@@ -7,7 +7,7 @@ import app.push.jobs.ConfigStore;
 import app.push.jobs.HeartbeatManager;
 import app.push.jobs.HeartbeatUtils;
 import app.push.jobs.Job;
-import logging.DebugLog;
+import pushlog.DebugLog;
 
 /**
  * Checks whether a pong arrived in time and shuts the connection down when it did not.

@@ -120,4 +120,24 @@ public class PushJobsTest {
         new DataCollectionJob(service).invoke();
         assertFalse(service.getSharedPreferences("mipush_extra", 0).contains("dc_job_result_time_25"));
     }
+
+    @Test
+    public void missedPongCountsOnTheTrialNetworkAndDisconnects() {
+        connection.lastPongTime = 100;
+        new ad.bridge.PingPongCheckTask(connection, 50, 1).run();
+        assertTrue(service.t());
+        HeartbeatManager hb = HeartbeatManager.getInstance(service);
+        hb.enabled = true;
+        hb.networkType = 1;
+        hb.network = hb.trialNetwork = "W-home";
+        hb.trialActive = true;
+        hb.timeoutCount.set(4);
+        new ad.bridge.PingPongCheckTask(connection, 200, 2).run();
+        assertEquals(1, hb.prefs.getInt("record_wifi_ptc", 0));
+        assertEquals(235000, hb.prefs.getInt("HB_W-home", 0));
+        assertFalse(hb.trialActive);
+        assertEquals(0, hb.timeoutCount.get());
+        assertEquals(22, connection.closeReason);
+        assertNull(service.v0_2);
+    }
 }
