@@ -2,12 +2,15 @@ package ad.bridge;
 
 import android.content.Context;
 
+import java.util.HashMap;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
-// Runs push work later on one background thread
+// Runs push work later on one background thread; entries holds the recorded work by key
 public final class PushRecorder {
+    public final Object lock = new Object();
+    public final HashMap<String, Object> entries = new HashMap<>();
     private static PushRecorder instance;
     private final ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
 

@@ -1,0 +1,6 @@
+package ad.bridge;
+
+// Names the PushRecorder entry it belongs to
+public interface MetadataReader {
+    String getKey();
+}
