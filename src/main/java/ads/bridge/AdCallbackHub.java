@@ -1,6 +1,7 @@
 package ads.bridge;
 
-import lazy.LazyValue2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import app.util2.ConsumerHolder;
 
@@ -14,7 +15,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.util.SparseArray;
 
-import com.bumptech.glide.load.data.g_2;
+import com.bumptech.glide.load.data.DataRewinder;
 import com.bytedance.msdk.adapter.gdt.base.utils.MediationApiLog;
 import com.normelix.mk.business.base.ui.MKWebView;
 import com.normelix.mk.business.ui.MKWebViewWrapper;
@@ -60,7 +61,6 @@ import registry.RegistryException;
 
 import push.PushMessage;
 
-import app.im.convert.ImageLoader;
 
 import network.NetworkTypeUtil;
 
@@ -73,7 +73,7 @@ import logging.AdLogger;
  * with, and for the ad callbacks also on type. Each method casts payload to the class it expects,
  * so calling it on an instance built with another payload throws ClassCastException.
  */
-public final class AdCallbackHub implements CacheCallback, EventListener, NativeExpressMediaListener, SplashADListener, ConsumerHolder, HttpdnsApiProvider, NativeADMediaListener, OnRefreshListener, g_2 {
+public final class AdCallbackHub implements CacheCallback, EventListener, NativeExpressMediaListener, SplashADListener, ConsumerHolder, HttpdnsApiProvider, NativeADMediaListener, OnRefreshListener, DataRewinder {
     public static volatile AdCallbackHub defaultInstance;
     public static AdCallbackHub secondaryInstance;
     public final int type;
@@ -96,11 +96,11 @@ public final class AdCallbackHub implements CacheCallback, EventListener, Native
     }
 
     @Override
-    public void a() {
+    public void cleanup() {
     }
 
     @Override
-    public Object b() {
+    public Object rewindAndGet() {
         // The buffer's position is reset to 0, so each caller reads from the start. The same
         // buffer object is returned each time, so callers share its position.
         ByteBuffer byteBuffer = (ByteBuffer)this.payload;
@@ -211,7 +211,7 @@ public final class AdCallbackHub implements CacheCallback, EventListener, Native
 
     public SharedPreferences getPreferences() {
         // The payload is a LazyValue2, and the preferences come from its getValue.
-        return (SharedPreferences)((LazyValue2)this.payload).getValue();
+        return (SharedPreferences)((Lazy)this.payload).getValue();
     }
 
     @Override
@@ -225,7 +225,8 @@ public final class AdCallbackHub implements CacheCallback, EventListener, Native
                 SplashAdHolder holder = (SplashAdHolder) this.payload;
                 if (holder.mGMAd != null) {
                     SparseArray<Object> array = new SparseArray<>();
-                    com.alibaba.fastjson.parser.a_2.l(1009, array, -99999987, -99999985, Void.class);
+                    array.put(-99999987, 1009);
+                    array.put(-99999985, Void.class);
                     holder.mGMAd.apply(array);
                 }
                 return;
@@ -236,7 +237,8 @@ public final class AdCallbackHub implements CacheCallback, EventListener, Native
                 // Both the holder and its callback are checked, because either may be unset.
                 if (adHolder != null && adHolder.callback != null) {
                     SparseArray array = new SparseArray<>();
-                    com.alibaba.fastjson.parser.a_2.l(60004, array, -99999987, -99999985, Void.class);
+                    array.put(-99999987, 60004);
+                    array.put(-99999985, Void.class);
                     adHolder.callback.apply(array);
                 }
                 return;
@@ -252,7 +254,8 @@ public final class AdCallbackHub implements CacheCallback, EventListener, Native
                 SplashAdHolder holder = (SplashAdHolder) this.payload;
                 if (holder.mGMAd != null) {
                     SparseArray<Object> array = new SparseArray<>();
-                    com.alibaba.fastjson.parser.a_2.l(1011, array, -99999987, -99999985, Void.class);
+                    array.put(-99999987, 1011);
+                    array.put(-99999985, Void.class);
                     holder.mGMAd.apply(array);
                 }
                 return;
@@ -262,7 +265,8 @@ public final class AdCallbackHub implements CacheCallback, EventListener, Native
                 NativeAdHolder adHolder = ((PushApiSetup)this.payload).adHolder;
                 if (adHolder != null && adHolder.callback != null) {
                     SparseArray array = new SparseArray<>();
-                    com.alibaba.fastjson.parser.a_2.l(60013, array, -99999987, -99999985, Void.class);
+                    array.put(-99999987, 60013);
+                    array.put(-99999985, Void.class);
                     adHolder.callback.apply(array);
                 }
                 return;
@@ -278,7 +282,8 @@ public final class AdCallbackHub implements CacheCallback, EventListener, Native
                 SplashAdHolder holder = (SplashAdHolder) this.payload;
                 if (holder.mGMAd != null) {
                     SparseArray<Object> array = new SparseArray<>();
-                    com.alibaba.fastjson.parser.a_2.l(1008, array, -99999987, -99999985, Void.class);
+                    array.put(-99999987, 1008);
+                    array.put(-99999985, Void.class);
                     holder.mGMAd.apply(array);
                 }
                 return;
@@ -288,7 +293,8 @@ public final class AdCallbackHub implements CacheCallback, EventListener, Native
                 NativeAdHolder adHolder = ((PushApiSetup)this.payload).adHolder;
                 if (adHolder != null && adHolder.callback != null) {
                     SparseArray array = new SparseArray<>();
-                    com.alibaba.fastjson.parser.a_2.l(60009, array, -99999987, -99999985, Void.class);
+                    array.put(-99999987, 60009);
+                    array.put(-99999985, Void.class);
                     adHolder.callback.apply(array);
                 }
                 return;
@@ -383,7 +389,8 @@ public final class AdCallbackHub implements CacheCallback, EventListener, Native
                         holder.adLoader.notifyAdFailed(error.getErrorCode(), error.getErrorMsg());
                     } else {
                         SparseArray<Object> array = new SparseArray<>();
-                        com.alibaba.fastjson.parser.a_2.l(1017, array, -99999987, -99999985, Void.class);
+                        array.put(-99999987, 1017);
+                        array.put(-99999985, Void.class);
                         array.put(8014, error.getErrorCode());
                         array.put(8015, error.getErrorMsg());
                         holder.mGMAd.apply(array);
@@ -514,7 +521,8 @@ public final class AdCallbackHub implements CacheCallback, EventListener, Native
         // dropped.
         if (adCallback.callback != null) {
             SparseArray array = new SparseArray<>();
-            com.alibaba.fastjson.parser.a_2.l(60018, array, -99999987, -99999985, Void.class);
+            array.put(-99999987, 60018);
+            array.put(-99999985, Void.class);
             adCallback.callback.apply(array);
         }
     }
@@ -525,7 +533,8 @@ public final class AdCallbackHub implements CacheCallback, EventListener, Native
         AdCallback adCallback = (AdCallback) this.payload;
         if (adCallback.callback != null) {
             SparseArray array = new SparseArray<>();
-            com.alibaba.fastjson.parser.a_2.l(60019, array, -99999987, -99999985, Void.class);
+            array.put(-99999987, 60019);
+            array.put(-99999985, Void.class);
             adCallback.callback.apply(array);
         }
     }
@@ -536,7 +545,8 @@ public final class AdCallbackHub implements CacheCallback, EventListener, Native
         AdCallback adCallback = (AdCallback) this.payload;
         if (adCallback.callback != null) {
             SparseArray array = new SparseArray<>();
-            com.alibaba.fastjson.parser.a_2.l(60020, array, -99999987, -99999985, Void.class);
+            array.put(-99999987, 60020);
+            array.put(-99999985, Void.class);
             adCallback.callback.apply(array);
         }
     }
@@ -552,7 +562,8 @@ public final class AdCallbackHub implements CacheCallback, EventListener, Native
         AdCallback adCallback = (AdCallback) this.payload;
         if (adCallback.callback != null) {
             SparseArray array = new SparseArray<>();
-            com.alibaba.fastjson.parser.a_2.l(60005, array, -99999987, -99999985, Void.class);
+            array.put(-99999987, 60005);
+            array.put(-99999985, Void.class);
             adCallback.callback.apply(array);
         }
     }
@@ -609,7 +620,7 @@ public final class AdCallbackHub implements CacheCallback, EventListener, Native
         // empty HashMap, as used by detachWebView.
         switch (type) {
             case 1:
-                this.payload = ImageLoader.create(CacheSharedPrefsFactory.cacheInstance);
+                this.payload = LazyKt.lazy(CacheSharedPrefsFactory.instance);
                 return;
             default:
                 this.payload = new HashMap<>();

@@ -1,7 +1,57 @@
 package app.push;
 
-/** Pay-info bean of a Douyin payment: which cashier config applies to it. */
-public class ActivityBinding {
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Pay-info bean of a Douyin payment: which cashier config applies to it. Built with an Activity, it
+ * ties work to that Activity instead: once it is destroyed, onDestroyed runs and the binding
+ * releases itself.
+ */
+public class ActivityBinding implements Application.ActivityLifecycleCallbacks {
     public Object configKey;
     public Object configSubKey;
+    public Activity activity;
+    public Function0<?> onDestroyed;
+    private boolean attached;
+
+    public ActivityBinding() {
+    }
+
+    public ActivityBinding(Activity activity, Function0<?> onDestroyed) {
+        this.activity = activity;
+        this.onDestroyed = onDestroyed;
+    }
+
+    public void attach() {
+        if (!attached) {
+            attached = true;
+            activity.getApplication().registerActivityLifecycleCallbacks(this);
+        }
+    }
+
+    public void release() {
+        if (attached) {
+            attached = false;
+            activity.getApplication().unregisterActivityLifecycleCallbacks(this);
+        }
+    }
+
+    @Override
+    public void onActivityDestroyed(Activity destroyed) {
+        if (destroyed == activity) {
+            onDestroyed.invoke();
+            release();
+        }
+    }
+
+    @Override public void onActivityCreated(Activity a, Bundle b) {}
+    @Override public void onActivityStarted(Activity a) {}
+    @Override public void onActivityResumed(Activity a) {}
+    @Override public void onActivityPaused(Activity a) {}
+    @Override public void onActivityStopped(Activity a) {}
+    @Override public void onActivitySaveInstanceState(Activity a, Bundle b) {}
 }

@@ -5,6 +5,25 @@ public class AdLoader {
     public Callback callback;
     public Object slot;
     public Object slotValues;
+    // How the slot is priced: by the client's own bid, or by price levels
+    public boolean clientBidding;
+    public boolean multiBidding;
+
+    public boolean isClientBidding() {
+        return clientBidding;
+    }
+
+    public boolean isMultiBidding() {
+        return multiBidding;
+    }
+
+    public void notifyAdSuccess(Object ad, Object extra) {
+        callback.notifyAdSuccess(ad, extra);
+    }
+
+    public void notifyAdFailed(int code, String message) {
+        callback.notifyAdFailed(code, message);
+    }
 
     public interface Callback {
         void notifyAdFailed(int code, String message);

@@ -5,7 +5,7 @@ import pairs.KeyValuePair;
 import maps.MapUtils;
 
 import app.util2.UrlUtils;
-import listeners.ApiMessageHandler;
+import app.util2.ApiMessageHandler;
 
 import ads.bridge.AdCallbackHub;
 
@@ -15,7 +15,7 @@ import codec.CodecFactory;
 
 import ads.reward.RewardAdLoader;
 
-import channels.ReportType;
+import app.init.bridge.EventBridge;
 
 import android.app.Activity;
 import android.util.Log;
@@ -67,7 +67,7 @@ public class FullScreenVideoCallback implements Function<SparseArray<Object>, Ob
                             new KeyValuePair<>("adType", "fullScreenVideoAdInteraction"),
                             new KeyValuePair<>("onAdMethod", "onReady")
                     );
-                    EventChannel.EventSink eventSink = ReportType.eventSink;
+                    EventChannel.EventSink eventSink = EventBridge.eventSink;
                     if (eventSink != null) {
                         eventSink.success(resultMap);
                     }

@@ -1,0 +1,18 @@
+package app.resource;
+
+// The outcome of a background load: its data, or the error under lock
+public final class ResourceConfig {
+    public final Object lock = new Object();
+    public Object error;
+    public Object data;
+
+    public boolean isSuccess() {
+        synchronized (lock) {
+            return error == null;
+        }
+    }
+
+    public Object getData() {
+        return data;
+    }
+}

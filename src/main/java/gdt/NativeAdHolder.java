@@ -1,0 +1,19 @@
+package gdt;
+
+import android.util.SparseArray;
+
+import com.qq.e.ads.splash.SplashAD;
+
+import java.util.function.Function;
+
+// A loaded GDT ad handed to the mediation SDK, and the SDK's event callback for it
+public final class NativeAdHolder {
+    public final int kind;
+    public Function<SparseArray<Object>, Object> callback;
+    public SplashAD splashAd;
+    public Object AD_PLAY_IMPRESSION;
+
+    public NativeAdHolder(int kind) {
+        this.kind = kind;
+    }
+}

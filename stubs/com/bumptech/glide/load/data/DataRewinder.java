@@ -1,0 +1,8 @@
+// Stand-in for Glide's DataRewinder.
+package com.bumptech.glide.load.data;
+
+public interface DataRewinder<T> {
+    T rewindAndGet();
+
+    void cleanup();
+}
