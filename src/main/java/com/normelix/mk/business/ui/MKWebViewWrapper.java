@@ -90,9 +90,9 @@ public class MKWebViewWrapper extends FrameLayout {
         mkWebView.destroy();
     }
 
-    /** The web view keeps the page's bridges. */
-    public MKWebView getCustomWebViewHelper() {
-        return mkWebView;
+    /** Registers the page's bridges on the web view. */
+    public MKWebView.CustomWebViewHelper getCustomWebViewHelper() {
+        return mkWebView.customWebViewHelper;
     }
 
     public Binding getBinding() {
