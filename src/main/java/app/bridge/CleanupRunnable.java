@@ -60,7 +60,7 @@ public final class CleanupRunnable implements Runnable {
                     RewardVideoAd.m = null;
                     // A failure while destroying is logged, and d is still cleared below.
                     try {
-                        com.lorradex.fl.k_2 rewardAd = RewardVideoAd.d;
+                        com.lorradex.fl.k_2 rewardAd = (com.lorradex.fl.k_2) RewardVideoAd.d;
                         if (rewardAd != null) {
                             MediationHandle mediationManager = rewardAd.getMediationManager();
                             if (mediationManager != null) {
@@ -80,7 +80,7 @@ public final class CleanupRunnable implements Runnable {
                 // Destroys the mediation manager but leaves d set, so the same ad may be destroyed
                 // again.
                 try {
-                    com.lorradex.fl.k_2 rewardAd2 = RewardVideoAd.d;
+                    com.lorradex.fl.k_2 rewardAd2 = (com.lorradex.fl.k_2) RewardVideoAd.d;
                     if (rewardAd2 != null) {
                         MediationHandle mediationManager2 = rewardAd2.getMediationManager();
                         if (mediationManager2 != null) {
@@ -96,7 +96,7 @@ public final class CleanupRunnable implements Runnable {
             default:
                 // Same as case 3 but without a catch, so a destroy exception reaches the caller of
                 // run().
-                com.lorradex.fl.k_2 rewardAd3 = RewardVideoAd.d;
+                com.lorradex.fl.k_2 rewardAd3 = (com.lorradex.fl.k_2) RewardVideoAd.d;
                 if (rewardAd3 != null) {
                     MediationHandle mediationManager3 = rewardAd3.getMediationManager();
                     if (mediationManager3 != null) {

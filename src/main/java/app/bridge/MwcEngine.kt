@@ -15,7 +15,7 @@ import android.util.SparseArray
 import applog.AppLog
 import appstate.AppState
 import binding.BindTask
-import callbacks.ResultCallback
+import events.ResultCallback
 
 import com.alipay.sdk.app.PayTask
 import com.bytedance.msdk.adapter.gdt.base.ad.MediationNativeAd
@@ -27,7 +27,7 @@ import com.qq.e.ads.nativ.NativeADMediaListener
 import com.qq.e.ads.nativ.NativeExpressADView
 import com.qq.e.ads.nativ.NativeExpressMediaListener
 import com.qq.e.comm.util.AdError
-import com.quickjs.q_2
+import com.quickjs.JSValue
 
 import config.EngineConfig
 import defaults.DefaultStore
@@ -55,9 +55,8 @@ import jscall.CallbackContext
 import lifecycle.LifecycleMonitor
 import loader.Loader
 import loading.DefaultLoader
-import fep.log.Logger
 import logs.DefaultLogger
-import modules.Module
+import net.jalvovia.CustomDns
 import network.CompositeEventListener
 
 import okhttp3.Call
@@ -111,13 +110,13 @@ class MwcEngine : ScriptBridge, WebViewListener, NativeADMediaListener, GDTAppDi
     }
 
     /**
-     * Kind 16 gets an empty list for toJsonObject. Every other kind gets a new EngineRuntime.
+     * Kind 16 gets an empty list for toJsonObject. Every other kind gets a new MwcRuntime.
      */
     constructor(kind: Int) {
         type = kind
         when (kind) {
             16 -> target = ArrayList<Any>()
-            else -> target = EngineRuntime()
+            else -> target = MwcRuntime()
         }
     }
 
@@ -140,27 +139,27 @@ class MwcEngine : ScriptBridge, WebViewListener, NativeADMediaListener, GDTAppDi
      * Binding happens on the engine thread. It returns this immediately, even when the task is
      * dropped.
      */
-    override fun bind(binding: Binding, module: Module): ScriptBridge {
+    override fun bind(binding: ValueUtils, module: CustomDns): ScriptBridge {
         postToEngine(BindTask(1, this, binding, module))
         return this
     }
 
-    override fun sendEvent(name: EventChannel, id: String, param: JSONObject, callback: ResultCallback) {
-        postToEngine(SendEventTask(this, name, id, param, callback, 0))
+    override fun sendEvent(name: ReportType, id: String, param: JSONObject, callback: ResultCallback) {
+        postToEngine(SwitchRunnable(this, name, id, param, callback, 0))
     }
 
     /**
      * Unlike bind and sendEvent, this runs on the calling thread.
      */
     override fun lookup(name: String): Any? {
-        return (target as EngineRuntime).context.k(name)
+        return (target as MwcRuntime).engine.get(name)
     }
 
     override fun callFunction(source: String, scriptName: String?): Any? {
-        val runtime: EngineRuntime = (target as EngineRuntime)
+        val runtime: MwcRuntime = (target as MwcRuntime)
         // A null or empty script name becomes "anonymous".
         val name: String? = if (TextUtils.isEmpty(scriptName)) "anonymous" else scriptName
-        return runtime.context.l(q_2.UNKNOWN, source, name)
+        return runtime.engine.evaluate(JSValue.TYPE.UNKNOWN, source, name)
     }
 
     // Runs the task directly on the engine thread, otherwise posts it there.
@@ -171,7 +170,7 @@ class MwcEngine : ScriptBridge, WebViewListener, NativeADMediaListener, GDTAppDi
             logInfo("MWCEngine", null, "MWCEngine disabled, ignore the MWCEngine post event")
             return
         }
-        val thread = (target as EngineRuntime).thread
+        val thread = (target as MwcRuntime).thread
         // A null thread counts as interrupted, so tasks posted before the runtime thread exists
         // are dropped, not queued.
         if (thread?.isInterrupted ?: true) {
@@ -179,7 +178,7 @@ class MwcEngine : ScriptBridge, WebViewListener, NativeADMediaListener, GDTAppDi
             return
         }
         val current = Thread.currentThread()
-        val runtime = target as EngineRuntime
+        val runtime = target as MwcRuntime
         // Inline execution means a task posted from the engine thread runs before anything already
         // waiting on the handler.
         if (current === runtime.thread) {
@@ -215,7 +214,8 @@ class MwcEngine : ScriptBridge, WebViewListener, NativeADMediaListener, GDTAppDi
         // Without an init config and its callback the click is not forwarded.
         if (initConfig != null && initConfig.initCallback != null) {
             val callBackSparseArray: SparseArray<Any> = SparseArray()
-            com.alibaba.fastjson.parser.a_2.l(8212, callBackSparseArray, -99999987, -99999985, Void::class.java)
+            callBackSparseArray.put(-99999987, 8212)
+            callBackSparseArray.put(-99999985, Void::class.java)
             callBackSparseArray.put(8095, button)
             adapter.initConfig.initCallback.apply(callBackSparseArray)
         }
@@ -240,7 +240,8 @@ class MwcEngine : ScriptBridge, WebViewListener, NativeADMediaListener, GDTAppDi
         val expressAd: ExpressVideoAd = this.target as ExpressVideoAd
         if (expressAd.callback != null) {
             val sparseArray: SparseArray<Any> = SparseArray()
-            com.alibaba.fastjson.parser.a_2.l(60005, sparseArray, -99999987, -99999985, Void::class.java)
+            sparseArray.put(-99999987, 60005)
+            sparseArray.put(-99999985, Void::class.java)
             expressAd.callback.apply(sparseArray)
         }
     }
@@ -391,13 +392,8 @@ class MwcEngine : ScriptBridge, WebViewListener, NativeADMediaListener, GDTAppDi
                 // is set.
                 if (videoAd.callback != null) {
                     val sparseArray: SparseArray<Any> = SparseArray()
-                    com.alibaba.fastjson.parser.a_2.l(
-                        60005,
-                        sparseArray,
-                        -99999987,
-                        -99999985,
-                        Void::class.java as Class<*>
-                    )
+                    sparseArray.put(-99999987, 60005)
+                    sparseArray.put(-99999985, Void::class.java)
                     videoAd.callback.apply(sparseArray)
                 }
             }
@@ -414,13 +410,8 @@ class MwcEngine : ScriptBridge, WebViewListener, NativeADMediaListener, GDTAppDi
                 val videoAd: NativeVideoAd = (this.target as NativeVideoAd)
                 if (videoAd.callback != null) {
                     val sparseArray: SparseArray<Any> = SparseArray()
-                    com.alibaba.fastjson.parser.a_2.l(
-                        60018,
-                        sparseArray,
-                        -99999987,
-                        -99999985,
-                        Void::class.java as Class<*>
-                    )
+                    sparseArray.put(-99999987, 60018)
+                    sparseArray.put(-99999985, Void::class.java)
                     videoAd.callback.apply(sparseArray)
                 }
             }
@@ -437,13 +428,8 @@ class MwcEngine : ScriptBridge, WebViewListener, NativeADMediaListener, GDTAppDi
                 val videoAd: NativeVideoAd = (this.target as NativeVideoAd)
                 if (videoAd.callback != null) {
                     val sparseArray: SparseArray<Any> = SparseArray()
-                    com.alibaba.fastjson.parser.a_2.l(
-                        60019,
-                        sparseArray,
-                        -99999987,
-                        -99999985,
-                        Void::class.java as Class<*>
-                    )
+                    sparseArray.put(-99999987, 60019)
+                    sparseArray.put(-99999985, Void::class.java)
                     videoAd.callback.apply(sparseArray)
                 }
             }
@@ -460,13 +446,8 @@ class MwcEngine : ScriptBridge, WebViewListener, NativeADMediaListener, GDTAppDi
                 val videoAd: NativeVideoAd = (this.target as NativeVideoAd)
                 if (videoAd.callback != null) {
                     val sparseArray: SparseArray<Any> = SparseArray()
-                    com.alibaba.fastjson.parser.a_2.l(
-                        60020,
-                        sparseArray,
-                        -99999987,
-                        -99999985,
-                        Void::class.java as Class<*>
-                    )
+                    sparseArray.put(-99999987, 60020)
+                    sparseArray.put(-99999985, Void::class.java)
                     videoAd.callback.apply(sparseArray)
                 }
             }
@@ -549,7 +530,7 @@ class MwcEngine : ScriptBridge, WebViewListener, NativeADMediaListener, GDTAppDi
         @JvmField
         var defaultTaskQueue: TaskQueue? = null
         @JvmField
-        var logSink: Logger? = null
+        var logSink: DefaultLogger? = null
         @JvmField
         var defaultInstance2: MwcEngine? = null
         @JvmField
@@ -619,14 +600,14 @@ class MwcEngine : ScriptBridge, WebViewListener, NativeADMediaListener, GDTAppDi
         }
 
         @JvmStatic
-        fun getLogSink(): Logger {
+        fun getLogSink(): DefaultLogger {
             // Falls back to DefaultLogger when initialize has not supplied one.
             if (logSink == null) {
                 synchronized(MwcEngine::class.java) {
                     logSink = DefaultLogger()
                 }
             }
-            return logSink as Logger
+            return logSink as DefaultLogger
         }
 
         @JvmStatic
@@ -698,13 +679,13 @@ class MwcEngine : ScriptBridge, WebViewListener, NativeADMediaListener, GDTAppDi
             if (engineConfig.taskQueue == null) engineConfig.taskQueue = PrefsStore(8)
             defaultTaskQueue = engineConfig.taskQueue as TaskQueue?
             if (engineConfig.logSink == null) engineConfig.logSink = DefaultLogger()
-            logSink = engineConfig.logSink as Logger?
+            logSink = engineConfig.logSink as DefaultLogger?
             var processName: String? = null
             logInfo("MWCEngine", null, "MWCEngine config completed")
             // Set only after every config slot is stored. The volatile write publishes those
             // earlier writes to any thread that later reads created as true in getInstance.
             created = true
-            val startupTask = StartupTask(0)
+            val startupTask = CleanupRunnable(0)
             val unit = TimeUnit.NANOSECONDS
             // The pool spec is made once per process. Later calls reuse whichever spec was set
             // first.

@@ -7,8 +7,8 @@ import android.text.TextUtils;
 import android.webkit.HttpAuthHandler;
 import android.webkit.WebView;
 
-import com.quickjs.q_2;
-import com.quickjs.s_2;
+import com.quickjs.JSValue;
+import com.quickjs.QuickJSScriptException;
 
 import events.ResultCallback;
 
@@ -88,8 +88,8 @@ public final class SwitchRunnable implements Runnable {
                         String stringBuilder = StringUtils.join("global._workers.trigger(", jsonPayload.toString(), ")");
                         MwcEngine.logDebug("MWCRuntime", str, "trigger::start @eventName=%s", reportType);
                         try {
-                            mwcRuntime.engine.evaluate(q_2.UNKNOWN, stringBuilder, TextUtils.isEmpty(str + ".js") ? "anonymous" : str + ".js");
-                        } catch (s_2 scriptException) {
+                            mwcRuntime.engine.evaluate(JSValue.TYPE.UNKNOWN, stringBuilder, TextUtils.isEmpty(str + ".js") ? "anonymous" : str + ".js");
+                        } catch (QuickJSScriptException scriptException) {
                             // A script failure is logged but not reported: error stays null, so
                             // the callback still sees success.
                             MwcEngine.logWarning("MWCRuntime", str, "trigger::end @eventName=%s, @error=%s", reportType, scriptException);

@@ -28,4 +28,8 @@ public class PayTask {
     public Map<String, String> payV2(String orderInfo, boolean showLoading) {
         return answer();
     }
+
+    /** No loading indicator is shown here, so there is none to take away. */
+    public void dismissLoading() {
+    }
 }

@@ -9,4 +9,7 @@ public final class RewardVideoAd {
     // The loaded ad, and whether it was shown
     public static Object d;
     public static boolean e;
+    // The page the ad is shown on, and the plugin's ad holder
+    public static app.push.ActivityBinding m;
+    public static Object a = new Object();
 }

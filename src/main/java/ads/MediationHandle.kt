@@ -1,0 +1,6 @@
+package ads
+
+/** The mediation manager of a loaded ad. */
+interface MediationHandle {
+    fun destroy()
+}

@@ -1,0 +1,4 @@
+package fetch
+
+/** Loads ads for a slot. */
+interface FetchClient

@@ -1,0 +1,4 @@
+package fetch
+
+/** How an ad fetch runs. */
+enum class FetchMode { DEFAULT }

@@ -1,0 +1,4 @@
+package fetch
+
+/** Options of an ad fetch. */
+class FetchOptions

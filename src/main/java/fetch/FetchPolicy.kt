@@ -1,0 +1,4 @@
+package fetch
+
+/** Caching policy of an ad fetch. */
+enum class FetchPolicy { DEFAULT }

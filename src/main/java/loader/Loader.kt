@@ -1,0 +1,6 @@
+package loader
+
+/** Loads a worker script by its url. */
+interface Loader {
+    fun load(url: String): String?
+}

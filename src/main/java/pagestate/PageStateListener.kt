@@ -1,0 +1,4 @@
+package pagestate
+
+/** Listens to a web page's state. */
+interface PageStateListener

@@ -1,0 +1,4 @@
+package store
+
+/** Storage the MWC engine keeps worker data in. */
+interface Store

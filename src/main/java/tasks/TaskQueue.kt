@@ -1,0 +1,4 @@
+package tasks
+
+/** Queue of the MWC engine's deferred tasks. */
+interface TaskQueue

@@ -1,0 +1,11 @@
+package ui
+
+import android.app.Activity
+
+/** Runs page work on the UI thread of its activity. */
+object UiThread {
+    @JvmStatic
+    fun post(activity: Activity, task: Runnable) {
+        activity.runOnUiThread(task)
+    }
+}

@@ -1,0 +1,4 @@
+package webview
+
+/** Listens to a web view. */
+interface WebViewListener

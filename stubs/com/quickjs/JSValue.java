@@ -1,0 +1,8 @@
+// Stand-in for QuickJS's value types: only the type a script result is asked for.
+package com.quickjs;
+
+public class JSValue {
+    public enum TYPE {
+        UNKNOWN
+    }
+}
