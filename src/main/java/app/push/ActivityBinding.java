@@ -1,7 +1,12 @@
 package app.push;
 
-/** The page an ad is shown on, while it is open. */
+/**
+ * Pay-info bean of a Douyin payment (which cashier config applies to it), and the page an ad is
+ * shown on, while it is open.
+ */
 public class ActivityBinding {
+    public Object configKey;
+    public Object configSubKey;
     private boolean active = true;
 
     public boolean isActive() {
