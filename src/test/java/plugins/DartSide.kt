@@ -6,19 +6,26 @@ import io.flutter.plugin.common.StandardMessageCodec
 import org.robolectric.RuntimeEnvironment
 import java.io.ByteArrayOutputStream
 import java.nio.ByteBuffer
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 
 /** Speaks to the app's plugins as the Dart side does: an engine, and one Pigeon call at a time. */
 class DartSide {
     val engine = FlutterEngine(RuntimeEnvironment.getApplication())
 
     /**
-     * Sends [args] on [channel] as Dart's codec of table [variant] would, and returns the reply as
+     * Sends [args] on [channel] as Dart's codec of table [variant] would, and returns the reply (waited for up to 5 s) as
      * Dart reads it: a custom value comes back as its code or its field list.
      */
     fun call(channel: String, variant: Int, vararg args: Any?): List<*>? {
         val codec = DartCodec(PhotonMessageCodec(variant))
         var answer: Any? = "no reply"
-        engine.dartExecutor.sendFromDart(channel, codec.encodeMessage(args.toList())) { answer = it?.let(codec::decodeMessage) }
+        val replied = CountDownLatch(1)
+        engine.dartExecutor.sendFromDart(channel, codec.encodeMessage(args.toList())) {
+            answer = it?.let(codec::decodeMessage)
+            replied.countDown()
+        }
+        replied.await(5, TimeUnit.SECONDS)
         return answer as List<*>?
     }
 
