@@ -1,6 +1,13 @@
 package plugins
 
 import android.app.Activity
+import app.flutter.bridge.FlutterChannelBridge
+import com.talvetra.quanquan.testing.DartSide as Listener
+import io.flutter.embedding.engine.FlutterEngine
+import io.flutter.plugin.common.BasicMessageChannel
+import io.flutter.plugin.common.StandardMessageCodec
+import org.junit.Assert.assertNotSame
+import org.robolectric.RuntimeEnvironment
 import app.im.body.ChannelReplyHandler
 import app.init.bridge.InitActivityHost
 import app.init.bridge.InitListener
@@ -56,5 +63,23 @@ class ChannelHelpersTest {
         assertEquals(true, results[0].getOrNull())
         assertEquals("bad-arg", (results[1].exceptionOrNull() as FlutterError).code)
         assertEquals("channel-error", (results[2].exceptionOrNull() as FlutterError).code)
+    }
+
+    @Test
+    fun channelBridgeSendsToTheFlutterSide() {
+        val engine = FlutterEngine(RuntimeEnvironment.getApplication(), false)
+        val bridge = FlutterChannelBridge()
+        bridge.engine = engine
+        bridge.eventChannel = BasicMessageChannel(engine.dartExecutor, "fusion_channel/flutter/dispatchEvent", StandardMessageCodec.INSTANCE)
+        bridge.releaseChannel = BasicMessageChannel(engine.dartExecutor, "fusion_channel/flutter/release", StandardMessageCodec.INSTANCE)
+        val listener = Listener(engine.dartExecutor)
+        val events = listener.listen("fusion_channel/flutter/dispatchEvent", StandardMessageCodec.INSTANCE) { null }
+        val released = listener.listen("fusion_channel/flutter/release", StandardMessageCodec.INSTANCE) { null }
+        val before = engine.platformViewsController.platformViewsChannel
+        bridge.sendEvent("u1", "login", mapOf("ok" to true))
+        bridge.resetPlatformViews("u1")
+        assertEquals(listOf(mapOf("uniqueId" to "u1", "name" to "login", "args" to mapOf("ok" to true))), events)
+        assertEquals(listOf(mapOf("uniqueId" to "u1")), released)
+        assertNotSame(before, engine.platformViewsController.platformViewsChannel)
     }
 }
