@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * Pay-info bean of a Douyin payment: which cashier config applies to it. Built with an Activity, it
  * ties work to that Activity instead: once it is destroyed, onDestroyed runs and the binding
- * releases itself.
+ * releases itself. It also stands for the page an ad is shown on, active until released.
  */
 public class ActivityBinding implements Application.ActivityLifecycleCallbacks {
     public Object configKey;
@@ -17,6 +17,7 @@ public class ActivityBinding implements Application.ActivityLifecycleCallbacks {
     public Activity activity;
     public Function0<?> onDestroyed;
     private boolean attached;
+    private boolean active = true;
 
     public ActivityBinding() {
     }
@@ -33,7 +34,12 @@ public class ActivityBinding implements Application.ActivityLifecycleCallbacks {
         }
     }
 
+    public boolean isActive() {
+        return active;
+    }
+
     public void release() {
+        active = false;
         if (attached) {
             attached = false;
             activity.getApplication().unregisterActivityLifecycleCallbacks(this);
