@@ -13,9 +13,9 @@ import com.normelix.mk.core.jsbridge.BridgeBase
 import app.context.AppContext
 import app.model.AppInfo
 import org.json.JSONObject
-import com.normelix.mk.business.base.ui.MKWebView
+import webview.WebViewWrapper
 
-class AppHandler(webView: MKWebView) : BridgeBase(webView) {
+class AppHandler(webView: WebViewWrapper) : BridgeBase(webView) {
     @JvmField
     var checkPermissionHandler: FeatureFlags? = null
 

@@ -1,69 +1,66 @@
 package com.normelix.mk.core.jsbridge;
 
 import android.content.Context;
-import android.text.TextUtils;
+import android.content.Intent;
 
 import com.normelix.mk.business.base.ui.MKWebView;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
+import webview.WebViewWrapper;
+
 /**
- * A JS bridge on one MK web view. The page calls runCommand(module, action, params); an answer goes
- * back to the page by calling its callback function with the result (on the view's thread).
+ * A JS bridge of an MK page: runs the page's commands of its modules and answers through the
+ * page's callbacks.
  */
 public abstract class BridgeBase {
     public static final String TAG = "MKJsBridge";
-    public final MKWebView mkWebview;
-    private final Context context;
 
-    public BridgeBase(MKWebView webView) {
-        this.mkWebview = webView;
-        this.context = webView != null ? webView.getContext() : null;
+    public final MKWebView mkWebview;
+
+    public BridgeBase(WebViewWrapper webView) {
+        this.mkWebview = (MKWebView) webView;
     }
 
-    /** True when this bridge handled the command. */
+    /** Runs one command; false when this bridge does not handle it. */
     public abstract boolean runCommand(String module, String action, JSONObject params);
 
     public Context getContext() {
-        return context;
+        return mkWebview == null ? null : mkWebview.getWebContext();
     }
 
     public String getCurrentUrl() {
-        return mkWebview != null ? mkWebview.getUrl() : null;
+        return mkWebview == null ? null : mkWebview.getUrl();
     }
 
-    /** Calls the page's callback with result, a JSON text; nothing happens without a callback or a view. */
-    public void insertCallback(final String callback, final String result) {
-        if (mkWebview == null || TextUtils.isEmpty(callback)) {
-            return;
-        }
-        mkWebview.post(() -> mkWebview.invokeCallback(callback, result));
+    public void insertCallback(String callbackId, String data) {
+        if (mkWebview != null) mkWebview.invokeCallback(callbackId, data);
     }
 
-    /** A JSON object of the keys paired with the values, as far as both go. */
+    /** Answers with the page's result shape: {"data", "em" (message), "ec" (code)}. */
+    public void insertCallback(String callbackId, String data, String message, String code) {
+        insertCallback(callbackId, assembleJsonObject(new String[] {"data", "em", "ec"},
+                new Object[] {data, message, code}).toString());
+    }
+
     public JSONObject assembleJsonObject(String[] keys, Object[] values) {
         JSONObject json = new JSONObject();
-        for (int i = 0; i < Math.min(keys.length, values.length); i++) {
+        for (int i = 0; i < keys.length && i < values.length; i++) {
             try {
                 json.put(keys[i], values[i]);
-            } catch (JSONException ignored) {
-                // put only fails for non-finite numbers.
+            } catch (Exception ignored) {
             }
         }
         return json;
     }
 
-    /** Answers with {"code": code, "message": message, "data": data}. */
-    public void insertCallback(String callback, String data, String message, String code) {
-        JSONObject answer = new JSONObject();
-        try {
-            answer.put("code", code);
-            answer.put("message", message);
-            answer.put("data", data);
-        } catch (JSONException ignored) {
-            // put only fails for non-finite numbers.
-        }
-        insertCallback(callback, answer.toString());
+    public boolean handleActivityResult(int requestCode, int resultCode, Intent data) {
+        return false;
+    }
+
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+    }
+
+    public void onDestroy() {
     }
 }
