@@ -12,6 +12,12 @@ public final class StringUtils {
         return sb.toString();
     }
 
+    public static String appendValue(long value, String suffix, StringBuilder sb) {
+        sb.append(value);
+        sb.append(suffix);
+        return sb.toString();
+    }
+
     public static String concat(String first, String second) {
         return first + second;
     }
