@@ -4,6 +4,9 @@ package cashier
 class CashierInfo(private val config: Config) {
     fun config(): Config = config
 
-    /** appOrder: the order in which the Douyin apps are tried, such as "213". */
-    class Config(val appOrder: String?)
+    /** The business tag that pay events carry as cj_biz_tag. */
+    fun getBizTag(): String? = config.bizTag
+
+    /** appOrder: the order in which the Douyin apps are tried, such as "213"; bizTag: the business tag. */
+    class Config(val appOrder: String?, val bizTag: String? = null)
 }

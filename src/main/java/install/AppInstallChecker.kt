@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
+import org.json.JSONObject
 
 /** Checks whether a Douyin app that can take a payment is installed. */
 object AppInstallChecker {
@@ -26,5 +27,19 @@ object AppInstallChecker {
             return false
         }
         return pm.queryIntentActivities(Intent(Intent.ACTION_VIEW, Uri.parse(scheme)), 0).isNotEmpty()
+    }
+
+    /** True when some installed activity opens the scheme. */
+    @JvmStatic
+    fun isSchemeAvailable(context: Context, scheme: String): Boolean =
+        context.packageManager.queryIntentActivities(Intent(Intent.ACTION_VIEW, Uri.parse(scheme)), 0).isNotEmpty()
+
+    /** version_name and version_code of an installed package, or null when it is not installed. */
+    @JvmStatic
+    fun getPackageInfo(context: Context, packageName: String): JSONObject? = try {
+        val info = context.packageManager.getPackageInfo(packageName, 0)
+        JSONObject().put("version_name", info.versionName).put("version_code", info.longVersionCode)
+    } catch (e: PackageManager.NameNotFoundException) {
+        null
     }
 }

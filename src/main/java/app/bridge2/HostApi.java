@@ -3,7 +3,7 @@ package app.bridge2;
 import codec.CodecFactory;
 import kotlin.Lazy;
 import kotlin.LazyKt;
-import app.text.StringUtils;
+import text.StringUtils;
 
 import io.flutter.plugin.common.BasicMessageChannel;
 import io.flutter.plugin.common.BinaryMessenger;

@@ -1,10 +1,16 @@
 package app.device;
 
+import android.os.Build;
 import android.util.Log;
 
 /** Debug log helpers for the auth and upload code. */
 public final class SystemInfo {
     private SystemInfo() {
+    }
+
+    /** The ROM build shown to the user (Build.DISPLAY). */
+    public static String getRomVersion() {
+        return Build.DISPLAY;
     }
 
     public static void logInfo(String tag, String message) {

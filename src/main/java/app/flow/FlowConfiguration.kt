@@ -1,6 +1,6 @@
 package app.flow
 
-import config.model.ParsedConfig
+import app.config.ParsedConfig
 import java.util.concurrent.atomic.AtomicReference
 
 /** The config in force; a fetched config replaces it before it is saved. */

@@ -2,7 +2,7 @@ package app.flow
 
 import app.di.Dependencies
 import com.normelix.common.file.FileUtil
-import config.model.ParsedConfig
+import app.config.ParsedConfig
 import config.store.ConfigStore
 
 class SaveConfigCoroutine(
@@ -31,7 +31,7 @@ class SaveConfigCoroutine(
         writeLock.lock()
         try {
             runCatching {
-                val path = parsedConfig.path
+                val path = parsedConfig.rawData
                 // A null or empty path only logs an error and writes nothing.
                 if (path == null || path.length == 0) {
                     Dependencies.logger.error(

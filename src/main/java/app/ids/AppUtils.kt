@@ -10,13 +10,13 @@ import android.graphics.YuvImage
 import android.os.Build
 import android.text.TextUtils
 import android.util.Log
-import app.adloader.util.CommonUtils
+import app.bitmap.CommonUtils
 import app.bridge2.BridgeException
 import app.config.ParsedConfig
 import app.device.BaseQuery
 import app.io2.Base64Util
 import app.parse.JsonConverter
-import app.util.IoUtils
+import app.adloader.util.CommonUtils as IoUtils
 import com.dtf.face.log.RecordService
 import java.io.BufferedOutputStream
 import java.io.BufferedReader
@@ -116,9 +116,9 @@ object AppUtils {
     @JvmStatic
     fun createChannelError(channel: String?): BridgeException {
         return BridgeException(
-            category = "channel-error",
-            message = "Unable to establish connection on channel: '$channel'.",
-            detail = ""
+            "channel-error",
+            "Unable to establish connection on channel: '$channel'.",
+            ""
         )
     }
 
@@ -335,7 +335,7 @@ object AppUtils {
             }
         }
 
-        val convert = JsonConverter.instance
+        val convert = JsonConverter
 
         val topNode = try {
             convert.toMap(dataObj)

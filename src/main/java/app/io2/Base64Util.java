@@ -1,11 +1,35 @@
 package app.io2;
 
+import android.graphics.Bitmap;
+
+import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
 /** Base64 helpers of the native bridge, and the ECPM map of a shown ad. */
 public final class Base64Util {
     private Base64Util() {
+    }
+
+    /** Closes the stream, ignoring a failure; null is skipped. */
+    public static void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (IOException ignored) {
+            // Nothing is left to do with a stream that cannot be closed.
+        }
+    }
+
+    /** The bitmap as JPEG bytes (quality 90). */
+    public static byte[] bitmapToByteArray(Bitmap bitmap) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        return out.toByteArray();
     }
 
     /** Called before the bridge's first command; android.util.Base64 needs no setup. */

@@ -2,12 +2,12 @@ package app.payevent
 
 import android.content.Context
 import app.bitmap.CommonUtils
-import app.cashier.CjConfigStore
+import cashier.CjConfigStore
 import app.context.AppContext
 import app.device.SystemInfo
-import app.install.AppInstallChecker
+import install.AppInstallChecker
 import app.elnedor.OcrPreviewListener
-import app.strings.StringUtils
+import text.StringUtils
 import org.json.JSONObject
 
 object PayEventLogger {
@@ -73,7 +73,7 @@ object PayEventLogger {
             val startTime = provider.startTime
             try { target.put("client_base_time", startTime) } catch (e: Exception) {}
 
-            val cashierInfo = CjConfigStore.getCashierInfo(bizId, appId)
+            val cashierInfo = CjConfigStore.load(bizId, appId)
             val bizTag = cashierInfo?.getBizTag()
             try { target.put("cj_biz_tag", bizTag) } catch (e: Exception) {}
 
@@ -103,7 +103,7 @@ object PayEventLogger {
         // outer_aid keeps the raw string. aid is left out when the string is null, blank or not
         // parsed to a number.
         val aid = CommonUtils.userAgent?.let {
-            if (app.text.StringUtils.isBlank(it)) null else app.text.StringUtils.parseIntOrNull(it)
+            if (it.isBlank()) null else it.toIntOrNull()
         }
         try { target.put("aid", aid) } catch (e: Exception) {}
         val romVersion = this.romVersion
@@ -152,9 +152,9 @@ object PayEventLogger {
         val params = JSONObject()
         val dyAvailable = AppInstallChecker.isSchemeAvailable(context, "melrevan://aweme")
         try { params.put("dy_available", dyAvailable) } catch (e: Exception) {}
-        val liteAvailable = AppInstallChecker.isPackageAvailable(context, "com.ss.android.ugc.aweme.lite", "ttcjpay://melrevan/awemelite", null)
+        val liteAvailable = AppInstallChecker.isAppAvailable(context, "com.ss.android.ugc.aweme.lite", "ttcjpay://melrevan/awemelite", null)
         try { params.put("dy_lite_available", liteAvailable) } catch (e: Exception) {}
-        val hotsoonAvailable = AppInstallChecker.isPackageAvailable(context, "com.ss.android.ugc.live", "melrevan8663://melrevan/cashier", null)
+        val hotsoonAvailable = AppInstallChecker.isAppAvailable(context, "com.ss.android.ugc.live", "melrevan8663://melrevan/cashier", null)
         try { params.put("dy_hotsoon_available", hotsoonAvailable) } catch (e: Exception) {}
 
         val dyInfo = AppInstallChecker.getPackageInfo(context, "com.ss.android.ugc.aweme")
