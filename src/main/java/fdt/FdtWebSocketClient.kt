@@ -16,7 +16,7 @@ import java.net.URI
 /**
  * 类描述：WebSocket 客户端
  */
-internal class FdtWebSocketClient(serverUri: URI) :
+class FdtWebSocketClient(serverUri: URI) :
     WebSocketClient(serverUri) {
     private val TAG = "FDTWebSocketClient"
     /**

@@ -23,7 +23,7 @@ class GuideController(
     private val activity: MelreVanEntranceActivity,
     private val taskScheduler: UpdateSyncConfig,
     private val overlay: GuideOverlayManager,
-    private val configProvider: PayAction,
+    val configProvider: PayAction,
     private val suppressionCheck: PayAction,
     private val useAlternateCopy: PayAction,
 ) {

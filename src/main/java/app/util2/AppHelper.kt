@@ -388,7 +388,7 @@ object AppHelper {
     fun sendProtocol(logType: SocketProtocol) {
         AppSdkHelper.logInfo("FDTManager", "logtype=${logType.type}      data=${logType.data}")
         // The protocol is always logged, but it is only sent while the socket reports connected.
-        if (socketClient?.isConnected != true) {
+        if (socketClient?.connected != true) {
             return
         }
         val log = Gson().toJson(logType)

@@ -2,10 +2,8 @@ package app.util3
 
 import android.text.TextUtils
 import app.bridge2.BridgeException
-import app.errors.ErrorResults
 import app.flutter.globalevent.PigeonException
-import app.format.StringUtils
-import app.im.convert.CommonUtils
+import text.StringUtils
 import app.ids.AppUtils
 import app.push2.CallbackFunction
 import app.push2.PushException
@@ -15,10 +13,12 @@ class ChannelReplyHandler : InfoProvider,
     BasicMessageChannel.Reply<Any?> {
     val handlerType: Int
     val channelName: String?
+    private val callbackFunction: CallbackFunction?
 
     constructor(channelName: String?) : this(null, channelName, 0)
 
-    constructor(callbackFunction: CallbackFunction?, channelName: String?, handlerType: Int) {
+    internal constructor(callbackFunction: CallbackFunction?, channelName: String?, handlerType: Int) {
+        this.callbackFunction = callbackFunction
         this.channelName = channelName
         this.handlerType = handlerType
     }
@@ -27,41 +27,49 @@ class ChannelReplyHandler : InfoProvider,
         return if (TextUtils.isEmpty(channelName)) "" else channelName
     }
 
+    private fun fail(error: Throwable) {
+        callbackFunction?.invoke(Result.failure<Unit>(error))
+    }
+
     // Turns an error reply (or a missing reply) into the failure type for this handler.
     override fun reply(reply: Any?) {
         when (handlerType) {
             1, 2, 3, 4, 5 -> if (reply is List<*>) {
                 if (reply.size > 1) {
-                    CommonUtils.toFailure(
+                    fail(
                         PushException(
                             reply[0] as String,
                             reply[1] as String,
                             reply[2] as String?
                         )
                     )
+                } else {
+                    callbackFunction?.invoke(Result.success(Unit))
                 }
             } else {
-                CommonUtils.toFailure(
-                    ErrorResults.createChannelError(
+                fail(
+                    AppUtils.createChannelError(
                         channelName
                     )
                 )
             }
             6 -> if (reply is List<*>) {
                 if (reply.size > 1) {
-                    CommonUtils.toFailure(
+                    fail(
                         PigeonException(
                             (reply[0] as String),
                             reply[1] as String,
                             reply[2] as String?
                         )
                     )
+                } else {
+                    callbackFunction?.invoke(Result.success(Unit))
                 }
             } else {
-                CommonUtils.toFailure(
+                fail(
                     PigeonException(
                         "channel-error",
-                        StringUtils.appendAndBuild(
+                        StringUtils.appendToString(
                             StringBuilder("Unable to establish connection on channel: '"),
                             channelName,
                             "'."
@@ -72,16 +80,18 @@ class ChannelReplyHandler : InfoProvider,
             }
             else -> if (reply is List<*>) {
                 if (reply.size > 1) {
-                    CommonUtils.toFailure(
+                    fail(
                         BridgeException(
                             reply[0] as String,
                             reply[1] as String,
                             reply[2] as String?
                         )
                     )
+                } else {
+                    callbackFunction?.invoke(Result.success(Unit))
                 }
             } else {
-                CommonUtils.toFailure(
+                fail(
                     AppUtils.createChannelError(
                         channelName
                     )

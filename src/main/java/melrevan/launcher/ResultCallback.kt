@@ -1,7 +1,7 @@
 package melrevan.launcher
 
-import cashier.CashierConfig
-import dialog.DialogTimer
+import app.cashier.CashierConfig
+import app.guide.GuideController
 import app.guide.PayResult
 
 class ResultCallback(
@@ -17,23 +17,23 @@ class ResultCallback(
             val currentTimeMillis = System.currentTimeMillis()
             // Scene 1 is stored as pending so IntentCallback mode 1 can resume it later.
             if (scene == 1) {
-                timer.pendingScene = scene
-                timer.pendingResult = result
-                timer.startTime = startTimeMillis
-                timer.resultTime = currentTimeMillis
+                timer.retryCount = scene
+                timer.lastResult = result
+                timer.lastEvokeTime = startTimeMillis
+                timer.lastCheckTime = currentTimeMillis
             }
             val config = timer.configProvider.invoke() as CashierConfig?
-            if (config != null && DialogTimer.shouldShow(config, scene, result)) {
+            if (config != null && GuideController.shouldShow(config, scene, result)) {
                 // Cleared again because the dialog is being scheduled now.
                 if (scene == 1) {
-                    timer.pendingScene = 0
-                    timer.pendingResult = null
-                    timer.startTime = 0L
-                    timer.resultTime = 0L
+                    timer.retryCount = 0
+                    timer.lastResult = null
+                    timer.lastEvokeTime = 0L
+                    timer.lastCheckTime = 0L
                 }
                 val delayMillis = config.dialogConfig.delayMillis
                 val realDelayMillis = if (scene == 3) 0L else delayMillis
-                timer.schedule(scene, realDelayMillis, result, false)
+                timer.scheduleShow(scene, realDelayMillis, result, false)
             }
         }
         // isPayInProgress keeps the pay info query from being issued twice; its answer goes to
