@@ -6,8 +6,8 @@ import android.util.Base64
 import android.util.Log
 import app.callback.CallbackAdapter
 import app.checks.ArgumentChecks
-import app.codec.ByteStringDecoder
-import app.core.ReportType
+import Strings.ByteStringDecoder
+import app.core.CheckPolicy
 import observers.ObserverHub
 import app.context.AppContextHolder
 import app.sdk.SdkConfig
@@ -156,7 +156,7 @@ object AppSdkHelper {
     fun findLocalSdkPath(): String? {
         try {
             ObserverHub.registry.refresh()
-            val packageInfo = ObserverHub.checkUrl("", ReportType.LOCAL_ONLY)
+            val packageInfo = ObserverHub.checkUrl("", CheckPolicy.LOCAL_ONLY)
             if (packageInfo != null) {
                 val localDir = packageInfo.localDirectory()
                 val config: FepPackageConfig = packageInfo.packageConfig() ?: return null
