@@ -14,6 +14,11 @@ import kotlin.jvm.functions.Function0;
 public class ActivityBinding implements Application.ActivityLifecycleCallbacks {
     public Object configKey;
     public Object configSubKey;
+    /** The pay info's app, merchant, scene and pay scene. */
+    public String appId;
+    public String merchantId;
+    public String scene;
+    public Object payScene;
     public Activity activity;
     public Function0<?> onDestroyed;
     private boolean attached;

@@ -18,8 +18,8 @@ import com.ss.android.melrevan.activity.callback.receiver.HideLoadingCallback
 import com.ss.android.melrevan.activity.callback.receiver.OpenDyCallback
 import com.ss.android.melrevan.base.ResultForwarder
 import com.ss.android.melrevan.views.ViewCallback
-import config.CjConfigStore
-import config.ConfigResult
+import cashier.CjConfigStore
+import cashier.ConfigResult
 import app.device.BaseQuery
 import app.guide.GuideController
 import app.guide.PayResult
@@ -35,7 +35,7 @@ import app.payevent.PayEventLogger
 import prefs.BoundItem
 import presenter.LoadingPresenter
 import request.CjConfigStoreRequest
-import routing.CommonUtils
+import app.adloader.util.CommonUtils
 import state.PayState
 import app.tracking.EventConfigManager
 import app.util.PayCommonUtils
@@ -44,7 +44,7 @@ import verify.LeakProcessor
 
 class CashierLauncher(
     val activity: MelreVanEntranceActivity,
-    val payState: ChannelMessageHandler
+    val payState: AppChooser
 ) : CashierContract {
     var activityRefHolder: LeakProcessor? = null
     var lastComponent: PayResult? = null
@@ -62,6 +62,8 @@ class CashierLauncher(
     var payPresenter: LoadingPresenter? = null
     var isPayInProgress: Boolean = false
     var isLaunching: Boolean = false
+    val isReleased: Boolean
+        get() = activity.isDestroyed
 
 
     override fun retryPay() {
@@ -69,15 +71,15 @@ class CashierLauncher(
         // continue-pay page instead, because retryCount is not reset in this class.
         retryCount++
         if (retryCount > 1) {
-            val errorMsg = GotoError.UNKNOWN
-            val hintText = payState.cashierInfo()?.h5Config
+            val errorMsg = ConfigSource.UNKNOWN
+            val hintText = payState.getCashierInfo()?.h5Config
             openContinuePayPage(errorMsg, hintText)
             payPresenter?.hideLoading()
             return
         }
 
         payPresenter?.showLoading()
-        refreshPayInfoAndRun("try_continue_pay", LauncherTask(this, 1), ConfigHandler(this, 1))
+        refreshPayInfoAndRun("try_continue_pay", PayAction(this, 1), ConfigCallback(this, 1))
     }
 
     override fun startRouteActivity(reason: Int, session: Int) {
@@ -117,7 +119,7 @@ class CashierLauncher(
         // Cleared on every route start. openContinuePayPage then sends show_toast as true.
         isPayInProgress = false
         val act = activity
-        val info = payState.cashierInfo()
+        val info = payState.getCashierInfo()
         val Default = IntentCallback(this, 0)
         val routeConfig = info?.routeConfig()
         val useMelreVanIntent = info == null || routeConfig == null || routeConfig.useMelreVanIntent
@@ -290,8 +292,8 @@ class CashierLauncher(
 
     fun refreshPayInfoAndRun(
         entryKey: String,
-        onRefreshed: () -> Unit,
-        openH5: (GotoError, ConfigResult?) -> Unit
+        onRefreshed: () -> Any?,
+        openH5: (ConfigSource, ConfigResult?) -> Unit
     ) {
         val payInfo = payState.payInfoData
         val appId = payInfo.payInfoBean.appId
@@ -322,7 +324,7 @@ class CashierLauncher(
         queryPayInfo(this, entryKey, ViewCallback(this, openH5), 2)
     }
 
-    fun openContinuePayPage(configData: GotoError, errorCode: ConfigResult?) {
+    fun openContinuePayPage(configData: ConfigSource, errorCode: ConfigResult?) {
         var url = errorCode?.url
         // A null or blank URL from the config falls back to the default H5 cashier page.
         if (url == null || url.isBlank()) {
@@ -333,7 +335,7 @@ class CashierLauncher(
         var mapData: LinkedHashMap<String, String>? = null
         if (pageResult != null) {
             val map = LinkedHashMap<String, String>()
-            val className = pageResult.component?.className ?: ""
+            val className = pageResult.topComponent?.className ?: ""
             val topActivity = if (className.isBlank()) null else className
 
             if (topActivity != null) {
@@ -399,7 +401,7 @@ class CashierLauncher(
     }
 
     fun resolveAppStatus(): Int {
-        val status = payState.appStatus
+        val status = payState.channel
         // A status of 0 means appStatus was never set, so it fails the same way an unset lateinit
         // property would.
         if (status == 0) {
@@ -435,7 +437,7 @@ class CashierLauncher(
         }
         val cashierRef = targetOverride.handlerRef ?: return status
         val cashier = cashierRef.get() ?: return status
-        val cashierInfo = cashier.cashierInfo()
+        val cashierInfo = cashier.getCashierInfo()
         // The login-status provider path applies only when loginOpt is 2 and status is 1.
         if (cashierInfo == null || cashierInfo.loginOpt != 2 || status != 1) {
             return status
@@ -524,9 +526,9 @@ class CashierLauncher(
             // This is "1" only when loginOpt is 1. A missing cashier info sends "0".
             target.putExtra(
                 "support_login_opt",
-                if (current.payState.cashierInfo()?.loginOpt == 1) "1" else "0"
+                if (current.payState.getCashierInfo()?.loginOpt == 1) "1" else "0"
             )
-            target.putExtra("cj_biz_tag", current.payState.cashierInfo()?.bizTag())
+            target.putExtra("cj_biz_tag", current.payState.getCashierInfo()?.getBizTag())
 
             val cjOpenConfig = PayChannel.instance
             if (cjOpenConfig != null) {
@@ -627,7 +629,7 @@ class CashierLauncher(
         @JvmStatic
         fun handleConfigResult(
             launcher: CashierLauncher,
-            errorCode: GotoError,
+            errorCode: ConfigSource,
             errorMessage: ConfigResult?
         ) {
             // A null config result counts as status 1 and goes on to the H5 page. Any other status

@@ -17,7 +17,7 @@ class ConfigCallback(val owner: CashierLauncher, val mode: Int) : (ConfigSource,
                 return
             }
             else -> {
-                owner.refreshPayInfoAndRun(configSource, configResult)
+                owner.openContinuePayPage(configSource, configResult)
                 val presenter = owner.payPresenter
                 presenter?.update()
                 return

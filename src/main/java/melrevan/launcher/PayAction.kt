@@ -12,7 +12,7 @@ class PayAction(val owner: CashierLauncher, val mode: Int) : () -> Any? {
             0 -> {
                 val source = ConfigSource.CACHE
                 val info = owner.payState.getCashierInfo()
-                CashierLauncher.handleConfigResult(owner, source, info?.configResult)
+                CashierLauncher.handleConfigResult(owner, source, info?.h5Config)
                 val presenter = owner.payPresenter
                 presenter?.update()
                 return Unit
@@ -20,7 +20,7 @@ class PayAction(val owner: CashierLauncher, val mode: Int) : () -> Any? {
             1 -> {
                 val source = ConfigSource.CACHE
                 val info = owner.payState.getCashierInfo()
-                owner.refreshPayInfoAndRun(source, info?.configResult)
+                owner.openContinuePayPage(source, info?.h5Config)
                 val presenter = owner.payPresenter
                 presenter?.update()
                 return Unit

@@ -31,7 +31,7 @@ class ResultCallback(
                     timer.lastEvokeTime = 0L
                     timer.lastCheckTime = 0L
                 }
-                val delayMillis = config.dialogConfig.delayMillis
+                val delayMillis = config.guideConfig.delayMillis
                 val realDelayMillis = if (scene == 3) 0L else delayMillis
                 timer.scheduleShow(scene, realDelayMillis, result, false)
             }

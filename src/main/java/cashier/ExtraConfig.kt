@@ -1,0 +1,4 @@
+package cashier
+
+/** Extra cashier switches of a config; the defaults apply when the config has none. */
+class ExtraConfig
