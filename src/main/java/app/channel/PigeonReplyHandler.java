@@ -40,7 +40,7 @@ public final class PigeonReplyHandler implements Function1 {
         // either the value or the error.
         switch (this.kind) {
             case 0: {
-                ConversationDataA data;
+                PreLoginResult data;
                 // input must be a kotlin.Result; anything else throws ClassCastException before a reply is
                 // sent.
                 result = input;
@@ -55,7 +55,7 @@ public final class PigeonReplyHandler implements Function1 {
                     if (v instanceof Result.Failure) v = null;
                     // A value of any other type throws ClassCastException here, and no reply is
                     // sent.
-                    data = (ConversationDataA) v;
+                    data = (PreLoginResult) v;
                     // Every value branch wraps its value in a one-element list before replying.
                     reply.reply(CollectionsKt.listOf(data));
                 } else {
@@ -80,14 +80,14 @@ public final class PigeonReplyHandler implements Function1 {
                 return Unit.INSTANCE;
             }
             case 2: {
-                ConversationDataB next;
+                LoginResult next;
                 result = input;
                 Throwable error = Results.resultError(result);
                 BasicMessageChannel.Reply reply = this.reply;
                 if (error == null) {
                     Object v = Results.resultValue(result);
                     if (v instanceof Result.Failure) v = null;
-                    next = (ConversationDataB) v;
+                    next = (LoginResult) v;
                     reply.reply(CollectionsKt.listOf(next));
                 } else {
                     reply.reply(BaseQuery.describeThrowable(error));

@@ -9,6 +9,11 @@ object AppContextHolder {
     val context: Context
         get() = AppContext.sContext
 
+    /** The same application context, as the MK page code names it. */
+    @JvmStatic
+    val appContext: Context
+        get() = context
+
     /** Name of the process this code runs in. */
     @JvmStatic
     fun getCurrentProcessName(): String? = Application.getProcessName()

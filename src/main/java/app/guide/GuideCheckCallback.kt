@@ -1,6 +1,6 @@
 package app.guide
 
-import app.cashier.CashierConfig
+import payconfig.PayConfig as CashierConfig
 
 class GuideCheckCallback(
     private val guide: GuideController,

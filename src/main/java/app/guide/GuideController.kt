@@ -1,13 +1,12 @@
 package app.guide
 
-import app.cashier.CashierConfig
+import payconfig.PayConfig as CashierConfig
 import app.device.DeviceIdUtils
 import app.elnedor.OcrPreviewListener
 import app.pay.PayTask2
 import app.payevent.PayEventLogger
 import app.schedule.ScheduledHandle
 import app.util.UpdateSyncConfig
-import app.worker3.PushTask
 import com.ss.android.melrevan.activity.MelreVanEntranceActivity
 import melrevan.launcher.PayAction
 import android.content.Context
@@ -41,7 +40,7 @@ class GuideController(
         // to 0, so the show never runs inline.
         if (delayMs > 0 || skipDelay) {
             val effectiveDelay = if (delayMs < 0) 0L else delayMs
-            val task = PushTask(taskScheduler, GuideResultCallback(this, scene), 11, false)
+            val task = ScheduledHandle(taskScheduler.handler, Runnable { GuideResultCallback(this, scene).invoke(result) })
             // Only one pending show exists at a time, so any earlier task is cancelled before the
             // new one is stored and posted.
             taskScheduler.cancelPending()

@@ -14,6 +14,7 @@ import app.util.Closeables
 import app.util.PayCommonUtils
 import app.util3.AppSdkHelper
 import com.normelix.mk.business.base.ui.MKWebView
+import com.talvetra.quanquan.R
 
 class LoadingEnhanceView @JvmOverloads constructor(context: Context, mkWebView: MKWebView, landscape: Boolean) :
     EnhanceView(context, mkWebView) {
