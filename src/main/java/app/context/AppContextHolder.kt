@@ -6,8 +6,9 @@ import android.content.Context
 /** Reads the application context that MainApplication stores in AppContext.sContext. */
 object AppContextHolder {
     @JvmStatic
-    val context: Context
+    var context: Context
         get() = AppContext.sContext
+        set(value) { AppContext.sContext = value }
 
     /** The same application context, as the MK page code names it. */
     @JvmStatic

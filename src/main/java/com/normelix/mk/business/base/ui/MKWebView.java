@@ -94,6 +94,12 @@ public class MKWebView extends WebView implements WebViewWrapper {
         evaluateJavascript(callback + "(" + JSONObject.quote(data == null ? "" : data) + ")", null);
     }
 
+    /** Calls the page's JS callback with the data as its JSON argument. */
+    public void invokeCallback(String callback, Object data) {
+        if (TextUtils.isEmpty(callback) || destroyed) return;
+        evaluateJavascript(callback + "(" + (data == null ? "" : JSONObject.wrap(data)) + ")", null);
+    }
+
     /** Delivers a postMessage of another page to this one as a window message event. */
     public void postMessage(String type, String name, String data, String origin) {
         JSONObject msg = new JSONObject();
