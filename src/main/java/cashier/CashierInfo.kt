@@ -1,8 +1,8 @@
 package cashier
 
 /**
- * Cashier settings of one merchant app, as the cashier config service sends them: the app order and
- * guide of the route, the H5 cashier page to fall back to, the login option and the cache time.
+ * Cashier settings of one merchant app, as the cashier config service sends them: the app order of the
+ * route, the H5 cashier page to fall back to, the login option and the cache time.
  */
 class CashierInfo(
     private val config: Config,
@@ -23,32 +23,9 @@ class CashierInfo(
         val appOrder: String?,
         val bizTag: String? = null,
         val retryEnabled: Boolean = true,
-        val extraConfig: ExtraConfig? = null,
-        val guideConfig: GuideConfig = GuideConfig(),
-        val sceneRules: SceneRules = SceneRules(emptyMap())
+        val extraConfig: ExtraConfig? = null
     )
 
     /** callType "1" to "3" picks how the route intent is sent; otherwise the plain pay intent is used. */
     class RouteConfig(val callType: String?, val useMelreVanIntent: Boolean)
-
-    /**
-     * The guide overlay shown over the Douyin app: showType 1 on the first call, 2 on the H5 retry, 3
-     * both; shown after delayMillis and at most once per cooldownSeconds.
-     */
-    class GuideConfig(
-        val showType: Int = 0,
-        val delayMillis: Long = 0L,
-        val cooldownSeconds: Int = 0,
-        val title: String = "",
-        val desc: String = "",
-        val alternateTitle: String = "",
-        val alternateDesc: String = ""
-    )
-
-    /** Whether the guide may show over a page, by the page's activity class name. */
-    class SceneRules(private val enabledByPage: Map<String, Boolean>) {
-        fun findRule(className: String?): Rule = Rule(enabledByPage[className] ?: false)
-
-        class Rule(val enabled: Boolean)
-    }
 }

@@ -10,6 +10,11 @@ object AppContextHolder {
         get() = AppContext.sContext
         set(value) { AppContext.sContext = value }
 
+    /** The same application context, as the MK page code names it. */
+    @JvmStatic
+    val appContext: Context
+        get() = context
+
     /** Name of the process this code runs in. */
     @JvmStatic
     fun getCurrentProcessName(): String? = Application.getProcessName()

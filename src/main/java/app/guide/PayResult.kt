@@ -3,11 +3,11 @@ package app.guide
 import android.content.ComponentName
 
 /**
- * What the route check saw after the pay app was started: whether the pay page came up, the
- * activity on top and the kind of page it is.
+ * How a Douyin pay launch went: whether it succeeded, which activity was on top afterwards and the
+ * kind of page that activity is.
  */
 class PayResult(
     @JvmField val success: Boolean,
     @JvmField val topComponent: ComponentName?,
-    @JvmField val pageType: String?
+    @JvmField val pageType: String? = null
 )

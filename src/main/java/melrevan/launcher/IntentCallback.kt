@@ -1,7 +1,7 @@
 package melrevan.launcher
 
 import android.content.Intent
-import app.cashier.CashierConfig
+import payconfig.PayConfig as CashierConfig
 import app.guide.GuideController
 
 /**

@@ -1,6 +1,6 @@
 package melrevan.launcher
 
-import app.cashier.CashierConfig
+import payconfig.PayConfig as CashierConfig
 import app.guide.GuideController
 import app.guide.PayResult
 
