@@ -8,6 +8,30 @@ import org.json.JSONObject
 
 /** Checks whether a Douyin app that can take a payment is installed. */
 object AppInstallChecker {
+    /** What the cashier opens in the pay app: "" the cashier, "sign_and_pay" the sign page, else the app. */
+    @JvmStatic
+    var targetApp: String = ""
+
+    /** isAppAvailable for a context that may be gone (then false). */
+    @JvmStatic
+    fun isInstalled(context: Context?, packageName: String, scheme: String, extra: Any?): Boolean =
+        context != null && isAppAvailable(context, packageName, scheme, extra)
+
+    /**
+     * The pay app's login status from its content provider: true when the first column of its first
+     * row is 1, false for another value, null when there is no such provider or no answer.
+     */
+    @JvmStatic
+    fun queryProvider(context: Context?, authority: String): Boolean? {
+        if (context == null || context.packageManager.resolveContentProvider(authority, 0) == null) return null
+        return try {
+            context.contentResolver.query(Uri.parse("content://$authority"), null, null, null, null)?.use {
+                if (it.moveToFirst()) it.getInt(0) == 1 else null
+            }
+        } catch (e: Exception) {
+            null
+        }
+    }
 
     /** The Douyin main app. extra is passed on to isAppAvailable. */
     @JvmStatic

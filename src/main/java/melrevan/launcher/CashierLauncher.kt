@@ -1,6 +1,6 @@
 package melrevan.launcher
 
-import melrevan.launcher.PayChannel
+import app.elnedor.OcrPreviewListener
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -111,7 +111,7 @@ class CashierLauncher(
         } catch (_: Exception) {
         }
         PayEventLogger.logEvent(
-            PayChannel.instance,
+            OcrPreviewListener.instance,
             "out_wallet_cashier_out_to_in",
             eventData
         )
@@ -185,9 +185,9 @@ class CashierLauncher(
             // Records the configured type and the type actually used. For example, callType "1" on
             // a chooser-brand device gives "1_3", and on an unlisted device gives "1_0".
             val optCallType = callType + "_" + run.second
-            val analytics = PayChannel.instance
+            val analytics = OcrPreviewListener.instance
             if (analytics != null) {
-                analytics.globalParams["opt_call_type"] = optCallType
+                (analytics.stateData as MutableMap<String, Any?>)["opt_call_type"] = optCallType
             }
             intentType = 1
         } else if (useMelreVanIntent) {
@@ -198,9 +198,9 @@ class CashierLauncher(
             Default.invoke(intent)
             intentType = 3
         }
-        val analytics = PayChannel.instance
+        val analytics = OcrPreviewListener.instance
         if (analytics != null) {
-            analytics.globalParams["intent_type"] = intentType
+            (analytics.stateData as MutableMap<String, Any?>)["intent_type"] = intentType
         }
 
         val intentKind = ResultCallback(this, reason, 0)
@@ -296,8 +296,8 @@ class CashierLauncher(
         openH5: (ConfigSource, ConfigResult?) -> Unit
     ) {
         val payInfo = payState.payInfoData
-        val appId = payInfo.payInfoBean.appId
-        val merchantId = payInfo.payInfoBean.merchantId
+        val appId = payInfo.payInfoBean!!.appId
+        val merchantId = payInfo.payInfoBean!!.merchantId
         val sp = CjConfigStore.preferences()
         val lastTime = sp?.getLong(BoundItem.joinKey(appId, merchantId, "last_update_time"), 0L) ?: 0L
 
@@ -530,15 +530,15 @@ class CashierLauncher(
             )
             target.putExtra("cj_biz_tag", current.payState.getCashierInfo()?.getBizTag())
 
-            val cjOpenConfig = PayChannel.instance
+            val cjOpenConfig = OcrPreviewListener.instance
             if (cjOpenConfig != null) {
                 val eventBundle = Bundle()
-                eventBundle.putString("clientSessionId", cjOpenConfig.sessionData)
-                eventBundle.putString("cjAppId", cjOpenConfig.previewView)
+                eventBundle.putString("clientSessionId", cjOpenConfig.sessionData as String?)
+                eventBundle.putString("cjAppId", cjOpenConfig.previewView as String?)
                 eventBundle.putString("cjSource", "outer_pay")
-                eventBundle.putString("merchantId", cjOpenConfig.ocrCallback)
+                eventBundle.putString("merchantId", cjOpenConfig.ocrCallback as String?)
                 eventBundle.putLong("baselineTime", cjOpenConfig.startTime)
-                val stateData = cjOpenConfig.globalParams
+                val stateData = cjOpenConfig.stateData as Map<String, Any?>
                 val extraBundle = Bundle()
                 // Null values are skipped. Types that a Bundle cannot hold here are stored as a
                 // string naming the class.
@@ -562,7 +562,7 @@ class CashierLauncher(
         @JvmStatic
         fun queryPayInfo(
             current: CashierLauncher,
-            entry: String,
+            entry: String?,
             onDone: Function1<*, *>?,
             flags: Int
         ) {
@@ -573,7 +573,7 @@ class CashierLauncher(
             val syncRetry = (flags and 2) == 0
             val finalCallback = if ((flags and 4) != 0) null else onDone
             val payInfo = current.payState.payInfoData
-            val payInfoBean = payInfo.payInfoBean
+            val payInfoBean = payInfo.payInfoBean!!
             val request = CjConfigStoreRequest(
                 payInfoBean.appId, payInfoBean.merchantId, payInfoBean.scene
             )
@@ -639,7 +639,7 @@ class CashierLauncher(
                 launcher.finishWithResult(2.toString(), "未安装抖音", "")
                 val detail = JSONObject()
                 PayEventLogger.logEvent(
-                    PayChannel.instance,
+                    OcrPreviewListener.instance,
                     "out_wallet_cashier_uninstalled",
                     detail
                 )
