@@ -50,8 +50,8 @@ class ActionHandler(@JvmField val target: Any?, @JvmField val type: Int) : (Any?
             }
             4 -> {
                 val msg = p1 as String
-                val converter = target as com.ss.android.melrevan.route.a_2
-                converter.a(msg)
+                val converter = target as com.ss.android.melrevan.route.RouteCallback
+                converter.onFailure(msg)
                 return Unit
             }
             5 -> {

@@ -72,7 +72,7 @@ class PayTask2(val target: Any?, val kind: Int) : () -> Any? {
         }
         4 -> H5PageController(target as MelreVanH5Activity)
         5 -> {
-            (target as com.ss.android.melrevan.route.a_2).b()
+            (target as com.ss.android.melrevan.route.RouteCallback).onSuccess()
             Unit
         }
         6 -> {

@@ -98,7 +98,7 @@ public abstract class PayCommonUtils {
             return false
         }
 
-        fun startActivityForResultSafely(activity: MelreVanEntranceActivity, intent: Intent, requestCode: Int, task: PayTask2?, logger: (String) -> Unit, callback: com.ss.android.melrevan.base.a_2?) {
+        fun startActivityForResultSafely(activity: MelreVanEntranceActivity, intent: Intent, requestCode: Int, task: PayTask2?, logger: (String) -> Any?, callback: com.ss.android.melrevan.base.ResultForwarder?) {
             try {
                 if (activity.isFinishing) {
                     logger.invoke("activity is finishing")

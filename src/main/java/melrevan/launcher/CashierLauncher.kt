@@ -27,7 +27,7 @@ import guide.PayTimer
 import heartbeat.HeartBeatTimer
 import install.AppInstallChecker
 import java.lang.ref.WeakReference
-import listeners.ListenerAdapter3
+import app.pay.PayTask2
 import net.NetworkRequest
 import org.json.JSONException
 import org.json.JSONObject
@@ -203,14 +203,14 @@ class CashierLauncher(
             (analytics.stateData as MutableMap<String, Any?>)["intent_type"] = intentType
         }
 
-        val intentKind = ResultCallback(this, reason, 0)
+        val intentKind = LaunchCallback(this, reason, 0)
         val postResult = ResultForwarder(intentKind)
 
-        PayCommonUtils.launchActivity(
+        PayCommonUtils.startActivityForResultSafely(
             act,
             intent,
             2000,
-            ListenerAdapter3(
+            PayTask2(
                 intentKind,
                 5
             ),
@@ -226,7 +226,7 @@ class CashierLauncher(
         val now = System.currentTimeMillis()
         val scheduler = routeTimer
         if (scheduler != null) {
-            val send = KParamProcessor(this, reason, now)
+            val send = ResultCallback(this, reason, now)
             // Any pending check is cancelled first, so only the latest launch schedules the 200 ms
             // follow-up.
             scheduler.pendingTask?.cancel()
@@ -262,7 +262,7 @@ class CashierLauncher(
                 }
             }
         } else {
-            PayEventLogger.logError("onActivityPayResult_intent_null")
+            PayEventLogger.reportException("onActivityPayResult_intent_null")
         }
     }
 
@@ -277,7 +277,7 @@ class CashierLauncher(
                 )
             )
         } else {
-            PayEventLogger.logError("melrevan_result_callback_null")
+            PayEventLogger.reportException("melrevan_result_callback_null")
         }
         // Cleared after delivery so a later call to this method cannot invoke the same callback
         // again.
@@ -378,7 +378,7 @@ class CashierLauncher(
             h5Intent.putExtra("fail_reason", reasonJson)
         }
         h5Intent.putExtra("sdk_ext", sdkExt)
-        PayCommonUtils.launchActivity(
+        PayCommonUtils.startActivityForResultSafely(
             activity,
             h5Intent,
             3000,
@@ -601,12 +601,11 @@ class CashierLauncher(
             // "" and params are kept; with flags 14 (8|4|2) both are cleared.
             val label = if ((flags and 2) != 0) "" else "dy_start_success"
             val data = if ((flags and 4) != 0) null else params
-            PayEventLogger.report(
+            PayEventLogger.reportProcess(
                 "middle_page",
                 action,
                 label,
-                data,
-                32
+                data
             )
         }
 
@@ -705,7 +704,7 @@ class CashierLauncher(
             h5Intent.putExtra("url", targetUrl)
             h5Intent.putExtra("payInfo", payInfoBytes)
             h5Intent.putExtra("sdk_ext", sdkExt)
-            PayCommonUtils.launchActivity(
+            PayCommonUtils.startActivityForResultSafely(
                 currentActivity,
                 h5Intent,
                 3000,

@@ -6,9 +6,9 @@ import app.core.ActionHandler
 import app.pay.PayTask2
 import app.payevent.PayEventLogger
 import app.util.PayCommonUtils
-import app.verify.RequestMetrics
+import app.elnedor.OcrPreviewListener
 import com.ss.android.melrevan.R
-import com.ss.android.melrevan.base.PayBaseCallback
+import com.ss.android.melrevan.base.ResultForwarder
 import com.ss.android.melrevan.route.RouteCallback
 
 /**
@@ -26,7 +26,7 @@ class LaunchCallback(
             0 -> {
                 // Marks the route as started before the explicit relaunch.
                 owner.hasStartedRoute = true
-                val channel = owner.launchChannel()
+                val channel = owner.resolveAppStatus()
                 val fillIntent = IntentCallback(owner, 2)
                 // Channel 2 is the lite app, 3 the live app, anything else the main app
                 val packageName = when (channel) {
@@ -41,24 +41,24 @@ class LaunchCallback(
                 // The retry uses mode 1, so a second failure lands in the else branch instead of
                 // relaunching again.
                 val retryCallback = LaunchCallback(owner, type, 1)
-                PayCommonUtils.launchActivity(
+                PayCommonUtils.startActivityForResultSafely(
                     activity,
                     intent,
                     2000,
                     PayTask2(retryCallback, 5),
                     ActionHandler(retryCallback, 4),
-                    PayBaseCallback(retryCallback))
+                    ResultForwarder(retryCallback))
                 val intentType = 4
-                val metrics = RequestMetrics.instance
+                val metrics = OcrPreviewListener.instance
                 // intent_type 4 is recorded only when a metrics instance exists.
                 if (metrics != null) {
-                    (metrics.extras as LinkedHashMap<String, Any>).put("intent_type", intentType)
+                    (metrics.stateData as MutableMap<String, Any>).put("intent_type", intentType)
                 }
-                PayEventLogger.log("start_activity_exception_first_launch: " + failMsg)
+                PayEventLogger.reportException("start_activity_exception_first_launch: " + failMsg)
                 return
             }
             else -> {
-                PayEventLogger.log("start_activity_exception_second_launch: " + failMsg)
+                PayEventLogger.reportException("start_activity_exception_second_launch: " + failMsg)
                 val info = owner.payState.getCashierInfo()
                 if (info != null) {
                     val config = info.config()
@@ -69,7 +69,7 @@ class LaunchCallback(
                         val message = owner.activity.getString(R.string.melrevan_system_error)
                         // Reports code "2" with the system error message and ends without
                         // retrying.
-                        owner.trackEvent(code, message, "")
+                        owner.finishWithResult(code, message, "")
                         return
                     }
                 }
