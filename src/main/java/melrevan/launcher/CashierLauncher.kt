@@ -357,7 +357,7 @@ class CashierLauncher(
         val payInfo = payState.payInfoData
         val payInfoStr = payInfo.payInfoStr
         val isSign = !isPayInProgress
-        val payInfoBytes = Ja.m_2.f(payInfoStr)
+        val payInfoBytes = payInfoStr
         var sdkExt = ""
         try {
             // optString gives "" when the key is absent. Unparsable payInfo also leaves sdkExt as
@@ -374,7 +374,7 @@ class CashierLauncher(
         if (mapData != null) {
             // Sent only when a page was recorded for the last launch. Blank class names and page
             // types are left out of the map.
-            val reasonJson = PayCommonUtils.toJson(mapData).toString()
+            val reasonJson = PayCommonUtils.mapToJson(mapData).toString()
             h5Intent.putExtra("fail_reason", reasonJson)
         }
         h5Intent.putExtra("sdk_ext", sdkExt)
@@ -646,16 +646,16 @@ class CashierLauncher(
             }
             val currentActivity = launcher.activity
             // The MIUI check runs once and is cached
-            if (!BaseQuery.debugEnabled) {
+            if (!BaseQuery.isDebug) {
                 try {
                     val clazz = Class.forName("miui.os.Build")
-                    BaseQuery.traceEnabled = clazz.name.length > 0
+                    BaseQuery.isTraceEnabled = clazz.name.length > 0
                 } catch (_: Exception) {
                 }
 
-                BaseQuery.debugEnabled = true
+                BaseQuery.isDebug = true
             }
-            if (BaseQuery.traceEnabled) {
+            if (BaseQuery.isTraceEnabled) {
                 val postData = JSONObject()
                 postData.put("app_id", "YOUR_APP_ID")
                 postData.put("source", "wallet")
@@ -693,7 +693,7 @@ class CashierLauncher(
             val payInfo = launcher.payState.payInfoData
             val payInfoRaw = payInfo.payInfoStr
 
-            val payInfoBytes = Ja.m_2.f(payInfoRaw)
+            val payInfoBytes = payInfoRaw
             var sdkExt = ""
             try {
                 sdkExt = JSONObject(payInfoRaw).optString("sdk_ext")
