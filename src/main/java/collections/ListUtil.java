@@ -5,7 +5,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/** Lists for Pigeon replies: a one-value success list, or an error list. */
+/** List helpers; Pigeon replies use a one-value success list, or an error list. */
 public final class ListUtil {
     private ListUtil() {}
 
@@ -15,5 +15,10 @@ public final class ListUtil {
 
     public static List<Object> toList(Object... values) {
         return new ArrayList<>(Arrays.asList(values));
+    }
+
+    /** A mutable list holding the given items in order. */
+    public static <T> List<T> listOf(T[] items) {
+        return new ArrayList<>(Arrays.asList(items));
     }
 }
