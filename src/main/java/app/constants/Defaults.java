@@ -7,6 +7,6 @@ public abstract class Defaults {
     /**
      * Both keys are created lazily through LazyKt.lazy, one per ReportType.
      */
-    public static final Lazy primaryKey = LazyKt.lazy(ReportType.PRIMARY);
-    public static final Lazy secondaryKey = LazyKt.lazy(ReportType.SECONDARY);
+    public static final Lazy<String> SYSTEM_WEB_VIEW_VERSION = LazyKt.lazy(ReportType.PRIMARY);
+    public static final Lazy<String> DEVICE_OS_VERSION = LazyKt.lazy(ReportType.SECONDARY);
 }
