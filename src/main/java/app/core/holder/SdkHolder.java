@@ -3,6 +3,8 @@ package app.core.holder;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 
+import sink.ConsoleSink;
+
 import app.ctccauth.CtccAuthManager;
 import app.log.LogUtil2;
 
@@ -17,7 +19,7 @@ public abstract class SdkHolder {
 
     public static final Lazy lazyFirst;
 
-    public static final Lazy lazySecond;
+    public static final Lazy<ConsoleSink> consoleSink;
 
     public static final Lazy lazyThird;
 
@@ -38,7 +40,7 @@ public abstract class SdkHolder {
     static {
         initialized = new AtomicBoolean(false);
         lazyFirst = LazyKt.lazy(ProviderFactory.LISTENER_BROADCASTER);
-        lazySecond = LazyKt.lazy(ProviderFactory.CONSOLE_SINK);
+        consoleSink = (Lazy) LazyKt.lazy(ProviderFactory.CONSOLE_SINK);
         lazyThird = LazyKt.lazy(ProviderFactory.FILE_SINK);
         clientLazy = LazyKt.lazy(ProviderFactory.LOG_UTIL);
     }

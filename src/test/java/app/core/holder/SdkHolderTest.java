@@ -22,6 +22,6 @@ public class SdkHolderTest {
         SdkHolder.getClient().warn("slow start");
 
         assertEquals(Arrays.asList("grey:WARNING:slow start"), got);
-        assertTrue(SdkHolder.lazySecond.getValue() instanceof sink.ConsoleSink);
+        assertTrue(SdkHolder.consoleSink.getValue().getBuffer().isEmpty());
     }
 }
