@@ -6,6 +6,9 @@ import android.content.pm.ApplicationInfo;
 
 // Package and class lookups for the push service
 public final class AppContextHolder {
+    /** The application context for the device helpers. */
+    public static Context appContext;
+
     // 1 notifications on, 2 off
     public static int getNotificationState(ApplicationInfo info, Context context) {
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
