@@ -29,7 +29,7 @@ public final class CodedException
         }
         // Otherwise the output is the class name, the message and the code, joined by separators
         // built at runtime.
-        StringBuilder sb = androidx.core.database.a_2.t(className);
+        StringBuilder sb = new StringBuilder(className);
         sb.append(NetworkUtils.doNativeCommand(new byte[]{10, 70}));
         sb.append(message);
         sb.append(NetworkUtils.doNativeCommand(new byte[]{107}));
