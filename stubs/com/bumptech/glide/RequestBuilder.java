@@ -137,13 +137,12 @@ public class RequestBuilder<T> {
                     requestListener.onResourceReady(result, model, future, DataSource.REMOTE, true);
                 }
                 future.complete(result);
-            } catch (GlideException e) {
-                if (requestListener != null) {
-                    requestListener.onLoadFailed(e, model, future, true);
-                }
-                future.completeExceptionally(e);
             } catch (Exception e) {
-                future.completeExceptionally(e);
+                GlideException failure = e instanceof GlideException ? (GlideException) e : new GlideException("Load failed", e);
+                if (requestListener != null) {
+                    requestListener.onLoadFailed(failure, model, future, true);
+                }
+                future.completeExceptionally(failure);
             }
         });
         return future;

@@ -1,16 +1,17 @@
 package image.callback
 
-import C0.g_2
-import com.bumptech.glide.request.target.j_2
-import n0.x
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 import ad.bridge.BridgeCallback
 import android.graphics.Bitmap
 import android.util.Base64
 import java.io.ByteArrayOutputStream
 import org.json.JSONObject
 
-class ImageCallbackListener(private val imageUrl: String , private val callback: BridgeCallback?) : g_2 {
-    override fun onLoadFailed(e: x?, model: Any?, target: j_2?, isFirstResource: Boolean): Boolean {
+class ImageCallbackListener(private val imageUrl: String , private val callback: BridgeCallback?) : RequestListener<Any> {
+    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Any>?, isFirstResource: Boolean): Boolean {
         if(callback != null){
             val map = JSONObject()
             map.put("cid", callback.cid)
@@ -25,8 +26,8 @@ class ImageCallbackListener(private val imageUrl: String , private val callback:
     override fun onResourceReady(
         resource: Any,
         model: Any?,
-        target: j_2?,
-        dataSource: l0.a_2?,
+        target: Target<Any>?,
+        dataSource: DataSource?,
         isFirstResource: Boolean
     ): Boolean {
         // This cast runs even when callback is null and throws if resource is not a Bitmap.
