@@ -46,7 +46,7 @@ public final class RecordingHolder {
         ((EncoderListener) this.callbackHolder).stateListener.onStateChanged(RecordState.RECORD);
     }
 
-    public com.bumptech.glide.f createAudioProcessor() {
+    public format.AudioFormat createAudioProcessor() {
         CodecFormat codecFormat;
         PcmFormat pcmFormat;
         // Switches on the enum ordinal, so reordering the encoder constants changes which format
@@ -79,7 +79,7 @@ public final class RecordingHolder {
                 return new StreamFormat();
             default:
                 // Any ordinal past 8 throws instead of returning a format.
-                throw new Ia.f();
+                throw new kotlin.NoWhenBranchMatchedException();
         }
     }
 

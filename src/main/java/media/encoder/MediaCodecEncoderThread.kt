@@ -6,7 +6,8 @@ import android.os.Handler
 import android.os.HandlerThread
 import android.os.Message
 import app.media2.RecordingHolder
-import com.bumptech.glide.f
+import app.media2.EncoderListener
+import format.AudioFormat
 import media.config.EncoderConfig
 import media.container.MediaCodecSession
 import java.util.LinkedList
@@ -19,7 +20,7 @@ import java.util.concurrent.atomic.AtomicBoolean
  */
 class MediaCodecEncoderThread(
     val config: EncoderConfig,
-    val format: f,
+    val format: AudioFormat,
     val mediaFormat: MediaFormat,
     val listener: RecordingHolder,
     val codecName: String,
@@ -180,7 +181,7 @@ class MediaCodecEncoderThread(
     fun onError(e: Exception) {
         stopped.set(true)
         releaseCodec()
-        listener.callbackHolder.onError(e)
+        (listener.callbackHolder as EncoderListener).onError(e)
     }
 
     fun releaseCodec() {

@@ -4,7 +4,8 @@ import android.media.MediaCodec
 import android.media.MediaFormat
 import app.media2.RecordingHolder
 import app.util.DispatchRunnable
-import com.bumptech.glide.f
+import app.media2.EncoderListener
+import format.AudioFormat
 import media.config.EncoderConfig
 import media.container.MediaCodecSession
 import java.nio.ByteBuffer
@@ -15,7 +16,7 @@ import java.nio.ByteBuffer
  */
 class MediaCodecWriter(
     config: EncoderConfig,
-    format: f,
+    format: AudioFormat,
     val mediaFormat: MediaFormat,
     val sink: RecordingHolder,
 ) : MediaWriter {
@@ -66,7 +67,7 @@ class MediaCodecWriter(
         if (muxer.isStreaming()) {
             // streamed output is handed to the audio sink on its handler
             val encodedBytes = muxer.writeStream(trackIndex, buffer, bufferInfo)
-            val pcmSink = this.sink.callbackHolder.audioSink
+            val pcmSink = (this.sink.callbackHolder as EncoderListener).audioSink
             pcmSink.handler.post(DispatchRunnable(5, pcmSink, encodedBytes))
         } else {
             muxer.writeSample(trackIndex, buffer, bufferInfo)

@@ -1,0 +1,5 @@
+package recorder;
+
+public enum RecordState {
+    PAUSE, RECORD, STOP
+}
