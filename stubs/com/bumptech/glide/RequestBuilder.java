@@ -8,6 +8,8 @@ import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.DataCacheWriter;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.load.model.GlideUrl;
@@ -224,7 +226,7 @@ public class RequestBuilder<T> {
             data = fetch();
             byte[] fetched = data;
             if (options.diskCacheStrategy != DiskCacheStrategy.NONE && fetched != null) {
-                glide.diskCache.put(sourceKey, out -> write(out, fetched));
+                glide.diskCache.put(sourceKey, new DataCacheWriter<byte[]>((bytes, out, opts) -> write(out, bytes), fetched, new Options()));
                 file = glide.diskCache.get(sourceKey);
             }
         }

@@ -1,17 +1,17 @@
 package com.talvetra.framework.glide.diskcache;
 
-import common.StringUtils;
+import text.StringUtils;
 
 import java.io.File;
 
-import load.CacheKey;
+import com.bumptech.glide.load.Key;
 
-import cache.KeyHasher;
+import com.bumptech.glide.load.engine.cache.SafeKeyGenerator;
 
-public class DiskCacheKeyGenerator extends KeyHasher {
+public class DiskCacheKeyGenerator extends SafeKeyGenerator {
 
     @Override
-    public String getSafeKey(CacheKey key) {
+    public String getSafeKey(Key key) {
         String orgKey = super.getSafeKey(key);
         // Keys over four characters gain two directory levels: "abcdef" becomes "ab/cd/abcdef".
         // Shorter keys stay flat.
@@ -19,7 +19,7 @@ public class DiskCacheKeyGenerator extends KeyHasher {
             //分级缓存
             StringBuilder builder = new StringBuilder().append(orgKey.substring(0, 2));
             String separator = File.separator;
-            orgKey = StringUtils.appendAll(builder.append(separator).append(orgKey.substring(2, 4)), separator, orgKey);
+            orgKey = StringUtils.appendToString(builder.append(separator).append(orgKey.substring(2, 4)), separator, orgKey);
         }
         return orgKey;
     }

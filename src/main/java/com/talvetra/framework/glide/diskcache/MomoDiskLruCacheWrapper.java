@@ -6,9 +6,9 @@ import com.cosmos.mdlog.MDLog;
 
 import edit.CacheEditor;
 
-import ads.bridge.FileStore;
+import com.bumptech.glide.load.engine.DataCacheWriter;
 
-import thread.ConversationDataB;
+import app.adloader.util.TaskExecutor;
 
 import disklru.DiskFiles;
 import disklru.LruDiskStore;
@@ -16,13 +16,12 @@ import disklru.LruDiskStore;
 import java.io.File;
 import java.io.IOException;
 
-import load.CacheKey;
-import load.DataEncoder;
-import load.LoadOptions;
+import com.bumptech.glide.load.Encoder;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Options;
 
-import cache.CacheWriter;
-import cache.FileCache;
-import cache.KeyHasher;
+import com.bumptech.glide.load.engine.cache.DiskCache;
+import com.bumptech.glide.load.engine.cache.SafeKeyGenerator;
 
 import snapshot.CacheValue;
 
@@ -30,7 +29,7 @@ import snapshot.CacheValue;
  * Disk cache over LruDiskStore. It is opened in the background at construction and reopened after
  * clear or read errors.
  */
-public class MomoDiskLruCacheWrapper implements FileCache {
+public class MomoDiskLruCacheWrapper implements DiskCache {
 
 
     private static final String TAG = "DiskLruCacheWrapper";
@@ -38,7 +37,7 @@ public class MomoDiskLruCacheWrapper implements FileCache {
     private static final int VALUE_COUNT = 1;
 
 
-    private final KeyHasher safeKeyGenerator;
+    private final SafeKeyGenerator safeKeyGenerator;
     private final File directory;
     private final long maxSize;
     private final DiskCacheWriteLocker writeLocker = new DiskCacheWriteLocker();
@@ -60,7 +59,7 @@ public class MomoDiskLruCacheWrapper implements FileCache {
         preLoadDiskCacheInit();
     }
 
-    public static FileCache create(File directory, long maxSize, int appVersion) {
+    public static DiskCache create(File directory, long maxSize, int appVersion) {
         return new MomoDiskLruCacheWrapper(directory, maxSize, appVersion);
     }
 
@@ -82,7 +81,7 @@ public class MomoDiskLruCacheWrapper implements FileCache {
         appStart = System.currentTimeMillis();
         // Opens the store off the calling thread so the first request need not wait. An
         // IOException is only logged, and the next call retries.
-        ConversationDataB.execute(2, new Runnable() {
+        TaskExecutor.execute(2, new Runnable() {
             @Override
             public void run() {
                 try {
@@ -119,7 +118,7 @@ public class MomoDiskLruCacheWrapper implements FileCache {
         }
     }
 
-    public void delete(CacheKey key) {
+    public void delete(Key key) {
         String safeKey = safeKeyGenerator.getSafeKey(key);
         try {
             getDiskCache().remove(safeKey);
@@ -131,7 +130,7 @@ public class MomoDiskLruCacheWrapper implements FileCache {
     }
 
     @Override
-    public File get(CacheKey key) {
+    public File get(Key key) {
         String safeKey = safeKeyGenerator.getSafeKey(key);
         if (Log.isLoggable(TAG, Log.VERBOSE)) {
             Log.v(TAG, "Get: Obtained: " + safeKey + " for for Key: " + key);
@@ -160,7 +159,7 @@ public class MomoDiskLruCacheWrapper implements FileCache {
     }
 
     @Override
-    public void put(CacheKey key, CacheWriter writer) {
+    public void put(Key key, DiskCache.Writer writer) {
         String safeKey = safeKeyGenerator.getSafeKey(key);
         // Puts are serialized per key. The outer finally always releases the lock.
         writeLocker.acquire(safeKey);
@@ -190,11 +189,11 @@ public class MomoDiskLruCacheWrapper implements FileCache {
                     if (!parentFile.exists() && !parentFile.mkdirs()) {
                         MDLog.e("ImageLoader_disk", "缓存分级失败:" + file.getAbsolutePath());
                     }
-                    // writer must be a FileStore; anything else throws ClassCastException.
-                    FileStore writeResource = (FileStore) writer;
-                    DataEncoder encoder = (DataEncoder) writeResource.encoder;
+                    // writer must be a DataCacheWriter; anything else throws ClassCastException.
+                    DataCacheWriter writeResource = (DataCacheWriter) writer;
+                    Encoder encoder = (Encoder) writeResource.encoder;
                     Object data = writeResource.data;
-                    LoadOptions options = (LoadOptions) writeResource.options;
+                    Options options = (Options) writeResource.options;
                     boolean success = encoder.encode(data, file, options);
                     // Commits only on success. Otherwise the finally aborts the edit, including
                     // when encode or completeEdit throws.
