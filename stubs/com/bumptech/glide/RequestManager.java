@@ -8,7 +8,13 @@ import android.view.View;
 import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.target.ViewTarget;
 import java.io.File;
+import com.bumptech.glide.manager.ConnectivityMonitor;
+import com.bumptech.glide.manager.DefaultConnectivityMonitor;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.manager.RequestTracker;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Future;
 
@@ -18,10 +24,55 @@ public class RequestManager {
     protected final Context context;
     private final List<Request> pending = new ArrayList<>();
     private boolean paused;
+    private final RequestTracker requestTracker = new RequestTracker();
+    private final RequestManagerTreeNode treeNode;
+    private final ConnectivityMonitor connectivityMonitor;
 
     public RequestManager(Glide glide, Context context) {
+        this(glide, new Lifecycle() {
+        }, Collections::emptySet, context);
+    }
+
+    public RequestManager(Glide glide, Lifecycle lifecycle, RequestManagerTreeNode treeNode, Context context) {
         this.glide = glide;
         this.context = context;
+        this.treeNode = treeNode;
+        connectivityMonitor = new DefaultConnectivityMonitor(context, isConnected -> {
+            if (isConnected) {
+                synchronized (RequestManager.this) {
+                    requestTracker.restartRequests();
+                }
+            }
+        });
+    }
+
+    public synchronized void pauseAllRequests() {
+        paused = true;
+    }
+
+    public void pauseAllRequestsRecursive() {
+        pauseAllRequests();
+        for (RequestManager descendant : treeNode.getDescendants()) {
+            descendant.pauseAllRequests();
+        }
+    }
+
+    public void pauseRequestsRecursive() {
+        pauseRequests();
+        for (RequestManager descendant : treeNode.getDescendants()) {
+            descendant.pauseRequests();
+        }
+    }
+
+    public void resumeRequestsRecursive() {
+        resumeRequests();
+        for (RequestManager descendant : treeNode.getDescendants()) {
+            descendant.resumeRequests();
+        }
+    }
+
+    void requestFailed(Request request) {
+        requestTracker.addFailed(request::begin);
     }
 
     public <R> RequestBuilder<R> as(Class<R> resourceClass) {
@@ -130,6 +181,9 @@ public class RequestManager {
                 builder.glide.mainHandler.post(() -> {
                     if (!cleared) {
                         builder.deliver(target, delivered, error);
+                        if (delivered == null) {
+                            builder.manager.requestFailed(this);
+                        }
                     }
                 });
             });

@@ -6,11 +6,17 @@ import android.graphics.drawable.Drawable;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
 
 /** RequestManager whose builders are GlideRequest. */
 public class GlideRequests extends RequestManager {
     public GlideRequests(Glide glide, Context context) {
         super(glide, context);
+    }
+
+    public GlideRequests(Glide glide, Lifecycle lifecycle, RequestManagerTreeNode treeNode, Context context) {
+        super(glide, lifecycle, treeNode, context);
     }
 
     @Override

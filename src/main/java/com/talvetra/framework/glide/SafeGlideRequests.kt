@@ -1,6 +1,5 @@
 package com.talvetra.framework.glide
 
-import F0.q_2
 import android.content.Context
 import android.util.Log
 import androidx.annotation.Keep
@@ -11,6 +10,7 @@ import com.bumptech.glide.manager.ConnectivityMonitor
 import com.bumptech.glide.manager.Lifecycle
 import com.bumptech.glide.manager.RequestManagerTreeNode
 import com.bumptech.glide.manager.RequestTracker
+import com.bumptech.glide.util.Util
 import java.lang.ref.WeakReference
 
 /**
@@ -71,7 +71,7 @@ class SafeGlideRequests(glide: Glide, lifecycle: Lifecycle, treeNode: RequestMan
     }
 
     public override fun resumeRequestsRecursive() {
-        q_2.a()
+        Util.assertMainThread()
         resumeRequests()
         getTreeNode()?.descendants?.forEach {
             it.resumeRequests()
@@ -99,7 +99,7 @@ class SafeGlideRequests(glide: Glide, lifecycle: Lifecycle, treeNode: RequestMan
                 }
                 // Locks on the manager, so the tracker call cannot interleave with other code that
                 // synchronizes on the same manager.
-                synchronized(requestManager) { requestTracker.b() }
+                synchronized(requestManager) { requestTracker.restartRequests() }
             }
         }
 
