@@ -275,7 +275,7 @@ class AudioPlayer : PlayerControl, Rewindable {
         }
     }
 
-    fun hasPlayer(): Boolean = (instance as Boolean?) != null
+    fun hasPlayer(): Boolean = instance is MediaPlayer
 
     @Synchronized
     fun getExtraString(
