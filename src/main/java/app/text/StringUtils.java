@@ -7,4 +7,9 @@ public final class StringUtils {
     public static String appendCounter(AtomicInteger counter, StringBuilder builder) {
         return builder.append(counter.getAndIncrement()).toString();
     }
+
+    // Appends the value and the suffix and returns the whole text
+    public static String appendAndBuild(StringBuilder builder, String value, String suffix) {
+        return builder.append(value).append(suffix).toString();
+    }
 }
