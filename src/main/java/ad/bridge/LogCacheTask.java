@@ -9,7 +9,7 @@ import java.io.File;
 import java.util.Date;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
-import logging.DebugLog;
+import pushlog.DebugLog;
 
 /**
  * Collects logs into a ".logcache" folder under the app's external files dir on run(), then on
@@ -114,6 +114,6 @@ public final class LogCacheTask extends QueuedTask {
 			linkQueue.add(new LogFileTask(helper, category, subCategory, outFile, enabled));
 		}
 		// process the queue
-		helper.tryDrain(0L);
+		helper.scheduleDrain(0L);
 	}
 }
