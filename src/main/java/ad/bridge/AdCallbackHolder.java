@@ -16,6 +16,10 @@ import com.qq.e.ads.nativ.NativeADMediaListener;
 import com.qq.e.ads.nativ.NativeExpressADView;
 import com.qq.e.ads.nativ.NativeExpressMediaListener;
 import com.qq.e.comm.util.AdError;
+import com.bumptech.glide.load.Encoder;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 import com.xiaomi.push.service.XMPushService;
 
 import io.flutter.plugin.common.MethodChannel;
@@ -36,7 +40,7 @@ import org.json.JSONObject;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserFactory;
 
-import adlog.AdLogger;
+import logging.AdLogger;
 import auth.AuthLog;
 import auth.LeakProcessor;
 import banner.BannerAdView;
@@ -44,7 +48,7 @@ import app.bridge.MwcEngine;
 import chooser.FileChooserState;
 import gdt.AdErrorHolder;
 import gdt.BannerAdLoader;
-import gdt.NativeAdItem;
+import gdt.AdCallback;
 import gdt.RewardVideoState;
 import image.CompressOptions;
 import listener.DislikeCallback;
@@ -68,7 +72,7 @@ import util.TriggerError;
  * expects, so target's runtime type must match the listener this instance was registered as, or a
  * ClassCastException follows.
  */
-public final class AdCallbackHolder implements NativeExpressMediaListener, UnifiedInterstitialMediaListener, DislikeCallback, DislikeDialogCallback, UnifiedBannerADListener, NativeADMediaListener, TriggerCallback, l0.c, l0.h_2, PacketListener {
+public final class AdCallbackHolder implements NativeExpressMediaListener, UnifiedInterstitialMediaListener, DislikeCallback, DislikeDialogCallback, UnifiedBannerADListener, NativeADMediaListener, TriggerCallback, Encoder, Option.CacheKeyUpdater, PacketListener {
     public static AdCallbackHolder altInstance;
     public static AdCallbackHolder instance;
     public final int type;
@@ -99,7 +103,7 @@ public final class AdCallbackHolder implements NativeExpressMediaListener, Unifi
     }
 
     /**
-     * Type 4 instances hold a FullVideoAdBridge, so they return before the NativeAdItem cast.
+     * Type 4 instances hold a FullVideoAdBridge, so they return before the AdCallback cast.
      */
     @Override public void onVideoStart() {
         switch (type) {
@@ -107,10 +111,11 @@ public final class AdCallbackHolder implements NativeExpressMediaListener, Unifi
                 return;
             default:
                 AdLogger.log("onVideoStart");
-                NativeAdItem item = (NativeAdItem) target;
+                AdCallback item = (AdCallback) target;
                 if (item.callback != null) {
                     SparseArray data = new SparseArray();
-                    com.alibaba.fastjson.parser.a_2.l(60018, data, -99999987, -99999985, Void.class);
+                    data.put(-99999987, 60018);
+                    data.put(-99999985, Void.class);
                     item.callback.apply(data);
                 }
         }
@@ -297,7 +302,7 @@ public final class AdCallbackHolder implements NativeExpressMediaListener, Unifi
      * 00 00 00 01. The buffer is shared, so writes are serialized. It is rewound first because a
      * second putLong without rewinding would overflow the 8-byte buffer.
      */
-    @Override public void b(byte[] bArr, Object obj, MessageDigest messageDigest) {
+    @Override public void update(byte[] bArr, Object obj, MessageDigest messageDigest) {
         Long l = (Long) obj;
         messageDigest.update(bArr);
         ByteBuffer wrap = (ByteBuffer) target;
@@ -338,10 +343,10 @@ public final class AdCallbackHolder implements NativeExpressMediaListener, Unifi
      * partial file. The input stream is not closed here.
      */
     @Override
-    public boolean encode(Object obj, File file, l0.j_2 options) {
+    public boolean encode(Object obj, File file, Options options) {
         InputStream data = ((InputStream) obj);
-        ma.h_2 arrayPool = (ma.h_2) this.target;
-        byte[] bArr = (byte[]) arrayPool.d(65536, byte[].class);
+        ArrayPool arrayPool = (ArrayPool) this.target;
+        byte[] bArr = (byte[]) arrayPool.get(65536, byte[].class);
         FileOutputStream fileOutputStream = null;
         boolean z = false;
         try {
@@ -374,7 +379,7 @@ public final class AdCallbackHolder implements NativeExpressMediaListener, Unifi
                 }
             }
             // The array goes back to the pool on every path, including failures.
-            arrayPool.h(bArr);
+            arrayPool.put(bArr);
         }
     }
 
@@ -392,7 +397,7 @@ public final class AdCallbackHolder implements NativeExpressMediaListener, Unifi
             // A negative g0 means the version code has not been read yet. It is read once and
             // cached on the service.
             if (service.g0 < 0) {
-                service.g0 = PackageUtils.getVersionCode(service, "com.xiaomi.xmsf");
+                service.g0 = AppContextHolder.getVersionCode(service, "com.xiaomi.xmsf");
             }
             long versionCode = service.g0;
             TimingEntry entry = new TimingEntry();
@@ -433,7 +438,7 @@ public final class AdCallbackHolder implements NativeExpressMediaListener, Unifi
 
     /**
      * Format 0 selects PNG and any other value selects JPEG. PNG is lossless, so Android ignores
-     * quality for it. The stream is closed only on success. On failure it is handed to J.e.g
+     * quality for it. The stream is closed only on success. On failure it is handed to closeFinally
      * together with the throwable, which is then rethrown.
      */
     public void compressBitmap(OutputStream outputStream, CompressOptions options) throws IOException {
@@ -447,7 +452,7 @@ public final class AdCallbackHolder implements NativeExpressMediaListener, Unifi
                 ((Bitmap) target).compress(Bitmap.CompressFormat.JPEG, quality, outputStream);
             }
         } catch (Throwable th) {
-            J.e.g(outputStream, th);
+            kotlin.io.CloseableKt.closeFinally(outputStream, th);
             throw th;
         }
         outputStream.close();
@@ -462,7 +467,8 @@ public final class AdCallbackHolder implements NativeExpressMediaListener, Unifi
         RewardVideoState state = ((BannerAdLoader) target).adState;
         if (state != null && state.callback != null) {
             SparseArray data = new SparseArray();
-            com.alibaba.fastjson.parser.a_2.l(60004, data, -99999987, -99999985, Void.class);
+            data.put(-99999987, 60004);
+            data.put(-99999985, Void.class);
             state.callback.apply(data);
         }
     }
@@ -472,7 +478,8 @@ public final class AdCallbackHolder implements NativeExpressMediaListener, Unifi
         RewardVideoState state = ((BannerAdLoader) target).adState;
         if (state != null && state.callback != null) {
             SparseArray data = new SparseArray();
-            com.alibaba.fastjson.parser.a_2.l(60006, data, -99999987, -99999985, Void.class);
+            data.put(-99999987, 60006);
+            data.put(-99999985, Void.class);
             state.callback.apply(data);
         }
     }
@@ -482,7 +489,8 @@ public final class AdCallbackHolder implements NativeExpressMediaListener, Unifi
         RewardVideoState state = ((BannerAdLoader) target).adState;
         if (state != null && state.callback != null) {
             SparseArray data = new SparseArray();
-            com.alibaba.fastjson.parser.a_2.l(60009, data, -99999987, -99999985, Void.class);
+            data.put(-99999987, 60009);
+            data.put(-99999985, Void.class);
             state.callback.apply(data);
         }
     }
@@ -492,7 +500,8 @@ public final class AdCallbackHolder implements NativeExpressMediaListener, Unifi
         RewardVideoState state = ((BannerAdLoader) target).adState;
         if (state != null && state.callback != null) {
             SparseArray data = new SparseArray();
-            com.alibaba.fastjson.parser.a_2.l(60012, data, -99999987, -99999985, Void.class);
+            data.put(-99999987, 60012);
+            data.put(-99999985, Void.class);
             state.callback.apply(data);
         }
 
@@ -599,25 +608,27 @@ public final class AdCallbackHolder implements NativeExpressMediaListener, Unifi
 
     @Override public void onVideoClicked() {
         AdLogger.log("onVideoClicked");
-        ((NativeAdItem) target).notifyClicked();
+        ((AdCallback) target).notifyClicked();
     }
 
     @Override public void onVideoResume() {
         AdLogger.log("onVideoResume");
-        NativeAdItem item = (NativeAdItem) target;
+        AdCallback item = (AdCallback) target;
         if (item.callback != null) {
             SparseArray data = new SparseArray();
-            com.alibaba.fastjson.parser.a_2.l(60020, data, -99999987, -99999985, Void.class);
+            data.put(-99999987, 60020);
+            data.put(-99999985, Void.class);
             item.callback.apply(data);
         }
     }
 
     @Override public void onVideoCompleted() {
         AdLogger.log("onVideoCompleted");
-        NativeAdItem item = (NativeAdItem) target;
+        AdCallback item = (AdCallback) target;
         if (item.callback != null) {
             SparseArray data = new SparseArray();
-            com.alibaba.fastjson.parser.a_2.l(60005, data, -99999987, -99999985, Void.class);
+            data.put(-99999987, 60005);
+            data.put(-99999985, Void.class);
             item.callback.apply(data);
         }
     }
@@ -627,7 +638,8 @@ public final class AdCallbackHolder implements NativeExpressMediaListener, Unifi
         MediationBaseAdBridge bridge = (FullVideoAdBridge) target;
         if (bridge.mGMAd != null) {
             SparseArray<Object> data = new SparseArray<>();
-            com.alibaba.fastjson.parser.a_2.l(1026, data, -99999987, -99999985, Void.class);
+            data.put(-99999987, 1026);
+            data.put(-99999985, Void.class);
             bridge.mGMAd.apply(data);
         }
     }
@@ -643,7 +655,8 @@ public final class AdCallbackHolder implements NativeExpressMediaListener, Unifi
                 MediationBaseAdBridge bridge = (FullVideoAdBridge) this.target;
                 if (bridge.mGMAd != null && error != null) {
                     SparseArray<Object> data = new SparseArray<>();
-                    com.alibaba.fastjson.parser.a_2.l(1021, data, -99999987, -99999985, Void.class);
+                    data.put(-99999987, 1021);
+                    data.put(-99999985, Void.class);
                     data.put(8015, error.getErrorMsg());
                     data.put(8014, error.getErrorCode());
                     bridge.mGMAd.apply(data);
@@ -652,7 +665,7 @@ public final class AdCallbackHolder implements NativeExpressMediaListener, Unifi
                 return;
             default:
                 AdLogger.log("onVideoError adError = " + error);
-                NativeAdItem item = (NativeAdItem) this.target;
+                AdCallback item = (AdCallback) this.target;
                 if (item.callback != null) {
                     SparseArray data = new SparseArray();
                     data.put(-99999987, 60010);
@@ -674,7 +687,7 @@ public final class AdCallbackHolder implements NativeExpressMediaListener, Unifi
 
 
     /**
-     * Type 4 holds a FullVideoAdBridge, so pause is not forwarded through the NativeAdItem path.
+     * Type 4 holds a FullVideoAdBridge, so pause is not forwarded through the AdCallback path.
      */
     @Override public void onVideoPause() {
         switch (this.type) {
@@ -682,10 +695,11 @@ public final class AdCallbackHolder implements NativeExpressMediaListener, Unifi
                 return;
             default:
                 AdLogger.log("onVideoPause");
-                NativeAdItem item = (NativeAdItem) this.target;
+                AdCallback item = (AdCallback) this.target;
                 if (item.callback != null) {
                     SparseArray data = new SparseArray();
-                    com.alibaba.fastjson.parser.a_2.l(60019, data, -99999987, -99999985, Void.class);
+                    data.put(-99999987, 60019);
+                    data.put(-99999985, Void.class);
                     item.callback.apply(data);
                     return;
                 }

@@ -26,6 +26,8 @@ public class XMPushService extends Service {
     public final JobController y0 = new JobController();
     public final NetworkState W_2 = new NetworkState();
     public boolean V;
+    // Version code of the push service app, -1 until read
+    public long g0 = -1;
     public Intent lastStart;
     public Boolean lastStateNotified;
     public int reconnectRequests;

@@ -1,0 +1,5 @@
+package ad.bridge;
+
+// Parses IQ packets of one element and namespace (declared in META-INF/smack.providers)
+public interface IqProvider {
+}

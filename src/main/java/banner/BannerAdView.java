@@ -1,0 +1,31 @@
+package banner;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import io.flutter.plugin.common.MethodChannel;
+import io.flutter.plugin.platform.PlatformView;
+
+// The banner ad view shown in Flutter: its ad goes into container, events go out on methodChannel
+public final class BannerAdView implements PlatformView {
+    public final MethodChannel methodChannel;
+    public final FrameLayout container;
+    public boolean destroyed;
+
+    public BannerAdView(Context context, MethodChannel methodChannel) {
+        this.methodChannel = methodChannel;
+        this.container = new FrameLayout(context);
+    }
+
+    @Override
+    public View getView() {
+        return container;
+    }
+
+    @Override
+    public void dispose() {
+        destroyed = true;
+        container.removeAllViews();
+    }
+}

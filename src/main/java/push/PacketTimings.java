@@ -1,0 +1,7 @@
+package push;
+
+import timing.TimingRegistry;
+
+public final class PacketTimings {
+    public static final TimingRegistry registry = new TimingRegistry();
+}
