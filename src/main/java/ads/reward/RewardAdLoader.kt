@@ -58,7 +58,7 @@ class RewardAdLoader : TargetTransition, hp, ApiMessageHandler, AdFailureListene
 
                     Log.e("FullScreenVideoExpressAd", "fullScreenVideoAd加载失败  ${code} === > ${message}")
                     // Clears the stored full-screen ad before the failure is reported.
-                    UrlUtils.fullScreenVideoAd = null
+                    UrlUtils.loadedAd = null
                     val map = MapUtils.pairsToMap(
                         KeyValuePair("adType", "fullScreenVideoAdInteraction"),
                         KeyValuePair("onAdMethod", "onFail"),

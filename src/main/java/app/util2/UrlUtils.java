@@ -8,7 +8,6 @@ import app.push.ActivityBinding;
 
 // Ad state shared between the loaders and their callbacks
 public final class UrlUtils {
-    public static Object fullScreenVideoAd;
     // Id of the full-screen load in progress; a callback with another id is stale
     public static int loadId;
     public static ChannelMessageHandler loadedAd;

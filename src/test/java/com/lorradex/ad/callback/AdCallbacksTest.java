@@ -50,9 +50,9 @@ public class AdCallbacksTest {
         assertEquals("onFail", event.get("onAdMethod"));
         assertEquals("20001 no fill", event.get("error"));
         // a full-screen loader drops its ad and reports under its own type
-        UrlUtils.fullScreenVideoAd = new Object();
+        UrlUtils.loadedAd = new com.lorradex.wrappers.ChannelMessageHandler(null);
         new RewardVideoCallback(new RewardAdLoader(0, 2)).apply(noFill(124101));
-        assertNull(UrlUtils.fullScreenVideoAd);
+        assertNull(UrlUtils.loadedAd);
         assertEquals("fullScreenVideoAdInteraction", ((Map<?, ?>) events.get(1)).get("adType"));
     }
 
