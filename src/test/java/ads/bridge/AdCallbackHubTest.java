@@ -49,4 +49,29 @@ public class AdCallbackHubTest {
         assertEquals(5004, ((AdErrorHolder) calls.get(0).get(50006)).code);
         assertTrue(new AdCallbackHub(1).getPreferences() != null);
     }
+
+    @Test
+    public void detachedWebViewIsRememberedUnderItsOwner() {
+        android.content.Context context = org.robolectric.RuntimeEnvironment.getApplication();
+        com.normelix.mk.business.base.ui.MKWebView owner = new com.normelix.mk.business.base.ui.MKWebView(context);
+        com.normelix.mk.business.base.ui.MKWebView child = new com.normelix.mk.business.base.ui.MKWebView(context);
+        FileStore store = FileStore.getInstance();
+        store.payload.put("k", child);
+        store.activity.put(owner, new ArrayList<>(List.of(child)));
+        AdCallbackHub hub = new AdCallbackHub(0);
+        assertEquals(child, hub.detachWebView("k"));
+        assertEquals(List.of("k"), ((java.util.HashMap<?, ?>) hub.payload).get(owner));
+        assertTrue(store.activity.isEmpty());
+    }
+
+    @Test
+    public void refreshWithoutNetworkStopsTheSpinner() {
+        android.content.Context context = org.robolectric.RuntimeEnvironment.getApplication();
+        app.context.AppContext.sContext = context;
+        org.robolectric.Shadows.shadowOf((android.net.ConnectivityManager) context.getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        com.normelix.mk.business.ui.MKWebViewWrapper wrapper = new com.normelix.mk.business.ui.MKWebViewWrapper(context);
+        wrapper.getBinding().swipeRefresh.setRefreshing(true);
+        new AdCallbackHub(wrapper, 0).onRefresh();
+        assertTrue(!wrapper.getBinding().swipeRefresh.isRefreshing());
+    }
 }
