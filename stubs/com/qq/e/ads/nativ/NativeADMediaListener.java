@@ -1,4 +1,4 @@
-// Stand-in for the GDT ad SDK's video listener of a native ad.
+// Stand-in for the GDT SDK's NativeADMediaListener.
 package com.qq.e.ads.nativ;
 
 import com.qq.e.comm.util.AdError;
@@ -22,7 +22,7 @@ public interface NativeADMediaListener {
 
     void onVideoError(AdError error);
 
-    void onVideoClicked();
-
     void onVideoStop();
+
+    void onVideoClicked();
 }

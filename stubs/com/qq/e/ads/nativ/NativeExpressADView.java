@@ -1,5 +1,11 @@
-// Stand-in for the GDT ad SDK's express ad view. No ad is ever loaded here.
+// Stand-in for the GDT SDK's NativeExpressADView.
 package com.qq.e.ads.nativ;
 
-public class NativeExpressADView {
+import android.content.Context;
+import android.widget.FrameLayout;
+
+public class NativeExpressADView extends FrameLayout {
+    public NativeExpressADView(Context context) {
+        super(context);
+    }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the GDT ad SDK's video listener of an express ad view.
+// Stand-in for the GDT SDK's NativeExpressMediaListener.
 package com.qq.e.ads.nativ;
 
 import com.qq.e.comm.util.AdError;

@@ -1,4 +1,4 @@
-// Stand-in for the GDT ad SDK's AdError: an error code and message.
+// Stand-in for the GDT (Tencent ads) SDK's AdError.
 package com.qq.e.comm.util;
 
 public class AdError {
