@@ -1,6 +1,6 @@
 package app.init.bridge;
 
-import Ia.n_2;
+import kotlin.Unit;
 
 import android.app.Activity;
 
@@ -34,6 +34,6 @@ public final class InitCallbackInvoker implements Function2 {
             // success/message map.
             activity.runOnUiThread(new UiResultRunnable(result, message, 0, flag));
         }
-        return n_2.a;
+        return Unit.INSTANCE;
     }
 }

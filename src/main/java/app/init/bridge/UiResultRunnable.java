@@ -1,8 +1,8 @@
 package app.init.bridge;
 
-import Ia.h_2;
+import kotlin.Pair;
 
-import Ja.A_2;
+import kotlin.collections.MapsKt;
 
 import com.geetest.captcha.x;
 
@@ -41,15 +41,15 @@ public final class UiResultRunnable implements Runnable {
             case 0 -> {
                 boolean f = flag;
                 Boolean success = f;
-                h_2 pair1 = new h_2<String, Boolean>("success", success);
+                Pair<String, Boolean> pair1 = new Pair<>("success", success);
                 String msg = message;
                 // A null message falls back to a fixed text chosen by flag, so the "message" entry
                 // is never null.
                 String chosen = (msg != null) ? msg : (f ? "预加载成功" : "预加载失败");
-                h_2 pair2 = new h_2<String, String>("message", chosen);
+                Pair<String, String> pair2 = new Pair<>("message", chosen);
                 // Replies {"success": flag, "message": chosen}. For example, flag false with a
                 // null message sends false and the failure text.
-                Map<String, Object> map = A_2.t(pair1, pair2);
+                Map<String, Object> map = MapsKt.mapOf(pair1, pair2);
                 ((MethodChannel.Result) target).success(map);
             }
             case 1 -> {
