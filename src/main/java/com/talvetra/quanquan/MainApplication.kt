@@ -328,3 +328,11 @@ class MainApplication : Application(), RouteNavigator {
 		private const val TAG = "MainApplication"
 	}
 }
+
+@get:JvmName("getApp")
+val Context.app: MainApplication?
+    get() {
+        val applicationContext = applicationContext
+        // Returns null instead of throwing when the application object is another type.
+        return if (applicationContext is MainApplication) applicationContext else null
+    }
