@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * Pay-info bean of a Douyin payment: which cashier config applies to it. Built with an Activity, it
  * ties work to that Activity instead: once it is destroyed, onDestroyed runs and the binding
- * releases itself. It also stands for the page an ad is shown on, active until released.
+ * releases itself.
  */
 public class ActivityBinding implements Application.ActivityLifecycleCallbacks {
     public Object configKey;
@@ -22,7 +22,6 @@ public class ActivityBinding implements Application.ActivityLifecycleCallbacks {
     public Activity activity;
     public Function0<?> onDestroyed;
     private boolean attached;
-    private boolean active = true;
 
     public ActivityBinding() {
     }
@@ -39,12 +38,12 @@ public class ActivityBinding implements Application.ActivityLifecycleCallbacks {
         }
     }
 
+    /** Whether the binding still follows its Activity (attached and not yet released). */
     public boolean isActive() {
-        return active;
+        return attached;
     }
 
     public void release() {
-        active = false;
         if (attached) {
             attached = false;
             activity.getApplication().unregisterActivityLifecycleCallbacks(this);
