@@ -5,7 +5,7 @@ import app.offline.files.OfflineFileUtil
 import app.pay.AppPaths
 import app.pkg.cache.PackageCache
 import app.task3.SessionManager
-import logging.LogUtil2
+import app.log.LogUtil2
 import java.util.regex.Pattern
 
 /**

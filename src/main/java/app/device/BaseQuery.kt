@@ -21,7 +21,7 @@ import app.error.ToolbarMenu
 import install.AppInstallChecker
 import text.StringUtils
 import connectivity.NetworkTypeUtil
-import strings.StringDecoder
+import decoder.StringDecoder
 import org.json.JSONException
 import org.json.JSONObject
 import java.io.Serializable

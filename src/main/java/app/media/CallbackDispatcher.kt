@@ -20,7 +20,7 @@ import io.flutter.embedding.engine.systemchannels.PlatformChannel
 import io.flutter.plugin.common.MethodChannel
 import prisatra.GotoData
 import prisatra.GotoResult
-import jallavo.flutter.DownloadResult
+import jallavo.flutter.SDKXEngineDownloadResourceResult
 import java.io.File
 import java.io.OutputStream
 import java.lang.ref.WeakReference
@@ -133,11 +133,11 @@ internal class CallbackDispatcher(private val target: Any?, private val type: In
                 Unit
             }
             11 -> {
-                (target as PigeonReplyHandler<Any?>).invoke(Result.success(p1))
+                (target as PigeonReplyHandler).invoke(Result.success(p1))
                 Unit
             }
             12 -> {
-                (target as PigeonReplyHandler<Boolean>).invoke(Result.success(p1 as Boolean))
+                (target as PigeonReplyHandler).invoke(Result.success(p1 as Boolean))
                 Unit
             }
             // p1 is ignored; target is called with no arguments.
@@ -156,7 +156,7 @@ internal class CallbackDispatcher(private val target: Any?, private val type: In
                 val result = p1 as Result<*>
                 val callback = target as IResourceDownloader.Callback?
                 if (result.isSuccess) {
-                    val data = result.getOrNull() as DownloadResult
+                    val data = result.getOrNull() as SDKXEngineDownloadResourceResult
                     callback?.onComplete(data.success, data.filePath)
                 }
                 // A failed result reports onComplete(false, null); a null callback drops both

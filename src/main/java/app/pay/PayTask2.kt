@@ -14,7 +14,7 @@ import json.JsonFields
 import leak.ResourceWatcher
 import log.Logger
 import module.Module
-import monitor.PageMonitor
+import app.guide.GuideController
 import org.json.JSONException
 import org.json.JSONObject
 import parsing.ConfigParsers
@@ -76,7 +76,7 @@ class PayTask2(val target: Any?, val kind: Int) : () -> Any? {
             Unit
         }
         6 -> {
-            (target as PageMonitor).report("unexpected_gone", false)
+            (target as GuideController).handleFlowEnd("unexpected_gone", false)
             Unit
         }
         7 -> StoreReader((target as Store).source)

@@ -58,7 +58,7 @@ object OfflineFileUtil {
         try {
             FileUtil.deleteDir(dir)
         } catch (e: Exception) {
-            CoreRegistry.logger.error("Delete dir failed: ${e.message}", e)
+            CoreRegistry.logUtil.error("Delete dir failed: ${e.message}", e)
         }
     }
 
