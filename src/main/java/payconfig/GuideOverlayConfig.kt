@@ -12,4 +12,6 @@ class GuideOverlayConfig(
     @JvmField val alternateTitle: String = "",
     @JvmField val alternateDesc: String = "",
     @JvmField val cooldownSeconds: Int = 0,
+    /** Delay of a show after the launch result, in ms (none on the H5 retry). */
+    @JvmField val delayMillis: Long = 0L,
 )
