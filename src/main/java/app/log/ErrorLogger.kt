@@ -1,0 +1,11 @@
+package app.log
+
+import android.util.Log
+
+/** Log lines of the leak watcher, formatted with String.format. */
+object ErrorLogger {
+    @JvmStatic
+    fun log(tag: String, format: String, vararg args: Any?) {
+        Log.i(tag, String.format(format, *args))
+    }
+}
