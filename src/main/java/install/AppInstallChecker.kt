@@ -29,6 +29,10 @@ object AppInstallChecker {
         return pm.queryIntentActivities(Intent(Intent.ACTION_VIEW, Uri.parse(scheme)), 0).isNotEmpty()
     }
 
+    /** The hidden-string decoder of the device helpers: its texts are given empty, so it returns their bytes as they are. */
+    @JvmStatic
+    fun decode(text: String): ByteArray = text.toByteArray(Charsets.UTF_8)
+
     /** True when some installed activity opens the scheme. */
     @JvmStatic
     fun isSchemeAvailable(context: Context, scheme: String): Boolean =

@@ -17,10 +17,10 @@ import app.deviceinfo.ServerType
 import app.webview2.SslRefereeTask
 import app.bitmap.CommonUtils
 import ads.bridge.AdCallbackHub
-import app.error.ToolbarMenu
+import android.app.Activity
 import install.AppInstallChecker
 import text.StringUtils
-import connectivity.NetworkTypeUtil
+import network.NetworkTypeUtil
 import decoder.StringDecoder
 import org.json.JSONException
 import org.json.JSONObject
@@ -221,7 +221,7 @@ abstract class BaseQuery : MetadataReader {
             try {
                 if (!TextUtils.isEmpty(url)) {
                     val urlHost = CommonUtils.getHost2(url)
-                    NetworkTypeUtil.value
+                    NetworkTypeUtil.isNetworkAvailable()
                     Pattern.compile("").matcher(urlHost).matches()
                 }
             } catch (e: Exception) {
@@ -262,13 +262,13 @@ abstract class BaseQuery : MetadataReader {
 
 
         fun isManufacturer(text: String): Boolean {
-            if (!TextUtils.isEmpty(text) && Build.MANUFACTURER != null && StringUtils.matches(Build.MANUFACTURER.lowercase(), text, false)) {
+            if (!TextUtils.isEmpty(text) && Build.MANUFACTURER != null && Build.MANUFACTURER.lowercase().equals(text, false)) {
                 return true
             }
             return false
         }
 
-        fun setStatusBarDarkMode(activity: ToolbarMenu, dark: Boolean) {
+        fun setStatusBarDarkMode(activity: Activity, dark: Boolean) {
             if (Build.MANUFACTURER.equals("", ignoreCase = true)) {
                 val window = activity.window
                 val clazz = window.javaClass
