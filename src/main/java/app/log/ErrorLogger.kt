@@ -8,4 +8,9 @@ object ErrorLogger {
     fun log(tag: String, format: String, vararg args: Any?) {
         Log.i(tag, String.format(format, *args))
     }
+
+    @JvmStatic
+    fun printErrStackTrace(tag: String, t: Throwable, format: String, vararg args: Any?) {
+        Log.e(tag, String.format(format, *args), t)
+    }
 }

@@ -135,7 +135,7 @@ object authUtil {
             try {
                 StatisticStore.save(context, statContext.recorder.buildReport(eventName), eventValue)
             } catch (e: Throwable) {
-                UriUtilCompat.dumpStackTrace(e)
+                SdkUtils.dumpStackTrace(e)
             }
         }
         UriUtilCompat.flushPendingLogs("mspl", "StatisticManager stash finish")

@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat
 import app.bitmap.CommonUtils
 import async.text.PatternHolder
 import handler.DefaultHandler
-import logging.ErrorLogger
+import app.log.ErrorLogger
 import storage.AppContextHolder
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -86,12 +86,18 @@ object SdkUtils {
                     val mobileEnabled = m.invoke(cm) as Boolean
                     if (hasSim && hasPerm && mobileEnabled) return "3"
                 } catch (e: Throwable) {
-                    UriUtilCompat.dumpStackTrace(e)
+                    dumpStackTrace(e)
                 }
                 return "2"
             }
             else -> return "0"
         }
+    }
+
+    /** Prints the throwable's stack trace to the log. */
+    @JvmStatic
+    fun dumpStackTrace(e: Throwable) {
+        Log.e("SdkUtils", "", e)
     }
 
     // ==================== Throwable 信息提取 ====================
@@ -118,7 +124,7 @@ object SdkUtils {
                 // An absolute http(s) URL is kept as-is only when its host parses and the URI
                 // service whitelists it.
                 if (url != null && (url.startsWith("https") || url.startsWith("http")) && !TextUtils.isEmpty(host)) {
-                    val cachedUriService = CommonUtils.getUriService()
+                    val cachedUriService = CommonUtils.uriService
                     if (cachedUriService != null && cachedUriService.isHostInWhiteList(host)) {
                         return url
                     }
