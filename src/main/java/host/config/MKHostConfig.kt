@@ -14,6 +14,17 @@ import image.ImageLoader
 import kv.KVStore
 import offline.CustomOfflineHost
 import webfile.WebFileChooser
+import android.view.ViewGroup
+import app.net.HttpClient
+import app.web.WhiteListConfig
+import coreconfig.ChannelMessageHandler
+import coreconfig.InterceptConfig
+import coreconfig.VersionSupplier
+import dns.DnsResolver
+import jalvalor.JalvaLorViewClient
+import page.events.PageReachListener
+import storage.ConfigPath
+import webbridge.BridgeRegistry
 
 /**
  * MKHostConfig - 宿主层配置。
@@ -26,8 +37,27 @@ abstract class MKHostConfig {
      * callers may leave it out.
      */
     abstract fun getMKEnhanceView(
-        context: Context, url: String, fromUrl: String?, webView: MKWebView, disablePerformanceEnhance: Boolean = false
-    ): EnhanceView
+        context: Context?, url: String?, fromUrl: String?, webView: MKWebView?, disablePerformanceEnhance: Boolean = false
+    ): EnhanceView?
+
+    /** Where the SDK keeps its files, and the HTTP client it requests with: every host supplies both. */
+    abstract fun getConfigPath(): ConfigPath
+    abstract fun mkHttpRequester(): HttpClient
+
+    open fun isDebugEnable(): Boolean = false
+    open fun debugPrintLog(): Boolean = false
+    open fun appKey(): String? = null
+    open fun baseCoreInfo(): VersionSupplier? = null
+    open fun getInterceptConfig(): InterceptConfig? = null
+    open fun changeUAConfig(): ChannelMessageHandler? = null
+    open fun getSafetyConfig(): WhiteListConfig? = null
+    open fun getMKDnsImpl(): DnsResolver? = null
+    open fun injectPureWebUrlInterceptConfig(): JalvaLorViewClient? = null
+    open fun customToolBar(context: Context?, mkPageKey: String?, extra: String?, webView: MKWebView?): ViewGroup? = null
+    open fun getPageReachCallback(): PageReachListener? = null
+
+    /** Lets the host register its own JS bridges on a new page. */
+    open fun addCustomBridge(context: Context?, mkWebView: MKWebView?, jsBridgeRegistry: BridgeRegistry?) {}
 
     open fun changeOpenUrlActivityClass(): Class<out BrowserPage>? = null
     open fun forceOpenUIMode(): Boolean = false

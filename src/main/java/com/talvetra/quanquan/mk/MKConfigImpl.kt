@@ -20,7 +20,7 @@ import com.talvetra.quanquan.sdk_setup.SDKConfig
 import coreconfig.ChannelMessageHandler
 import coreconfig.InterceptConfig
 import coreconfig.VersionSupplier
-import dns.DnsConfig
+import dns.DnsResolver
 import app.ui.enhance.EnhanceView
 import app.ui.enhance.LoadingEnhanceView
 import app.strings.AppGlobals
@@ -31,7 +31,7 @@ import app.net.HttpClient
 import app.dialog3.NativeCallDispatcher
 import org.json.JSONObject
 import page.events.PageReachListener
-import safety.WhiteListConfig
+import app.web.WhiteListConfig
 import storage.ConfigPath
 import tracking.ConversationDataB
 import tracking.GotoChannel
@@ -137,7 +137,7 @@ class MKConfigImpl(val httpRequester: MKHttpRequesterImpl) : MKHostConfig() {
             override fun isHostInWhiteList(host: String?): Boolean {
                 // A host passes if it is in either the SDK whitelist or PendingList.items. Both
                 // are read at call time, so later additions to either list count.
-                return SDKConfig.Mk.hostWhiteList.contains(host) || PendingList.items.contains(host)
+                return SDKConfig.Mk.INSTANCE.hostWhiteList.contains(host) || PendingList.items.contains(host)
             }
 
             override fun get3rdPartyWhiteHostList(): String? {
@@ -159,7 +159,7 @@ class MKConfigImpl(val httpRequester: MKHttpRequesterImpl) : MKHostConfig() {
         }
     }
 
-    override fun getMKDnsImpl(): DnsConfig {
+    override fun getMKDnsImpl(): DnsResolver {
         return MKDnsImpl()
     }
 

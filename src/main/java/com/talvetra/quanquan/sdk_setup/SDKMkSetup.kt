@@ -355,7 +355,7 @@ object SDKMkSetup {
 
         val uaConfig = impl.changeUAConfig()
 
-        val keepLowSystemContext = impl.isKeepLowSystemContext()
+        val keepLowSystemContext = impl.isKeepLowSystemContext
         //全局的input信息设置
         val appInfo = AppInfoProviderHolder(0).apply {
             this.debugEnable = debugEnable
@@ -367,15 +367,15 @@ object SDKMkSetup {
         //开始注入参数信息
         val httpRequester = impl.mkHttpRequester()
         val imageLoader = impl.imageLoader()
-        val baseKVStorageImpl = impl.getKVImpl()
-        val customMkDownloader = impl.getDownloaderImpl()
-        val jsAdapter = impl.getGlobalEventAdapter()
+        val baseKVStorageImpl = impl.kVImpl
+        val customMkDownloader = impl.downloaderImpl
+        val jsAdapter = impl.globalEventAdapter
         val interceptConfig = impl.getInterceptConfig()
         val safetyConfig = impl.getSafetyConfig()
         val injectPureWebUrlInterceptConfig = impl.injectPureWebUrlInterceptConfig()
-        impl.getFtpConfig()
+        impl.ftpConfig
         val mkDnsImpl = impl.getMKDnsImpl()
-        impl.getCustomOfflineHost()
+        impl.customOfflineHost
 
         val wd = ServiceRegistry(1, false).apply {
             globalEventAdapter = jsAdapter
