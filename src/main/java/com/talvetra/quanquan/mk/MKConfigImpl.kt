@@ -23,7 +23,7 @@ import coreconfig.VersionSupplier
 import dns.DnsResolver
 import app.ui.enhance.EnhanceView
 import app.ui.enhance.LoadingEnhanceView
-import app.strings.AppGlobals
+import kv.MmkvStore
 import app.bridge2.HostApiImpl
 import app.bridge2.PendingList
 import host.config.MKHostConfig
@@ -71,7 +71,7 @@ class MKConfigImpl(val httpRequester: MKHttpRequesterImpl) : MKHostConfig() {
         // The current user is read from MMKV, and a missing entry becomes an empty string. "1.0.0"
         // and 2000 here must match appVersion and appIntVersion in AppBootBridge.getClientInfo.
         return VersionSupplier(
-            { AppGlobals.mmkv.decodeString("_app_current_user_") ?: "" },
+            { MmkvStore.mmkv.decodeString("_app_current_user_") ?: "" },
             { "" },
             { SDKMMSecurityAPIImpl.getMmuidV3(AppContextHolder.context) ?: "" },
             { SDKMMSecurityAPIImpl.getMmuidV3(AppContextHolder.context) },
@@ -167,7 +167,7 @@ class MKConfigImpl(val httpRequester: MKHttpRequesterImpl) : MKHostConfig() {
     override fun injectPureWebUrlInterceptConfig(): JalvaLorViewClient {
         return object : JalvaLorViewClient() {
             override fun jalvaLorOpenNewPage(
-                webView: WebView?,
+                webView: WebView,
                 pageUrl: String,
                 location: String
             ): Boolean {

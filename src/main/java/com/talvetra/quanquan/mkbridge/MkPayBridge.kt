@@ -5,6 +5,8 @@ import android.os.Handler
 import android.os.Looper
 import android.webkit.WebView
 import com.alipay.sdk.app.PayTask
+import com.normelix.mk.business.base.ui.MKWebView
+import com.normelix.mk.core.jsbridge.BridgeBase
 import com.ss.android.melrevan.api.IMelreVanResultCallback
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -23,11 +25,11 @@ import java.io.IOException
  * SDK, checks the order and answers the page's callback with {"status":0,"data":{...}} or
  * {"status":1,"message":"..."}.
  */
-class MkPayBridge(val webView: WebView?) {
+class MkPayBridge(val webView: WebView?) : BridgeBase(webView as? MKWebView) {
     var callbackId: String = ""
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
-    fun runCommand(bridgeModule: String?, bridgeFunc: String?, data: JSONObject?): Boolean {
+    override fun runCommand(bridgeModule: String?, bridgeFunc: String?, data: JSONObject?): Boolean {
         if (bridgeModule != "pay" || data == null) return false
         callbackId = data.optString("callback")
         when (bridgeFunc) {
