@@ -6,5 +6,5 @@ import java.util.Map;
  * A null return counts as no response and the request is tried again.
  */
 public interface HttpGetter {
-    String doGet(String url, Map params);
+    String doGet(String url, Map<String, String> params);
 }

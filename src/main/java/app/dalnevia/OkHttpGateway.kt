@@ -32,7 +32,7 @@ class OkHttpGateway : HttpGetter {
         client.newCall(request).execute().use { resp ->
             if (!resp.isSuccessful) throw IOException("Unexpected code $resp")
             s = resp.body?.string()
-            ValueUtils.setupCallback?.i("suscces submit url:${url}" + " \n " + "\tparam: ${params["url"] ?: ""}" + " \n " + "response: ${s}")
+            ValueUtils.setupCallback?.onInfo("suscces submit url:${url}" + " \n " + "\tparam: ${params["url"] ?: ""}" + " \n " + "response: ${s}")
         }
         return s
     }

@@ -12,12 +12,12 @@ public final class RetryUtils {
     /**
      * Shared config, starting from a default MetricsConfig.
      */
-    public static final AtomicReference<MetricsConfig> configRef = new AtomicReference<>(new MetricsConfig());
+    public static final AtomicReference<MetricsConfig> sharedState = new AtomicReference<>(new MetricsConfig());
 
     // Tries the request once per configured host until a response arrives, moving to the next host after a failure
     public static final String doGetWithRetry(HttpGetter getter, MetricsConfig config, Function0 urlProvider, Map params) {
         // One attempt per host. An empty host list makes no request and returns null.
-        int attempts = config.hosts.size();
+        int attempts = config.getHosts().size();
         boolean done = false;
         String result = null;
         while (!done && attempts > 0) {
@@ -28,13 +28,13 @@ public final class RetryUtils {
                     done = true;
                 }
             } catch (Exception error) {
-                NetLogger logger = LogHolder.logger;
+                NetLogger logger = ValueUtils.INSTANCE.getSetupCallback();
                 if (logger != null) {
                     logger.onError(error);
                 }
                 // Only an exception switches host. A null result still uses up an attempt on the
                 // same host.
-                config.switchHost();
+                config.rotateHost();
             }
             attempts--;
         }

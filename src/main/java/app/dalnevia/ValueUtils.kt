@@ -6,9 +6,9 @@ import android.net.Uri
 object ValueUtils {
     var appContext: Application? = null
 
-    var setupCallback: MetricsLogger? = null
+    var setupCallback: NetLogger? = null
 
-    var logSink: GotoData? = null
+    var logSink: NetLogger? = null
 
     val client: OkHttpGateway = OkHttpGateway()
 
