@@ -69,4 +69,9 @@ public class Glide {
     public void clearMemory() {
         memoryCache.evictAll();
     }
+
+    /** Deletes the fetched sources kept on disk; must not run on the main thread. */
+    public void clearDiskCache() {
+        diskCache.clear();
+    }
 }

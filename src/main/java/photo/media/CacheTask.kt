@@ -21,7 +21,7 @@ class CacheTask(
               val glide = Glide.get(context)
               glide.clearDiskCache()
               owner.reportType.cache().clearDiskCache(context)
-              result.success(1)
+              result.replySuccess(1)
               return
             }
 
@@ -40,7 +40,7 @@ class CacheTask(
             val printWriter = PrintWriter(writer)
             e.printStackTrace(printWriter)
             printWriter.flush()
-            result.error(message, writer.toString(), call.arguments)
+            result.replyError(message, writer.toString(), call.arguments)
           }
             }
           }
