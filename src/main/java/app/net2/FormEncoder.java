@@ -1,5 +1,6 @@
 package app.net2;
 
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -14,7 +15,8 @@ public final class FormEncoder {
 
     /**
      * Joins entries as key=value separated by '&' in HashMap order, for example {a=1, b=2} gives
-     * "a=1&b=2" or "b=2&a=1".
+     * "a=1&b=2" or "b=2&a=1". Keys and values are form-encoded (UTF-8), so '&', '=' and non-ASCII
+     * text in a value stay inside that value.
      */
     public static StringBuffer toQueryString(HashMap<String, String> params) {
         // 拼接参数
@@ -23,10 +25,10 @@ public final class FormEncoder {
             Iterator<Map.Entry<String, String>> iterator = params.entrySet().iterator();
             while (iterator.hasNext()){
                 Map.Entry<String, String> entry = iterator.next();
-                logParam.append(entry.getKey());
+                logParam.append(URLEncoder.encode(entry.getKey(), "UTF-8"));
                 logParam.append("=");
-                // Values are appended as they are, and a null value appears as the text "null".
-                logParam.append(entry.getValue());
+                // A null value appears as the text "null".
+                logParam.append(URLEncoder.encode(String.valueOf(entry.getValue()), "UTF-8"));
                 logParam.append("&");
             }
             // Removes the trailing '&'; on an empty map this throws, the catch swallows it, and an

@@ -42,14 +42,14 @@ public class LogUploaderTest {
             return chain.proceed(chain.request().newBuilder().url(url).build());
         }).build();
         try {
-            new LogUploader(HttpClientHolder.INSTANCE, "app1", "src", "hello", true, 3, 250L).run();
+            new LogUploader(HttpClientHolder.INSTANCE, "app1", "src", "a&b=c d", true, 3, 250L).run();
         } finally {
             encoder.okHttpClient = original;
             server.stop(0);
         }
         String request = got.get();
         assertTrue(request, request.startsWith("POST //login/index/logs "));
-        for (String pair : new String[] {"appid=app1", "source=src", "client=android", "log=hello", "status=1", "stage=3", "interval=250"}) {
+        for (String pair : new String[] {"appid=app1", "source=src", "client=android", "log=a%26b%3Dc+d", "status=1", "stage=3", "interval=250"}) {
             assertTrue(request, request.contains(pair));
         }
         assertEquals(7, request.split("&").length);
