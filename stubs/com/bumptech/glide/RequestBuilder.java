@@ -240,8 +240,10 @@ public class RequestBuilder<T> {
         if (bitmap == null) {
             throw new GlideException("Failed to decode " + model);
         }
-        int width = options.overrideWidth > 0 ? options.overrideWidth : bitmap.getWidth();
-        int height = options.overrideHeight > 0 ? options.overrideHeight : bitmap.getHeight();
+        // An override is used only when both sides are valid; otherwise the decoded size stays.
+        boolean override = options.overrideWidth > 0 && options.overrideHeight > 0;
+        int width = override ? options.overrideWidth : bitmap.getWidth();
+        int height = override ? options.overrideHeight : bitmap.getHeight();
         if (width != bitmap.getWidth() || height != bitmap.getHeight()) {
             bitmap = Bitmap.createScaledBitmap(bitmap, width, height, true);
         }
