@@ -17,7 +17,7 @@ import webmonitor.DebugLogger
 import webmonitor.LaunchCallback
 import request.Reporter
 import settings.CjConfigStore
-import model.ElementEvent
+import events.ElementEvent
 import model.EventRecord
 import http.HttpClient
 import http.ServiceLocator
