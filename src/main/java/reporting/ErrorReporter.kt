@@ -1,11 +1,30 @@
 package reporting
 
 import android.util.Log
+import org.json.JSONObject
 
-/** Reports an error the MWC engine caught and went on from. */
+/** Reports an error the MWC engine or the analytics SDK caught and went on from, and their log lines. */
 object ErrorReporter {
     @JvmStatic
     fun report(error: Throwable) {
         Log.e("MWCEngine", "caught", error)
+    }
+
+    @JvmStatic
+    fun log(tag: String, message: String, error: Throwable?) {
+        Log.d(tag, message, error)
+    }
+
+    @JvmStatic
+    fun info(tag: String, message: String) {
+        Log.i(tag, message)
+    }
+
+    /** The request form of a JSON object: each top-level key with its value as text. */
+    @JvmStatic
+    fun buildParams(json: JSONObject): HashMap<String, String> {
+        val params = HashMap<String, String>()
+        json.keys().forEach { key -> params[key] = json.opt(key).toString() }
+        return params
     }
 }

@@ -340,7 +340,7 @@ class EventStore : WebMonitorListener, Reporter {
         PayEventLogger.reportProcess(
             "api",
             "settings_monitor",
-            null,
+            "",
             JSONObject().apply {
                 try {
                     // The duration is measured from timeMillis. For example, 1000 then and 1350
@@ -352,8 +352,7 @@ class EventStore : WebMonitorListener, Reporter {
                     put("is_success", "1")
                 } catch (e: Exception) {
                 }
-            },
-            52
+            }
         )
     }
 
@@ -369,7 +368,7 @@ class EventStore : WebMonitorListener, Reporter {
         PayEventLogger.reportProcess(
             "api",
             "settings_monitor",
-            null,
+            "",
             JSONObject().apply {
                 try {
                     put("net_duration", System.currentTimeMillis() - timeMillis)
@@ -379,8 +378,7 @@ class EventStore : WebMonitorListener, Reporter {
                     put("is_success", "0")
                 } catch (e: Exception) {
                 }
-            },
-            52
+            }
         )
     }
 

@@ -2,7 +2,7 @@ package app.tracking;
 
 import tasks.RunnableTask;
 
-import utils.ErrorReporter;
+import reporting.ErrorReporter;
 
 import app.worker.ActivityAction;
 import app.worker.MessageType;
@@ -92,7 +92,7 @@ public final class DispatchTask implements Runnable {
                     JSONArray optJSONArray = new JSONObject(string).optJSONArray("data");
                     // Without a "data" array nothing changes and the handler is never notified.
                     if (optJSONArray != null) {
-                        ErrorReporter.logInfo("pullSDKConfig", optJSONArray.toString());
+                        ErrorReporter.info("pullSDKConfig", optJSONArray.toString());
                         ArrayList parseEvents = EventConfigManager.parseEvents(optJSONArray.toString());
                         // Only a non-empty parse is persisted, so an empty or unparsable list
                         // never overwrites the saved config; the in-memory list below is still

@@ -1,6 +1,6 @@
 package app.tracking;
 
-import utils.ErrorReporter;
+import reporting.ErrorReporter;
 import utils.TaskExecutor;
 
 import app.worker3.PushTask;
@@ -16,8 +16,8 @@ import events.ElementEvent;
 import permission.PermissionHandler;
 
 import network.ClientInfo;
-import network.HttpClient;
-import network.ServiceLocator;
+import http.HttpClient;
+import http.ServiceLocator;
 
 import android.content.Context;
 import android.os.Handler;
@@ -199,7 +199,7 @@ public final class EventConfigManager {
                 MwcEngine.instance = new MwcEngine(14, false);
             }
             jSONObject.put("projectScheme", (String) MwcEngine.instance.target);
-            HashMap s = ErrorReporter.toMap(jSONObject);
+            HashMap s = ErrorReporter.buildParams(jSONObject);
             
             HttpClient threadUtils = (HttpClient) ServiceLocator.get(HttpClient.class);
             HttpClient httpRequest = (HttpClient) ServiceLocator.get(HttpClient.class);

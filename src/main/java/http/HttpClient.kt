@@ -1,0 +1,17 @@
+package http
+
+/**
+ * The analytics SDK's HTTP requester, which the host app registers in ServiceLocator: form posts
+ * (answered at once, or through a callback), and the addresses it may override.
+ */
+interface HttpClient {
+    fun post(url: String, params: HashMap<*, *>?): String
+
+    fun post(url: String, params: HashMap<*, *>?, callback: Any?)
+
+    /** The element-config address, or null/empty for the built-in one. */
+    fun getElementUrl(): String?
+
+    /** The event upload address, or null/empty for the built-in one. */
+    fun saveSchemaUrl(): String?
+}
