@@ -5,9 +5,9 @@ package http
  * (answered at once, or through a callback), and the addresses it may override.
  */
 interface HttpClient {
-    fun post(url: String, params: HashMap<*, *>?): String
+    fun post(url: String?, params: HashMap<*, *>?): String
 
-    fun post(url: String, params: HashMap<*, *>?, callback: Any?)
+    fun post(url: String?, params: HashMap<*, *>?, callback: Any?)
 
     /** The element-config address, or null/empty for the built-in one. */
     fun getElementUrl(): String?

@@ -25,11 +25,11 @@ import app.im.convert.AccountService
 import app.im.convert.AppInfoProvider
 import app.im.convert.UserAgentProvider
 import app.io2.ExceptionUtil
-import app.io2.StreamUtils
+import app.io2.Base64Util
 import app.push.core.PushUtils
 import app.sys.ListUtil
 import app.sys.SystemPropertyReader
-import app.util.SubscribeHelper
+import app.util.Closeables
 import app.web.WhiteListConfig
 
 import com.cosmos.mdlog.MDLog
@@ -192,10 +192,10 @@ object CommonUtils {
                 }
             }
         } catch (t: Throwable) {
-            StreamUtils.closeQuietly(stream)
+            Base64Util.closeQuietly(stream)
             return null
         }
-        StreamUtils.closeQuietly(stream)
+        Base64Util.closeQuietly(stream)
         return bitmap
     }
 
@@ -506,7 +506,7 @@ object CommonUtils {
                     netType = -1
                 }
                 // versionCode falls back to 1 when the handler supplies no custom UA params.
-                val ua = "momoKit/1.0.0 momoWebView/$webViewVersion android/$androidVersion(${AppUtils.getModel()};android ${AppUtils.getOsVersion()};${Locale.getDefault().language};${AppUtils.getManufacturer()};${customUAParam?.versionCode ?: 1};netType/$netType;appId/${getAppId()};statusBar/${SubscribeHelper.getStatusBarHeight(AppContextHolder.context)})"
+                val ua = "momoKit/1.0.0 momoWebView/$webViewVersion android/$androidVersion(${AppUtils.getModel()};android ${AppUtils.getOsVersion()};${Locale.getDefault().language};${AppUtils.getManufacturer()};${customUAParam?.versionCode ?: 1};netType/$netType;appId/${getAppId()};statusBar/${Closeables.statusBarPadding(AppContextHolder.context)})"
                 baseUA?.length
                 return ua
             }
