@@ -20,10 +20,10 @@ import com.talvetra.quanquan.sdk_setup.SDKConfig
 import coreconfig.ChannelMessageHandler
 import coreconfig.InterceptConfig
 import coreconfig.VersionSupplier
-import dns.DnsConfig
+import dns.DnsResolver
 import app.ui.enhance.EnhanceView
 import app.ui.enhance.LoadingEnhanceView
-import app.strings.AppGlobals
+import kv.MmkvStore
 import app.bridge2.HostApiImpl
 import app.bridge2.PendingList
 import host.config.MKHostConfig
@@ -31,7 +31,7 @@ import app.net.HttpClient
 import app.dialog3.NativeCallDispatcher
 import org.json.JSONObject
 import page.events.PageReachListener
-import safety.WhiteListConfig
+import app.web.WhiteListConfig
 import storage.ConfigPath
 import tracking.ConversationDataB
 import tracking.GotoChannel
@@ -71,7 +71,7 @@ class MKConfigImpl(val httpRequester: MKHttpRequesterImpl) : MKHostConfig() {
         // The current user is read from MMKV, and a missing entry becomes an empty string. "1.0.0"
         // and 2000 here must match appVersion and appIntVersion in AppBootBridge.getClientInfo.
         return VersionSupplier(
-            { AppGlobals.mmkv.decodeString("_app_current_user_") ?: "" },
+            { MmkvStore.mmkv.decodeString("_app_current_user_") ?: "" },
             { "" },
             { SDKMMSecurityAPIImpl.getMmuidV3(AppContextHolder.context) ?: "" },
             { SDKMMSecurityAPIImpl.getMmuidV3(AppContextHolder.context) },
@@ -137,7 +137,7 @@ class MKConfigImpl(val httpRequester: MKHttpRequesterImpl) : MKHostConfig() {
             override fun isHostInWhiteList(host: String?): Boolean {
                 // A host passes if it is in either the SDK whitelist or PendingList.items. Both
                 // are read at call time, so later additions to either list count.
-                return SDKConfig.Mk.hostWhiteList.contains(host) || PendingList.items.contains(host)
+                return SDKConfig.Mk.INSTANCE.hostWhiteList.contains(host) || PendingList.items.contains(host)
             }
 
             override fun get3rdPartyWhiteHostList(): String? {
@@ -159,7 +159,7 @@ class MKConfigImpl(val httpRequester: MKHttpRequesterImpl) : MKHostConfig() {
         }
     }
 
-    override fun getMKDnsImpl(): DnsConfig {
+    override fun getMKDnsImpl(): DnsResolver {
         return MKDnsImpl()
     }
 
@@ -167,7 +167,7 @@ class MKConfigImpl(val httpRequester: MKHttpRequesterImpl) : MKHostConfig() {
     override fun injectPureWebUrlInterceptConfig(): JalvaLorViewClient {
         return object : JalvaLorViewClient() {
             override fun jalvaLorOpenNewPage(
-                webView: WebView?,
+                webView: WebView,
                 pageUrl: String,
                 location: String
             ): Boolean {
