@@ -1,4 +1,4 @@
 package useragent
 
-/** What the host adds to the MK web view's user agent: its install channel. */
-class UaParam(@JvmField val channel: String?)
+/** What the host adds to the MK web view's user agent: its install channel and app version code. */
+class UaParam(@JvmField val channel: String?, @JvmField val versionCode: Int? = null)

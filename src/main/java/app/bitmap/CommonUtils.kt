@@ -14,7 +14,7 @@ import android.text.TextUtils
 import android.util.Log
 
 import app.callback.ListenerAdapter
-import app.camera.PreviewFrame
+import camera.PreviewFrame
 import app.cloud.CloudService
 import app.codec.ByteEncoder
 import app.constants.Defaults
@@ -23,7 +23,7 @@ import app.deviceid.DeviceIdChecker
 import app.ids.AppUtils
 import app.im.convert.AccountService
 import app.im.convert.AppInfoProvider
-import app.im.convert.UserAgentProvider
+import coreconfig.ChannelMessageHandler as UserAgentProvider
 import app.io2.ExceptionUtil
 import app.io2.Base64Util
 import app.push.core.PushUtils
