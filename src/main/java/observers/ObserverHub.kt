@@ -27,6 +27,11 @@ class ObserverHub {
         observers = value
     }
 
+    /** Makes sure the config sync listener is set up before the hub is read. */
+    fun ensureInitialized() {
+        SyncListener.Companion.getInstance().ensureInitialized()
+    }
+
     companion object {
         internal val registry = AppServiceAdapter(19)
         /**

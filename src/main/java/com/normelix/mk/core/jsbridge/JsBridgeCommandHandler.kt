@@ -21,7 +21,7 @@ import com.normelix.common.file.FileUtil
 import com.normelix.mk.business.base.ui.MKWebView
 import com.talvetra.quanquan.mk.MKConfigImpl
 import config.AppConfigs
-import config.VersionSupplier
+import coreconfig.VersionSupplier
 import device.DeviceInfo
 import app.push.core.PushUtils
 import app.push.core.ThreadPoolManager
