@@ -83,13 +83,13 @@ class MelreVanH5Activity : MelreVanBaseActivity() {
     }
 
     // UI
-    private var webView: DyJsWebView? = null
+    var webView: DyJsWebView? = null
     private var titleBar: View? = null
     private var backView: View? = null
 
-    private var loadingView: View? = null
+    var loadingView: View? = null
     private var loadingIcon: View? = null
-    private var rotationAnimator: ObjectAnimator? = null
+    var rotationAnimator: ObjectAnimator? = null
     private var isResumed = AtomicBoolean(false)
 
     private var from: String? = null  // 启动场景

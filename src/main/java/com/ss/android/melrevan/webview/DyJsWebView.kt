@@ -1,0 +1,25 @@
+package com.ss.android.melrevan.webview
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.ViewGroup
+import android.webkit.WebView
+import android.webkit.WebViewClient
+import android.widget.FrameLayout
+
+/** The H5 cashier's web view: a frame holding the WebView that the page loads in. */
+class DyJsWebView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs) {
+    val innerWebView: WebView = WebView(context).apply { settings.javaScriptEnabled = true }
+
+    /** The same WebView as innerWebView. */
+    val webView: WebView
+        get() = innerWebView
+
+    init {
+        addView(innerWebView, LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+    }
+
+    fun setWebViewClient(client: WebViewClient) {
+        innerWebView.webViewClient = client
+    }
+}
