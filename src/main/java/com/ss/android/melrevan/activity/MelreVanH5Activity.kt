@@ -17,7 +17,7 @@ import com.ss.android.melrevan.R
 import com.ss.android.melrevan.views.RetainDialog
 import com.ss.android.melrevan.webview.DyJsWebView
 import com.ss.android.melrevan.webview.JsBridge
-import deviceid.DeviceIdUtils
+import app.device.DeviceIdUtils
 import app.payevent.PayEventLogger
 import permission.PermissionManager
 import app.util.PayCommonUtils
@@ -67,10 +67,10 @@ class MelreVanH5Activity : MelreVanBaseActivity() {
                 }
             }
             PayEventLogger.reportProcess(
-                bizFrom = "h5",
-                step = step,
-                ext = ext,
-                costTime = costObj
+                processNode = "h5",
+                processEvent = step,
+                detailDesc = ext,
+                extra = costObj
             )
         }
 
@@ -199,8 +199,8 @@ class MelreVanH5Activity : MelreVanBaseActivity() {
         }
 
         // PageShow
-        PayEventLogger.pageTracker.reportPageShow(
-            pageCode = PAGE_NAME,
+        PayEventLogger.reportPageShow(
+            PAGE_NAME,
         )
 
         markTime("load_url")
@@ -211,7 +211,7 @@ class MelreVanH5Activity : MelreVanBaseActivity() {
             // 版本号
             appendQueryParameter(PARAM_VERSION, "1.1.0.9")
             // uid
-            appendQueryParameter(PARAM_UID, DeviceIdUtils.getUserUniqueId())
+            appendQueryParameter(PARAM_UID, DeviceIdUtils.getDeviceId())
             // 透传字段
             appendQueryParameter(PARAM_PAY_INFO, forwardInfo)
 

@@ -11,6 +11,9 @@ import android.widget.FrameLayout
 class DyJsWebView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs) {
     val innerWebView: WebView = WebView(context).apply { settings.javaScriptEnabled = true }
 
+    /** Headers sent with the page's first load; none by default. */
+    var extraHeaders: Map<String, String>? = null
+
     /** The same WebView as innerWebView. */
     val webView: WebView
         get() = innerWebView
