@@ -45,6 +45,8 @@ abstract class BaseQuery : MetadataReader {
         var isDebug = false
         var versionName: String? = null
         var sdkInt: String? = null
+        /** The device brand, cached by the FDT device data. */
+        var sdkVersion: String? = null
         var osVersion: String? = null
         var deviceModel: String? = null
         var deviceId: String? = null
