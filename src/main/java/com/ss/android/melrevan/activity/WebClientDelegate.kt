@@ -35,7 +35,6 @@ import paylog.EventLog
 import paylog.PayLog
 import app.payevent.PayEventLogger
 import schemes.SchemeUtils
-import text.TextMatch
 import tracking.EventTracker
 import tracking.TrackEvent
 import trackers.EventTrackerProvider
@@ -46,12 +45,12 @@ import java.io.File
 import java.io.FileInputStream
 import java.util.HashMap
 import java.util.concurrent.CopyOnWriteArrayList
-import kotlin.jvm.internal.q_2
+import kotlin.jvm.internal.Ref
 import org.json.JSONObject
 
 /**
  * One client serves several hosts: kind picks the behaviour and fixes what target is cast to (0
- * MelreVanH5Activity, 1 q_2, 2 NormalWebViewActivity, 3 H5PayHost). Any other kind gets the default
+ * MelreVanH5Activity, 1 Ref.ObjectRef holding an MKWebView, 2 NormalWebViewActivity, 3 H5PayHost). Any other kind gets the default
  * WebViewClient behaviour, and a target that doesn't match its kind throws ClassCastException on
  * the first callback.
  */
@@ -116,9 +115,9 @@ class WebClientDelegate(
                         )
                         // Entry and location URLs are reported with and without their query. A
                         // missing location becomes "" rather than null.
-                        val entryAbsUrl = if (requestedUrl != null) TextMatch.beforeFirst(requestedUrl, "?") else null
+                        val entryAbsUrl = if (requestedUrl != null) requestedUrl.substringBefore("?") else null
                         val locationUrl = url ?: ""
-                        val locationAbsUrl = (if (url != null) TextMatch.beforeFirst(url, "?") else null) ?: ""
+                        val locationAbsUrl = (if (url != null) url.substringBefore("?") else null) ?: ""
                         val locationUrlInfo = MapFactory.of(
                             KeyValuePair("entry_absurl", entryAbsUrl ?: ""),
                             KeyValuePair("location_url", locationUrl),
@@ -161,7 +160,7 @@ class WebClientDelegate(
                     if (view is MKWebView && !view.isReleased) {
                         view.release()
                     }
-                    val webView = (target as q_2).V as MKWebView
+                    val webView = (target as Ref.ObjectRef<*>).element as MKWebView
                     val eventTracker = EventTrackerProvider.get()
                     val bid = webView.getBid()
                     val logExtra = MapFactory.of(KeyValuePair("is_foreground", !AppState.isInBackground))
@@ -357,7 +356,7 @@ class WebClientDelegate(
                     // A missing URL is treated as "" so the prefix checks below simply fail.
                     val _url = url ?: ""
 
-                    if (TextMatch.startsWithText(_url, "https://", false) || TextMatch.startsWithText(_url, "http://", false)) {
+                    if (_url.startsWith("https://") || _url.startsWith("http://")) {
                         val parse = Uri.parse(_url)
                         val uriBid = parse.getQueryParameter("_bid") ?: ""
                         // Native interception needs both _bid and _mk_target to be non-empty.
@@ -410,7 +409,7 @@ class WebClientDelegate(
                     val parse = Uri.parse(url)
                     // Schemes other than http, https and ftp go to an external app. Empty, http,
                     // https and ftp schemes are loaded in this WebView.
-                    if (!SchemeUtils.isEmptyText(parse.scheme) && !TextMatch.equalsText(parse.scheme, "http") && !TextMatch.equalsText(parse.scheme, "https") && !TextMatch.equalsText(parse.scheme, "ftp")) {
+                    if (!SchemeUtils.isEmptyText(parse.scheme) && parse.scheme != "http" && parse.scheme != "https" && parse.scheme != "ftp") {
                         // Starting an activity from a destroyed one is skipped.
                         if (!activity.isDestroyed) {
                             Logger.info("NormalWebViewActivity", "intercept -> $url")
