@@ -18,11 +18,8 @@ import android.webkit.ValueCallback
 import android.webkit.WebChromeClient
 import android.webkit.WebView
 import android.widget.TextView
-import app.collections.ArrayUtils
-import app.collections.ListUtil
 import app.config.FdtConfig
 import app.context.AppContextHolder
-import app.debug.DebugLogger
 import app.device.BaseQuery
 import app.dialog2.CancelAction
 import app.dialog2.ClickAction
@@ -34,7 +31,6 @@ import app.log2.LogLevel
 import app.logsession.LogSessions
 import app.pay.ActivityHolder
 import app.pay.H5PayHost
-import app.strings.StringChecks
 import app.task.UiTask
 import app.text.StringUtils
 import app.util.PayCommonUtils
@@ -121,11 +117,11 @@ class MkWebChromeClient(
                     if (!TextUtils.isEmpty(errMsg) && errMsg!!.startsWith("[WE]")) {
                         LogSessions.loggerFor(web.logSessionKey).writeLog(
                             LogLevel.WEB_ERROR,
-                            subLevel = ListUtil.of(errMsg))
+                            subLevel = listOf(errMsg))
                     } else {
                         LogSessions.loggerFor(web.logSessionKey).writeLog(
                             LogLevel.CONSOLE_ERROR,
-                            subLevel = if (errMsg != null && !StringChecks.isBlank(errMsg)) ListUtil.of(errMsg) else ArrayList<String>())
+                            subLevel = if (errMsg != null && !errMsg.isBlank()) listOf(errMsg) else ArrayList<String>())
                     }
                     val wc = host as MKWebView
                     if (wc.consoleErrorReportEnabled) {
@@ -399,7 +395,7 @@ class MkWebChromeClient(
                         val endTime = System.currentTimeMillis()
                         AppSdkHelper.logDebug(
                             "MK---WebView",
-                            StringUtils.builderOf(startTime, "alex-----onJsPrompt-处理时间是  ", "   ")
+                            StringBuilder("alex-----onJsPrompt-处理时间是  ").append(startTime).append("   ")
                                 .append(endTime).append("       ")
                                 .append(endTime - startTime).append("ms").toString()
                         )
@@ -460,7 +456,7 @@ class MkWebChromeClient(
                     }
                 }
                 if (wc.webMonitorListener != null) {
-                    DebugLogger.log("onProgressChanged $progress")
+                    AppSdkHelper.logDebug("MkWebChromeClient", "onProgressChanged $progress")
                 }
                 try {
                     // A value equal to lastProgress is not resent, so 40, 40, 70 sends "40" and
@@ -519,7 +515,7 @@ class MkWebChromeClient(
                     // and skip super. All others reach the base implementation, which denies them.
                     val resources = permissionRequest.resources
                     if (resources != null &&
-                        ArrayUtils.contains(resources, "android.webkit.resource.VIDEO_CAPTURE")
+                        "android.webkit.resource.VIDEO_CAPTURE" in resources
                     ) {
                         activity.runOnUiThread(
                             TaskRunnable(7, permissionRequest, this@MkWebChromeClient))
