@@ -1,0 +1,9 @@
+package app.verify.bridge
+
+/** Which page or action a logged request belongs to: its goto type, id, target and source. */
+class GotoChannel(
+    @JvmField val gotoType: String? = null,
+    @JvmField val gotoId: String? = null,
+    @JvmField val gotoTarget: String? = null,
+    @JvmField val gotoSource: String? = null,
+)
