@@ -5,6 +5,7 @@ import android.content.Context;
 
 import io.flutter.embedding.engine.FlutterEngine;
 import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.platform.PlatformViewRegistry;
 
 public interface FlutterPlugin {
     void onAttachedToEngine(FlutterPluginBinding binding);
@@ -15,6 +16,7 @@ public interface FlutterPlugin {
         private final Context applicationContext;
         private final FlutterEngine flutterEngine;
         private final BinaryMessenger binaryMessenger;
+        private final PlatformViewRegistry platformViewRegistry = new PlatformViewRegistry();
 
         public FlutterPluginBinding(Context applicationContext, FlutterEngine flutterEngine, BinaryMessenger binaryMessenger) {
             this.applicationContext = applicationContext;
@@ -28,6 +30,10 @@ public interface FlutterPlugin {
 
         public BinaryMessenger getBinaryMessenger() {
             return binaryMessenger;
+        }
+
+        public PlatformViewRegistry getPlatformViewRegistry() {
+            return platformViewRegistry;
         }
 
         public FlutterEngine getFlutterEngine() {
