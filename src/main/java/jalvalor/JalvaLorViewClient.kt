@@ -9,7 +9,7 @@ abstract class JalvaLorViewClient {
         return null
     }
 
-    fun jalvaLorHandleInterceptedURL(): GotoError? {
+    fun jalvaLorHandleInterceptedURL(): Unit? {
         return null
     }
 

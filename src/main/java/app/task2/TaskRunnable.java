@@ -1,8 +1,14 @@
 package app.task2;
 
+import android.app.Service;
+import android.content.Intent;
 import android.util.Log;
+import android.webkit.WebSettings;
 
-/** Background work picked by kind: 5 reports an image load failure. */
+/**
+ * Background work picked by kind: 5 reports an image load failure; 14 prepares the web container
+ * for the service it is given (loads the WebView), then starts that service again so it stops.
+ */
 public final class TaskRunnable implements Runnable {
     private final Object target;
     private final int kind;
@@ -16,6 +22,10 @@ public final class TaskRunnable implements Runnable {
     public void run() {
         if (kind == 5) {
             Log.w("ImageLoader", "image load failed", (Throwable) target);
+        } else if (kind == 14) {
+            Service service = (Service) target;
+            WebSettings.getDefaultUserAgent(service);
+            service.startService(new Intent(service, service.getClass()));
         }
     }
 }

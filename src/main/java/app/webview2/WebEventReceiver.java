@@ -7,7 +7,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.normelix.mk.business.base.ui.MKWebView;
-import com.normelix.mk.core.utils.globalevent.MKEventManager$Event;
+import com.normelix.mk.core.utils.globalevent.MKEventManager;
 import com.xiaomi.mipush.sdk.NotificationClickedActivity;
 import com.xiaomi.push.service.XMPushService;
 
@@ -117,7 +117,7 @@ public final class WebEventReceiver extends BroadcastReceiver {
                 }
                 return;
             case 2:
-                final MKEventManager$Event mKEventManager$Event = (MKEventManager$Event) intent.getParcelableExtra("global_event");
+                final MKEventManager.Event mKEventManager$Event = (MKEventManager.Event) intent.getParcelableExtra("global_event");
                 if (mKEventManager$Event != null) {
                     String[] strArr = mKEventManager$Event.eventNames;
                     HashMap hashMap = (HashMap) ((EventBus) obj).registry;

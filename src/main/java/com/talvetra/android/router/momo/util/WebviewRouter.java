@@ -1,6 +1,6 @@
 package com.talvetra.android.router.momo.util;
 
-import Ia.n_2;
+import kotlin.Unit;
 
 import android.app.Activity;
 import android.content.Context;
@@ -22,7 +22,7 @@ public interface WebviewRouter {
 
     void startPassportWebviewForMK(@NotNull Context context, @NotNull String url, @NotNull String extra);
 
-    void checkMkSession(@NotNull Function0<n_2> callback);
+    void checkMkSession(@NotNull Function0<Unit> callback);
 
     void startPassportWebView(@Nullable Context context, @NotNull String url, @Nullable HashMap<String, String> params);
 

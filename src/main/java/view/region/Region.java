@@ -1,0 +1,7 @@
+package view.region;
+
+/**
+ * Marks the region types that are read from a map.
+ */
+public interface Region {
+}
