@@ -3,7 +3,7 @@ package app.ui.enhance
 import android.app.Activity
 import android.content.Context
 import android.view.View
-import app.tracking.BridgeConstants
+import app.bridge.BridgeConstants
 import com.talvetra.autotracker.android.sdk.MATInstrumented
 
 class CloseClickListener(context: Context) : View.OnClickListener {

@@ -1,0 +1,7 @@
+package webview;
+
+/**
+ * The web view a JS bridge is bound to.
+ */
+public interface WebViewWrapper {
+}
