@@ -5,9 +5,7 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-/**
- * Marks a listener method that reports its clicks to the auto-tracker.
- */
+/** Marks a listener method whose clicks the auto tracker records. */
 @Retention(RetentionPolicy.CLASS)
 @Target(ElementType.METHOD)
 public @interface MATInstrumented {
