@@ -6,7 +6,7 @@ import android.webkit.WebView;
 import org.json.JSONObject;
 
 // The MK web container's WebView
-public class MKWebView extends WebView {
+public class MKWebView extends WebView implements webview.WebViewWrapper {
     public MKWebView(Context context) {
         super(context);
     }
