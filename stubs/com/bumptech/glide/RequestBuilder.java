@@ -1,6 +1,8 @@
 // Stand-in for the Glide image library (com.bumptech.glide): only the members this app calls.
 package com.bumptech.glide;
 
+import com.bumptech.glide.load.Transformation;
+
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
@@ -50,6 +52,11 @@ public class RequestBuilder<T> {
 
     public RequestBuilder<T> load(Object model) {
         this.model = model;
+        return this;
+    }
+
+    public RequestBuilder<T> transform(Transformation<Bitmap> transformation) {
+        options.transformation = transformation;
         return this;
     }
 

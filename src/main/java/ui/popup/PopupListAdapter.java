@@ -17,8 +17,6 @@ import com.bumptech.glide.RequestBuilder;
 
 import java.util.ArrayList;
 
-import imagerequest.ImageRequestBase;
-
 import imagetransform.MatLog;
 
 import fep.report.DeviceInfo2;
@@ -89,10 +87,10 @@ public final class PopupListAdapter extends BaseAdapter {
         ImageView view = holder.icon;
         // The icon is requested only when the shared config has a provider and the row has an icon
         // view.
-        if (instance.provider != null && view != null) {
+        if (instance.delegate != null && view != null) {
             // Glide.with(view) ties the request to the view's lifecycle. into(view) replaces any
             // earlier request on a recycled view.
-            ImageRequestBase asDrawable = Glide.with(view).asDrawable();
+            RequestBuilder asDrawable = Glide.with(view).asDrawable();
             MatLog matLog = new MatLog();
             Preconditions.check("roundingRadius must be greater than 0.", false);
             ((RequestBuilder) asDrawable.transform(matLog)).load(iconUrl).into(view);
