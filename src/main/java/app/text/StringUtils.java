@@ -12,4 +12,9 @@ public final class StringUtils {
     public static String appendAndBuild(StringBuilder builder, String value, String suffix) {
         return builder.append(value).append(suffix).toString();
     }
+
+    // Joins a folder, a separator and a name into one path
+    public static String joinPath(String folder, String separator, String name) {
+        return folder + separator + name;
+    }
 }

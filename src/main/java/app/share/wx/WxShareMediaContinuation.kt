@@ -1,10 +1,9 @@
 package app.share.wx
 
 import app.source.AssetFileSource
-import app.source.FileSource
-import app.source.MediaSource
+import app.source.ByteSource
+import app.source.BytesSource
 import app.text.StringUtils
-import cb.D_2
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
 import com.tencent.mm.opensdk.modelmsg.WXFileObject
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage
@@ -12,6 +11,7 @@ import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
 import java.io.File
 import java.util.UUID
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 suspend fun shareMedia(
@@ -35,23 +35,23 @@ suspend fun shareMedia(
     val suffix = source.get("suffix") as String? ?: ".jpeg"
     val type: Int = source.get("schema") as? Int ?: 0
     val src = source.get("source") as? String ?: ""
-    // Schema 0 and unknown schemas read src through FileSource(2, ...). Schema 1 resolves src
+    // Schema 0 and unknown schemas read src through ByteSource(2, ...). Schema 1 resolves src
     // through metrics.dispatcher. Schema 2 reads it as a File. Schema 3 takes raw bytes from the
     // same key, or an empty array if the value is not a ByteArray.
-    val mediaSource: MediaSource = when (type) {
-        0 -> FileSource(2, src, suffix)
+    val mediaSource: BytesSource = when (type) {
+        0 -> ByteSource(2, src, suffix)
         1 -> AssetFileSource(handler.invoke(src), suffix)
-        2 -> FileSource(0, File(src), suffix)
+        2 -> ByteSource(0, File(src), suffix)
         3 -> {
-            FileSource(source.get("source") as? ByteArray ?: ByteArray(0), suffix)
+            ByteSource(source.get("source") as? ByteArray ?: ByteArray(0), suffix)
         }
 
-        else -> FileSource(2, src, suffix)
+        else -> ByteSource(2, src, suffix)
     }
 
     //Load the bytes
     fileBytes = mediaSource.readBytes()
-    val fileSuffix = mediaSource.suffix
+    val fileSuffix = mediaSource.getPath()
 
 
     // A missing api counts as 0, which always takes this branch.
@@ -77,8 +77,8 @@ suspend fun shareMedia(
             val imageFile =
                 File(dirFile.getAbsolutePath() + File.separator + UUID.randomUUID() + fileSuffix)
 
-            // The bytes are written inside withContext(D_2.b), which returns the written file.
-            savedFile = withContext(D_2.b) {
+            // The bytes are written inside withContext(Dispatchers.IO), which returns the written file.
+            savedFile = withContext(Dispatchers.IO) {
                 imageFile.writeBytes(fileBytes)
                 imageFile
             }
@@ -107,7 +107,7 @@ suspend fun shareMedia(
                 File(fluwxDataDir.getAbsolutePath() + File.separator + UUID.randomUUID() + fileSuffix)
 
 
-            savedFile = withContext(D_2.b) {
+            savedFile = withContext(Dispatchers.IO) {
                 imageFile.writeBytes(fileBytes)
                 imageFile
             }
