@@ -10,6 +10,8 @@ import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.DataCacheWriter;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.load.model.GlideUrl;
@@ -144,13 +146,12 @@ public class RequestBuilder<T> {
                     requestListener.onResourceReady(result, model, future, DataSource.REMOTE, true);
                 }
                 future.complete(result);
-            } catch (GlideException e) {
-                if (requestListener != null) {
-                    requestListener.onLoadFailed(e, model, future, true);
-                }
-                future.completeExceptionally(e);
             } catch (Exception e) {
-                future.completeExceptionally(e);
+                GlideException failure = e instanceof GlideException ? (GlideException) e : new GlideException("Load failed", e);
+                if (requestListener != null) {
+                    requestListener.onLoadFailed(failure, model, future, true);
+                }
+                future.completeExceptionally(failure);
             }
         });
         return future;
@@ -232,7 +233,7 @@ public class RequestBuilder<T> {
             data = fetch();
             byte[] fetched = data;
             if (options.diskCacheStrategy != DiskCacheStrategy.NONE && fetched != null) {
-                glide.diskCache.put(sourceKey, out -> write(out, fetched));
+                glide.diskCache.put(sourceKey, new DataCacheWriter<byte[]>((bytes, out, opts) -> write(out, bytes), fetched, new Options()));
                 file = glide.diskCache.get(sourceKey);
             }
         }

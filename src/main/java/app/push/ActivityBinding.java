@@ -33,6 +33,11 @@ public class ActivityBinding implements Application.ActivityLifecycleCallbacks {
         }
     }
 
+    /** Whether the binding still follows its Activity (attached and not yet released). */
+    public boolean isActive() {
+        return attached;
+    }
+
     public void release() {
         if (attached) {
             attached = false;
