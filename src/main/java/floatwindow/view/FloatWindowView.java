@@ -67,7 +67,7 @@ public final class FloatWindowView extends FrameLayout {
                     ListenerRegistry registry = AutoTracker.registry;
                     CopyOnWriteArrayList copyOnWriteArrayList = registry.listeners;
                     if (copyOnWriteArrayList != null && !copyOnWriteArrayList.isEmpty()) {
-                        for (int i = 0; i < registry.listeners.size(); i++) {
+                        for (int i = registry.listeners.size() - 1; i >= 0; i--) {
                             registry.listeners.remove(registry.listeners.get(i));
                         }
                     }
