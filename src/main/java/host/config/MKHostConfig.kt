@@ -22,12 +22,12 @@ import webfile.WebFileChooser
 abstract class MKHostConfig {
 
     /**
-     * Every host must supply the enhance view. disablePerformanceEnhance defaults to false, so
-     * callers may leave it out.
+     * Every host must supply the enhance view, or null for none. disablePerformanceEnhance
+     * defaults to false, so callers may leave it out.
      */
     abstract fun getMKEnhanceView(
-        context: Context, url: String, fromUrl: String?, webView: MKWebView, disablePerformanceEnhance: Boolean = false
-    ): EnhanceView
+        context: Context?, url: String?, fromUrl: String?, webView: MKWebView?, disablePerformanceEnhance: Boolean = false
+    ): EnhanceView?
 
     open fun changeOpenUrlActivityClass(): Class<out BrowserPage>? = null
     open fun forceOpenUIMode(): Boolean = false

@@ -1,0 +1,7 @@
+package globalevent;
+
+/**
+ * Host-replaceable service of the web container: carries global events between web pages and the host.
+ */
+public interface GlobalEventAdapter {
+}

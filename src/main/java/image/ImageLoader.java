@@ -1,0 +1,7 @@
+package image;
+
+/**
+ * Host-replaceable service of the web container: loads images for web pages.
+ */
+public interface ImageLoader {
+}
