@@ -1,0 +1,6 @@
+package core
+
+/** How the enhance JS SDK is loaded into pages. */
+enum class LoadMode {
+    NORMAL
+}
