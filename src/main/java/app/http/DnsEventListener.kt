@@ -37,6 +37,10 @@ class DnsEventListener : EventListener {
     @JvmField
     val mode: Int
 
+    // mode 1 keeps the forwarded listeners in lock; the metrics tasks read them as listeners
+    val listeners: Any
+        get() = lock
+
     constructor() {
         mode = 0
         cache = LruCache<String, String>(20)
@@ -96,7 +100,7 @@ class DnsEventListener : EventListener {
     override fun connectFailed(call: Call, inetSocketAddress: InetSocketAddress, proxy: Proxy, protocol: Protocol?, ioException: IOException) {
         when (mode) {
             0 -> {
-                recordFailed(call, call.request().url().host(), inetSocketAddress.address.hostAddress)
+                recordFailed(call, call.request().url.host, inetSocketAddress.address.hostAddress)
             }
             else -> {
                 MediaFocusHelper.post(MetricsConnectFailedTask(this, call, inetSocketAddress, proxy, protocol, ioException))
@@ -158,7 +162,7 @@ class DnsEventListener : EventListener {
             val str = if (!host.isNullOrEmpty()) {
                 host
             } else {
-                call.request().url().host()
+                call.request().url.host
             }
             if (!isDnsEnabled(str)) {
                 return
@@ -243,12 +247,12 @@ class DnsEventListener : EventListener {
     override fun responseHeadersEnd(call: Call, response: Response) {
         when (mode) {
             0 -> {
-                val code = response.code()
+                val code = response.code
                 if (code != 404 && code in 400..599) {
                     recordFailed(call, null, null)
                 } else if (code in 200..299) {
                     try {
-                        val host = call.request().url().host()
+                        val host = call.request().url.host
                         if (isDnsEnabled(host)) {
                             val str = synchronized(lock) { (cache as LruCache<String, String>).remove("$host${CommonUtils.decodeToString(byteArrayOf(10))}${call.hashCode()}") }
                             if (!str.isNullOrEmpty()) {

@@ -1,6 +1,6 @@
 package com.talvetra.autotracker.android.sdk.helper;
 
-import utils.ResponseCallback;
+import http.ResponseCallback;
 
 import android.util.Log;
 
