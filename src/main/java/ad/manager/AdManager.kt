@@ -22,8 +22,8 @@ import lifecycle.LifecycleAction
 import app.observable.ProcessLifecycleState
 import listutil.ListUtils
 import loader.StoreTask
-import plugin.IssueListener
-import plugin.PluginListener
+import plugins.IssueListener
+import plugins.PluginListener
 import flutter.unionad.selfrender.CachedAd
 import selfrender.SelfRenderAdCache
 import service.AdService
