@@ -1,7 +1,7 @@
 package app.webconfig
 
 import app.resource.CallbackAdapter
-import dns.DnsHostProvider
+import dns.DnsResolver
 import app.util3.AppSdkHelper
 import web.WebUrlHelper
 import whitelist.WhiteHostList
@@ -44,7 +44,7 @@ object WebDnsChecker {
         if (!(useDefaultWhiteHostsFlag.value as Boolean)) {
             // When the default list is off, only the DNS provider decides. A missing provider
             // means disabled.
-            return (CallbackAdapter.getInstance().target as DnsHostProvider?)?.useDNS(host) ?: false
+            return (CallbackAdapter.getInstance().target as DnsResolver?)?.useDNS(host) ?: false
         }
 
         // Either the cloud service or the default white-host list is enough to enable DNS.
@@ -54,7 +54,7 @@ object WebDnsChecker {
         }
 
         try {
-            val usableHosts = (CallbackAdapter.getInstance().target as DnsHostProvider?)?.getUsableHostList(host, false) ?: arrayOf();
+            val usableHosts = (CallbackAdapter.getInstance().target as DnsResolver?)?.getUsableHostList(host, false) ?: arrayOf();
             // Enabled only if the provider offers at least one non-empty host other than the
             // requested one.
             return usableHosts.filter{ !it.isNullOrEmpty() && it != host}.isNotEmpty()

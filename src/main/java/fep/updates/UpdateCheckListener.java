@@ -16,8 +16,8 @@ import java.util.Map;
 
 import logging.LogHelper;
 
-import logmodel.LogLevel;
-import logmodel.LogModuleType;
+import app.log.LogLevel;
+import app.log.LogModuleType;
 
 import network.RequestListener;
 
@@ -48,7 +48,7 @@ public final class UpdateCheckListener implements RequestListener {
     }
 
     @Override
-    public final void onCheckUpdate(BridgeMessage message, UpdateState updateState) {
+    public final void onRequestStart(BridgeMessage message, UpdateState updateState) {
         switch (this.kind) {
             case 0: {
                 String bid = message.bid;
@@ -94,14 +94,14 @@ public final class UpdateCheckListener implements RequestListener {
     }
 
     @Override
-    public final void onConfigLoaded(String bid, AppConfig appConfig, LinkedHashMap linkedHashMap) {
+    public final void onDataParsed(String bid, AppConfig appConfig, LinkedHashMap linkedHashMap) {
         // No cases for any kind, so loaded configs are ignored.
         switch (this.kind) {
         }
     }
 
     @Override
-    public final void onLog(int i, String str, Throwable th, Map map, LogLevel logLevel, LogModuleType logModuleType) {
+    public final void onRequestError(int i, String str, Throwable th, Map map, LogLevel logLevel, LogModuleType logModuleType) {
         // No cases, so log callbacks are dropped.
         switch (this.kind) {
         }
