@@ -8,6 +8,8 @@ import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.DataCacheWriter;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.load.model.GlideUrl;
@@ -137,13 +139,12 @@ public class RequestBuilder<T> {
                     requestListener.onResourceReady(result, model, future, DataSource.REMOTE, true);
                 }
                 future.complete(result);
-            } catch (GlideException e) {
-                if (requestListener != null) {
-                    requestListener.onLoadFailed(e, model, future, true);
-                }
-                future.completeExceptionally(e);
             } catch (Exception e) {
-                future.completeExceptionally(e);
+                GlideException failure = e instanceof GlideException ? (GlideException) e : new GlideException("Load failed", e);
+                if (requestListener != null) {
+                    requestListener.onLoadFailed(failure, model, future, true);
+                }
+                future.completeExceptionally(failure);
             }
         });
         return future;
@@ -225,7 +226,7 @@ public class RequestBuilder<T> {
             data = fetch();
             byte[] fetched = data;
             if (options.diskCacheStrategy != DiskCacheStrategy.NONE && fetched != null) {
-                glide.diskCache.put(sourceKey, out -> write(out, fetched));
+                glide.diskCache.put(sourceKey, new DataCacheWriter<byte[]>((bytes, out, opts) -> write(out, bytes), fetched, new Options()));
                 file = glide.diskCache.get(sourceKey);
             }
         }
@@ -239,8 +240,10 @@ public class RequestBuilder<T> {
         if (bitmap == null) {
             throw new GlideException("Failed to decode " + model);
         }
-        int width = options.overrideWidth > 0 ? options.overrideWidth : bitmap.getWidth();
-        int height = options.overrideHeight > 0 ? options.overrideHeight : bitmap.getHeight();
+        // An override is used only when both sides are valid; otherwise the decoded size stays.
+        boolean override = options.overrideWidth > 0 && options.overrideHeight > 0;
+        int width = override ? options.overrideWidth : bitmap.getWidth();
+        int height = override ? options.overrideHeight : bitmap.getHeight();
         if (width != bitmap.getWidth() || height != bitmap.getHeight()) {
             bitmap = Bitmap.createScaledBitmap(bitmap, width, height, true);
         }
