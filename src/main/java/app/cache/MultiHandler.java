@@ -154,7 +154,7 @@ public final class MultiHandler implements ListenerHolder, NativeADUnifiedListen
 			if (floatValue * i3 <= i2 && i2 / floatValue > i3) {
 				i = (int) (floatValue * i3);
 				AppSdkHelper.logInfo("MKAspectRatio",
-						androidx.core.database.a_2.s(i2, i3, "curWidth=", "  curHeight=", "  resultWidth=")
+						new StringBuilder("curWidth=").append(i2).append("  curHeight=").append(i3).append("  resultWidth=")
 						.append(i).toString());
 			} else {
 				i = i2;
@@ -234,7 +234,8 @@ public final class MultiHandler implements ListenerHolder, NativeADUnifiedListen
 		AdCallback adCallback = (AdCallback) this.target;
 		if (adCallback.exposureHandler != null) {
 			SparseArray<Object> sparseArray = new SparseArray<>();
-			com.alibaba.fastjson.parser.a_2.l(60009, sparseArray, -99999987, -99999985, Void.class);
+			sparseArray.put(-99999987, 60009);
+			sparseArray.put(-99999985, Void.class);
 			adCallback.exposureHandler.apply(sparseArray);
 		}
 	}

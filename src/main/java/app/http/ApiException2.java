@@ -1,7 +1,5 @@
 package app.http;
 
-import androidx.core.database.a_2;
-
 import app.strings.CommonUtils;
 import app.util3.AppSdkHelper;
 
@@ -43,7 +41,7 @@ public final class ApiException2 extends java.lang.Exception {
 
   @Override
   public String getMessage() {
-    StringBuilder errorChain = a_2.t(super.getMessage());
+    StringBuilder errorChain = new StringBuilder(super.getMessage());
     Throwable thr = getCause();
     while (thr != null) {
       errorChain.append(CommonUtils.decodeToString(new byte[]{}));

@@ -17,7 +17,7 @@ import log.LogEventLevel
 import app.log.UploadEvent
 import logging.LogUtils
 import observers.ObserverHub
-import scopes.AppCoroutines
+import sdkbase.AppScope
 import text.StringUtils
 import java.util.TreeMap
 import java.util.UUID
@@ -188,7 +188,7 @@ class PageLogger(val logSink: UploadEvent?) {
         if (isFirstLog) {
             firstLog = false
         }
-        CoroutineLauncher.launch(AppCoroutines.scope()) {
+        CoroutineLauncher.launch(AppScope.get()) {
             pageLog.onEvent(
                 PageLogEvent(logs, isFirstLog, type.level, logMessageToAdd, type.typeName, type.bridgeType, type.typeName)
             )

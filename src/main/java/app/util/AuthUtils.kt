@@ -1,9 +1,5 @@
 package app.util
 
-import Ma.g_2
-import Ma.h_2
-import Ma.i_2
-import Ma.j_2
 import pag.texture.CallbackHolder
 import strings.StringUtils
 import state.AppState
@@ -22,6 +18,8 @@ import app.util3.AppSdkHelper
 import lists.ImmutableList
 import lists.UnmodifiableList
 import com.squareup.wire.ProtoAdapter
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.EmptyCoroutineContext
 import android.app.Activity
 import android.content.Context
 import android.graphics.BitmapFactory
@@ -106,18 +104,18 @@ object authUtil {
 
     /**key 相同时返回空 context，否则返回 element 本身*/
     @JvmStatic
-    fun minusContextKey(element: g_2, key: h_2<*>): i_2 {
-        return if (element.key == key) j_2.V else element
+    fun minusContextKey(element: CoroutineContext.Element, key: CoroutineContext.Key<*>): CoroutineContext {
+        return if (element.key == key) EmptyCoroutineContext else element
     }
 
     /**合并 element 与 context*/
     @JvmStatic
-    fun plusContext(element: g_2, context: i_2): i_2 {
-        // When context is j_2.V, the element is returned alone without folding.
-        if (context === j_2.V) {
+    fun plusContext(element: CoroutineContext.Element, context: CoroutineContext): CoroutineContext {
+        // When context is empty, the element is returned alone without folding.
+        if (context === EmptyCoroutineContext) {
             return element
         }
-        return context.fold(element, Ma.b(1)) as i_2
+        return element + context
     }
 
     // ==================== 埋点工具 ====================

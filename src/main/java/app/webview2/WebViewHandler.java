@@ -44,7 +44,7 @@ public final class WebViewHandler extends Handler {
                         String string = data.getString("value");
                         String string2 = data.getString("callback");
                         String escaped = AspectUtils.escapeJs(string);
-                        String script = androidx.core.database.a_2.m("javascript:", string2, "('", escaped, "')");
+                        String script = "javascript:" + string2 + "('" + escaped + "')";
                         try {
                             EventTrackerProvider tracker = EventTrackerProvider.forSession(mKWebView.getLogSessionKey());
                             tracker.track("response", string2, escaped, mKWebView.sessionTag);

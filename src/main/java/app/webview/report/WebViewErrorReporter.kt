@@ -6,7 +6,7 @@ import app.log.LogEvent
 import app.log.LogLevel
 import app.log.UploadEvent
 import kotlinx.coroutines.launch
-import r4.AppScope
+import sdkbase.AppScope
 
 class WebViewErrorReporter {
     /**
@@ -58,7 +58,7 @@ class WebViewErrorReporter {
             infoData = infoData
         )
         // The upload runs asynchronously in the app scope, and callers never wait on it.
-        AppScope.scope().launch {
+        AppScope.get().launch {
             targetReporter.upload(logEvent)
         }
     }
