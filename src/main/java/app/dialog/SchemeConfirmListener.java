@@ -2,7 +2,7 @@ package app.dialog;
 
 import app.util.ErrorReporter;
 
-import app.util.HttpConfig;
+import config.HttpConfig;
 
 import app.lifecycle.watch.LifecycleBinding;
 
@@ -21,9 +21,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.util5.AppServiceAdapter;
 
-import app.core.BridgeConstants;
+import app.bridge.BridgeConstants;
 
-import app.ui.ToastUtil;
+import toast.ToastUtil;
 
 import adcallback.AutoTracker;
 import adcallback.ListenerRegistry;
@@ -53,7 +53,7 @@ public final class SchemeConfirmListener implements DialogInterface.OnClickListe
         switch (mode) {
             case 1:
                 String number = reportId;
-                int flags = BridgeConstants.flags;
+                int flags = BridgeConstants.trackerFlag;
                 Intent smsIntent = new Intent();
                 smsIntent.setAction("android.intent.action.SENDTO");
                 // In mode 1, reportId is used as the recipient number and scheme as the message
@@ -99,7 +99,7 @@ public final class SchemeConfirmListener implements DialogInterface.OnClickListe
                     // The default HttpConfig is created only once and is reused by later clicks.
                     if (mwcEngine.target == null) {
                         HttpConfig config = new HttpConfig(4, false);
-                        config.payload = null;
+                        config.delegate = null;
                         mwcEngine.target = config;
                     }
                     // Each click replaces the static lifecycleBinding with a new one.

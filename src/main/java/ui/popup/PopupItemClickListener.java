@@ -8,7 +8,7 @@ import java.util.ArrayList;
 
 import webview.helpers.BrowserPage;
 
-import bridge.BridgeConstants;
+import app.bridge.BridgeConstants;
 
 import fep.report.DeviceInfo2;
 
@@ -28,7 +28,7 @@ public final class PopupItemClickListener implements AdapterView.OnItemClickList
 
     @Override
     public final void onItemClick(AdapterView parent, View view, int position, long id) {
-        BridgeConstants.trackViewClick(view);
+        BridgeConstants.trackClick(view);
         // The position indexes holder.model directly, so that list must be in the same order as
         // the displayed rows.
         PopupItem item = (PopupItem) ((ArrayList) holder.model).get(position);
