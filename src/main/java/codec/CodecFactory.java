@@ -18,6 +18,9 @@ public final class CodecFactory implements Function0<Object> {
     @Override
     public Object invoke() {
         switch (kind) {
+            case 2: // carrier login host API
+                return new PhotonMessageCodec(0);
+            case 3: // Android push host API
             case 4: // push Flutter API
             case 5: // push host API
                 return new PhotonMessageCodec(1);

@@ -1,9 +1,65 @@
-// Stand-in for the Cosmos carrier-login SDK's AuthManager: holds no session, signs no one in.
+// Stand-in for the Cosmos carrier-login SDK's AuthManager: reaches no carrier and signs no one in. init finds no
+// carrier (-1) and offerNumber/loginAuth answer a failed result on the main thread, unless a test's own call to
+// setTestResults gave other answers.
 package com.cosmos.authlib;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import app.auth.AuthConfig;
+import app.auth.AuthEventListener;
+import app.auth.AuthHandler;
+import app.auth.LoginResult;
+import app.auth.OffNumberResult;
 
 public class AuthManager {
+    private static final AuthManager INSTANCE = new AuthManager(null);
+    private static int testIspType = -1;
+    private static OffNumberResult testOffNumber;
+    private static LoginResult testLogin;
+
+    public AuthConfig config;
+
     public AuthManager(Context context) {
+    }
+
+    public static AuthManager getInstance() {
+        return INSTANCE;
+    }
+
+    /** For tests only: the carrier type init answers, and the results of offerNumber and loginAuth (null: failed). */
+    public static void setTestResults(int ispType, OffNumberResult offNumber, LoginResult login) {
+        testIspType = ispType;
+        testOffNumber = offNumber;
+        testLogin = login;
+    }
+
+    public int init(AuthConfig config) {
+        if (config == null) {
+            throw new IllegalStateException("authManagerConfig must not be null!");
+        }
+        this.config = config;
+        return testIspType;
+    }
+
+    public void offerNumber(AuthHandler handler, long timeoutMs) {
+        OffNumberResult result = testOffNumber;
+        if (result == null) {
+            result = new OffNumberResult();
+            result.desc = "no carrier network";
+        }
+        OffNumberResult answer = result;
+        new Handler(Looper.getMainLooper()).post(() -> handler.onOfferNumberResult(answer));
+    }
+
+    public void loginAuth(AuthEventListener listener, long timeoutMs) {
+        LoginResult result = testLogin;
+        if (result == null) {
+            result = new LoginResult();
+            result.desc = "not signed in";
+        }
+        LoginResult answer = result;
+        new Handler(Looper.getMainLooper()).post(() -> listener.onLoginResult(answer));
     }
 }

@@ -39,7 +39,7 @@ import prisatra.GotoData
 import prisatra.GotoResult
 import prisatra.GotoSource
 import app.push2.ChatTypeEnum
-import app.push2.ConversationAtKind
+import app.push2.ReportType
 import app.push2.ConversationLevel
 import app.push2.ConversationSource
 import app.push2.ConversationStatus
@@ -111,7 +111,7 @@ class PhotonMessageCodec(val variant: Int) : StandardMessageCodec() {
             }
             // In this variant tags 129 to 133 carry enum codes, and 134 and 135 carry field lists.
             1 -> when (value) {
-                is ConversationAtKind -> {
+                is ReportType -> {
                     stream.write(129)
                     writeValue(stream, value.code)
                 }
@@ -548,7 +548,7 @@ class PhotonMessageCodec(val variant: Int) : StandardMessageCodec() {
             // These tags mirror the writer's 129 to 135. -122 and -121 are MoNotify2 and
             // MoMessage2, read by the same indices the writer used.
             1 -> when (type) {
-                (-127).toByte() -> (readValue(buffer) as Long?)?.toInt()?.let { code -> ConversationAtKind.values().find { it.code == code } }
+                (-127).toByte() -> (readValue(buffer) as Long?)?.toInt()?.let { code -> ReportType.values().find { it.code == code } }
                 (-126).toByte() -> (readValue(buffer) as Long?)?.toInt()?.let { code -> ConversationStatus.values().find { it.code == code } }
                 (-125).toByte() -> (readValue(buffer) as Long?)?.toInt()?.let { code -> ConversationSource.values().find { it.code == code } }
                 (-124).toByte() -> (readValue(buffer) as Long?)?.toInt()?.let { code -> ChatTypeEnum.values().find { it.code == code } }

@@ -1,6 +1,6 @@
 package app.push2;
 
-import app.common.StringUtils;
+import text.StringUtils;
 import app.util3.ChannelReplyHandler;
 
 import io.flutter.plugin.common.BasicMessageChannel;
@@ -13,13 +13,13 @@ import kotlin.jvm.functions.Function2;
  * Coroutine body that forwards one SDK onCommand event to Flutter on the listener channel.
  * PushReceiver builds one per event.
  */
-public final class OnCommandContinuation extends Oa.j_2 implements Function2 {
+public final class OnCommandContinuation extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
     public final String commandData;
     public final int commandType;
     public final int commandValue;
     public final PushServiceImpl service;
 
-    public OnCommandContinuation(PushServiceImpl service, int commandType, int commandValue, String commandData, Ma.d completion) {
+    public OnCommandContinuation(PushServiceImpl service, int commandType, int commandValue, String commandData, kotlin.coroutines.Continuation completion) {
         super(2, completion);
         this.service = service;
         this.commandType = commandType;
@@ -28,7 +28,7 @@ public final class OnCommandContinuation extends Oa.j_2 implements Function2 {
     }
 
     @Override
-    public final Ma.d create(Object value, Ma.d completion) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation completion) {
         // Copies the captured event fields so each launch gets its own instance bound to the given
         // completion.
         return new OnCommandContinuation(this.service, this.commandType, this.commandValue, this.commandData, completion);
@@ -36,16 +36,16 @@ public final class OnCommandContinuation extends Oa.j_2 implements Function2 {
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        OnCommandContinuation continuation = (OnCommandContinuation) create((cb.v) p1, (Ma.d) p2);
-        Ia.n_2 unit = Ia.n_2.a;
+        OnCommandContinuation continuation = (OnCommandContinuation) create((kotlinx.coroutines.CoroutineScope) p1, (kotlin.coroutines.Continuation) p2);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         continuation.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        Na.a_2 suspended = Na.a_2.COROUTINE_SUSPENDED;
-        Ya.e.o(result);
+        kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(result);
         ChannelHolder channelHolder = this.service.host;
         ReportType type = null;
         // Linear search of ReportType by code. An unknown commandType maps to NONE instead of
@@ -76,17 +76,17 @@ public final class OnCommandContinuation extends Oa.j_2 implements Function2 {
             str = "";
         }
         String command = str;
-        ReplyCallback callback = new ReplyCallback(0);
+        CallbackFunction callback = new CallbackFunction(0);
         String prefix = channelHolder.sdkPrefix;
         // ".<prefix>" is appended only when sdkPrefix is non-empty; prefix "a" gives
         // "...onCommand.a".
-        String channelName = StringUtils.join("dev.flutter.pigeon.sdk_cosmos_push.SDKCosmosAndroidPushListenerApi.onCommand",
+        String channelName = StringUtils.concat("dev.flutter.pigeon.sdk_cosmos_push.SDKCosmosAndroidPushListenerApi.onCommand",
                 prefix.length() > 0 ? ".".concat(prefix) : "");
         MessageCodec codec = (MessageCodec) ChannelHolder.messageCodec.getValue();
         BinaryMessenger messenger = channelHolder.messenger;
         // The payload is positional: type, value, data. Command events tag their reply handler
         // with 1.
-        new BasicMessageChannel<>(messenger, channelName, codec).send(Ja.m_2.o(type3, Long.valueOf(j), command), new ChannelReplyHandler(callback, channelName, 1));
-        return Ia.n_2.a;
+        new BasicMessageChannel<>(messenger, channelName, codec).send(kotlin.collections.CollectionsKt.listOf(type3, Long.valueOf(j), command), new ChannelReplyHandler(callback, channelName, 1));
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package app.push2;
 
-import app.common.StringUtils;
+import text.StringUtils;
 import app.util3.ChannelReplyHandler;
 
 import io.flutter.plugin.common.BasicMessageChannel;
@@ -13,45 +13,45 @@ import kotlin.jvm.functions.Function2;
  * Forwards a notification click to Flutter on the listener channel. PushReceiver builds one per
  * click.
  */
-public final class OnNotificationClickContinuation extends Oa.j_2 implements Function2 {
+public final class OnNotificationClickContinuation extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
     public final PushServiceImpl service;
     public final MoNotify2 notification;
 
-    public OnNotificationClickContinuation(PushServiceImpl service, MoNotify2 notification, Ma.d completion) {
+    public OnNotificationClickContinuation(PushServiceImpl service, MoNotify2 notification, kotlin.coroutines.Continuation completion) {
         super(2, completion);
         this.service = service;
         this.notification = notification;
     }
 
     @Override
-    public final Ma.d create(Object value, Ma.d completion) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation completion) {
         return new OnNotificationClickContinuation(this.service, this.notification, completion);
     }
 
     @Override
     public final Object invoke(Object p1, Object p2) {
         // The body runs to completion in one pass and never suspends.
-        OnNotificationClickContinuation continuation = (OnNotificationClickContinuation) create((cb.v) p1, (Ma.d) p2);
-        Ia.n_2 unit = Ia.n_2.a;
+        OnNotificationClickContinuation continuation = (OnNotificationClickContinuation) create((kotlinx.coroutines.CoroutineScope) p1, (kotlin.coroutines.Continuation) p2);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         continuation.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        Na.a_2 suspended = Na.a_2.COROUTINE_SUSPENDED;
-        Ya.e.o(result);
+        kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(result);
         ChannelHolder channelHolder = this.service.host;
-        ReplyCallback callback = new ReplyCallback(0);
+        CallbackFunction callback = new CallbackFunction(0);
         MoNotify2 message = this.notification;
         String prefix = channelHolder.sdkPrefix;
         // ".<prefix>" is appended only when sdkPrefix is non-empty.
-        String channelName = StringUtils.join("dev.flutter.pigeon.sdk_cosmos_push.SDKCosmosAndroidPushListenerApi.onNotificationClick",
+        String channelName = StringUtils.concat("dev.flutter.pigeon.sdk_cosmos_push.SDKCosmosAndroidPushListenerApi.onNotificationClick",
                 prefix.length() > 0 ? ".".concat(prefix) : "");
         MessageCodec codec = (MessageCodec) ChannelHolder.messageCodec.getValue();
         BinaryMessenger messenger = channelHolder.messenger;
         // Click replies are tagged 2. Show uses 5, pass-through 3, token 4 and command 1.
-        new BasicMessageChannel<>(messenger, channelName, codec).send(Ja.m_2.n(message), new ChannelReplyHandler(callback, channelName, 2));
-        return Ia.n_2.a;
+        new BasicMessageChannel<>(messenger, channelName, codec).send(kotlin.collections.CollectionsKt.listOf(message), new ChannelReplyHandler(callback, channelName, 2));
+        return kotlin.Unit.INSTANCE;
     }
 }

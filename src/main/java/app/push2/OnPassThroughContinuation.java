@@ -1,6 +1,6 @@
 package app.push2;
 
-import app.common.StringUtils;
+import text.StringUtils;
 import app.util3.ChannelReplyHandler;
 
 import io.flutter.plugin.common.BasicMessageChannel;
@@ -13,45 +13,45 @@ import kotlin.jvm.functions.Function2;
  * Forwards a pass-through message to Flutter. PushReceiver only creates one for a non-null
  * message.
  */
-public final class OnPassThroughContinuation extends Oa.j_2 implements Function2 {
+public final class OnPassThroughContinuation extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
     public final PushServiceImpl service;
     public final MoMessage2 message;
 
-    public OnPassThroughContinuation(PushServiceImpl service, MoMessage2 message, Ma.d completion) {
+    public OnPassThroughContinuation(PushServiceImpl service, MoMessage2 message, kotlin.coroutines.Continuation completion) {
         super(2, completion);
         this.service = service;
         this.message = message;
     }
 
     @Override
-    public final Ma.d create(Object value, Ma.d completion) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation completion) {
         return new OnPassThroughContinuation(this.service, this.message, completion);
     }
 
     @Override
     public final Object invoke(Object p1, Object p2) {
         // The body runs to completion in one pass and never suspends.
-        OnPassThroughContinuation continuation = (OnPassThroughContinuation) create((cb.v) p1, (Ma.d) p2);
-        Ia.n_2 unit = Ia.n_2.a;
+        OnPassThroughContinuation continuation = (OnPassThroughContinuation) create((kotlinx.coroutines.CoroutineScope) p1, (kotlin.coroutines.Continuation) p2);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         continuation.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        Na.a_2 suspended = Na.a_2.COROUTINE_SUSPENDED;
-        Ya.e.o(result);
+        kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(result);
         ChannelHolder channelHolder = this.service.host;
-        ReplyCallback callback = new ReplyCallback(0);
+        CallbackFunction callback = new CallbackFunction(0);
         MoMessage2 passThroughMessage = this.message;
         String prefix = channelHolder.sdkPrefix;
         // ".<prefix>" is appended only when sdkPrefix is non-empty.
-        String channelName = StringUtils.join("dev.flutter.pigeon.sdk_cosmos_push.SDKCosmosAndroidPushListenerApi.onReceivePassThroughMessage",
+        String channelName = StringUtils.concat("dev.flutter.pigeon.sdk_cosmos_push.SDKCosmosAndroidPushListenerApi.onReceivePassThroughMessage",
                 prefix.length() > 0 ? ".".concat(prefix) : "");
         MessageCodec codec = (MessageCodec) ChannelHolder.messageCodec.getValue();
         BinaryMessenger messenger = channelHolder.messenger;
         // Pass-through replies are tagged 3.
-        new BasicMessageChannel<>(messenger, channelName, codec).send(Ja.m_2.n(passThroughMessage), new ChannelReplyHandler(callback, channelName, 3));
-        return Ia.n_2.a;
+        new BasicMessageChannel<>(messenger, channelName, codec).send(kotlin.collections.CollectionsKt.listOf(passThroughMessage), new ChannelReplyHandler(callback, channelName, 3));
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,7 +1,7 @@
 package app.push2;
 
-import app.codec.CodecFactory;
-import app.common.StringUtils;
+import codec.CodecFactory;
+import text.StringUtils;
 
 import io.flutter.plugin.common.BasicMessageChannel;
 import io.flutter.plugin.common.BinaryMessenger;
@@ -14,7 +14,7 @@ import io.flutter.plugin.common.MessageCodec;
 public final class PushApiSetup {
 
     public static final PushApiSetup instance = new PushApiSetup();
-    public static final Ia.k_2 codec = Ya.d.k(new CodecFactory(3));
+    public static final kotlin.Lazy codec = kotlin.LazyKt.lazy(new CodecFactory(3));
 
     public static MessageCodec getCodec() {
         return (MessageCodec) codec.getValue();
@@ -37,7 +37,7 @@ public final class PushApiSetup {
         // openLog is 16. Each name must keep its number when channels are added or reordered.
         BasicMessageChannel basicMessageChannel = new BasicMessageChannel(
             binaryMessenger,
-            StringUtils.join("dev.flutter.pigeon.sdk_cosmos_push.SDKCosmosAndroidPushApi.isSupport", str),
+            StringUtils.concat("dev.flutter.pigeon.sdk_cosmos_push.SDKCosmosAndroidPushApi.isSupport", str),
             getCodec()
         );
         if (api != null) {
@@ -48,7 +48,7 @@ public final class PushApiSetup {
 
         BasicMessageChannel basicMessageChannel2 = new BasicMessageChannel(
             binaryMessenger,
-            StringUtils.join("dev.flutter.pigeon.sdk_cosmos_push.SDKCosmosAndroidPushApi.openLog", str),
+            StringUtils.concat("dev.flutter.pigeon.sdk_cosmos_push.SDKCosmosAndroidPushApi.openLog", str),
             getCodec()
         );
         if (api != null) {
@@ -59,7 +59,7 @@ public final class PushApiSetup {
 
         BasicMessageChannel basicMessageChannel3 = new BasicMessageChannel(
             binaryMessenger,
-            StringUtils.join("dev.flutter.pigeon.sdk_cosmos_push.SDKCosmosAndroidPushApi.setPushTypes", str),
+            StringUtils.concat("dev.flutter.pigeon.sdk_cosmos_push.SDKCosmosAndroidPushApi.setPushTypes", str),
             getCodec()
         );
         if (api != null) {
@@ -72,7 +72,7 @@ public final class PushApiSetup {
 
         BasicMessageChannel basicMessageChannel4 = new BasicMessageChannel(
             binaryMessenger,
-            StringUtils.join("dev.flutter.pigeon.sdk_cosmos_push.SDKCosmosAndroidPushApi.createNotificationChannel", str),
+            StringUtils.concat("dev.flutter.pigeon.sdk_cosmos_push.SDKCosmosAndroidPushApi.createNotificationChannel", str),
             getCodec()
         );
         if (api != null) {
@@ -83,7 +83,7 @@ public final class PushApiSetup {
 
         BasicMessageChannel basicMessageChannel5 = new BasicMessageChannel(
             binaryMessenger,
-            StringUtils.join("dev.flutter.pigeon.sdk_cosmos_push.SDKCosmosAndroidPushApi.requestPermission", str),
+            StringUtils.concat("dev.flutter.pigeon.sdk_cosmos_push.SDKCosmosAndroidPushApi.requestPermission", str),
             getCodec()
         );
         if (api != null) {
@@ -94,7 +94,7 @@ public final class PushApiSetup {
 
         BasicMessageChannel basicMessageChannel6 = new BasicMessageChannel(
             binaryMessenger,
-            StringUtils.join("dev.flutter.pigeon.sdk_cosmos_push.SDKCosmosAndroidPushApi.initSDK", str),
+            StringUtils.concat("dev.flutter.pigeon.sdk_cosmos_push.SDKCosmosAndroidPushApi.initSDK", str),
             getCodec()
         );
         if (api != null) {
@@ -105,7 +105,7 @@ public final class PushApiSetup {
 
         BasicMessageChannel basicMessageChannel7 = new BasicMessageChannel(
             binaryMessenger,
-            StringUtils.join("dev.flutter.pigeon.sdk_cosmos_push.SDKCosmosAndroidPushApi.register", str),
+            StringUtils.concat("dev.flutter.pigeon.sdk_cosmos_push.SDKCosmosAndroidPushApi.register", str),
             getCodec()
         );
         if (api != null) {
@@ -116,7 +116,7 @@ public final class PushApiSetup {
 
         BasicMessageChannel basicMessageChannel8 = new BasicMessageChannel(
             binaryMessenger,
-            StringUtils.join("dev.flutter.pigeon.sdk_cosmos_push.SDKCosmosAndroidPushApi.registerWithAlias", str),
+            StringUtils.concat("dev.flutter.pigeon.sdk_cosmos_push.SDKCosmosAndroidPushApi.registerWithAlias", str),
             getCodec()
         );
         if (api != null) {
@@ -127,7 +127,7 @@ public final class PushApiSetup {
 
         BasicMessageChannel basicMessageChannel9 = new BasicMessageChannel(
             binaryMessenger,
-            StringUtils.join("dev.flutter.pigeon.sdk_cosmos_push.SDKCosmosAndroidPushApi.unRegister", str),
+            StringUtils.concat("dev.flutter.pigeon.sdk_cosmos_push.SDKCosmosAndroidPushApi.unRegister", str),
             getCodec()
         );
         if (api != null) {
@@ -138,7 +138,7 @@ public final class PushApiSetup {
 
         BasicMessageChannel basicMessageChannel10 = new BasicMessageChannel(
             binaryMessenger,
-            StringUtils.join("dev.flutter.pigeon.sdk_cosmos_push.SDKCosmosAndroidPushApi.setAliasSimple", str),
+            StringUtils.concat("dev.flutter.pigeon.sdk_cosmos_push.SDKCosmosAndroidPushApi.setAliasSimple", str),
             getCodec()
         );
         if (api != null) {
@@ -149,7 +149,7 @@ public final class PushApiSetup {
 
         BasicMessageChannel basicMessageChannel11 = new BasicMessageChannel(
             binaryMessenger,
-            StringUtils.join("dev.flutter.pigeon.sdk_cosmos_push.SDKCosmosAndroidPushApi.unAliasSimple", str),
+            StringUtils.concat("dev.flutter.pigeon.sdk_cosmos_push.SDKCosmosAndroidPushApi.unAliasSimple", str),
             getCodec()
         );
         if (api != null) {
@@ -162,7 +162,7 @@ public final class PushApiSetup {
 
         BasicMessageChannel basicMessageChannel12 = new BasicMessageChannel(
             binaryMessenger,
-            StringUtils.join("dev.flutter.pigeon.sdk_cosmos_push.SDKCosmosAndroidPushApi.setTag", str),
+            StringUtils.concat("dev.flutter.pigeon.sdk_cosmos_push.SDKCosmosAndroidPushApi.setTag", str),
             getCodec()
         );
         if (api != null) {
@@ -173,7 +173,7 @@ public final class PushApiSetup {
 
         BasicMessageChannel basicMessageChannel13 = new BasicMessageChannel(
             binaryMessenger,
-            StringUtils.join("dev.flutter.pigeon.sdk_cosmos_push.SDKCosmosAndroidPushApi.unTag", str),
+            StringUtils.concat("dev.flutter.pigeon.sdk_cosmos_push.SDKCosmosAndroidPushApi.unTag", str),
             getCodec()
         );
         if (api != null) {
@@ -184,7 +184,7 @@ public final class PushApiSetup {
 
         BasicMessageChannel basicMessageChannel14 = new BasicMessageChannel(
             binaryMessenger,
-            StringUtils.join("dev.flutter.pigeon.sdk_cosmos_push.SDKCosmosAndroidPushApi.setTagWithAlias", str),
+            StringUtils.concat("dev.flutter.pigeon.sdk_cosmos_push.SDKCosmosAndroidPushApi.setTagWithAlias", str),
             getCodec()
         );
         if (api != null) {
@@ -195,7 +195,7 @@ public final class PushApiSetup {
 
         BasicMessageChannel basicMessageChannel15 = new BasicMessageChannel(
             binaryMessenger,
-            StringUtils.join("dev.flutter.pigeon.sdk_cosmos_push.SDKCosmosAndroidPushApi.unTagWithAlias", str),
+            StringUtils.concat("dev.flutter.pigeon.sdk_cosmos_push.SDKCosmosAndroidPushApi.unTagWithAlias", str),
             getCodec()
         );
         if (api != null) {
@@ -206,7 +206,7 @@ public final class PushApiSetup {
 
         BasicMessageChannel basicMessageChannel16 = new BasicMessageChannel(
             binaryMessenger,
-            StringUtils.join("dev.flutter.pigeon.sdk_cosmos_push.SDKCosmosAndroidPushApi.logPushShow", str),
+            StringUtils.concat("dev.flutter.pigeon.sdk_cosmos_push.SDKCosmosAndroidPushApi.logPushShow", str),
             getCodec()
         );
         if (api != null) {
@@ -217,7 +217,7 @@ public final class PushApiSetup {
 
         BasicMessageChannel basicMessageChannel17 = new BasicMessageChannel(
             binaryMessenger,
-            StringUtils.join("dev.flutter.pigeon.sdk_cosmos_push.SDKCosmosAndroidPushApi.logPushClick", str),
+            StringUtils.concat("dev.flutter.pigeon.sdk_cosmos_push.SDKCosmosAndroidPushApi.logPushClick", str),
             getCodec()
         );
         if (api != null) {

@@ -3,7 +3,7 @@ package app.push2
 import io.flutter.plugin.common.BasicMessageChannel
 
 import app.channel.PigeonReplyHandler
-import app.pigeon.wrapError
+import appcontext.AppContextHolder.wrapError
 
 /**
  * Dispatches one channel message to the API method chosen by kind. Arguments arrive as a
@@ -16,7 +16,7 @@ internal class PushMessageHandler2(val api: PushApiHandler?, val kind: Int) : Ba
         // The casts run outside runCatching, so a malformed message throws here instead of
         // producing an error reply.
         val args = message as List<Any?>
-        val pushTypesArg = args[0] as List<SDKPushType>
+        val pushTypesArg = args[0] as List<ChatTypeEnum>
         // On success the reply is a one-element list holding null. Any exception thrown by the
         // API, including the NPE from api!! when no API is set, becomes the wrapError reply.
         val result = runCatching {
@@ -141,7 +141,7 @@ internal class PushMessageHandler2(val api: PushApiHandler?, val kind: Int) : Ba
       }
       14 -> {
         val args = message as List<Any?>
-        val pushMessageArg = args[0] as PushNotifyMessage
+        val pushMessageArg = args[0] as MoNotify2
         val enableArg = args[1] as Boolean
         val result = runCatching {
             api!!.onPushShow(pushMessageArg, enableArg)
@@ -151,7 +151,7 @@ internal class PushMessageHandler2(val api: PushApiHandler?, val kind: Int) : Ba
       }
       15 -> {
         val args = message as List<Any?>
-        val pushMessageArg = args[0] as PushNotifyMessage
+        val pushMessageArg = args[0] as MoNotify2
         val result = runCatching {
             api!!.onPushClick(pushMessageArg)
             listOf(null)

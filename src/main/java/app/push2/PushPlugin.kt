@@ -14,7 +14,7 @@ class PushPlugin : FlutterPlugin, ActivityAware {
         // api is created first so that PushApiSetup2.setUp receives a non-null instance.
         api = DeviceInfoCallback()
 
-        PushApiSetup2.setUp(PushApiProvider.Companion,flutterPluginBinding.binaryMessenger,api)
+        PushApiSetup2.setUp(PushApiProvider.pushApiInstance,flutterPluginBinding.binaryMessenger,api)
 
         // push api
         val applicationContext: Context = flutterPluginBinding.applicationContext
@@ -22,7 +22,7 @@ class PushPlugin : FlutterPlugin, ActivityAware {
         // permissionHandler is built before PushApiSetup.setUp so that the registered handler is
         // non-null.
         permissionHandler = PushServiceImpl(applicationContext, channelHolder)
-        PushApiSetup.setUp(PushApiHandler.Companion, flutterPluginBinding.binaryMessenger, permissionHandler)
+        PushApiSetup.setUp(PushApiHandler.SETUP, flutterPluginBinding.binaryMessenger, permissionHandler)
     }
 
     override fun onAttachedToActivity(binding: ActivityPluginBinding) {
@@ -53,7 +53,7 @@ class PushPlugin : FlutterPlugin, ActivityAware {
     override fun onDetachedFromEngine(binding: FlutterPlugin.FlutterPluginBinding) {
         api = null
         // This is the same setUp call as on attach, with null in place of api.
-        PushApiSetup2.setUp(PushApiProvider.Companion,binding.binaryMessenger,null)
+        PushApiSetup2.setUp(PushApiProvider.pushApiInstance,binding.binaryMessenger,null)
         // push api
         permissionHandler?.let {
             // The listener is removed before permissionHandler is cleared, because afterwards no
@@ -62,6 +62,6 @@ class PushPlugin : FlutterPlugin, ActivityAware {
             it.activityBinding = null
         }
         permissionHandler = null
-        PushApiSetup.setUp(PushApiHandler.Companion, binding.binaryMessenger, null)
+        PushApiSetup.setUp(PushApiHandler.SETUP, binding.binaryMessenger, null)
     }
 }

@@ -20,7 +20,7 @@ public final class PushReceiver extends PushMessageReceiver {
 
     @Override
     public void onCommand(int type, int value, String data) {
-        cb.w.l(this.service.scope, null, new OnCommandContinuation(this.service, type, value, data, null), 3);
+        kotlinx.coroutines.BuildersKt.launch(this.service.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new OnCommandContinuation(this.service, type, value, data, null));
     }
 
     @Override
@@ -30,7 +30,7 @@ public final class PushReceiver extends PushMessageReceiver {
             return super.onNotificationMessageClicked(notify);
         }
         MoNotify2 message = AppConfigs.toNotifyMessage(notify);
-        cb.w.l(this.service.scope, null, new OnNotificationClickContinuation(this.service, message, null), 3);
+        kotlinx.coroutines.BuildersKt.launch(this.service.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new OnNotificationClickContinuation(this.service, message, null));
         // The event is forwarded first, then super is called; the result is always super's.
         return super.onNotificationMessageClicked(notify);
     }
@@ -41,7 +41,7 @@ public final class PushReceiver extends PushMessageReceiver {
             return super.onNotificationShow(notify);
         }
         MoNotify2 message = AppConfigs.toNotifyMessage(notify);
-        cb.w.l(this.service.scope, null, new OnNotificationShowContinuation(this.service, message, null), 3);
+        kotlinx.coroutines.BuildersKt.launch(this.service.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new OnNotificationShowContinuation(this.service, message, null));
         return super.onNotificationShow(notify);
     }
 
@@ -53,12 +53,12 @@ public final class PushReceiver extends PushMessageReceiver {
         }
         // type is widened to long to match the message constructor.
         MoMessage2 pigeonChannel = new MoMessage2(message.id, message.toPkg, message.time, (long) message.type, message.text);
-        cb.w.l(this.service.scope, null, new OnPassThroughContinuation(this.service, pigeonChannel, null), 3);
+        kotlinx.coroutines.BuildersKt.launch(this.service.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new OnPassThroughContinuation(this.service, pigeonChannel, null));
     }
 
     @Override
     public void onToken(int resultCode, String token, String extra) {
-        cb.w.l(this.service.scope, null, new OnTokenContinuation(this.service, resultCode, token, extra, null), 3);
+        kotlinx.coroutines.BuildersKt.launch(this.service.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new OnTokenContinuation(this.service, resultCode, token, extra, null));
     }
 
     /**

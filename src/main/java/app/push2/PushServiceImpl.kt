@@ -31,10 +31,10 @@ private const val REQUEST_NOTIFICATION_PERMISSION_CODE = 100
 /**
  * Also listens for permission results, so at most one permission request is tracked at a time.
  */
-internal class PushServiceImpl(private val context: Context, private val host: ChannelHolder) : PushApiHandler, PluginRegistry.RequestPermissionsResultListener {
+internal class PushServiceImpl(private val context: Context, @JvmField val host: ChannelHolder) : PushApiHandler, PluginRegistry.RequestPermissionsResultListener {
   var pendingPermissionReply: ((Result<Boolean>) -> Unit)? = null;
   var activityBinding: ActivityPluginBinding? = null;
-  private val scope = CoroutineScope(Dispatchers.Main + SupervisorJob())
+  @JvmField val scope = CoroutineScope(Dispatchers.Main + SupervisorJob())
 
   override fun createChannel(channelId: String,
                              channelName: String,
@@ -74,8 +74,8 @@ internal class PushServiceImpl(private val context: Context, private val host: C
     }
   }
 
-  override val pushTypes = mutableListOf<SDKPushType>()
-  override fun setPushTypes(pushTypes: List<SDKPushType>) {
+  @JvmField val pushTypes = mutableListOf<ChatTypeEnum>()
+  override fun setPushTypes(pushTypes: List<ChatTypeEnum>) {
     // The existing list is kept and refilled, so anyone holding pushTypes sees the new contents.
     this.pushTypes.clear()
     this.pushTypes.addAll(pushTypes)
@@ -111,7 +111,7 @@ internal class PushServiceImpl(private val context: Context, private val host: C
   override fun photonInit(androidAppId: String, androidAppKey: String) {
     // The context must be an Application. Any other non-null context throws ClassCastException
     // here.
-    PhotonPushManager.getInstance().init(context as Application?, androidAppId, androidAppKey, FeatureFlags(this))
+    PhotonPushManager.getInstance().init(context as Application?, androidAppId, androidAppKey, PushReceiver(this))
   }
 
   override fun photonRegister() {
@@ -154,11 +154,11 @@ internal class PushServiceImpl(private val context: Context, private val host: C
     PhotonPushManager.getInstance().removeTagToAlias(tag, alias)
   }
 
-  override fun onPushShow(pushMessage: PushNotifyMessage, isShowNotification: Boolean) {
+  override fun onPushShow(pushMessage: MoNotify2, isShowNotification: Boolean) {
     PhotonPushManager.getInstance().onPushShow(toPhotonNotify(pushMessage), isShowNotification)
   }
 
-  override fun onPushClick(pushMessage: PushNotifyMessage) {
+  override fun onPushClick(pushMessage: MoNotify2) {
     PhotonPushManager.getInstance().onPushClick(toPhotonNotify(pushMessage))
   }
 

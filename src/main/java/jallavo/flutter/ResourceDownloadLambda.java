@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Coroutine body that starts downloading url through the loader and sends the outcome to callback.
  */
-public final class ResourceDownloadLambda extends SuspendLambda implements Function2 {
+public final class ResourceDownloadLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String url;
     public final ResourceDownloader loader;
     public final IResourceDownloader.Callback callback;
