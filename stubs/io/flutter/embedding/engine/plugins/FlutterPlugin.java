@@ -11,7 +11,14 @@ public interface FlutterPlugin {
 
     void onDetachedFromEngine(FlutterPluginBinding binding);
 
+    /** Where the app's Flutter assets are in its Android assets. */
+    interface FlutterAssets {
+        String getAssetFilePathByName(String assetFileName);
+    }
+
     class FlutterPluginBinding {
+        private final io.flutter.view.TextureRegistry textureRegistry = new io.flutter.embedding.engine.renderer.FlutterRenderer();
+
         private final Context applicationContext;
         private final FlutterEngine flutterEngine;
         private final BinaryMessenger binaryMessenger;
@@ -28,6 +35,14 @@ public interface FlutterPlugin {
 
         public BinaryMessenger getBinaryMessenger() {
             return binaryMessenger;
+        }
+
+        public io.flutter.view.TextureRegistry getTextureRegistry() {
+            return textureRegistry;
+        }
+
+        public FlutterAssets getFlutterAssets() {
+            return name -> "flutter_assets/" + name;
         }
 
         public FlutterEngine getFlutterEngine() {
