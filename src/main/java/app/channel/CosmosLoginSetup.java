@@ -1,12 +1,11 @@
 package app.channel;
 
-import Ia.k_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
-import app.text.StringUtils;
+import text.StringUtils;
 
-import app.codec.CodecFactory;
-
-import Ya.d;
+import codec.CodecFactory;
 
 import io.flutter.plugin.common.BasicMessageChannel;
 import io.flutter.plugin.common.BinaryMessenger;
@@ -16,7 +15,7 @@ import io.flutter.plugin.common.MessageCodec;
 public final class CosmosLoginSetup {
     public static final CosmosLoginSetup INSTANCE;
 
-    public static final k_2 codecLazy;
+    public static final Lazy codecLazy;
 
     public static MessageCodec getCodec() {
         return (MessageCodec) codecLazy.getValue();
@@ -96,6 +95,6 @@ public final class CosmosLoginSetup {
         INSTANCE = cosmosLoginSetup;
         // codecLazy is created once when the class loads; every channel reads the codec from it
         // through getCodec.
-        codecLazy = d.k(new CodecFactory(2));
+        codecLazy = LazyKt.lazy(new CodecFactory(2));
     }
 }

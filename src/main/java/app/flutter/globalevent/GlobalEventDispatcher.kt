@@ -2,9 +2,9 @@ package app.flutter.globalevent
 
 import app.event.EventBus
 import app.event.EventListener2
-import app.push2.CallbackFunction
 import com.normelix.mk.core.utils.globalevent.MKEventManager
 import io.flutter.plugin.common.BasicMessageChannel
+import io.flutter.plugin.common.MessageCodec
 
 private const val dispatchOn = "native"
 
@@ -134,14 +134,15 @@ internal class GlobalEventDispatcher(
         val channel = BasicMessageChannel<Any?>(
             pigeonRegistrar.messenger,
             channelName,
-            MessengerHolder.codec.value
+            MessengerHolder.`codec$delegate`.value as MessageCodec<Any?>
         )
 
         val message: List<Any?> = listOf(eventName, globalEventName, json)
 
         channel.send(message) { replay ->
-            if (replay is CallbackFunction) {
-                callback(replay.result)
+            // A reply of two or more items is Dart's [code, message, details] error; a shorter list is success.
+            if (replay is List<*>) {
+                callback(if (replay.size > 1) Result.failure(PigeonException(replay[0] as String?, replay[1] as String?, replay.getOrNull(2) as String?)) else Result.success(Unit))
             } else {
                 callback(Result.failure(ArithmeticException("Native return value type error")))
             }
