@@ -78,7 +78,7 @@ internal class ChannelHandler(private val api: CosmosLoginApi, private val route
                 val initResult = managerInstance.init(config)
                 loginHelper.initResult = initResult
                 if (initResult == -1) {
-                    callback.invoke(Result.failure(IllegalStateException("\u521d\u59cb\u5316\u5931\u8d25\uff0c\u627e\u4e0d\u5230\u8fd0\u8425\u5546\u4fe1\u606f")))
+                    callback.invoke(Result.failure<Boolean>(IllegalStateException("\u521d\u59cb\u5316\u5931\u8d25\uff0c\u627e\u4e0d\u5230\u8fd0\u8425\u5546\u4fe1\u606f")))
                 } else {
                     callback.invoke(Result.success(true))
                 }
@@ -100,7 +100,7 @@ internal class ChannelHandler(private val api: CosmosLoginApi, private val route
                 } catch (exception: Exception) {
                     exception.printStackTrace()
                     loginHelper.preLoginCallback = null
-                    callback.invoke(Result.failure(exception))
+                    callback.invoke(Result.failure<Any?>(exception))
                 }
                 return
             }
@@ -117,7 +117,7 @@ internal class ChannelHandler(private val api: CosmosLoginApi, private val route
                 } catch (exception: Exception) {
                     exception.printStackTrace()
                     loginHelper.loginCallback = null
-                    callback.invoke(Result.failure(exception))
+                    callback.invoke(Result.failure<Any?>(exception))
                 }
                 return
             }
