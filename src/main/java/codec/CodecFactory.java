@@ -27,6 +27,9 @@ public final class CodecFactory implements Function0<Object> {
             case 6: // global event Flutter API
             case 7: // global event host API
                 return new PhotonMessageCodec(2);
+            case 13: // gift player host API
+            case 14: // gift player Flutter API
+                return new PhotonMessageCodec(14);
             case 15: // HTTP-DNS host API
                 return new PhotonMessageCodec(7);
             case 17: // MK Flutter API

@@ -150,7 +150,7 @@ class GiftApiMessageHandler(val api: JallaVoPlayerHandler, val messageType: Int)
                 val playerIdArg = args[0] as Long
                 // The channel's codec must already have decoded the second element as
                 // GiftObjectOptions, or this cast throws.
-                val optionsArg = args[1] as GiftObjectOptions
+                val optionsArg = args[1] as SDKXEGiftObjectOptions
                 var wrapped: List<Any?>
                 try {
                     api.playGift(playerIdArg, optionsArg)

@@ -2,7 +2,7 @@ package jallavo.flutter;
 
 import util.StringUtils;
 
-import com.talvetra.quanquan.mk.ServiceProvider;
+import codec.CodecFactory;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -23,7 +23,7 @@ public final class GiftPlayApi {
    * Built on the first getCodec call and then reused for every channel.
    */
   public static final Lazy<MessageCodec<Object>> codec =
-      LazyKt.lazy(new ServiceProvider(13));
+      (Lazy) LazyKt.lazy(new CodecFactory(13));
 
   /** Registers `handler` on the gift play channels of `binaryMessenger`; a null handler clears them. */
   public static void setUp(GiftPlayApi api, BinaryMessenger binaryMessenger, JallaVoPlayerHandler handler) {
@@ -39,7 +39,7 @@ public final class GiftPlayApi {
         // The integer selects which handler call ChannelMessageHandler makes. The numbers do not
         // follow channel order (initSDK is 4, isPlaying is 0), so keep each one paired with its
         // channel.
-        channel.setMessageHandler(new ChannelMessageHandler(handler, 4));
+        channel.setMessageHandler(new GiftApiMessageHandler(handler, 4));
       } else {
         // A null handler unregisters the channel. Later messages on it get no reply from this
         // side.
@@ -49,7 +49,7 @@ public final class GiftPlayApi {
     {
       BasicMessageChannel<Object> channel = new BasicMessageChannel<>(binaryMessenger, StringUtils.concat("dev.flutter.pigeon.sdk_jallavo.SDKXEngineGiftPlayApi.createPlayer", messageChannelSuffix), getCodec());
       if (handler != null) {
-        channel.setMessageHandler(new ChannelMessageHandler(handler, 8));
+        channel.setMessageHandler(new GiftApiMessageHandler(handler, 8));
       } else {
         channel.setMessageHandler(null);
       }
@@ -57,7 +57,7 @@ public final class GiftPlayApi {
     {
       BasicMessageChannel<Object> channel = new BasicMessageChannel<>(binaryMessenger, StringUtils.concat("dev.flutter.pigeon.sdk_jallavo.SDKXEngineGiftPlayApi.disposePlayer", messageChannelSuffix), getCodec());
       if (handler != null) {
-        channel.setMessageHandler(new ChannelMessageHandler(handler, 9));
+        channel.setMessageHandler(new GiftApiMessageHandler(handler, 9));
       } else {
         channel.setMessageHandler(null);
       }
@@ -65,7 +65,7 @@ public final class GiftPlayApi {
     {
       BasicMessageChannel<Object> channel = new BasicMessageChannel<>(binaryMessenger, StringUtils.concat("dev.flutter.pigeon.sdk_jallavo.SDKXEngineGiftPlayApi.playGift", messageChannelSuffix), getCodec());
       if (handler != null) {
-        channel.setMessageHandler(new ChannelMessageHandler(handler, 10));
+        channel.setMessageHandler(new GiftApiMessageHandler(handler, 10));
       } else {
         channel.setMessageHandler(null);
       }
@@ -73,7 +73,7 @@ public final class GiftPlayApi {
     {
       BasicMessageChannel<Object> channel = new BasicMessageChannel<>(binaryMessenger, StringUtils.concat("dev.flutter.pigeon.sdk_jallavo.SDKXEngineGiftPlayApi.stopPlaying", messageChannelSuffix), getCodec());
       if (handler != null) {
-        channel.setMessageHandler(new ChannelMessageHandler(handler, 11));
+        channel.setMessageHandler(new GiftApiMessageHandler(handler, 11));
       } else {
         channel.setMessageHandler(null);
       }
@@ -81,7 +81,7 @@ public final class GiftPlayApi {
     {
       BasicMessageChannel<Object> channel = new BasicMessageChannel<>(binaryMessenger, StringUtils.concat("dev.flutter.pigeon.sdk_jallavo.SDKXEngineGiftPlayApi.updateRendererSize", messageChannelSuffix), getCodec());
       if (handler != null) {
-        channel.setMessageHandler(new ChannelMessageHandler(handler, 12));
+        channel.setMessageHandler(new GiftApiMessageHandler(handler, 12));
       } else {
         channel.setMessageHandler(null);
       }
@@ -90,7 +90,7 @@ public final class GiftPlayApi {
       BasicMessageChannel<Object> channel = new BasicMessageChannel<>(binaryMessenger, StringUtils.concat("dev.flutter.pigeon.sdk_jallavo.SDKXEngineGiftPlayApi.isPlaying", messageChannelSuffix), getCodec());
       if (handler != null) {
         // Here 0 belongs to isPlaying, not to initSDK.
-        channel.setMessageHandler(new ChannelMessageHandler(handler, 0));
+        channel.setMessageHandler(new GiftApiMessageHandler(handler, 0));
       } else {
         channel.setMessageHandler(null);
       }
@@ -98,7 +98,7 @@ public final class GiftPlayApi {
     {
       BasicMessageChannel<Object> channel = new BasicMessageChannel<>(binaryMessenger, StringUtils.concat("dev.flutter.pigeon.sdk_jallavo.SDKXEngineGiftPlayApi.getTextureId", messageChannelSuffix), getCodec());
       if (handler != null) {
-        channel.setMessageHandler(new ChannelMessageHandler(handler, 1));
+        channel.setMessageHandler(new GiftApiMessageHandler(handler, 1));
       } else {
         channel.setMessageHandler(null);
       }
@@ -106,7 +106,7 @@ public final class GiftPlayApi {
     {
       BasicMessageChannel<Object> channel = new BasicMessageChannel<>(binaryMessenger, StringUtils.concat("dev.flutter.pigeon.sdk_jallavo.SDKXEngineGiftPlayApi.setPlayerType", messageChannelSuffix), getCodec());
       if (handler != null) {
-        channel.setMessageHandler(new ChannelMessageHandler(handler, 2));
+        channel.setMessageHandler(new GiftApiMessageHandler(handler, 2));
       } else {
         channel.setMessageHandler(null);
       }
@@ -114,7 +114,7 @@ public final class GiftPlayApi {
     {
       BasicMessageChannel<Object> channel = new BasicMessageChannel<>(binaryMessenger, StringUtils.concat("dev.flutter.pigeon.sdk_jallavo.SDKXEngineGiftPlayApi.setHotfixPatch", messageChannelSuffix), getCodec());
       if (handler != null) {
-        channel.setMessageHandler(new ChannelMessageHandler(handler, 3));
+        channel.setMessageHandler(new GiftApiMessageHandler(handler, 3));
       } else {
         channel.setMessageHandler(null);
       }
@@ -122,7 +122,7 @@ public final class GiftPlayApi {
     {
       BasicMessageChannel<Object> channel = new BasicMessageChannel<>(binaryMessenger, StringUtils.concat("dev.flutter.pigeon.sdk_jallavo.SDKXEngineGiftPlayApi.setLogEnable", messageChannelSuffix), getCodec());
       if (handler != null) {
-        channel.setMessageHandler(new ChannelMessageHandler(handler, 5));
+        channel.setMessageHandler(new GiftApiMessageHandler(handler, 5));
       } else {
         channel.setMessageHandler(null);
       }
@@ -130,7 +130,7 @@ public final class GiftPlayApi {
     {
       BasicMessageChannel<Object> channel = new BasicMessageChannel<>(binaryMessenger, StringUtils.concat("dev.flutter.pigeon.sdk_jallavo.SDKXEngineGiftPlayApi.setVolume", messageChannelSuffix), getCodec());
       if (handler != null) {
-        channel.setMessageHandler(new ChannelMessageHandler(handler, 6));
+        channel.setMessageHandler(new GiftApiMessageHandler(handler, 6));
       } else {
         channel.setMessageHandler(null);
       }
@@ -138,7 +138,7 @@ public final class GiftPlayApi {
     {
       BasicMessageChannel<Object> channel = new BasicMessageChannel<>(binaryMessenger, StringUtils.concat("dev.flutter.pigeon.sdk_jallavo.SDKXEngineGiftPlayApi.setMuted", messageChannelSuffix), getCodec());
       if (handler != null) {
-        channel.setMessageHandler(new ChannelMessageHandler(handler, 7));
+        channel.setMessageHandler(new GiftApiMessageHandler(handler, 7));
       } else {
         channel.setMessageHandler(null);
       }

@@ -1,14 +1,11 @@
 package jallavo.flutter
 
-import app.im.convert.ImageLoader
-import com.talvetra.quanquan.mk.ServiceProvider
-import Ia.LazyValue2
+import codec.CodecFactory
 import app.media.CallbackDispatcher
-import V6.GotoMessageHandler
+import prisatra.GotoMessageHandler
 import io.flutter.plugin.common.BasicMessageChannel
 import io.flutter.plugin.common.BinaryMessenger
 import io.flutter.plugin.common.MessageCodec
-import Ja.ListUtil
 
 class GiftPlayCallbacks(val binaryMessenger: BinaryMessenger) {
     val messageSuffix: String = ""
@@ -22,10 +19,11 @@ class GiftPlayCallbacks(val binaryMessenger: BinaryMessenger) {
         // companion's lazy value.
         val channel = BasicMessageChannel(binaryMessenger, channelName, codec.value)
 
-        channel.send(ListUtil.n(urlArg),GotoMessageHandler(0x13,callback,channelName))
+        channel.send(listOf(urlArg),GotoMessageHandler(0x13,callback,channelName))
     }
 
     companion object {
-        val codec:LazyValue2<MessageCodec<Any?>> = ImageLoader.k(ServiceProvider(14))
+        @Suppress("UNCHECKED_CAST")
+        val codec: Lazy<MessageCodec<Any?>> = lazy { CodecFactory(14).invoke() as MessageCodec<Any?> }
     }
 }

@@ -19,11 +19,11 @@ import java.io.File
  * releases the player, surface and temp directories.
  */
 class GiftPlayHandler(
-    private val player: GiftPlayer,
-    private val giftView: XEVirtualGiftView,
+    val player: GiftPlayer,
+    val giftView: XEVirtualGiftView,
     private val viewId: Long,
     private val callbacks: GiftPlayCallbacks,
-    private val surfaceProducer: TextureRegistry.SurfaceProducer
+    val surfaceProducer: TextureRegistry.SurfaceProducer
 ) : GiftPlayerListener {
 
     /**
@@ -49,7 +49,7 @@ class GiftPlayHandler(
             // "...onDidPrepareToPlay.a".
             val channelName =
                 "dev.flutter.pigeon.sdk_jallavo.SDKXEngineGiftPlayCallbacks.onDidPrepareToPlay${if (callbacks.messageSuffix.isNotEmpty()) ".${callbacks.messageSuffix}" else ""}"
-            val channel = BasicMessageChannel<Any?>(callbacks.messenger, channelName, GiftPlayCallbacks.codec.value)
+            val channel = BasicMessageChannel<Any?>(callbacks.binaryMessenger, channelName, GiftPlayCallbacks.codec.value)
             // Reply rule: a list of two or more is [code, message, details?] and reports an error;
             // a shorter list means success; any non-list reply is a connection error.
             channel.send(listOf(viewId, path)) {
@@ -93,7 +93,7 @@ class GiftPlayHandler(
             }
             val channelName =
                 "dev.flutter.pigeon.sdk_jallavo.SDKXEngineGiftPlayCallbacks.onDidFinishPlaying${if (callbacks.messageSuffix.isNotEmpty()) ".${callbacks.messageSuffix}" else ""}"
-            val channel = BasicMessageChannel<Any?>(callbacks.messenger, channelName, GiftPlayCallbacks.codec.value)
+            val channel = BasicMessageChannel<Any?>(callbacks.binaryMessenger, channelName, GiftPlayCallbacks.codec.value)
             channel.send(listOf(viewId, path, statsJson)) {
                 if (it is List<*>) {
                     if (it.size > 1) {
@@ -127,7 +127,7 @@ class GiftPlayHandler(
             }
             val channelName =
                 "dev.flutter.pigeon.sdk_jallavo.SDKXEngineGiftPlayCallbacks.onDidFailToPlay${if (callbacks.messageSuffix.isNotEmpty()) ".${callbacks.messageSuffix}" else ""}"
-            val channel = BasicMessageChannel<Any?>(callbacks.messenger, channelName, GiftPlayCallbacks.codec.value)
+            val channel = BasicMessageChannel<Any?>(callbacks.binaryMessenger, channelName, GiftPlayCallbacks.codec.value)
             // The code is sent as a Long so the message carries it as a 64-bit integer.
             channel.send(listOf(viewId, path, errorMsg, errorCode.toLong())) {
                 if (it is List<*>) {

@@ -19,12 +19,12 @@ import java.util.concurrent.ConcurrentHashMap
 class JallaVoPlayerHandler(private val binding: FlutterPlugin.FlutterPluginBinding) :
     JallaVoHostApi {
 
-    private val context = binding.applicationContext
+    val context = binding.applicationContext
     private val flutterApi = GiftPlayCallbacks(binding.binaryMessenger)
     /**
      * Both maps use the same player ID. createPlayer fills them and disposePlayer empties them.
      */
-    private val players = ConcurrentHashMap<Long, GiftPlayHandler>()
+    @JvmField val players = ConcurrentHashMap<Long, GiftPlayHandler>()
     private val surfaceProducers = ConcurrentHashMap<Long, TextureRegistry.SurfaceProducer>()
     /**
      * IDs start at 1 and grow by one on each createPlayer call, so this handler never hands out
@@ -268,7 +268,7 @@ class JallaVoPlayerHandler(private val binding: FlutterPlugin.FlutterPluginBindi
         }
     }
 
-    override fun playGift(playerId: Long, options: GiftObjectOptions) {
+    override fun playGift(playerId: Long, options: SDKXEGiftObjectOptions) {
         try {
             val handler = players[playerId]
                 ?: throw FlutterError("PLAYER_NOT_FOUND", "Player not found", playerId.toString())

@@ -28,10 +28,10 @@ public final class SurfaceCallback implements TextureRegistry.SurfaceProducer.Ca
         int width = producer.getWidth();
         int height = producer.getHeight();
         Surface surface = producer.getSurface();
-        GiftPlayer player = (GiftPlayer) api.players.get(textureId);
+        GiftPlayHandler player = api.players.get(textureId);
         // If there is no player or view for textureId, the new surface goes unused.
         if (player != null) {
-            XEVirtualGiftView giftView = player.giftView;
+            XEVirtualGiftView giftView = player.getGiftView();
             if (giftView != null) {
                 giftView.resetSurface(surface, width, height);
             }
