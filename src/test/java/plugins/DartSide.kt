@@ -29,6 +29,25 @@ class DartSide {
         return answer as List<*>?
     }
 
+    /** Sends as [call] does without waiting: the reply, as Dart reads it, lands in the list once the main looper has run. */
+    fun post(channel: String, variant: Int, vararg args: Any?): List<Any?> {
+        val codec = DartCodec(PhotonMessageCodec(variant))
+        val replies = mutableListOf<Any?>()
+        engine.dartExecutor.sendFromDart(channel, codec.encodeMessage(args.toList())) { replies += it?.let(codec::decodeMessage) }
+        return replies
+    }
+
+    /** Listens on [channel] as Dart does: keeps each message's arguments as Dart reads them and answers success (void). */
+    fun listen(channel: String, variant: Int): List<List<*>> {
+        val codec = DartCodec(PhotonMessageCodec(variant))
+        val received = mutableListOf<List<*>>()
+        engine.dartExecutor.setDartMessageHandler(channel) { message, reply ->
+            received += codec.decodeMessage(message) as List<*>
+            reply.reply(codec.encodeMessage(listOf<Any?>()))
+        }
+        return received
+    }
+
     /** Dart writes every int as 64 bits, and a custom value as its tag then its code or field list. */
     private class DartCodec(val host: PhotonMessageCodec) : StandardMessageCodec() {
         override fun writeValue(stream: ByteArrayOutputStream, value: Any?) {

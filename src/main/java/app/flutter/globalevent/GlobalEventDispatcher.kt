@@ -111,7 +111,8 @@ internal class GlobalEventDispatcher(
         source: EventSource,
     ) {
         if (globalEventName.isEmpty()) return
-        val event = MKEventManager.Event(globalEventName).apply {
+        val event = MKEventManager.Event().apply {
+            eventName = globalEventName
             localEvent = dispatchOn
             destinationEvents = sourcesOf(source).toTypedArray()
             eventMessage = json
