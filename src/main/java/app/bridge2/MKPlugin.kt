@@ -1,11 +1,11 @@
 package app.bridge2
 
 import android.webkit.WebSettings
-import app.codec.PigeonCodecHolder
 import app.push2.CallbackFunction
 import app.util3.ChannelReplyHandler
 import io.flutter.embedding.engine.plugins.FlutterPlugin
 import io.flutter.plugin.common.BasicMessageChannel
+import io.flutter.plugin.common.MessageCodec
 
 /**
  * Flutter plugin: registers the host/global Pigeon APIs and the `mk_view` platform view factory.
@@ -25,14 +25,15 @@ class MKPlugin : FlutterPlugin {
         // WebView のデフォルト UA を Flutter 側へ通知する
         val userAgent = WebSettings.getDefaultUserAgent(applicationContext)!!
         val callback = CallbackFunction(0)
-        val suffix = channelHelper.messageChannelSuffix
+        val suffix = channelHelper.prefix
         // The suffix is appended only when non-empty. For example, suffix "a" gives
         // "...onOriginalUserAgentReady.a", and an empty suffix leaves the base name.
         val channelName = "dev.flutter.pigeon.sdk_momokit.SDKMKFlutterApi.onOriginalUserAgentReady" +
             (if (suffix.length > 0) ".$suffix" else "")
-        val codec = PigeonCodecHolder.codec()
+        @Suppress("UNCHECKED_CAST")
+        val codec = ChannelHelper.lazyCodec.value as MessageCodec<Any?>
         // Sent once per engine attach, with the user agent as the only list element.
-        BasicMessageChannel<Any?>(channelHelper.binaryMessenger, channelName, codec)
+        BasicMessageChannel<Any?>(channelHelper.messenger, channelName, codec)
             .send(listOf(userAgent), ChannelReplyHandler(callback, channelName, 7))
 
         // HostApi wire handler
@@ -49,7 +50,7 @@ class MKPlugin : FlutterPlugin {
         GlobalApi.setUp(
             GlobalApiProvider.globalApi,
             flutterPluginBinding.binaryMessenger,
-            GlobalApiImpl().apply { baseUrl = "" }
+            HostApiImpl().also { HostApiImpl.baseUrl = "" }
         )
 
         // PlatformView factory 登録 (viewType = "mk_view")

@@ -41,6 +41,10 @@ public interface FlutterPlugin {
             return textureRegistry;
         }
 
+        public io.flutter.plugin.platform.PlatformViewRegistry getPlatformViewRegistry() {
+            return flutterEngine.getPlatformViewsController().getRegistry();
+        }
+
         public FlutterAssets getFlutterAssets() {
             return name -> "flutter_assets/" + name;
         }
