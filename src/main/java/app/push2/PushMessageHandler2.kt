@@ -41,7 +41,8 @@ internal class PushMessageHandler2(val api: PushApiHandler?, val kind: Int) : Ba
       2 -> {
         // The callback replies once the permission request has finished
         val callback = PigeonReplyHandler(reply, 3)
-        api!!.requestPermission(callback)
+        @Suppress("UNCHECKED_CAST")
+        api!!.requestPermission(callback as (Result<Boolean>) -> Unit)
       }
       3 -> {
         val args = message as List<Any?>

@@ -31,7 +31,7 @@ private const val REQUEST_NOTIFICATION_PERMISSION_CODE = 100
 /**
  * Also listens for permission results, so at most one permission request is tracked at a time.
  */
-internal class PushServiceImpl(private val context: Context, @JvmField val host: ChannelHolder) : PushApiHandler, PluginRegistry.RequestPermissionsResultListener {
+class PushServiceImpl(private val context: Context, @JvmField val host: ChannelHolder) : PushApiHandler, PluginRegistry.RequestPermissionsResultListener {
   var pendingPermissionReply: ((Result<Boolean>) -> Unit)? = null;
   var activityBinding: ActivityPluginBinding? = null;
   @JvmField val scope = CoroutineScope(Dispatchers.Main + SupervisorJob())

@@ -1,7 +1,7 @@
 package jallavo.flutter
 
 import codec.CodecFactory
-import app.media.CallbackDispatcher
+import callback.ResultCallback
 import prisatra.GotoMessageHandler
 import io.flutter.plugin.common.BasicMessageChannel
 import io.flutter.plugin.common.BinaryMessenger
@@ -10,7 +10,7 @@ import io.flutter.plugin.common.MessageCodec
 class GiftPlayCallbacks(val binaryMessenger: BinaryMessenger) {
     val messageSuffix: String = ""
 
-    fun downloadResource(urlArg: String, callback: CallbackDispatcher){
+    fun downloadResource(urlArg: String, callback: ResultCallback){
         // A non-empty suffix is joined with a dot, so instances with different suffixes use
         // separate channel names.
         val separatedMessageChannelSuffix: String = if (messageSuffix.isNotEmpty()) ".$messageSuffix" else ""

@@ -52,7 +52,7 @@ public final class ResourceDownloadLambda extends SuspendLambda implements Funct
             ResourceDownloader downloader = loader;
             IResourceDownloader.Callback callback = this.callback;
             try {
-                downloader.getCallbacks().downloadResource(currentUrl, new CallbackDispatcher(callback, 16));
+                downloader.getCallbacks().downloadResource(currentUrl, (kotlin.jvm.functions.Function1) new CallbackDispatcher(callback, 16));
                 return unit;
             } catch (Exception e) {
                 // If the download call throws, failure is reported as onComplete(false, null).
