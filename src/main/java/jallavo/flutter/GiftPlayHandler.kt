@@ -1,6 +1,7 @@
 package jallavo.flutter
 
 import android.util.Log
+import bridgeerror.BridgeErrors
 import com.momo.xeengine.gift.GiftEntity
 import com.momo.xeengine.gift.GiftPlayer
 import com.momo.xeengine.gift.GiftPlayerListener
@@ -58,7 +59,7 @@ class GiftPlayHandler(
                         callback(
                             Result.failure(
                                 FlutterError(
-                                    it[0] as? String ?: "", it[1] as? String ?: "", it.getOrNull(2)
+                                    it[0] as? String ?: "", it[1] as? String ?: "", it.getOrNull(2) as String?
                                 )
                             )
                         )
@@ -66,7 +67,7 @@ class GiftPlayHandler(
                         callback(Result.success(Unit))
                     }
                 } else {
-                    callback(Result.failure(createConnectionError(channelName)))
+                    callback(Result.failure(BridgeErrors.channelError(channelName)))
                 }
             }
         }
@@ -100,7 +101,7 @@ class GiftPlayHandler(
                         callback(
                             Result.failure(
                                 FlutterError(
-                                    it[0] as? String ?: "", it[1] as? String ?: "", it.getOrNull(2)
+                                    it[0] as? String ?: "", it[1] as? String ?: "", it.getOrNull(2) as String?
                                 )
                             )
                         )
@@ -108,7 +109,7 @@ class GiftPlayHandler(
                         callback(Result.success(Unit))
                     }
                 } else {
-                    callback(Result.failure(createConnectionError(channelName)))
+                    callback(Result.failure(BridgeErrors.channelError(channelName)))
                 }
             }
         }
@@ -135,7 +136,7 @@ class GiftPlayHandler(
                         callback(
                             Result.failure(
                                 FlutterError(
-                                    it[0] as? String ?: "", it[1] as? String ?: "", it.getOrNull(2)
+                                    it[0] as? String ?: "", it[1] as? String ?: "", it.getOrNull(2) as String?
                                 )
                             )
                         )
@@ -143,7 +144,7 @@ class GiftPlayHandler(
                         callback(Result.success(Unit))
                     }
                 } else {
-                    callback(Result.failure(createConnectionError(channelName)))
+                    callback(Result.failure(BridgeErrors.channelError(channelName)))
                 }
             }
         }
