@@ -1,19 +1,16 @@
 package jallavo.flutter
 
-import app.im.convert.ImageLoader
-import com.talvetra.quanquan.mk.ServiceProvider
-import Ia.LazyValue2
-import app.media.CallbackDispatcher
-import V6.GotoMessageHandler
+import codec.CodecFactory
+import callback.ResultCallback
+import prisatra.GotoMessageHandler
 import io.flutter.plugin.common.BasicMessageChannel
 import io.flutter.plugin.common.BinaryMessenger
 import io.flutter.plugin.common.MessageCodec
-import Ja.ListUtil
 
 class GiftPlayCallbacks(val binaryMessenger: BinaryMessenger) {
     val messageSuffix: String = ""
 
-    fun downloadResource(urlArg: String, callback: CallbackDispatcher){
+    fun downloadResource(urlArg: String, callback: ResultCallback){
         // A non-empty suffix is joined with a dot, so instances with different suffixes use
         // separate channel names.
         val separatedMessageChannelSuffix: String = if (messageSuffix.isNotEmpty()) ".$messageSuffix" else ""
@@ -22,10 +19,11 @@ class GiftPlayCallbacks(val binaryMessenger: BinaryMessenger) {
         // companion's lazy value.
         val channel = BasicMessageChannel(binaryMessenger, channelName, codec.value)
 
-        channel.send(ListUtil.n(urlArg),GotoMessageHandler(0x13,callback,channelName))
+        channel.send(listOf(urlArg),GotoMessageHandler(0x13,callback,channelName))
     }
 
     companion object {
-        val codec:LazyValue2<MessageCodec<Any?>> = ImageLoader.k(ServiceProvider(14))
+        @Suppress("UNCHECKED_CAST")
+        val codec: Lazy<MessageCodec<Any?>> = lazy { CodecFactory(14).invoke() as MessageCodec<Any?> }
     }
 }
