@@ -1,11 +1,11 @@
 package app.bridge2
 
 import android.webkit.WebSettings
-import io.flutter.plugin.common.MessageCodec
 import app.push2.CallbackFunction
 import app.util3.ChannelReplyHandler
 import io.flutter.embedding.engine.plugins.FlutterPlugin
 import io.flutter.plugin.common.BasicMessageChannel
+import io.flutter.plugin.common.MessageCodec
 
 /**
  * Flutter plugin: registers the host/global Pigeon APIs and the `mk_view` platform view factory.
@@ -30,6 +30,7 @@ class MKPlugin : FlutterPlugin {
         // "...onOriginalUserAgentReady.a", and an empty suffix leaves the base name.
         val channelName = "dev.flutter.pigeon.sdk_momokit.SDKMKFlutterApi.onOriginalUserAgentReady" +
             (if (suffix.length > 0) ".$suffix" else "")
+        @Suppress("UNCHECKED_CAST")
         val codec = ChannelHelper.lazyCodec.value as MessageCodec<Any?>
         // Sent once per engine attach, with the user agent as the only list element.
         BasicMessageChannel<Any?>(channelHelper.messenger, channelName, codec)

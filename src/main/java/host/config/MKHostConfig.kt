@@ -33,8 +33,8 @@ import webbridge.BridgeRegistry
 abstract class MKHostConfig {
 
     /**
-     * Every host must supply the enhance view. disablePerformanceEnhance defaults to false, so
-     * callers may leave it out.
+     * Every host must supply the enhance view, or null for none. disablePerformanceEnhance
+     * defaults to false, so callers may leave it out.
      */
     abstract fun getMKEnhanceView(
         context: Context?, url: String?, fromUrl: String?, webView: MKWebView?, disablePerformanceEnhance: Boolean = false

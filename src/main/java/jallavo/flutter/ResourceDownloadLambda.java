@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Coroutine body that starts downloading url through the loader and sends the outcome to callback.
  */
-public final class ResourceDownloadLambda extends SuspendLambda implements Function2 {
+public final class ResourceDownloadLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String url;
     public final ResourceDownloader loader;
     public final IResourceDownloader.Callback callback;
@@ -52,7 +52,7 @@ public final class ResourceDownloadLambda extends SuspendLambda implements Funct
             ResourceDownloader downloader = loader;
             IResourceDownloader.Callback callback = this.callback;
             try {
-                downloader.callbacks.download(currentUrl, new CallbackDispatcher(callback, 16));
+                downloader.getCallbacks().downloadResource(currentUrl, (kotlin.jvm.functions.Function1) new CallbackDispatcher(callback, 16));
                 return unit;
             } catch (Exception e) {
                 // If the download call throws, failure is reported as onComplete(false, null).

@@ -5,18 +5,23 @@ import android.content.Context;
 
 import io.flutter.embedding.engine.FlutterEngine;
 import io.flutter.plugin.common.BinaryMessenger;
-import io.flutter.plugin.platform.PlatformViewRegistry;
 
 public interface FlutterPlugin {
     void onAttachedToEngine(FlutterPluginBinding binding);
 
     void onDetachedFromEngine(FlutterPluginBinding binding);
 
+    /** Where the app's Flutter assets are in its Android assets. */
+    interface FlutterAssets {
+        String getAssetFilePathByName(String assetFileName);
+    }
+
     class FlutterPluginBinding {
+        private final io.flutter.view.TextureRegistry textureRegistry = new io.flutter.embedding.engine.renderer.FlutterRenderer();
+
         private final Context applicationContext;
         private final FlutterEngine flutterEngine;
         private final BinaryMessenger binaryMessenger;
-        private final PlatformViewRegistry platformViewRegistry = new PlatformViewRegistry();
 
         public FlutterPluginBinding(Context applicationContext, FlutterEngine flutterEngine, BinaryMessenger binaryMessenger) {
             this.applicationContext = applicationContext;
@@ -32,8 +37,16 @@ public interface FlutterPlugin {
             return binaryMessenger;
         }
 
-        public PlatformViewRegistry getPlatformViewRegistry() {
-            return platformViewRegistry;
+        public io.flutter.view.TextureRegistry getTextureRegistry() {
+            return textureRegistry;
+        }
+
+        public io.flutter.plugin.platform.PlatformViewRegistry getPlatformViewRegistry() {
+            return flutterEngine.getPlatformViewsController().getRegistry();
+        }
+
+        public FlutterAssets getFlutterAssets() {
+            return name -> "flutter_assets/" + name;
         }
 
         public FlutterEngine getFlutterEngine() {

@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import com.normelix.mk.business.base.ui.MKWebView;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import webview.WebViewWrapper;
@@ -16,14 +17,16 @@ import webview.WebViewWrapper;
 public abstract class BridgeBase {
     public static final String TAG = "MKJsBridge";
 
+    public final WebViewWrapper webViewWrapper;
     public final MKWebView mkWebview;
 
     public BridgeBase(WebViewWrapper webView) {
+        this.webViewWrapper = webView;
         this.mkWebview = (MKWebView) webView;
     }
 
     /** Runs one command; false when this bridge does not handle it. */
-    public abstract boolean runCommand(String module, String action, JSONObject params);
+    public abstract boolean runCommand(String module, String action, JSONObject params) throws JSONException;
 
     public Context getContext() {
         return mkWebview == null ? null : mkWebview.getWebContext();
@@ -59,6 +62,12 @@ public abstract class BridgeBase {
     }
 
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+    }
+
+    public void onPagePause() {
+    }
+
+    public void onPageResume() {
     }
 
     public void onDestroy() {
