@@ -40,9 +40,9 @@ abstract class MKHostConfig {
         context: Context?, url: String?, fromUrl: String?, webView: MKWebView?, disablePerformanceEnhance: Boolean = false
     ): EnhanceView?
 
-    /** Where the SDK keeps its files, and the HTTP client it requests with: every host supplies both. */
-    abstract fun getConfigPath(): ConfigPath
-    abstract fun mkHttpRequester(): HttpClient
+    /** Where the SDK keeps its files, and the HTTP client it requests with; none unless the host supplies them. */
+    open fun getConfigPath(): ConfigPath? = null
+    open fun mkHttpRequester(): HttpClient? = null
 
     open fun isDebugEnable(): Boolean = false
     open fun debugPrintLog(): Boolean = false
