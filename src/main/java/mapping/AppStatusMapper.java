@@ -12,4 +12,9 @@ public final class AppStatusMapper {
         }
         return values;
     }
+
+    /** The position (from 0) of such a value: 1 gives 0, 2 gives 1, and so on. */
+    public static int ordinalOf(int value) {
+        return value - 1;
+    }
 }

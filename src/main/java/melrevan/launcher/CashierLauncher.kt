@@ -8,7 +8,7 @@ import android.os.Parcel
 import android.os.ResultReceiver
 import android.text.TextUtils
 import app.core.ActionHandler
-import appstatus.AppStatusMapper
+import mapping.AppStatusMapper
 import args.ArgumentChecks
 import callbacks.ListenerAdapter2
 import com.ss.android.melrevan.activity.MelreVanEntranceActivity

@@ -18,7 +18,7 @@ import com.normelix.mk.business.ui.MKWebCommonActivity
 import melrevan.launcher.IntentCallback
 import adload.AdLoadCallback
 import adlog.AdLog
-import appstatus.AppStatusMapper
+import mapping.AppStatusMapper
 import app.im.convert.ImageLoader
 import async.text.StringHelper
 import webintent.WebIntentHelper
@@ -43,7 +43,7 @@ object CommonUtils {
      */
     fun createMelreVanIntent(appStatus: Int, callback: IntentCallback): Intent {
         val melreVanRouter: String
-        when (AppStatusMapper.toIndex(appStatus)) {
+        when (AppStatusMapper.ordinalOf(appStatus)) {
             1 -> melreVanRouter = "com.ss.android.ugc.aweme.lite"
             2 -> melreVanRouter = "com.ss.android.ugc.live"
             else -> melreVanRouter = "com.ss.android.ugc.aweme"
