@@ -8,12 +8,16 @@ import io.reactivex.schedulers.Schedulers;
 
 /** Stand-in for RxAndroid (served only as an aar): the main-thread scheduler posts to the main looper. */
 public final class AndroidSchedulers {
-    private static final Scheduler MAIN = Schedulers.from(new Handler(Looper.getMainLooper())::post);
+    private static Scheduler main;
 
     private AndroidSchedulers() {
     }
 
-    public static Scheduler mainThread() {
-        return MAIN;
+    public static synchronized Scheduler mainThread() {
+        if (main == null) {
+            Handler handler = new Handler(Looper.getMainLooper());
+            main = Schedulers.from(handler::post);
+        }
+        return main;
     }
 }
