@@ -16,6 +16,11 @@ public final class MediaFocusHelper {
     private MediaFocusHelper() {
     }
 
+    /** Queues one of the metrics event tasks (a Kotlin function) behind the ones before it. */
+    public static void post(kotlin.jvm.functions.Function0<kotlin.Unit> task) {
+        runSafely(task::invoke);
+    }
+
     public static void runSafely(Runnable task) {
         WORKER.execute(() -> {
             try {

@@ -33,16 +33,16 @@ import webbridge.BridgeRegistry
 abstract class MKHostConfig {
 
     /**
-     * Every host must supply the enhance view. disablePerformanceEnhance defaults to false, so
-     * callers may leave it out.
+     * Every host must supply the enhance view, or null for none. disablePerformanceEnhance
+     * defaults to false, so callers may leave it out.
      */
     abstract fun getMKEnhanceView(
         context: Context?, url: String?, fromUrl: String?, webView: MKWebView?, disablePerformanceEnhance: Boolean = false
     ): EnhanceView?
 
-    /** Where the SDK keeps its files, and the HTTP client it requests with: every host supplies both. */
-    abstract fun getConfigPath(): ConfigPath
-    abstract fun mkHttpRequester(): HttpClient
+    /** Where the SDK keeps its files, and the HTTP client it requests with; null when the host gives none. */
+    open fun getConfigPath(): ConfigPath? = null
+    open fun mkHttpRequester(): HttpClient? = null
 
     open fun isDebugEnable(): Boolean = false
     open fun debugPrintLog(): Boolean = false

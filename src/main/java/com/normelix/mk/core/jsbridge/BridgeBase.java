@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import com.normelix.mk.business.base.ui.MKWebView;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import webview.WebViewWrapper;
@@ -17,13 +18,15 @@ public abstract class BridgeBase {
     public static final String TAG = "MKJsBridge";
 
     public final MKWebView mkWebview;
+    public final WebViewWrapper webViewWrapper;
 
     public BridgeBase(WebViewWrapper webView) {
-        this.mkWebview = (MKWebView) webView;
+        this.webViewWrapper = webView;
+        this.mkWebview = webView instanceof MKWebView ? (MKWebView) webView : null;
     }
 
     /** Runs one command; false when this bridge does not handle it. */
-    public abstract boolean runCommand(String module, String action, JSONObject params);
+    public abstract boolean runCommand(String module, String action, JSONObject params) throws JSONException;
 
     public Context getContext() {
         return mkWebview == null ? null : mkWebview.getWebContext();
@@ -59,6 +62,12 @@ public abstract class BridgeBase {
     }
 
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+    }
+
+    public void onPagePause() {
+    }
+
+    public void onPageResume() {
     }
 
     public void onDestroy() {
