@@ -1,17 +1,14 @@
-// Stand-in for AndroidX ContextCompat: the platform calls it wraps.
+// Stand-in for AndroidX Core: ContextCompat, forwarding to the platform calls of API 23+.
 package androidx.core.content;
 
 import android.content.Context;
 
-public final class ContextCompat {
-    private ContextCompat() {
+public class ContextCompat {
+    public static int getColor(Context context, int id) {
+        return context.getColor(id);
     }
 
     public static int checkSelfPermission(Context context, String permission) {
         return context.checkPermission(permission, android.os.Process.myPid(), android.os.Process.myUid());
-    }
-
-    public static int getColor(Context context, int id) {
-        return context.getColor(id);
     }
 }

@@ -40,7 +40,7 @@ abstract class MKHostConfig {
         context: Context?, url: String?, fromUrl: String?, webView: MKWebView?, disablePerformanceEnhance: Boolean = false
     ): EnhanceView?
 
-    /** Where the SDK keeps its files, and the HTTP client it requests with; null when the host gives none. */
+    /** Where the SDK keeps its files, and the HTTP client it requests with; none unless the host supplies them. */
     open fun getConfigPath(): ConfigPath? = null
     open fun mkHttpRequester(): HttpClient? = null
 

@@ -1,4 +1,4 @@
-// Stand-in for Flutter's PlatformViewFactory: builds the native view of one view type when Dart creates it.
+// Stand-in for Flutter's PlatformViewFactory: makes the Android view for one platform view that Dart asks for.
 package io.flutter.plugin.platform;
 
 import android.content.Context;
@@ -12,9 +12,9 @@ public abstract class PlatformViewFactory {
         this.createArgsCodec = createArgsCodec;
     }
 
+    public abstract PlatformView create(Context context, int viewId, Object args);
+
     public final MessageCodec<Object> getCreateArgsCodec() {
         return createArgsCodec;
     }
-
-    public abstract PlatformView create(Context context, int viewId, Object args);
 }

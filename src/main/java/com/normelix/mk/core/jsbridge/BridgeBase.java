@@ -17,12 +17,12 @@ import webview.WebViewWrapper;
 public abstract class BridgeBase {
     public static final String TAG = "MKJsBridge";
 
-    public final MKWebView mkWebview;
     public final WebViewWrapper webViewWrapper;
+    public final MKWebView mkWebview;
 
     public BridgeBase(WebViewWrapper webView) {
         this.webViewWrapper = webView;
-        this.mkWebview = webView instanceof MKWebView ? (MKWebView) webView : null;
+        this.mkWebview = (MKWebView) webView;
     }
 
     /** Runs one command; false when this bridge does not handle it. */
