@@ -5,7 +5,7 @@ import android.os.Looper
 import app.js.JsErrorType
 import app.push.core.PushUtils
 import app.util3.AppSdkHelper
-import app.worker.TaskRunnable
+import futures.TaskRunnable
 import app.worker3.TaskRunner
 import org.java_websocket.WebSocket
 import org.java_websocket.client.WebSocketClient

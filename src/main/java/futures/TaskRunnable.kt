@@ -48,8 +48,8 @@ import enums.EnumOrdinals
 import eventdb.EventDatabase
 import eventmodel.TrackEvent
 import facescan.ScanSession
-import fdt.FdtClient
-import fdt.FdtEvents
+import fdt.FdtWebSocketClient
+import fdt.FdtEventDispatcher
 import frames.FirstFrameListener
 import futureaccess.FailureAccessFuture
 import helpers.Helpers
@@ -67,7 +67,6 @@ import jsbridge.JsCallbacks
 import jsbridge.UiBridge
 import listeners.ListenerEvent
 import loading.LoadRequest
-import mkcore.MkCore
 import modeldownload.DownloadFailure
 import modeldownload.ModelDownloadTask
 import org.json.JSONArray
@@ -196,7 +195,7 @@ class TaskRunnable(
             }
 
             5 -> {
-                if ((secondary as FdtClient).socket != null) {
+                if ((secondary as FdtWebSocketClient).socket != null) {
                     val message = primary as String
                     try {
                         val eventMessage = org.json.JSONObject(message)
@@ -207,20 +206,20 @@ class TaskRunnable(
                             when (type) {
                                 "fdtEventMessage" -> {
                                     val event = Gson().fromJson(dataString, FDTEventData::class.java)
-                                    if (MkCore.eventListener != null) {
-                                        FdtEvents.dispatch(event)
+                                    if ((secondary as FdtWebSocketClient).listener != null) {
+                                        FdtEventDispatcher.dispatch(event)
                                     }
                                 }
                                 "removeDevice" -> {
                                     val event = Gson().fromJson(dataString, RemoveDeviceData::class.java)
-                                    if (MkCore.eventListener != null) {
-                                        FdtEvents.dispatch(event)
+                                    if ((secondary as FdtWebSocketClient).listener != null) {
+                                        FdtEventDispatcher.dispatch(event)
                                     }
                                 }
                                 "injectScript" -> {
                                     val event = Gson().fromJson(dataString, InjectScriptData::class.java)
-                                    if (MkCore.eventListener != null) {
-                                        FdtEvents.dispatch(event)
+                                    if ((secondary as FdtWebSocketClient).listener != null) {
+                                        FdtEventDispatcher.dispatch(event)
                                     }
                                 }
                                 "heartBeat" -> {

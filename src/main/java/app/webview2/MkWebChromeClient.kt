@@ -37,7 +37,7 @@ import app.util.PayCommonUtils
 import app.util2.UrlUtils
 import app.util3.AppSdkHelper
 import jalvalor.WebViewListener
-import app.worker.TaskRunnable
+import futures.TaskRunnable
 import com.normelix.mk.business.base.ui.MKWebView
 import com.normelix.mk.business.ui.NormalWebViewActivity
 import com.normelix.mk.fdt.PageData

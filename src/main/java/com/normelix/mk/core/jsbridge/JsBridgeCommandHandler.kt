@@ -44,7 +44,7 @@ import async.text.StringHelper
 import toast.ToastUtil
 import values.ValueUtils
 import webview.WebViewWrapper
-import worker.TaskRunnable
+import futures.TaskRunnable
 import org.json.JSONArray
 import org.json.JSONObject
 import java.io.File
