@@ -2,12 +2,12 @@ package event
 
 import android.util.Log
 import app.event.EventCallback
-import app.event.GlobalEventListener
+import app.event.EventListener2
 import com.normelix.mk.core.utils.globalevent.MKEventManager
 import org.json.JSONException
 import org.json.JSONObject
 
-class EventResultForwarder(private val callback: EventCallback?) : GlobalEventListener {
+class EventResultForwarder(private val callback: EventCallback?) : EventListener2 {
     override fun onEvent(event: MKEventManager.Event) {
         val result = JSONObject()
         try {
