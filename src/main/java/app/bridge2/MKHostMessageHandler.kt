@@ -3,7 +3,8 @@ package app.bridge2
 import app.channel.PigeonReplyHandler
 import app.ids.AppUtils
 import app.media.CallbackDispatcher
-import cb.w
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import com.cosmos.mdlog.MDLog
 import io.flutter.plugin.common.BasicMessageChannel
 
@@ -38,7 +39,7 @@ internal class MKHostMessageHandler(
                         try {
                             wrapper.mkWebView?.evaluateJavascript(
                                 jsCode,
-                                androidx.webkit.internal.d(callback, 4)
+                                { callback.invoke(it) }
                             )
                         } catch (e: Exception) {
                             MDLog.e("MKPlatformView", "JavaScript execution error: " + e.message)
@@ -51,7 +52,7 @@ internal class MKHostMessageHandler(
                     }
                 } else {
                     adaptedCallback.invoke(
-                        Result.failure(
+                        Result.failure<Any?>(
                             BridgeException(
                                 "VIEW_NOT_FOUND",
                                 "MKView not found",
@@ -116,7 +117,7 @@ internal class MKHostMessageHandler(
                     adaptedCallback.invoke(Result.success(newUrl))
                 } else {
                     adaptedCallback.invoke(
-                        Result.failure(
+                        Result.failure<Any?>(
                             BridgeException(
                                 "VIEW_NOT_FOUND",
                                 "MKView not found",
@@ -142,16 +143,13 @@ internal class MKHostMessageHandler(
                         callback.invoke(false)
                     } else {
                         // 在视图的协程作用域中执行返回操作
-                        w.l(
-                            mkView.scope,
-                            null,
-                            GoBackContinuation(webView, callback, null),
-                            3
+                        mkView.scope.launch(
+                            block = GoBackContinuation(webView, callback, null) as suspend CoroutineScope.() -> Unit
                         )
                     }
                 } else {
                     adaptedCallback.invoke(
-                        Result.failure(
+                        Result.failure<Any?>(
                             BridgeException(
                                 "VIEW_NOT_FOUND",
                                 "MKView not found",

@@ -32,7 +32,7 @@ import app.task.WarmupTask
 import app.text.StringUtils
 import app.ui.ToolbarMenu
 import app.util2.AppHelper
-import app.web.WebViewWrapper
+import webview.WebViewWrapper
 import app.worker3.WorkerTask
 import com.normelix.common.file.FileUtil
 import com.normelix.mk.business.base.ui.MKWebView
@@ -98,7 +98,7 @@ public abstract class PayCommonUtils {
             return false
         }
 
-        fun startActivityForResultSafely(activity: MelreVanEntranceActivity, intent: Intent, requestCode: Int, task: PayTask2?, logger: (String) -> Unit, callback: com.ss.android.melrevan.base.a_2?) {
+        fun startActivityForResultSafely(activity: MelreVanEntranceActivity, intent: Intent, requestCode: Int, task: PayTask2?, logger: (String) -> Any?, callback: com.ss.android.melrevan.base.ResultForwarder?) {
             try {
                 if (activity.isFinishing) {
                     logger.invoke("activity is finishing")
@@ -245,7 +245,7 @@ public abstract class PayCommonUtils {
         }
 
         fun hideKeyboard(activity: ToolbarMenu) {
-            val imm = AppContextHolder.appContext.getSystemService(
+            val imm = AppContextHolder.context.getSystemService(
                 Context.INPUT_METHOD_SERVICE
             ) as InputMethodManager
             val focused = activity.currentFocus
@@ -256,7 +256,7 @@ public abstract class PayCommonUtils {
         }
 
         fun getDisplayMetrics2(): DisplayMetrics {
-            return AppContextHolder.appContext
+            return AppContextHolder.context
                 .resources.displayMetrics
         }
 

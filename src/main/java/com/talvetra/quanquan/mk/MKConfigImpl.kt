@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.FrameLayout
 import android.widget.TextView
-import appcontext.AppContextHolder
+import app.context.AppContextHolder
 import app.error.ChannelSupport
 import com.cosmos.mdlog.MDLog
 import com.normelix.common.file.FileUtil
@@ -20,10 +20,10 @@ import com.talvetra.quanquan.sdk_setup.SDKConfig
 import coreconfig.ChannelMessageHandler
 import coreconfig.InterceptConfig
 import coreconfig.VersionSupplier
-import dns.DnsConfig
+import dns.DnsResolver
 import app.ui.enhance.EnhanceView
 import app.ui.enhance.LoadingEnhanceView
-import app.strings.AppGlobals
+import kv.MmkvStore
 import app.bridge2.HostApiImpl
 import app.bridge2.PendingList
 import host.config.MKHostConfig
@@ -31,7 +31,7 @@ import app.net.HttpClient
 import app.dialog3.NativeCallDispatcher
 import org.json.JSONObject
 import page.events.PageReachListener
-import safety.WhiteListConfig
+import app.web.WhiteListConfig
 import storage.ConfigPath
 import tracking.ConversationDataB
 import tracking.GotoChannel
@@ -56,7 +56,7 @@ class MKConfigImpl(val httpRequester: MKHttpRequesterImpl) : MKHostConfig() {
     override fun getConfigPath(): ConfigPath {
         // If the storage directory is unavailable, this falls back to the app's internal files
         // directory, so the path is never null.
-        return ConfigPath(FileUtil.getStorageDir()?.absolutePath ?: AppContextHolder.sContext.filesDir.absolutePath)
+        return ConfigPath(FileUtil.getStorageDir()?.absolutePath ?: AppContextHolder.context.filesDir.absolutePath)
     }
 
     override fun appKey(): String {
@@ -71,10 +71,10 @@ class MKConfigImpl(val httpRequester: MKHttpRequesterImpl) : MKHostConfig() {
         // The current user is read from MMKV, and a missing entry becomes an empty string. "1.0.0"
         // and 2000 here must match appVersion and appIntVersion in AppBootBridge.getClientInfo.
         return VersionSupplier(
-            { AppGlobals.mmkv.decodeString("_app_current_user_") ?: "" },
+            { MmkvStore.mmkv.decodeString("_app_current_user_") ?: "" },
             { "" },
-            { SDKMMSecurityAPIImpl.getMmuidV3(AppContextHolder.sContext) ?: "" },
-            { SDKMMSecurityAPIImpl.getMmuidV3(AppContextHolder.sContext) },
+            { SDKMMSecurityAPIImpl.getMmuidV3(AppContextHolder.context) ?: "" },
+            { SDKMMSecurityAPIImpl.getMmuidV3(AppContextHolder.context) },
             { "1.0.0" },
             { 2000 },
             { null }
@@ -115,7 +115,7 @@ class MKConfigImpl(val httpRequester: MKHttpRequesterImpl) : MKHostConfig() {
     override fun changeUAConfig(): ChannelMessageHandler {
         return object : ChannelMessageHandler {
             override fun customUAParam(): UaParam {
-                return UaParam(ChannelSupport.readChannelFromApk(AppContextHolder.sContext))
+                return UaParam(ChannelSupport.readChannelFromApk(AppContextHolder.context))
             }
 
             override fun replaceUa(): String {
@@ -137,7 +137,7 @@ class MKConfigImpl(val httpRequester: MKHttpRequesterImpl) : MKHostConfig() {
             override fun isHostInWhiteList(host: String?): Boolean {
                 // A host passes if it is in either the SDK whitelist or PendingList.items. Both
                 // are read at call time, so later additions to either list count.
-                return SDKConfig.Mk.hostWhiteList.contains(host) || PendingList.items.contains(host)
+                return SDKConfig.Mk.INSTANCE.hostWhiteList.contains(host) || PendingList.items.contains(host)
             }
 
             override fun get3rdPartyWhiteHostList(): String? {
@@ -159,7 +159,7 @@ class MKConfigImpl(val httpRequester: MKHttpRequesterImpl) : MKHostConfig() {
         }
     }
 
-    override fun getMKDnsImpl(): DnsConfig {
+    override fun getMKDnsImpl(): DnsResolver {
         return MKDnsImpl()
     }
 
@@ -167,7 +167,7 @@ class MKConfigImpl(val httpRequester: MKHttpRequesterImpl) : MKHostConfig() {
     override fun injectPureWebUrlInterceptConfig(): JalvaLorViewClient {
         return object : JalvaLorViewClient() {
             override fun jalvaLorOpenNewPage(
-                webView: WebView?,
+                webView: WebView,
                 pageUrl: String,
                 location: String
             ): Boolean {
@@ -210,7 +210,7 @@ class MKConfigImpl(val httpRequester: MKHttpRequesterImpl) : MKHostConfig() {
                     try {
                         // Uses the application context when the web context is null. Any failure
                         // while reading the label keeps the default "AppBoot".
-                        val webContext = mkWebview?.getWebContext() ?: AppContextHolder.sContext
+                        val webContext = mkWebview?.getWebContext() ?: AppContextHolder.context
                         val packageInfo = webContext.packageManager
                             .getApplicationLabel(webContext.applicationInfo)
                         appName = packageInfo.toString()

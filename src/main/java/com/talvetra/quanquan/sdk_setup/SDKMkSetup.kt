@@ -3,7 +3,7 @@ package com.talvetra.quanquan.sdk_setup
 import android.app.Application
 import android.text.TextUtils
 import android.util.Log
-import appctx.AppContextHolder
+import app.context.AppContextHolder
 import com.normelix.common.file.FileUtil
 import com.talvetra.mmdns.MockDns
 import com.talvetra.quanquan.mk.MKConfigImpl
@@ -13,8 +13,8 @@ import configsync.ConfigSyncManager
 import configsyncsetup.ConfigSyncSetup
 import dialog.DialogLifecycleCallbacks
 import download.FallbackDownloader
-import entries.KeyValueList
-import entry.KeyValue
+import app.log.KeyValueList
+import app.log.KeyValue
 import fep.FepConfigManager
 import fep.FepRequestParams
 import fepsetup.FepConfig
@@ -22,7 +22,7 @@ import globalevent.GlobalEventSend
 import handler.ConfigSyncHandler
 import net.obnelia.HostRegistry
 import hostservice.HostService
-import httpconfig.HttpConfig
+import config.HttpConfig
 import observers.LogEventListener
 import observers.ManagerEventListener
 import observers.ObserverHub
@@ -32,7 +32,7 @@ import kotlinx.coroutines.launch
 import kv.MmkvStore
 import lifecycle.AppLifecycleTracker
 import app.log.LogReporterConfig
-import log.LogTracker
+import app.log.LogEvent
 import app.log.UploadEvent
 import app.log.UploadListener
 import logtrack.EventTrackerProvider
@@ -57,7 +57,7 @@ import sdkbase.AppScope
 import app.util3.AppSdkHelper
 import services.ServiceRegistry
 import app.task3.SessionManager
-import stat.AdLogger
+import app.log.AdLogger
 import toast.ToastUtil
 import app.webview2.WebEventReceiver
 
@@ -168,7 +168,7 @@ object SDKMkSetup {
         }
 
         val logListener = object : UploadListener {
-            override fun onUploadEvent(reporter: LogTracker, event: UploadEvent) {
+            override fun onUploadEvent(reporter: UploadEvent, event: LogEvent) {
                 AppSdkHelper.logInfo(TAG, "onUploadEvent=$event")
 
                 val adLogger =
@@ -198,7 +198,7 @@ object SDKMkSetup {
                             }
                         }
 
-                adLogger.send()
+                adLogger.submit()
             }
         }
 
@@ -326,7 +326,7 @@ object SDKMkSetup {
         }
 
         val logReporterConfig = LogReporterConfig()
-        val logTracker = LogTracker(logReporterConfig, logListener)
+        val logTracker = UploadEvent(logReporterConfig, logListener)
         // The tracker goes both to the provider and to its default instance.
         EventTrackerProvider.tracker = logTracker
         EventTrackerProvider.getDefault().tracker = logTracker
@@ -355,7 +355,7 @@ object SDKMkSetup {
 
         val uaConfig = impl.changeUAConfig()
 
-        val keepLowSystemContext = impl.isKeepLowSystemContext()
+        val keepLowSystemContext = impl.isKeepLowSystemContext
         //全局的input信息设置
         val appInfo = AppInfoProviderHolder(0).apply {
             this.debugEnable = debugEnable
@@ -367,15 +367,15 @@ object SDKMkSetup {
         //开始注入参数信息
         val httpRequester = impl.mkHttpRequester()
         val imageLoader = impl.imageLoader()
-        val baseKVStorageImpl = impl.getKVImpl()
-        val customMkDownloader = impl.getDownloaderImpl()
-        val jsAdapter = impl.getGlobalEventAdapter()
+        val baseKVStorageImpl = impl.kVImpl
+        val customMkDownloader = impl.downloaderImpl
+        val jsAdapter = impl.globalEventAdapter
         val interceptConfig = impl.getInterceptConfig()
         val safetyConfig = impl.getSafetyConfig()
         val injectPureWebUrlInterceptConfig = impl.injectPureWebUrlInterceptConfig()
-        impl.getFtpConfig()
+        impl.ftpConfig
         val mkDnsImpl = impl.getMKDnsImpl()
-        impl.getCustomOfflineHost()
+        impl.customOfflineHost
 
         val wd = ServiceRegistry(1, false).apply {
             globalEventAdapter = jsAdapter
@@ -393,7 +393,7 @@ object SDKMkSetup {
         StatManager.serviceRegistry = wd
 
         val configEventListener = ConfigEventListener(0)
-        val hubListeners = ObserverHub.instance.registry.listeners
+        val hubListeners = ObserverHub.registry.listeners
         if (!hubListeners.contains(configEventListener)) {
             hubListeners.add(configEventListener)
         }
@@ -430,10 +430,10 @@ object SDKMkSetup {
 
         if (imageLoader != null) {
             // The image loader config is created lazily and only when an image loader is supplied.
-            if (HttpConfig.imageLoaderConfig == null) {
-                HttpConfig.imageLoaderConfig = HttpConfig(18, false)
+            if (HttpConfig.sharedInstance == null) {
+                HttpConfig.sharedInstance = HttpConfig(18, false)
             }
-            HttpConfig.imageLoaderConfig!!.delegate = imageLoader
+            HttpConfig.sharedInstance!!.delegate = imageLoader
         }
 
         // The DNS is replaced only when the config provides one; otherwise SmartDnsMiddleware
@@ -460,7 +460,7 @@ object SDKMkSetup {
         StatManager.initialized = true
 
         val readyListener = ConfigEventListener(1)
-        val readyListeners = ObserverHub.instance.registry.listeners
+        val readyListeners = ObserverHub.registry.listeners
         if (!readyListeners.contains(readyListener)) {
             readyListeners.add(readyListener)
         }

@@ -15,13 +15,13 @@ import android.util.Log
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.core.database.a_2
-import appcontext.AppContextHolder
+import app.context.AppContextHolder
 import app.task3.BackgroundTask
 import com.normelix.common.file.FileUtil
 import com.normelix.mk.business.base.ui.MKWebView
 import com.talvetra.quanquan.mk.MKConfigImpl
 import config.AppConfigs
-import config.VersionSupplier
+import coreconfig.VersionSupplier
 import device.DeviceInfo
 import app.push.core.PushUtils
 import app.push.core.ThreadPoolManager
