@@ -3,7 +3,7 @@ package webview.helpers
 import android.view.View
 import android.webkit.WebView
 import android.widget.ImageView
-import bridge.BridgeConstants
+import app.bridge.BridgeConstants
 import com.normelix.mk.business.ui.NormalWebViewActivity
 import com.talvetra.autotracker.android.sdk.MATInstrumented
 

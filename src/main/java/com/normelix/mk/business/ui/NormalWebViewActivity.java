@@ -1,0 +1,43 @@
+package com.normelix.mk.business.ui;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+import android.webkit.WebView;
+
+import com.talvetra.quanquan.R;
+
+import webview.helpers.BackButtonListener;
+
+/**
+ * A plain web page: shows the URL it is started with, under a back button that walks the page
+ * history back before it closes the page.
+ */
+public class NormalWebViewActivity extends Activity {
+    public Binding binding;
+    /** The address the page was started with (the intent's data). */
+    public String url;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.mk_normal_webview);
+        binding = new Binding(this);
+        binding.backIcon.setOnClickListener(new BackButtonListener(this));
+        url = getIntent().getDataString();
+        if (url != null) {
+            ((WebView) binding.webView).loadUrl(url);
+        }
+    }
+
+    /** The page's views. */
+    public static final class Binding {
+        public final View webView;
+        public final View backIcon;
+
+        Binding(Activity activity) {
+            webView = activity.findViewById(R.id.mk_normal_webview);
+            backIcon = activity.findViewById(R.id.mk_normal_back);
+        }
+    }
+}
