@@ -58,6 +58,17 @@ public class WebPartsTest {
     }
 
     @Test
+    public void anInterceptedFormPostIsReplayedAsALoadOfItsBaseWithTheFieldsAsQuery() {
+        app.webview2.LocationInterceptResponse response = new app.webview2.LocationInterceptResponse();
+        response.baseUrl = "https://a.example/pay";
+        assertEquals("https://a.example/pay", response.getLocationUrl());
+        response.postData = "a=1&b=2".getBytes();
+        assertEquals("https://a.example/pay?a=1&b=2", response.getLocationUrl());
+        response.baseUrl = "https://a.example/pay?x=0";
+        assertEquals("https://a.example/pay?x=0&a=1&b=2", response.getLocationUrl());
+    }
+
+    @Test
     public void trackerKeyDecodesAndEncryptsOneRsaBlock() throws Exception {
         assertEquals(64, CryptoHelper.rsaEncrypt("key".getBytes()).length);
     }

@@ -4,9 +4,9 @@ import com.normelix.mk.core.http.WebHttpInterceptHandler;
 
 import java.lang.ref.WeakReference;
 
-import app.push.core.InterceptResponse;
+import app.push.core.TaskEntry;
 
-public final class LocationInterceptResponse extends InterceptResponse {
+public final class LocationInterceptResponse extends TaskEntry {
     public String baseUrl;
     public byte[] postData;
     public WeakReference weakRef;
