@@ -18,12 +18,18 @@ public final class CodecFactory implements Function0<Object> {
     @Override
     public Object invoke() {
         switch (kind) {
+            case 2: // carrier login host API
+                return new PhotonMessageCodec(0);
+            case 3: // Android push host API
             case 4: // push Flutter API
             case 5: // push host API
                 return new PhotonMessageCodec(1);
             case 6: // global event Flutter API
             case 7: // global event host API
                 return new PhotonMessageCodec(2);
+            case 13: // gift player host API
+            case 14: // gift player Flutter API
+                return new PhotonMessageCodec(14);
             case 15: // HTTP-DNS host API
                 return new PhotonMessageCodec(7);
             case 17: // MK Flutter API

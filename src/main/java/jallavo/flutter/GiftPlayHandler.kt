@@ -1,6 +1,7 @@
 package jallavo.flutter
 
 import android.util.Log
+import bridgeerror.BridgeErrors
 import com.momo.xeengine.gift.GiftEntity
 import com.momo.xeengine.gift.GiftPlayer
 import com.momo.xeengine.gift.GiftPlayerListener
@@ -19,11 +20,11 @@ import java.io.File
  * releases the player, surface and temp directories.
  */
 class GiftPlayHandler(
-    private val player: GiftPlayer,
-    private val giftView: XEVirtualGiftView,
+    val player: GiftPlayer,
+    val giftView: XEVirtualGiftView,
     private val viewId: Long,
     private val callbacks: GiftPlayCallbacks,
-    private val surfaceProducer: TextureRegistry.SurfaceProducer
+    val surfaceProducer: TextureRegistry.SurfaceProducer
 ) : GiftPlayerListener {
 
     /**
@@ -49,7 +50,7 @@ class GiftPlayHandler(
             // "...onDidPrepareToPlay.a".
             val channelName =
                 "dev.flutter.pigeon.sdk_jallavo.SDKXEngineGiftPlayCallbacks.onDidPrepareToPlay${if (callbacks.messageSuffix.isNotEmpty()) ".${callbacks.messageSuffix}" else ""}"
-            val channel = BasicMessageChannel<Any?>(callbacks.messenger, channelName, GiftPlayCallbacks.codec.value)
+            val channel = BasicMessageChannel<Any?>(callbacks.binaryMessenger, channelName, GiftPlayCallbacks.codec.value)
             // Reply rule: a list of two or more is [code, message, details?] and reports an error;
             // a shorter list means success; any non-list reply is a connection error.
             channel.send(listOf(viewId, path)) {
@@ -58,7 +59,7 @@ class GiftPlayHandler(
                         callback(
                             Result.failure(
                                 FlutterError(
-                                    it[0] as? String ?: "", it[1] as? String ?: "", it.getOrNull(2)
+                                    it[0] as? String ?: "", it[1] as? String ?: "", it.getOrNull(2) as String?
                                 )
                             )
                         )
@@ -66,7 +67,7 @@ class GiftPlayHandler(
                         callback(Result.success(Unit))
                     }
                 } else {
-                    callback(Result.failure(createConnectionError(channelName)))
+                    callback(Result.failure(BridgeErrors.channelError(channelName)))
                 }
             }
         }
@@ -93,14 +94,14 @@ class GiftPlayHandler(
             }
             val channelName =
                 "dev.flutter.pigeon.sdk_jallavo.SDKXEngineGiftPlayCallbacks.onDidFinishPlaying${if (callbacks.messageSuffix.isNotEmpty()) ".${callbacks.messageSuffix}" else ""}"
-            val channel = BasicMessageChannel<Any?>(callbacks.messenger, channelName, GiftPlayCallbacks.codec.value)
+            val channel = BasicMessageChannel<Any?>(callbacks.binaryMessenger, channelName, GiftPlayCallbacks.codec.value)
             channel.send(listOf(viewId, path, statsJson)) {
                 if (it is List<*>) {
                     if (it.size > 1) {
                         callback(
                             Result.failure(
                                 FlutterError(
-                                    it[0] as? String ?: "", it[1] as? String ?: "", it.getOrNull(2)
+                                    it[0] as? String ?: "", it[1] as? String ?: "", it.getOrNull(2) as String?
                                 )
                             )
                         )
@@ -108,7 +109,7 @@ class GiftPlayHandler(
                         callback(Result.success(Unit))
                     }
                 } else {
-                    callback(Result.failure(createConnectionError(channelName)))
+                    callback(Result.failure(BridgeErrors.channelError(channelName)))
                 }
             }
         }
@@ -127,7 +128,7 @@ class GiftPlayHandler(
             }
             val channelName =
                 "dev.flutter.pigeon.sdk_jallavo.SDKXEngineGiftPlayCallbacks.onDidFailToPlay${if (callbacks.messageSuffix.isNotEmpty()) ".${callbacks.messageSuffix}" else ""}"
-            val channel = BasicMessageChannel<Any?>(callbacks.messenger, channelName, GiftPlayCallbacks.codec.value)
+            val channel = BasicMessageChannel<Any?>(callbacks.binaryMessenger, channelName, GiftPlayCallbacks.codec.value)
             // The code is sent as a Long so the message carries it as a 64-bit integer.
             channel.send(listOf(viewId, path, errorMsg, errorCode.toLong())) {
                 if (it is List<*>) {
@@ -135,7 +136,7 @@ class GiftPlayHandler(
                         callback(
                             Result.failure(
                                 FlutterError(
-                                    it[0] as? String ?: "", it[1] as? String ?: "", it.getOrNull(2)
+                                    it[0] as? String ?: "", it[1] as? String ?: "", it.getOrNull(2) as String?
                                 )
                             )
                         )
@@ -143,7 +144,7 @@ class GiftPlayHandler(
                         callback(Result.success(Unit))
                     }
                 } else {
-                    callback(Result.failure(createConnectionError(channelName)))
+                    callback(Result.failure(BridgeErrors.channelError(channelName)))
                 }
             }
         }
