@@ -40,7 +40,7 @@ import download.DrawableLoadTask
 import download.InstallCallback
 import downloadui.DownloadViews
 import dypaylaunch.MelreVanLauncher
-import dypayweb.MelreVanChromeClient
+import app.webview2.MkWebChromeClient
 import engine.CallbackEntry
 import engine.CallbackFailure
 import engine.LoadJob
@@ -71,7 +71,6 @@ import modeldownload.DownloadFailure
 import modeldownload.ModelDownloadTask
 import org.json.JSONArray
 import pending.PendingCall
-import permissions.CameraPermissionHelper
 import proxy.BaseMKProxyActivity
 import proxy.WebPage
 import pushcore.IdResult
@@ -263,20 +262,20 @@ class TaskRunnable(
 
             // Grants camera access to a web page, asking for the permission first if needed
             7 -> {
-                val chromeClient = secondary as MelreVanChromeClient
-                val permissionManager = (chromeClient.activity as MelreVanH5Activity).v0.value as CameraPermissionHelper
+                val chromeClient = secondary as MkWebChromeClient
+                val permissionManager = (chromeClient.host as MelreVanH5Activity).permissionManager.value
                 val request = primary as PermissionRequest
                 val resources = request.getResources()
                 if (resources != null && "android.webkit.resource.VIDEO_CAPTURE" in resources) {
                     val activity = permissionManager.activity
                     if (activity.checkSelfPermission("android.permission.CAMERA") == 0) {
-                        permissionManager.handleResult(request, true)
+                        permissionManager.onPermissionRequest(request, true)
                     } else {
-                        val pendingRequest = permissionManager.pendingRequest
+                        val pendingRequest = permissionManager.grantedRequest
                         if (pendingRequest != null) {
                             pendingRequest.deny()
                         }
-                        permissionManager.pendingRequest = request
+                        permissionManager.grantedRequest = request
                         activity.requestPermissions(arrayOf("android.permission.CAMERA"), 1001)
                     }
                 }

@@ -509,7 +509,7 @@ class MkWebChromeClient(
         when (kind) {
             1 -> {
                 val activity = host as MelreVanH5Activity
-                activity.permissionHolder.value
+                activity.permissionManager.value
                 if (permissionRequest != null) {
                     // Only requests that include VIDEO_CAPTURE go to TaskRunnable on the UI thread
                     // and skip super. All others reach the base implementation, which denies them.

@@ -175,7 +175,7 @@ class MKConfigImpl(val httpRequester: MKHttpRequesterImpl) : MKHostConfig() {
                 // is null, this returns false and the WebView handles the URL itself.
                 val index = location.toIntOrNull()
                 if (index != null && webView != null) {
-                    NativeCallDispatcher.openPage(
+                    NativeCallDispatcher.dispatch(
                         webView.context,
                         webView,
                         index,

@@ -98,7 +98,8 @@ class MelreVanH5Activity : MelreVanBaseActivity() {
     private var disableAnimation = false
     private var retainShown = false
     private var createTime = 0L
-    private val permissionManager = lazy { PermissionManager(this) }
+    val permissionManager = lazy { PermissionManager(this) }
+    var pendingFlag = false
     val timestamps = ConcurrentHashMap<String, Long>()
 
     override fun initViews() {
