@@ -12,11 +12,10 @@ import com.talvetra.quanquan.platform.SDKMMSecurityAPIImpl
 import com.talvetra.quanquan.util.CommonRequester
 import com.mm.mmfile.core.FileWriteConfig
 import com.mm.mmfile.core.MMLogInfo
-import com.ss.android.melrevan.miniapplog.a_2
 import app.bitmap.CommonUtils
 import exceptions.InitException
 import app.dns.NfcGateway
-import globals.AppGlobals
+import app.strings.AppGlobals
 import logging.AdLogger
 import logoptions.EnumLookupHelperD
 import mmfileconfig.FileConfigEntry
@@ -162,7 +161,7 @@ object SDKMuLogSetup {
                 val filePath: String = file.path
                 Log.d("MULog", "requestPostFile url:$url,header:$header,file:$filePath")
                 try {
-                    SDKMkSetup.getHttpRequester().uploadFiles(url, null, arrayOf(file), null, header)
+                    SDKMkSetup.httpRequester.uploadFiles(url, null, arrayOf(file), null, HashMap<Any?, Any?>(header))
                     return true
                 } catch (e: Exception) {
                     Log.e("MULog", "requestPostFile failed", e)
@@ -213,8 +212,8 @@ object SDKMuLogSetup {
             var processName: String? = null
             // The process name cached by an earlier lookup is reused before /proc or
             // ActivityManager is read.
-            if (!TextUtils.isEmpty(a_2.f)) {
-                processName = a_2.f
+            if (!TextUtils.isEmpty(CommonUtils.processName)) {
+                processName = CommonUtils.processName
             } else {
                 val myPid = Process.myPid()
                 if (myPid > 0) {
@@ -237,8 +236,8 @@ object SDKMuLogSetup {
                                     break
                                 }
                             }
-                            a_2.f = String(buffer, 0, read)
-                            processName = a_2.f
+                            CommonUtils.processName = String(buffer, 0, read)
+                            processName = CommonUtils.processName
                         }
                     } catch (e: Exception) {
                     } finally {
@@ -264,8 +263,8 @@ object SDKMuLogSetup {
                                     info = null
                                 }
                                 if (info != null && !TextUtils.isEmpty(info.processName)) {
-                                    a_2.f = info.processName
-                                    processName = a_2.f
+                                    CommonUtils.processName = info.processName
+                                    processName = CommonUtils.processName
                                 }
                             }
                         }
@@ -287,11 +286,11 @@ object SDKMuLogSetup {
             val businesses = app.task3.AppGlobals.sessionCache
             if (businesses != null) {
                 // Keys come from the map after registration, so each business name appears once.
-                businessNames = businesses.keys.toTypedArray()
+                businessNames = businesses.keys.map { it.toString() }.toTypedArray()
             }
 
             val writeConfigBuilder = FileWriteConfig.Builder()
-            val filesDir = CommonUtils.application.filesDir
+            val filesDir = CommonUtils.application!!.filesDir
             // The cache dir is created up front; the mkdirs result is not checked.
             val cacheDir = File(filesDir, "mmfilecache")
             if (!cacheDir.exists()) {
@@ -329,7 +328,7 @@ object SDKMuLogSetup {
 
     class MulogFetcher : DeviceInfoProvider() {
         override fun getDeviceId(): String? {
-            return SDKMMSecurityAPIImpl.getMmuidV3(CommonUtils.application)
+            return SDKMMSecurityAPIImpl.getMmuidV3(CommonUtils.application!!)
         }
 
         override fun getUserId(): String? {
