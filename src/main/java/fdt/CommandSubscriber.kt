@@ -1,7 +1,7 @@
 package fdt
 
 import app.ctccauth.CtccAuthManager
-import app.dns.DnsHolder
+import hostservice.HostService
 import app.push.core.ConcurrentRegistry
 import app.subscriber.BaseCompletionSubscriber
 import app.util2.AppHelper
@@ -78,7 +78,7 @@ internal class CommandSubscriber(private val commands: ArrayList<String>) :
                         AppSdkHelper.logInfo("FDTManager", "FDTManager openDebugDNS ip:$ip")
                         // Maps the host to FDTManager.debugIp. Nothing is mapped when no resolver
                         // is set.
-                        DnsHolder.resolver?.addHost("local.m.example", ip)
+                        HostService.sdkInitListener?.addHost("local.m.example", ip)
                         FDTManager.debugDnsOpen = true
                     }
                     else -> {
@@ -95,7 +95,7 @@ internal class CommandSubscriber(private val commands: ArrayList<String>) :
      * get a prefixed message.
      */
     override fun onError(error: Throwable?) {
-        val registry = ConcurrentRegistry.map
+        val registry = ConcurrentRegistry.registry
         AppSdkHelper.logInfo("FDTManager", "sendInfoToFDT 发送token凭证失败:" + error?.message)
         if (error is ReportType) {
             FDTManager.connectCallback?.let {

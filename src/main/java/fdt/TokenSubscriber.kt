@@ -42,7 +42,7 @@ internal class TokenSubscriber(private val requestKind: Int) : BaseCompletionSub
         // Failures report code 2 in the first step and code 1 in the second. ReportType errors
         // pass their own message.
         if (requestKind == 0) {
-            val registry = ConcurrentRegistry.map
+            val registry = ConcurrentRegistry.registry
             AppSdkHelper.logInfo("FDTManager", "LoginFDTUseCase 验证白名单失败:" + error?.message)
             if (error is ReportType) {
                 FDTManager.loginCallback?.let {
@@ -57,7 +57,7 @@ internal class TokenSubscriber(private val requestKind: Int) : BaseCompletionSub
                 }
             }
         } else {
-            val registry = ConcurrentRegistry.map
+            val registry = ConcurrentRegistry.registry
             AppSdkHelper.logInfo("FDTManager", "sendInfoToFDT 发送token凭证失败:" + error?.message)
             if (error is ReportType) {
                 FDTManager.loginCallback?.let {

@@ -1,6 +1,6 @@
 package app.dialog;
 
-import app.util.ErrorReporter;
+import reporting.ErrorReporter;
 
 import config.HttpConfig;
 
@@ -106,7 +106,7 @@ public final class SchemeConfirmListener implements DialogInterface.OnClickListe
                     MwcEngine.lifecycleBinding = new LifecycleBinding(activity, resourcePackageName, reportId, (HttpConfig) mwcEngine.target, scheme);
                     MwcEngine.lifecycleBinding.start();
                 } catch (Exception e) {
-                    ErrorReporter.printError(e);
+                    ErrorReporter.report(e);
                 }
                 ListenerRegistry autoTracker = AutoTracker.registry;
                 GotoError listener = DialogUtils.listener;

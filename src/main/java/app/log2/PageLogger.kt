@@ -1,6 +1,6 @@
 package app.log2
 
-import appcheck.AppInstallChecker
+import app.install.AppInstallChecker
 import app.dialog2.AspectUtils
 import collections.ArrayUtils
 import collections.ListUtils

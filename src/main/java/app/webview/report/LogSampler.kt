@@ -2,7 +2,7 @@ package app.webview.report
 
 import app.flow.ConfigManager
 import observers.ObserverHub
-import u6.AppInstallChecker
+import app.install.AppInstallChecker
 
 /**
  * Being a () -> Boolean lets each sampler be passed straight to lazy() as its initializer.
