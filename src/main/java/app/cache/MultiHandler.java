@@ -28,8 +28,8 @@ import adevent.AdCallback;
 
 import adlog.AdLog;
 
-import wheel.WheelListener;
-import wheel.WheelView;
+import app.wheel.WheelListener;
+import app.wheel.WheelView;
 
 import webview.permission.VideoCapturePermissionHandler;
 
@@ -170,7 +170,7 @@ public final class MultiHandler implements ListenerHolder, NativeADUnifiedListen
 	}
 
 	@Override
-	public void onItemSelected(WheelView wheelView, Object obj) {
+	public void onSelectedChanged(WheelView wheelView, Object obj) {
 		// The item's text must parse as an integer, or parseInt throws NumberFormatException.
 		if (Integer.parseInt(obj.toString()) >= ((WheelDatePicker) this.target).c0) {
 			if (((WheelDatePicker) this.target).W.getCurrentMonth() <= ((WheelDatePicker) this.target).d0) {

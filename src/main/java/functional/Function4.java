@@ -1,0 +1,6 @@
+package functional;
+
+/** A function of one value. */
+public interface Function4 {
+    Object apply(Object value);
+}
