@@ -9,7 +9,7 @@ import android.content.pm.ActivityInfo
 import android.text.TextUtils
 import cache.CacheConfig
 import app.init.bridge.InitCallbackInvoker
-import common.ErrorLogger
+import tracelog.ErrorLogger
 import common.ProcessNames
 import config.AppLifecycleConfig
 import config.LifecycleConfigHolder
