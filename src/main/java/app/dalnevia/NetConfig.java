@@ -1,7 +1,6 @@
 package app.dalnevia;
 
 import com.talvetra.quanquan.mk.ServiceProvider;
-import com.talvetra.quanquan.sdk_setup.SDKDalneViaSetup$initNetworkMetrics$config$2;
 
 /**
  * Metrics config value. Only uid and submitAlternative vary, and app, version, host and
@@ -10,9 +9,9 @@ import com.talvetra.quanquan.sdk_setup.SDKDalneViaSetup$initNetworkMetrics$confi
 public final class NetConfig {
 
     public final ServiceProvider uid;
-    public final SDKDalneViaSetup$initNetworkMetrics$config$2 submitAlternative;
+    public final HttpGetter submitAlternative;
 
-    public NetConfig(ServiceProvider serviceProvider, SDKDalneViaSetup$initNetworkMetrics$config$2 submitAlternative) {
+    public NetConfig(ServiceProvider serviceProvider, HttpGetter submitAlternative) {
         this.uid = serviceProvider;
         this.submitAlternative = submitAlternative;
     }

@@ -10,7 +10,7 @@ import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
 import app.verify.bridge.BridgeConfig;
-import app.verify.bridge.RequestParams;
+import app.verify.bridge.GotoChannel;
 
 import app.resource.CallbackAdapter;
 
@@ -34,7 +34,7 @@ public abstract class HttpClientUtil {
     public static volatile OkHttpClient defaultClient;
     public static final GotoError defaultListenerFactory;
 
-    public static Response postWithRetry(String url, String body, RequestParams params, LogCallback callback) {
+    public static Response postWithRetry(String url, String body, GotoChannel params, LogCallback callback) {
         try {
             if (callback != null) {
                 try {
@@ -106,7 +106,7 @@ public abstract class HttpClientUtil {
         }
     }
 
-    public static Response executePost(String url, String body, RequestParams params, int connectionType) throws IOException {
+    public static Response executePost(String url, String body, GotoChannel params, int connectionType) throws IOException {
         FormBody formBody = new FormBody.Builder()
                 .add(Strings.ByteStringDecoder.decode(new byte[]{}), body)
                 .add(Strings.ByteStringDecoder.decode(new byte[]{}), params.formField)
