@@ -16,10 +16,10 @@ import app.util3.AppSdkHelper
 import com.normelix.mk.business.base.ui.MKWebView
 import com.normelix.mk.core.jsbridge.BridgeBase
 import com.talvetra.quanquan.mk.MKConfigImpl
-import http.MKHttpHandler
+import mkservice.ServiceHolder
 import org.json.JSONException
 import org.json.JSONObject
-import util.MKUtils
+import mk.MKUtils
 import webview.WebViewWrapper
 
 class WebRequestHandler(
@@ -225,7 +225,7 @@ class WebRequestHandler(
                         val networkType = params.optString(networkTypeName, "form") ?: "form"
                         val isProxy: Boolean = params.has("encode") && params.getInt("encode") == 1
                         val callback = params.optString("callback")
-                        val requester = MKHttpHandler.getInstance().requester
+                        val requester = ServiceHolder.getInstance().delegate
                         if (requester == null) {
                             AppSdkHelper.logError("MK", "mk-http-requester is NULL")
                         } else {
