@@ -19,7 +19,7 @@ class DelayedInvokeCoroutine(
             if (job?.isActive == false) {
                 break
             }
-            action()
+            action.run()
             delay(repeatDelayMillis)
         }
     }
