@@ -5,6 +5,7 @@ import app.log.BridgeType
 import app.log.LogEvent
 import app.log.LogLevel
 import app.log.UploadEvent
+import app.log.uploadEventCoroutine
 import kotlinx.coroutines.launch
 import sdkbase.AppScope
 
@@ -45,22 +46,20 @@ class WebViewErrorReporter {
         val targetReporter = reporter ?: return
 
         val logEvent = app.log.LogEvent(
-            logLevel = LogLevel.ERROR,
-            clientEid = clientEid,
-            clientType = clientType,
-            clientData = clientData,
-            bizFirst = module,
+            level = LogLevel.ERROR,
+            errorCode = clientEid,
+            source = clientType,
+            extraPutData = LinkedHashMap(clientData),
+            module = module,
             bid = bid,
-            bizSecond = bizSecond,
-            bizThird = bizThird,
+            secondBiz = bizSecond,
+            thirdBiz = bizThird,
             url = url,
             offline = offline,
             infoData = infoData
         )
         // The upload runs asynchronously in the app scope, and callers never wait on it.
-        AppScope.get().launch {
-            targetReporter.upload(logEvent)
-        }
+        AppScope.get().launch(block = uploadEventCoroutine(targetReporter, logEvent))
     }
 
     fun reportInterceptFileError(bid: String, url: String, info: String, msg: String) {
