@@ -8,6 +8,8 @@ public class AdLoader {
     // How the slot is priced: by the client's own bid, or by price levels
     public boolean clientBidding;
     public boolean multiBidding;
+    // Feed ads are handed on after the load callback returns rather than inside it
+    public boolean async;
 
     public boolean isClientBidding() {
         return clientBidding;
