@@ -18,8 +18,8 @@ internal class CommandSubscriber(private val commands: ArrayList<String>) :
      * list order, and unknown names are ignored.
      */
     override fun onNext(t: String) {
-        FDTManager.fdtTarget = t
-        FDTManager.open = true
+        FdtManager.fdtTarget = t
+        FdtManager.open = true
         UrlUtils.fdtConnected = true
         UrlUtils.connectListener = FdtEventDispatcher()
         UrlUtils.dataListener = FdtEventDispatcher()
@@ -33,22 +33,22 @@ internal class CommandSubscriber(private val commands: ArrayList<String>) :
                 when (command) {
                     "androidDebug" -> {
                         AppSdkHelper.logInfo("FDTManager", "FDTManager openWebViewDebug")
-                        FDTManager.openWebViewDebug = true
+                        FdtManager.openWebViewDebug = true
                     }
                     "ws" -> {
                         // An empty target reports code 2 and skips the connection.
-                        if (FDTManager.fdtTarget.length == 0) {
-                            FDTManager.connectCallback?.onConnectResult(2, "mac地址为空")
+                        if (FdtManager.fdtTarget.length == 0) {
+                            FdtManager.connectCallback?.onConnectResult(2, "mac地址为空")
                             AppSdkHelper.logInfo("FDTManager", "FDTManager connectWebSocket mac is null")
                         } else {
                             val dispatcher = FdtEventDispatcher()
-                            val macAddress = FDTManager.fdtTarget
+                            val macAddress = FdtManager.fdtTarget
                             AppHelper.socketListener = dispatcher
                             val current = AppHelper.webSocketClient
                             // An already connected client is kept and reported with code 1.
                             // Otherwise any old client is closed and replaced by a new one.
                             if (current != null && current.connected) {
-                                FDTManager.connectCallback?.onConnectResult(1, "设备已连接")
+                                FdtManager.connectCallback?.onConnectResult(1, "设备已连接")
                             } else {
                                 current?.close()
                                 AppHelper.webSocketClient = null
@@ -74,12 +74,12 @@ internal class CommandSubscriber(private val commands: ArrayList<String>) :
                         UrlUtils.logOpen = true
                     }
                     "DNS" -> {
-                        val ip = FDTManager.debugIp
+                        val ip = FdtManager.debugIp
                         AppSdkHelper.logInfo("FDTManager", "FDTManager openDebugDNS ip:$ip")
-                        // Maps the host to FDTManager.debugIp. Nothing is mapped when no resolver
+                        // Maps the host to FdtManager.debugIp. Nothing is mapped when no resolver
                         // is set.
                         HostService.sdkInitListener?.addHost("local.m.example", ip)
-                        FDTManager.debugDnsOpen = true
+                        FdtManager.debugDnsOpen = true
                     }
                     else -> {
 
@@ -98,11 +98,11 @@ internal class CommandSubscriber(private val commands: ArrayList<String>) :
         val registry = ConcurrentRegistry.registry
         AppSdkHelper.logInfo("FDTManager", "sendInfoToFDT 发送token凭证失败:" + error?.message)
         if (error is ReportType) {
-            FDTManager.connectCallback?.let {
+            FdtManager.connectCallback?.let {
                 it.onConnectResult(2, error.message.toString())
             }
         } else {
-            FDTManager.connectCallback?.let {
+            FdtManager.connectCallback?.let {
                 it.onConnectResult(
                     2,
                     "校验token凭证失败:" + error?.message

@@ -13,18 +13,18 @@ internal class TokenSubscriber(private val requestKind: Int) : BaseCompletionSub
 
     override fun onNext(t: String) {
         if (requestKind == 0) {
-            val whiteSubscriber: SubscriptionManager? = FDTManager.tertiarySession
+            val whiteSubscriber: SubscriptionManager? = FdtManager.tertiarySession
             // Disposes the previous session's subscriptions before tertiarySession is replaced.
             whiteSubscriber?.disposeAll()
             val fdtToken = SubscribeRequest()
-            fdtToken.target = FDTManager.fdtTarget
+            fdtToken.target = FdtManager.fdtTarget
             fdtToken.payload = t
             val subscriber: SubscriptionManager =
                 SubscriptionManager(
-                    FDTManager.sequenceCollector.value as SessionStore,
+                    FdtManager.sequenceCollector.value as SessionStore,
                     2
                 )
-            FDTManager.tertiarySession = subscriber
+            FdtManager.tertiarySession = subscriber
             // Chains the second step with requestKind 1, sending this step's result as the
             // payload.
             subscriber.subscribe(TokenSubscriber(1), fdtToken)
@@ -32,7 +32,7 @@ internal class TokenSubscriber(private val requestKind: Int) : BaseCompletionSub
 
         } else {
             AppSdkHelper.logInfo("FDTManager", "sendInfoToFDT 发送token凭证成功")
-            FDTManager.loginCallback?.let {
+            FdtManager.loginCallback?.let {
                 it.onLoginResult(0, "发送token凭证成功")
             }
         }
@@ -45,11 +45,11 @@ internal class TokenSubscriber(private val requestKind: Int) : BaseCompletionSub
             val registry = ConcurrentRegistry.registry
             AppSdkHelper.logInfo("FDTManager", "LoginFDTUseCase 验证白名单失败:" + error?.message)
             if (error is ReportType) {
-                FDTManager.loginCallback?.let {
+                FdtManager.loginCallback?.let {
                     it.onLoginResult(2, error.message.toString())
                 }
             } else {
-                FDTManager.loginCallback?.let {
+                FdtManager.loginCallback?.let {
                     it.onLoginResult(
                         2,
                         "验证白名单失败:" + error?.message
@@ -60,11 +60,11 @@ internal class TokenSubscriber(private val requestKind: Int) : BaseCompletionSub
             val registry = ConcurrentRegistry.registry
             AppSdkHelper.logInfo("FDTManager", "sendInfoToFDT 发送token凭证失败:" + error?.message)
             if (error is ReportType) {
-                FDTManager.loginCallback?.let {
+                FdtManager.loginCallback?.let {
                     it.onLoginResult(1, error.message.toString())
                 }
             } else {
-                FDTManager.loginCallback?.let {
+                FdtManager.loginCallback?.let {
                     it.onLoginResult(
                         1,
                         "发送token凭证失败:" + error?.message
