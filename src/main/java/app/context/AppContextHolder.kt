@@ -6,8 +6,14 @@ import android.content.Context
 /** Reads the application context that MainApplication stores in AppContext.sContext. */
 object AppContextHolder {
     @JvmStatic
-    val context: Context
+    var context: Context
         get() = AppContext.sContext
+        set(value) { AppContext.sContext = value }
+
+    /** The same application context, as the MK page code names it. */
+    @JvmStatic
+    val appContext: Context
+        get() = context
 
     /** Name of the process this code runs in. */
     @JvmStatic

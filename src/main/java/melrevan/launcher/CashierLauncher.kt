@@ -1,6 +1,6 @@
 package melrevan.launcher
 
-import melrevan.launcher.PayChannel
+import app.elnedor.OcrPreviewListener
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -18,8 +18,8 @@ import com.ss.android.melrevan.activity.callback.receiver.HideLoadingCallback
 import com.ss.android.melrevan.activity.callback.receiver.OpenDyCallback
 import com.ss.android.melrevan.base.ResultForwarder
 import com.ss.android.melrevan.views.ViewCallback
-import config.CjConfigStore
-import config.ConfigResult
+import cashier.CjConfigStore
+import cashier.ConfigResult
 import app.device.BaseQuery
 import app.guide.GuideController
 import app.guide.PayResult
@@ -27,7 +27,7 @@ import guide.PayTimer
 import heartbeat.HeartBeatTimer
 import install.AppInstallChecker
 import java.lang.ref.WeakReference
-import listeners.ListenerAdapter3
+import app.pay.PayTask2
 import net.NetworkRequest
 import org.json.JSONException
 import org.json.JSONObject
@@ -35,7 +35,7 @@ import app.payevent.PayEventLogger
 import prefs.BoundItem
 import presenter.LoadingPresenter
 import request.CjConfigStoreRequest
-import routing.CommonUtils
+import app.adloader.util.CommonUtils
 import state.PayState
 import app.tracking.EventConfigManager
 import app.util.PayCommonUtils
@@ -44,7 +44,7 @@ import verify.LeakProcessor
 
 class CashierLauncher(
     val activity: MelreVanEntranceActivity,
-    val payState: ChannelMessageHandler
+    val payState: AppChooser
 ) : CashierContract {
     var activityRefHolder: LeakProcessor? = null
     var lastComponent: PayResult? = null
@@ -62,6 +62,8 @@ class CashierLauncher(
     var payPresenter: LoadingPresenter? = null
     var isPayInProgress: Boolean = false
     var isLaunching: Boolean = false
+    val isReleased: Boolean
+        get() = activity.isDestroyed
 
 
     override fun retryPay() {
@@ -69,15 +71,15 @@ class CashierLauncher(
         // continue-pay page instead, because retryCount is not reset in this class.
         retryCount++
         if (retryCount > 1) {
-            val errorMsg = GotoError.UNKNOWN
-            val hintText = payState.cashierInfo()?.h5Config
+            val errorMsg = ConfigSource.UNKNOWN
+            val hintText = payState.getCashierInfo()?.h5Config
             openContinuePayPage(errorMsg, hintText)
             payPresenter?.hideLoading()
             return
         }
 
         payPresenter?.showLoading()
-        refreshPayInfoAndRun("try_continue_pay", LauncherTask(this, 1), ConfigHandler(this, 1))
+        refreshPayInfoAndRun("try_continue_pay", PayAction(this, 1), ConfigCallback(this, 1))
     }
 
     override fun startRouteActivity(reason: Int, session: Int) {
@@ -109,7 +111,7 @@ class CashierLauncher(
         } catch (_: Exception) {
         }
         PayEventLogger.logEvent(
-            PayChannel.instance,
+            OcrPreviewListener.instance,
             "out_wallet_cashier_out_to_in",
             eventData
         )
@@ -117,7 +119,7 @@ class CashierLauncher(
         // Cleared on every route start. openContinuePayPage then sends show_toast as true.
         isPayInProgress = false
         val act = activity
-        val info = payState.cashierInfo()
+        val info = payState.getCashierInfo()
         val Default = IntentCallback(this, 0)
         val routeConfig = info?.routeConfig()
         val useMelreVanIntent = info == null || routeConfig == null || routeConfig.useMelreVanIntent
@@ -183,9 +185,9 @@ class CashierLauncher(
             // Records the configured type and the type actually used. For example, callType "1" on
             // a chooser-brand device gives "1_3", and on an unlisted device gives "1_0".
             val optCallType = callType + "_" + run.second
-            val analytics = PayChannel.instance
+            val analytics = OcrPreviewListener.instance
             if (analytics != null) {
-                analytics.globalParams["opt_call_type"] = optCallType
+                (analytics.stateData as MutableMap<String, Any?>)["opt_call_type"] = optCallType
             }
             intentType = 1
         } else if (useMelreVanIntent) {
@@ -196,19 +198,19 @@ class CashierLauncher(
             Default.invoke(intent)
             intentType = 3
         }
-        val analytics = PayChannel.instance
+        val analytics = OcrPreviewListener.instance
         if (analytics != null) {
-            analytics.globalParams["intent_type"] = intentType
+            (analytics.stateData as MutableMap<String, Any?>)["intent_type"] = intentType
         }
 
-        val intentKind = ResultCallback(this, reason, 0)
+        val intentKind = LaunchCallback(this, reason, 0)
         val postResult = ResultForwarder(intentKind)
 
-        PayCommonUtils.launchActivity(
+        PayCommonUtils.startActivityForResultSafely(
             act,
             intent,
             2000,
-            ListenerAdapter3(
+            PayTask2(
                 intentKind,
                 5
             ),
@@ -224,7 +226,7 @@ class CashierLauncher(
         val now = System.currentTimeMillis()
         val scheduler = routeTimer
         if (scheduler != null) {
-            val send = KParamProcessor(this, reason, now)
+            val send = ResultCallback(this, reason, now)
             // Any pending check is cancelled first, so only the latest launch schedules the 200 ms
             // follow-up.
             scheduler.pendingTask?.cancel()
@@ -260,7 +262,7 @@ class CashierLauncher(
                 }
             }
         } else {
-            PayEventLogger.logError("onActivityPayResult_intent_null")
+            PayEventLogger.reportException("onActivityPayResult_intent_null")
         }
     }
 
@@ -275,7 +277,7 @@ class CashierLauncher(
                 )
             )
         } else {
-            PayEventLogger.logError("melrevan_result_callback_null")
+            PayEventLogger.reportException("melrevan_result_callback_null")
         }
         // Cleared after delivery so a later call to this method cannot invoke the same callback
         // again.
@@ -290,12 +292,12 @@ class CashierLauncher(
 
     fun refreshPayInfoAndRun(
         entryKey: String,
-        onRefreshed: () -> Unit,
-        openH5: (GotoError, ConfigResult?) -> Unit
+        onRefreshed: () -> Any?,
+        openH5: (ConfigSource, ConfigResult?) -> Unit
     ) {
         val payInfo = payState.payInfoData
-        val appId = payInfo.payInfoBean.appId
-        val merchantId = payInfo.payInfoBean.merchantId
+        val appId = payInfo.payInfoBean!!.appId
+        val merchantId = payInfo.payInfoBean!!.merchantId
         val sp = CjConfigStore.preferences()
         val lastTime = sp?.getLong(BoundItem.joinKey(appId, merchantId, "last_update_time"), 0L) ?: 0L
 
@@ -322,7 +324,7 @@ class CashierLauncher(
         queryPayInfo(this, entryKey, ViewCallback(this, openH5), 2)
     }
 
-    fun openContinuePayPage(configData: GotoError, errorCode: ConfigResult?) {
+    fun openContinuePayPage(configData: ConfigSource, errorCode: ConfigResult?) {
         var url = errorCode?.url
         // A null or blank URL from the config falls back to the default H5 cashier page.
         if (url == null || url.isBlank()) {
@@ -333,7 +335,7 @@ class CashierLauncher(
         var mapData: LinkedHashMap<String, String>? = null
         if (pageResult != null) {
             val map = LinkedHashMap<String, String>()
-            val className = pageResult.component?.className ?: ""
+            val className = pageResult.topComponent?.className ?: ""
             val topActivity = if (className.isBlank()) null else className
 
             if (topActivity != null) {
@@ -355,7 +357,7 @@ class CashierLauncher(
         val payInfo = payState.payInfoData
         val payInfoStr = payInfo.payInfoStr
         val isSign = !isPayInProgress
-        val payInfoBytes = Ja.m_2.f(payInfoStr)
+        val payInfoBytes = payInfoStr
         var sdkExt = ""
         try {
             // optString gives "" when the key is absent. Unparsable payInfo also leaves sdkExt as
@@ -372,11 +374,11 @@ class CashierLauncher(
         if (mapData != null) {
             // Sent only when a page was recorded for the last launch. Blank class names and page
             // types are left out of the map.
-            val reasonJson = PayCommonUtils.toJson(mapData).toString()
+            val reasonJson = PayCommonUtils.mapToJson(mapData).toString()
             h5Intent.putExtra("fail_reason", reasonJson)
         }
         h5Intent.putExtra("sdk_ext", sdkExt)
-        PayCommonUtils.launchActivity(
+        PayCommonUtils.startActivityForResultSafely(
             activity,
             h5Intent,
             3000,
@@ -399,7 +401,7 @@ class CashierLauncher(
     }
 
     fun resolveAppStatus(): Int {
-        val status = payState.appStatus
+        val status = payState.channel
         // A status of 0 means appStatus was never set, so it fails the same way an unset lateinit
         // property would.
         if (status == 0) {
@@ -435,7 +437,7 @@ class CashierLauncher(
         }
         val cashierRef = targetOverride.handlerRef ?: return status
         val cashier = cashierRef.get() ?: return status
-        val cashierInfo = cashier.cashierInfo()
+        val cashierInfo = cashier.getCashierInfo()
         // The login-status provider path applies only when loginOpt is 2 and status is 1.
         if (cashierInfo == null || cashierInfo.loginOpt != 2 || status != 1) {
             return status
@@ -524,19 +526,19 @@ class CashierLauncher(
             // This is "1" only when loginOpt is 1. A missing cashier info sends "0".
             target.putExtra(
                 "support_login_opt",
-                if (current.payState.cashierInfo()?.loginOpt == 1) "1" else "0"
+                if (current.payState.getCashierInfo()?.loginOpt == 1) "1" else "0"
             )
-            target.putExtra("cj_biz_tag", current.payState.cashierInfo()?.bizTag())
+            target.putExtra("cj_biz_tag", current.payState.getCashierInfo()?.getBizTag())
 
-            val cjOpenConfig = PayChannel.instance
+            val cjOpenConfig = OcrPreviewListener.instance
             if (cjOpenConfig != null) {
                 val eventBundle = Bundle()
-                eventBundle.putString("clientSessionId", cjOpenConfig.sessionData)
-                eventBundle.putString("cjAppId", cjOpenConfig.previewView)
+                eventBundle.putString("clientSessionId", cjOpenConfig.sessionData as String?)
+                eventBundle.putString("cjAppId", cjOpenConfig.previewView as String?)
                 eventBundle.putString("cjSource", "outer_pay")
-                eventBundle.putString("merchantId", cjOpenConfig.ocrCallback)
+                eventBundle.putString("merchantId", cjOpenConfig.ocrCallback as String?)
                 eventBundle.putLong("baselineTime", cjOpenConfig.startTime)
-                val stateData = cjOpenConfig.globalParams
+                val stateData = cjOpenConfig.stateData as Map<String, Any?>
                 val extraBundle = Bundle()
                 // Null values are skipped. Types that a Bundle cannot hold here are stored as a
                 // string naming the class.
@@ -560,7 +562,7 @@ class CashierLauncher(
         @JvmStatic
         fun queryPayInfo(
             current: CashierLauncher,
-            entry: String,
+            entry: String?,
             onDone: Function1<*, *>?,
             flags: Int
         ) {
@@ -571,7 +573,7 @@ class CashierLauncher(
             val syncRetry = (flags and 2) == 0
             val finalCallback = if ((flags and 4) != 0) null else onDone
             val payInfo = current.payState.payInfoData
-            val payInfoBean = payInfo.payInfoBean
+            val payInfoBean = payInfo.payInfoBean!!
             val request = CjConfigStoreRequest(
                 payInfoBean.appId, payInfoBean.merchantId, payInfoBean.scene
             )
@@ -599,12 +601,11 @@ class CashierLauncher(
             // "" and params are kept; with flags 14 (8|4|2) both are cleared.
             val label = if ((flags and 2) != 0) "" else "dy_start_success"
             val data = if ((flags and 4) != 0) null else params
-            PayEventLogger.report(
+            PayEventLogger.reportProcess(
                 "middle_page",
                 action,
                 label,
-                data,
-                32
+                data
             )
         }
 
@@ -627,7 +628,7 @@ class CashierLauncher(
         @JvmStatic
         fun handleConfigResult(
             launcher: CashierLauncher,
-            errorCode: GotoError,
+            errorCode: ConfigSource,
             errorMessage: ConfigResult?
         ) {
             // A null config result counts as status 1 and goes on to the H5 page. Any other status
@@ -637,7 +638,7 @@ class CashierLauncher(
                 launcher.finishWithResult(2.toString(), "未安装抖音", "")
                 val detail = JSONObject()
                 PayEventLogger.logEvent(
-                    PayChannel.instance,
+                    OcrPreviewListener.instance,
                     "out_wallet_cashier_uninstalled",
                     detail
                 )
@@ -645,16 +646,16 @@ class CashierLauncher(
             }
             val currentActivity = launcher.activity
             // The MIUI check runs once and is cached
-            if (!BaseQuery.debugEnabled) {
+            if (!BaseQuery.isDebug) {
                 try {
                     val clazz = Class.forName("miui.os.Build")
-                    BaseQuery.traceEnabled = clazz.name.length > 0
+                    BaseQuery.isTraceEnabled = clazz.name.length > 0
                 } catch (_: Exception) {
                 }
 
-                BaseQuery.debugEnabled = true
+                BaseQuery.isDebug = true
             }
-            if (BaseQuery.traceEnabled) {
+            if (BaseQuery.isTraceEnabled) {
                 val postData = JSONObject()
                 postData.put("app_id", "YOUR_APP_ID")
                 postData.put("source", "wallet")
@@ -692,7 +693,7 @@ class CashierLauncher(
             val payInfo = launcher.payState.payInfoData
             val payInfoRaw = payInfo.payInfoStr
 
-            val payInfoBytes = Ja.m_2.f(payInfoRaw)
+            val payInfoBytes = payInfoRaw
             var sdkExt = ""
             try {
                 sdkExt = JSONObject(payInfoRaw).optString("sdk_ext")
@@ -703,7 +704,7 @@ class CashierLauncher(
             h5Intent.putExtra("url", targetUrl)
             h5Intent.putExtra("payInfo", payInfoBytes)
             h5Intent.putExtra("sdk_ext", sdkExt)
-            PayCommonUtils.launchActivity(
+            PayCommonUtils.startActivityForResultSafely(
                 currentActivity,
                 h5Intent,
                 3000,

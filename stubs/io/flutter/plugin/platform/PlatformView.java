@@ -7,4 +7,9 @@ public interface PlatformView {
     View getView();
 
     void dispose();
+
+    /** Called when the Flutter view that shows this view is attached or detached; nothing by default. */
+    default void onFlutterViewAttached(View flutterView) {}
+
+    default void onFlutterViewDetached() {}
 }
