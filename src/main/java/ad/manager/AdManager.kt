@@ -29,7 +29,7 @@ import selfrender.SelfRenderAdCache
 import service.AdService
 import setup.AdConfig
 import store.OpenUdidStore
-import supervisor.RxSchedulers
+import app.source.RxSchedulers
 import text.StringUtils
 import app.util.SdkUtils
 import java.io.File
