@@ -4,6 +4,8 @@ package com.cosmos.photon.push.thirdparty;
 import android.util.Log;
 
 public final class PushLogger {
+    public static boolean DEBUG;
+
     private PushLogger() {
     }
 
