@@ -15,11 +15,7 @@ import app.util3.AppSdkHelper
 
 import async.text.QueuedHandlerThread
 
-import browser.BrowserActivity
-
-import buffer.ByteBufferHelper
-
-import codec.CodecProvider
+import app.bridge2.ChannelHelper
 
 import com.bumptech.glide.load.ImageHeaderParser.ImageType
 
@@ -31,15 +27,13 @@ import guide.GuideConfig
 
 import io.flutter.plugin.common.MessageCodec
 
-import parser.ImageTypeParser
+import com.bumptech.glide.load.ImageHeaderParser as ImageTypeParser
 
-import pool.DecodeOptions
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool as DecodeOptions
 
-import result.Failure
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream as MarkableStream
 
-import stream.MarkableStream
-
-import task.TaskRunnable
+import app.task2.TaskRunnable
 
 import whitelist.UrlWhiteList
 
@@ -125,7 +119,7 @@ abstract class CommonUtils : ClosedRange<Char> {
                 synchronized(QueuedHandlerThread::class.java) {
                     if (QueuedHandlerThread.instance == null) {
                         val thread = QueuedHandlerThread("downloadhandler")
-                        thread.pendingTasks = ArrayList()
+                        thread.pendingTasks = ArrayList<Any?>()
                         QueuedHandlerThread.instance = thread
                         QueuedHandlerThread.instance.start()
                     }
@@ -143,19 +137,19 @@ abstract class CommonUtils : ClosedRange<Char> {
         }
 
         @JvmStatic
-        fun createFailure(exception: Throwable): Failure {
-            return Failure(exception)
+        fun createFailure(exception: Throwable): Result<Any?> {
+            return Result.failure(exception)
         }
 
         @JvmStatic
         @Suppress("UNCHECKED_CAST")
         fun getMessageCodec(): MessageCodec<Any?> {
-            return CodecProvider.codec.value as MessageCodec<Any?>
+            return ChannelHelper.lazyCodec.value as MessageCodec<Any?>
         }
 
         @JvmStatic
         fun throwIfFailure(result: Any?) {
-            if (result is Failure) throw result.exception
+            if (result is Result<*>) result.getOrThrow()
         }
 
         @JvmStatic
@@ -266,7 +260,7 @@ abstract class CommonUtils : ClosedRange<Char> {
 
             for (parser in imageHeaderParsers) {
                 try {
-                    val orientation = parser.getStreamType(imageInputStream)
+                    val orientation = parser.getType(imageInputStream)
                     if (orientation != ImageType.UNKNOWN) {
                         return orientation
                     }
@@ -290,13 +284,12 @@ abstract class CommonUtils : ClosedRange<Char> {
 
             for (parser in imageHeaderParsers) {
                 try {
-                    val orientation = parser.getBufferType(byteBuffer)
+                    val orientation = parser.getType(byteBuffer)
                     if (orientation != ImageType.UNKNOWN) {
                         return orientation
                     }
                 } finally {
-                    // Reads the shared buffer reference, then rewinds the buffer
-                    ByteBufferHelper.bufferRef
+                    // Rewinds the buffer for the next parser
                     (byteBuffer as Buffer).position(0)
                 }
             }
@@ -311,7 +304,7 @@ abstract class CommonUtils : ClosedRange<Char> {
                 AppSdkHelper.logWarn("", "newOfflineJsFileHeader---originUrl is null")
                 return null
             }
-            if (!UrlWhiteList.isAllowed(BrowserActivity.getHost(originUrl), null)) {
+            if (!UrlWhiteList.isAllowed(app.bitmap.CommonUtils.getHost2(originUrl!!), null)) {
                 AppSdkHelper.logWarn("", "newOfflineJsFileHeader---url is not in white list. " + originUrl)
                 return null
             }
@@ -366,8 +359,8 @@ abstract class CommonUtils : ClosedRange<Char> {
         @JvmStatic
         fun getPackageInfo2(): PackageInfo? {
             return try {
-                AppSdkHelper.appContext.packageManager.getPackageInfo(
-                    AppSdkHelper.appContext.packageName,
+                AppSdkHelper.appContext!!.packageManager.getPackageInfo(
+                    AppSdkHelper.appContext!!.packageName,
                     0
                 )
             } catch (e: Exception) {
