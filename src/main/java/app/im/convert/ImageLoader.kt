@@ -1,12 +1,19 @@
 package app.im.convert
 
+import com.talvetra.quanquan.mk.MKConfigImpl
 import errors.IoCloseException
+import host.config.MKHostConfig
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import java.nio.channels.FileChannel
 
-/** Reads the APK signing block of an APK file and the id-value pairs it holds. */
+/** Holds the MK host config the setup made, and reads the APK signing block of an APK file and the id-value pairs it holds. */
 object ImageLoader {
+    @JvmField
+    var mkConfig: MKConfigImpl? = null
+
+    val hostConfig: MKHostConfig? get() = mkConfig
+
     private const val MAGIC = "APK Sig Block 42"
 
     /** The whole signing block (size fields included) and its offset in the file. */

@@ -1,0 +1,34 @@
+package com.normelix.mk.business.ui;
+
+import android.os.Bundle;
+
+import jalvalor.WebViewListener;
+import webview.helpers.BrowserPage;
+
+/** An MK web page opened as a panel: one web view wrapper that loads the page given as param_start_url. */
+public class MKCommonWebPanelActivity extends BrowserPage {
+    public static final class ViewBinding {
+        public final MKWebViewWrapper webViewWrapper;
+
+        ViewBinding(MKWebViewWrapper webViewWrapper) {
+            this.webViewWrapper = webViewWrapper;
+        }
+    }
+
+    private ViewBinding viewBinding;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        viewBinding = new ViewBinding(new MKWebViewWrapper(this));
+        setContentView(viewBinding.webViewWrapper);
+        String url = getIntent().getStringExtra("param_start_url");
+        if (url != null) {
+            viewBinding.webViewWrapper.b(null, url, false, new WebViewListener(), view -> null);
+        }
+    }
+
+    public ViewBinding getViewBinding() {
+        return viewBinding;
+    }
+}
