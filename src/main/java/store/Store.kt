@@ -1,4 +1,7 @@
 package store
 
 /** Storage the MWC engine keeps worker data in. */
-interface Store
+interface Store {
+    /** What a StoreReader reads: the store itself unless it names another source. */
+    val source: Any? get() = this
+}

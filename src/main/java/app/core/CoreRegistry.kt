@@ -54,6 +54,10 @@ object CoreRegistry {
     val lazyPackageRecorder = lazy(GotoData.packageRecorder)
     @JvmField
     val lazyTwelfth = lazy(GotoData.twelfth)
+    @JvmField
+    val metadataReader = lazy { PackageMetadataReader() }
+
+    fun getInstance() = this
 
     /**
      * Stays null until assigned. Reading configuration before it is assigned throws

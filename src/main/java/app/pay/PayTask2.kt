@@ -2,9 +2,10 @@ package app.pay
 
 import android.os.Handler
 import android.os.HandlerThread
-import appmonitor.AppConfigFetcher
-import appmonitor.AppConfigFetcherHolder
-import appmonitor.AppMonitor
+import app.dalnevia.MetricsConfig
+import app.dalnevia.MetricsConfig.Companion.appendScheme
+import app.dalnevia.RetryUtils
+import app.dalnevia.ValueUtils
 import appmonitor.FetchAppConfigTask
 import background.BackgroundExecutor
 import com.ss.android.melrevan.activity.MelreVanH5Activity
@@ -88,10 +89,8 @@ class PayTask2(val target: Any?, val kind: Int) : () -> Any? {
             Unit
         }
         9 -> {
-            val config = AppMonitor.config
-            // Without a monitor config, the default context is used and the block receives a null
-            // config.
-            val context = if (config != null) config.context else AppMonitor.defaultContext
+            val config = RetryUtils.sharedState.get()
+            val context = ValueUtils.appContext
             // Errors from the block reach the error handler when one is set. Otherwise they are
             // dropped, and the result is always Unit.
             runCatching {
@@ -99,22 +98,22 @@ class PayTask2(val target: Any?, val kind: Int) : () -> Any? {
                 val block = target as (Any?, Any?) -> Any?
                 block(context, config)
             }.exceptionOrNull()?.let { error ->
-                AppMonitor.errorHandler?.onError(error)
+                ValueUtils.setupCallback?.onError(error)
             }
             Unit
         }
         10 -> {
-            val fetcher = target as AppConfigFetcher
+            val fetcher = target as MetricsConfig
             // Rotate through the configured hosts, falling back to the default one
             if (fetcher.hostIndex < fetcher.hosts.size) {
                 val index = fetcher.hostIndex % fetcher.hosts.size
-                AppConfigFetcher.toBaseUrl(fetcher.hosts.getOrNull(index)) + "/v1/appconfig"
+                fetcher.hosts.elementAt(index).appendScheme() + "/v1/appconfig"
             } else {
-                AppConfigFetcher.toBaseUrl("app-monitor.example") + "/v1/appconfig"
+                "app-monitor.metrics.example".appendScheme() + "/v1/appconfig"
             }
         }
         11 -> {
-            val fetcher = AppConfigFetcherHolder.instance.get()
+            val fetcher = RetryUtils.sharedState.get()
             if (fetcher.enabled) {
                 // FetchAppConfigTask is wrapped through the two-argument constructor, so it runs
                 // as kind 9 on the background executor, and only while the fetcher is enabled.

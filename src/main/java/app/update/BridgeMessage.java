@@ -5,8 +5,48 @@ public class BridgeMessage {
     public final String bid;
     public long verCode;
     public String packageTag = "";
+    public String baseVersion;
+    public String path;
+    private AppConfig config;
+    private UpdateState state = UpdateState.None;
 
     public BridgeMessage(String bid) {
         this.bid = bid;
+    }
+
+    public BridgeMessage(String bid, String baseVersion) {
+        this(bid);
+        this.baseVersion = baseVersion;
+    }
+
+    public String getTag() {
+        return packageTag;
+    }
+
+    public void setTag(String tag) {
+        packageTag = tag;
+    }
+
+    public long getVersion() {
+        return verCode;
+    }
+
+    public AppConfig getConfig() {
+        return config;
+    }
+
+    public UpdateState getState() {
+        return state;
+    }
+
+    public void setState(UpdateState state) {
+        this.state = state;
+    }
+
+    /** Points the entry at the package files of the given version and their parsed config. */
+    public void update(long version, String path, AppConfig config) {
+        this.verCode = version;
+        this.path = path;
+        this.config = config;
     }
 }

@@ -1,0 +1,6 @@
+package module
+
+/** A part of the app that ModuleStarter starts. */
+fun interface Module {
+    fun start()
+}

@@ -1,0 +1,8 @@
+package startup
+
+import module.Module
+
+object ModuleStarter {
+    @JvmStatic
+    fun start(module: Module) = module.start()
+}
