@@ -12,6 +12,7 @@ class PackageMetadataReader {
             val json = JSONObject(File(path, "config.json").readText())
             val config = AppConfig()
             config.version = json.optLong("version")
+            config.url = json.optString("url")
             Pair(true, config)
         }.getOrDefault(Pair(false, null))
 }

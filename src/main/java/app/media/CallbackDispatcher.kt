@@ -90,15 +90,15 @@ internal class CallbackDispatcher(private val target: Any?, private val type: In
                 try {
                     // currentTheme is set by reflection. A failure is only printed, and the
                     // overlays are still refreshed with the previous theme.
-                    val p = activity.a0
+                    val p = activity.platformPlugin
                     val field = p?.javaClass?.getDeclaredField("currentTheme")
                     field?.apply { isAccessible = true }
-                    field?.set(activity.a0, style)
+                    field?.set(activity.platformPlugin, style)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
                 // 通知 Flutter 主题已更新
-                activity.a0?.updateSystemUiOverlays()
+                activity.platformPlugin?.updateSystemUiOverlays()
                 Unit
             }
             8 -> {

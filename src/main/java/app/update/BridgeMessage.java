@@ -19,6 +19,19 @@ public class BridgeMessage {
         this.baseVersion = baseVersion;
     }
 
+    public String getBid() {
+        return bid;
+    }
+
+    /** Directory of the unpacked package files, or null before a version is ready. */
+    public String getDirectory() {
+        return path;
+    }
+
+    public String localDirectory() {
+        return path;
+    }
+
     public String getTag() {
         return packageTag;
     }

@@ -42,7 +42,7 @@ class SelfRenderNativeAdView(
     private var supportDeepLink: Boolean = creationParams["supportDeepLink"].let { 
         if (it is Boolean) it else true 
     }
-    private val adId: String? = creationParams["adId"] as? String
+    internal val adId: String? = creationParams["adId"] as? String
     /**
      * Width and height must arrive as Double; a missing key or any other type throws here, so
      * construction fails before the channel exists.
@@ -54,7 +54,7 @@ class SelfRenderNativeAdView(
     private val container: FrameLayout? = FrameLayout(context)
     
     private var channel: MethodChannel? = null
-    private var nativeAd: NativeAd? = null
+    internal var nativeAd: NativeAd? = null
 
     /**
      * The channel is opened before validation so the onFail calls below can reach Flutter. The
@@ -188,7 +188,7 @@ class SelfRenderNativeAdView(
     /**
      * 绑定不喜欢事件回调
      */
-    private fun bindDislikeCallback() {
+    internal fun bindDislikeCallback() {
         try {
             // ✅ 检查 Activity 状态
             if (activity.isDestroyed || activity.isFinishing) {
@@ -218,7 +218,7 @@ class SelfRenderNativeAdView(
     /**
      * 提取广告数据并通知 Flutter
      */
-    private fun extractAdData() {
+    internal fun extractAdData() {
         Log.d("SelfRenderNativeAd", "[SelfRenderNativeAd] 提取广告数据（自渲染模式）")
         
         val ad = nativeAd
@@ -435,7 +435,7 @@ class SelfRenderNativeAdView(
     /**
      * 加载广告
      */
-    private fun loadAd() {
+    internal fun loadAd() {
         // ✅ 检查 Activity 状态
         if (activity.isDestroyed || activity.isFinishing) {
             // The loader is built from the activity, so no request is made once it is finishing or
@@ -495,7 +495,7 @@ class SelfRenderNativeAdView(
     /**
      * 注册广告点击区域
      */
-    private fun registerClickArea(nativeAd: NativeAd?) {
+    internal fun registerClickArea(nativeAd: NativeAd?) {
         // ✅ 检查 Activity 状态
         if (activity.isDestroyed || activity.isFinishing) {
             Log.w("SelfRenderNativeAd", "[SelfRenderNativeAd] Activity 已销毁，跳过注册点击区域")

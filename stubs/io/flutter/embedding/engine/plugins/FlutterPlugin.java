@@ -14,6 +14,14 @@ public interface FlutterPlugin {
     /** Where the app's Flutter assets are in its Android assets. */
     interface FlutterAssets {
         String getAssetFilePathByName(String assetFileName);
+
+        default String getAssetFilePathBySubpath(String assetSubpath) {
+            return getAssetFilePathByName(assetSubpath);
+        }
+
+        default String getAssetFilePathBySubpath(String assetSubpath, String packageName) {
+            return getAssetFilePathByName("packages/" + packageName + "/" + assetSubpath);
+        }
     }
 
     class FlutterPluginBinding {
