@@ -2,9 +2,14 @@ package flutter.unionad.selfrender
 
 import app.util2.NativeAd
 
-/** A loaded self-render ad with the data extracted from it; it expires a while after loading. */
-class CachedAd(val nativeAd: NativeAd?, val info: Map<String, Any?>) {
+/**
+ * A preloaded self-render ad: the SDK ad and the fields taken from it for the Flutter side. It
+ * expires a while after it was cached.
+ */
+class CachedAd(@JvmField val nativeAd: NativeAd, @JvmField val data: Map<String, Any?>) {
     private val loadedAt = System.currentTimeMillis()
+
+    fun value(): Map<String, Any?> = data
 
     fun isExpired(): Boolean = System.currentTimeMillis() - loadedAt > TTL_MS
 
