@@ -3,6 +3,13 @@ package com.quickjs;
 
 public class JSValue {
     public enum TYPE {
-        UNKNOWN
+        UNKNOWN,
+        UNDEFINED
+    }
+
+    protected TYPE type = TYPE.UNKNOWN;
+
+    public boolean isUndefined() {
+        return type == TYPE.UNDEFINED;
     }
 }

@@ -79,6 +79,13 @@ object CommonUtils {
     val uriService: WhiteListConfig?
         get() = serviceRegistry?.whiteListConfig as WhiteListConfig?
 
+    /** The API-host switch: off unless the host turns it on. */
+    @JvmField
+    var useApiHost = false
+
+    @JvmStatic
+    fun shouldUseApiHost(): Boolean = useApiHost
+
     @JvmStatic
     fun getAppId(): String {
         // This returns "" when there is no config or its appId is null.

@@ -8,7 +8,7 @@ import ad.bridge.AdCallbackHolder
 import app.dialog2.AspectUtils
 import app.core.CoreRegistry
 import app.coroutine.PackageRecorder
-import app.jsaction.FileNameEncoder
+import app.codec.FileNameEncoder
 import app.log.AdLogger
 import app.message.MessageCallback
 import app.offline.files.OfflineFileUtil

@@ -16,7 +16,7 @@ import android.view.WindowManager
 import android.view.inputmethod.InputMethodManager
 import ads.bridge.FileStore
 import app.context.AppContextHolder
-import app.core.BidScope
+import app.core.CheckPolicy
 import app.coroutines.DispatchUtils
 import app.device.BaseQuery
 import app.dialog2.AspectUtils
@@ -156,10 +156,10 @@ public abstract class PayCommonUtils {
                 // The registry is refreshed before the lookup, and the lookup is limited to local
                 // data.
                 ObserverHub.registry.refresh()
-                val info = ObserverHub.checkBid("1000597", null, null, BidScope.LOCAL_ONLY)
+                val info = ObserverHub.checkBid("1000597", null, null, CheckPolicy.LOCAL_ONLY)
                 if (info == null) return null
-                val root = info.getDirectory()
-                val config = info.getConfig()
+                val root = info.localDirectory
+                val config = info.packageConfig
                 if (config == null) return null
                 val files = File(root + File.separator + config.url).listFiles()
                 // A missing directory makes listFiles return null, and the resulting exception is

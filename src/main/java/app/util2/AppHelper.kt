@@ -40,7 +40,6 @@ import media.AlbumEntity
 import mediafilter.DurationFilter
 import mediafilter.DurationConstraint
 import mediafilter.SizeConstraint
-import storage.AppConfigs
 import dialog.DialogUtils
 import mediatype.MediaType2
 import logging.ExceptionLogger
@@ -250,7 +249,7 @@ object AppHelper {
         // With appStorage, the result is a sibling of the root dir named after type. It is null
         // when no root dir is available.
         if (config.appStorage) {
-            val rootFile = AppConfigs.getRootDir()
+            val rootFile = FileUtil.getRootDir()
             val parentFile = rootFile?.parentFile
             if (parentFile != null && type != null) {
                 return File(parentFile, type)

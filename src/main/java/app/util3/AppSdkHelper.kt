@@ -158,8 +158,8 @@ object AppSdkHelper {
             ObserverHub.registry.refresh()
             val packageInfo = ObserverHub.checkUrl("", CheckPolicy.LOCAL_ONLY)
             if (packageInfo != null) {
-                val localDir = packageInfo.localDirectory()
-                val config: FepPackageConfig = packageInfo.packageConfig() ?: return null
+                val localDir = packageInfo.localDirectory
+                val config: FepPackageConfig = packageInfo.packageConfig ?: return null
                 val url = config.url
                 val file = File(localDir + File.separator + url)
                 val files = file.listFiles()

@@ -15,29 +15,29 @@ import android.util.Log
 import app.apdid.ApdidResult
 import app.data.Record
 import app.binding.DeviceIdConnection
-import app.bridge.WrapListener
+import event.EventResultForwarder
 import app.buffer.BufferFiles
 import app.collection.MapFactory
 import app.deviceid.DeviceIdSupplier
-import app.encode.EncodeOptions
+import com.bumptech.glide.load.Options
 import app.encode.ResourceFileEncoder
 import app.event.EventBus
-import app.event.GlobalEventAdapter
-import app.event.GlobalEventListener
+import globalevent.GlobalEventAdapter
+import app.event.EventCallback
 import app.format.NetworkFormat
-import app.gif.GifImage
+import com.bumptech.glide.load.resource.gif.GifDrawable
 import app.im.body.MessageType
 import app.media.MediaSourceInitializer
 import app.network.NetworkInfoFilter
-import app.oaid.aidl.OaidInterface
-import app.oaid.aidl.OaidProxy
-import app.oaid.aidl.OaidStub
-import app.oaid.errors.RegistryException
+import supportid.IdService
+import supportid.IdServiceProxy
+import supportid.IdServiceStub
+import oaid.OaidException
 import app.oaid.remote.RemoteIdCaller
 import observers.ObserverHub
 import app.platform.PlatformProvider
-import app.report.ReportHolder
-import app.resource.ResourceHolder
+import app.security.ReportHolder
+import com.bumptech.glide.load.engine.Resource
 import app.samsung.DeviceIdServiceProxy
 import app.samsung.DeviceIdServiceStub
 import app.strings.CommonUtils
@@ -139,14 +139,14 @@ internal class AppServiceAdapter(
     }
 
 
-    override fun getEncodeStrategy(options: EncodeOptions): Int {
+    override fun getEncodeStrategy(options: Options): Int {
         return 1
     }
 
-    override fun encode(resource: Any, file: File, options: EncodeOptions): Boolean {
-        val drawable = (resource as ResourceHolder<*>).get() as GifImage
+    override fun encode(resource: Any, file: File, options: Options): Boolean {
+        val drawable = (resource as Resource<*>).get() as GifDrawable
         try {
-            BufferFiles.writeToFile(drawable.state.loader.decoder.buffer.asReadOnlyBuffer(), file)
+            BufferFiles.writeToFile(drawable.buffer.asReadOnlyBuffer(), file)
             return true
         } catch (e: IOException) {
             if (Log.isLoggable("GifEncoder", Log.WARN)) {
@@ -232,16 +232,16 @@ internal class AppServiceAdapter(
     /**
      * Delegates to [EventBus.register] with a `WrapListener`.
      */
-    fun registerEventListener(listener: GlobalEventListener) {
-        EventBus.getInstance().register(WrapListener(listener), "")
+    fun registerEventListener(listener: EventCallback) {
+        EventBus.getInstance().register(EventResultForwarder(listener), "")
         AppSdkHelper.logInfo("GlobalEventAdapterImp", "register---$listener")
     }
 
     /**
      * Delegates to [EventBus.unregister] with a `WrapListener`.
      */
-    fun unregisterEventListener(listener: GlobalEventListener) {
-        EventBus.getInstance().unregister(WrapListener(listener), "")
+    fun unregisterEventListener(listener: EventCallback) {
+        EventBus.getInstance().unregister(EventResultForwarder(listener), "")
         AppSdkHelper.logInfo("GlobalEventAdapterImp", "unregister---$listener")
     }
 
@@ -252,7 +252,7 @@ internal class AppServiceAdapter(
     fun sendEvent(type: String, groupId: String, jsonObject: JSONObject?) {
         val event = MKEventManager.Event(type)
         event.localEvent = ""
-        event.eventGroupId = groupId.split("|").toTypedArray()
+        event.destinationEvents = groupId.split("|").toTypedArray()
 
         if (jsonObject != null) {
             val jsonString = jsonObject.toString()
@@ -313,12 +313,12 @@ internal class AppServiceAdapter(
 
     @Throws(RemoteException::class)
     override fun readOaidFromBinder(binder: IBinder?): String? {
-        val service: OaidInterface? = if (binder != null) {
-            val iInterface = binder.queryLocalInterface(OaidStub.descriptor)
-            if (iInterface != null && iInterface is OaidInterface) {
+        val service: IdService? = if (binder != null) {
+            val iInterface = binder.queryLocalInterface(IdServiceStub.DESCRIPTOR)
+            if (iInterface != null && iInterface is IdService) {
                 iInterface
             } else {
-                val newProxy = OaidProxy()
+                val newProxy = IdServiceProxy()
                 newProxy.remote = (binder)
                 newProxy
             }
@@ -327,12 +327,12 @@ internal class AppServiceAdapter(
         }
 
         if (service == null) {
-            throw RegistryException(
+            throw OaidException(
                 CommonUtils.decodeToString(byteArrayOf())
             )
         }
 
-        val proxy = service as OaidProxy
+        val proxy = service as IdServiceProxy
         val supported: Boolean
         var data: Parcel? = null
         var reply: Parcel? = null
@@ -351,7 +351,7 @@ internal class AppServiceAdapter(
         }
 
         if (!supported) {
-            throw RegistryException(
+            throw OaidException(
                 CommonUtils.decodeToString(byteArrayOf())
             )
         }

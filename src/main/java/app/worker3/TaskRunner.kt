@@ -11,7 +11,6 @@ import android.util.Log
 import app.callback.ListenerAdapter
 import app.codec.FileNameEncoder
 import app.concurrent.TaskWrapper
-import app.config.AppConfigs
 import app.core.ActionHandler
 import app.dialog3.CallbackSink
 import app.dispatch.EventDispatcher
@@ -166,13 +165,13 @@ class TaskRunner(val opcode: Int, var payload: Any?, var target: Any?) : Runnabl
                 val fileName = target as String?
                 if (TextUtils.isEmpty(fileName)) {
                     // A null or empty name deletes the whole storage directory, not a single file.
-                    FileUtil.delete(AppConfigs.getStorageDir((payload as BridgeBase).context))
+                    FileUtil.delete(FileUtil.getStorageDir())
                 } else {
                     // A non-empty name is encoded before it is resolved inside the storage
                     // directory.
                     FileUtil.delete(
                         File(
-                            AppConfigs.getStorageDir((payload as BridgeBase).context),
+                            FileUtil.getStorageDir(),
                             FileNameEncoder.encode(
                                 if (TextUtils.isEmpty(fileName)) "" else fileName
                             ),

@@ -2,6 +2,9 @@ package com.talvetra.quanquan.mk
 
 import android.content.Context
 import android.os.Build
+import android.provider.Settings
+import ad.bridge.OaidVivoReader
+import mkcore.MkConfigHolder
 import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.FrameLayout
@@ -314,4 +317,18 @@ class MKConfigImpl(val httpRequester: MKHttpRequesterImpl) : MKHostConfig() {
         }
     }
 
+
+    companion object {
+        /** The host's build number: the version code of the set config's base info. */
+        @JvmStatic fun getBuildNumber(): Int? = MkConfigHolder.config?.baseCoreInfo()?.versionCode?.invoke()
+
+        @JvmStatic fun getUid(): String? = MkConfigHolder.config?.baseCoreInfo()?.userId?.invoke()
+
+        @JvmStatic fun getAndroidId(): String? =
+            Settings.Secure.getString(AppContextHolder.context.contentResolver, Settings.Secure.ANDROID_ID)
+
+        /** The OAID from the vendor's id provider, when the device supports one. */
+        @JvmStatic fun getOaid(): String? =
+            OaidVivoReader().also { it.context = AppContextHolder.context }.let { if (it.isOaidSupported) it.oaid else null }
+    }
 }

@@ -7,6 +7,7 @@ import android.graphics.ColorFilter;
 import android.graphics.Paint;
 import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
+import java.nio.ByteBuffer;
 
 /** Shows the first frame of a GIF; frames are not animated here. */
 public class GifDrawable extends Drawable {
@@ -15,6 +16,18 @@ public class GifDrawable extends Drawable {
 
     public GifDrawable(Bitmap firstFrame) {
         this.firstFrame = firstFrame;
+    }
+
+    private ByteBuffer buffer = ByteBuffer.allocate(0);
+
+    /** Keeps the GIF's source bytes too. */
+    public GifDrawable(Bitmap firstFrame, ByteBuffer buffer) {
+        this(firstFrame);
+        this.buffer = buffer;
+    }
+
+    public ByteBuffer getBuffer() {
+        return buffer;
     }
 
     public Bitmap getFirstFrame() {

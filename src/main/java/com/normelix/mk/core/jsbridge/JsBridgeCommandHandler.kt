@@ -14,27 +14,25 @@ import android.util.DisplayMetrics
 import android.util.Log
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
-import androidx.core.database.a_2
 import app.context.AppContextHolder
 import app.task3.BackgroundTask
 import com.normelix.common.file.FileUtil
 import com.normelix.mk.business.base.ui.MKWebView
 import com.talvetra.quanquan.mk.MKConfigImpl
-import config.AppConfigs
 import coreconfig.VersionSupplier
 import device.DeviceInfo
 import app.push.core.PushUtils
 import app.push.core.ThreadPoolManager
 import app.flow.ConfigManager
 import app.util3.AppSdkHelper
-import naming.FileNameEncoder
-import network.NetworkTypeHolder
+import app.codec.FileNameEncoder
+import network.NetworkState
 import observers.ObserverHub
 import report.InitParams
 import report.WolfGameLogEntry
 import app.worker3.TaskRunner
 import app.worker3.WorkerTask
-import sdk.MKConfigHolder
+import mkcore.MkConfigHolder
 import strings.StringUtils
 import app.task.AuthTask2
 import app.task.DispatchRunnable
@@ -144,16 +142,16 @@ class JsBridgeCommandHandler(
                                 try {
                                     val clientInfo: JSONObject = JSONObject()
                                     var version = ""
-                                    val appInfo = MKConfigHolder.config
+                                    val appInfo = MkConfigHolder.config
                                     if (appInfo != null) {
-                                        val versionName = (appInfo.versionSource as VersionSupplier).supplier.invoke() as String?
+                                        val versionName = (appInfo.baseCoreInfo() as VersionSupplier).supplier.invoke() as String?
                                         if (versionName != null) {
                                             version = versionName
                                         }
                                     }
                                     clientInfo.put("version", version)
                                     var build = 0
-                                    if (MKConfigHolder.config != null) {
+                                    if (MkConfigHolder.config != null) {
                                         val buildNumber: Int? = MKConfigImpl.getBuildNumber()
                                         if (buildNumber != null) {
                                             build = buildNumber
@@ -174,14 +172,14 @@ class JsBridgeCommandHandler(
                                     val systemInfo: JSONObject = JSONObject()
                                     systemInfo.put("systemName", "Android")
                                     var systemVersion: String? = null
-                                    val appInfo = MKConfigHolder.config
+                                    val appInfo = MkConfigHolder.config
                                     if (appInfo != null) {
-                                        systemVersion = (appInfo.versionSource as VersionSupplier).supplier.invoke() as String?
+                                        systemVersion = (appInfo.baseCoreInfo() as VersionSupplier).supplier.invoke() as String?
                                     }
                                     systemInfo.put("systemVersion", systemVersion ?: "")
                                     systemInfo.put("model", DeviceInfo.getModel())
                                     systemInfo.put("modelVersion", Build.VERSION.SDK_INT)
-                                    val uid: String? = if (MKConfigHolder.config != null) MKConfigImpl.getUid() else null
+                                    val uid: String? = if (MkConfigHolder.config != null) MKConfigImpl.getUid() else null
                                     systemInfo.put("uid", uid ?: "")
                                     
                                     // BSSID of the connected Wi-Fi network
@@ -210,7 +208,7 @@ class JsBridgeCommandHandler(
                                     systemInfo.put("imsi", if (!StringHelper.isEmpty(imsi)) StringHelper.md5(imsi) else "unknown")
                                     
                                     // Android ID
-                                    val androidId: String? = if (MKConfigHolder.config != null) MKConfigImpl.getAndroidId() else null
+                                    val androidId: String? = if (MkConfigHolder.config != null) MKConfigImpl.getAndroidId() else null
                                     systemInfo.put("android_id", androidId ?: "")
                                     
                                     // Memory information
@@ -245,7 +243,7 @@ class JsBridgeCommandHandler(
                                     }
                                     systemInfo.put("brand", brand)
                                     systemInfo.put("idfa", -1)
-                                    val oaid: String? = if (MKConfigHolder.config != null) MKConfigImpl.getOaid() else null
+                                    val oaid: String? = if (MkConfigHolder.config != null) MKConfigImpl.getOaid() else null
                                     systemInfo.put("oaid", oaid ?: "")
                                     
                                     insertCallback(callbackId, systemInfo.toString())
@@ -257,7 +255,7 @@ class JsBridgeCommandHandler(
                             
                             "getNetworkType" -> {
                                 val callbackId: String? = params.optString("callback")
-                                var networkType: String? = NetworkTypeHolder.getNetworkType()
+                                var networkType: String? = NetworkState.getNetworkType(AppContextHolder.context)
                                 if (TextUtils.isEmpty(networkType)) {
                                     networkType = "none"
                                 }
@@ -309,7 +307,7 @@ class JsBridgeCommandHandler(
                                     wolfGameLog.success = true
                                     
                                     // Set network type
-                                    val networkType = NetworkTypeHolder.getNetworkType()
+                                    val networkType = NetworkState.getNetworkType(AppContextHolder.context)
                                     wolfGameLog.networkType = if (TextUtils.isEmpty(networkType)) "none" else networkType
                                     AppSdkHelper.logDebug("TEST", "milo-----网络状况 ${wolfGameLog.networkType}")
                                     
@@ -377,7 +375,7 @@ class JsBridgeCommandHandler(
                             }
                             
                             if (targetDir != null && isInside(targetFile, File(targetFile, jitPath ?: ""), false)) {
-                                val filePath = StringUtils.concat(a_2.t(targetDir), File.separator, jitPath)
+                                val filePath = "$targetDir${File.separator}$jitPath"
                                 ThreadPoolManager.execute(1, TaskRunnable(6, content, filePath))
                             }
                             return true
@@ -557,7 +555,7 @@ class JsBridgeCommandHandler(
             if (!TextUtils.isEmpty(fileName)) {
                 encodedDirName = FileNameEncoder.encode(if (TextUtils.isEmpty(dirName)) "" else dirName ?: "")
                 encodedFileName = FileNameEncoder.encode(if (TextUtils.isEmpty(fileName)) "" else fileName)
-                cacheDir = AppConfigs.getStorageDir(context)
+                cacheDir = FileUtil.getStorageDir()
                 
                 if (cacheDir != null) {
                     val subDir: File = File(cacheDir, encodedDirName)

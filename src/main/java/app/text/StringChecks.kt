@@ -1,0 +1,7 @@
+package app.text
+
+/** Text checks. */
+object StringChecks {
+    @JvmStatic
+    fun hasText(text: String?): Boolean = text != null && text.isNotBlank()
+}
