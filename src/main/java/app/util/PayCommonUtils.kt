@@ -158,8 +158,8 @@ public abstract class PayCommonUtils {
                 ObserverHub.registry.refresh()
                 val info = ObserverHub.checkBid("1000597", null, null, CheckPolicy.LOCAL_ONLY)
                 if (info == null) return null
-                val root = info.localDirectory
-                val config = info.packageConfig
+                val root = info.getDirectory()
+                val config = info.getConfig()
                 if (config == null) return null
                 val files = File(root + File.separator + config.url).listFiles()
                 // A missing directory makes listFiles return null, and the resulting exception is
