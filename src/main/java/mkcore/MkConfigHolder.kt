@@ -1,9 +1,13 @@
 package mkcore
 
-import host.config.MKHostConfig
+import app.im.convert.ImageLoader
+import com.talvetra.quanquan.mk.MKConfigImpl
 
-/** The MK container's host config, set when the MK SDK starts, and the upload URL it gives. */
+/** The MK host config as the setup stores it; the pages read the same one from ImageLoader.mkConfig. */
 object MkConfigHolder {
-    @JvmField @Volatile var config: MKHostConfig? = null
-    @JvmField @Volatile var uploadFileUrl: String? = null
+    var config: MKConfigImpl?
+        get() = ImageLoader.mkConfig
+        set(value) { ImageLoader.mkConfig = value }
+
+    var uploadFileUrl: String? = null
 }
