@@ -1,8 +1,18 @@
 package cashier
 
+import android.content.SharedPreferences
+import app.context.AppContextHolder
+
 /** Cashier configs received from the config service, keyed by config key and sub key. */
 object CjConfigStore {
     private val configs = HashMap<String, CashierInfo>()
+
+    /** Fetches the configs from the config service. */
+    @JvmField val requester = ConfigRequester()
+
+    /** When each merchant's config was last fetched. */
+    @JvmStatic val prefs: SharedPreferences
+        get() = AppContextHolder.context.getSharedPreferences("cj_config_store", 0)
 
     @JvmStatic
     @Synchronized

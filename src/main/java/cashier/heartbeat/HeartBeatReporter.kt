@@ -1,7 +1,7 @@
 package cashier.heartbeat
 
 import android.os.Bundle
-import app.elnedor.OCREntry
+import app.elnedor.OcrPreviewListener
 import app.payevent.PayEventLogger
 import org.json.JSONObject
 
@@ -27,12 +27,12 @@ internal class HeartBeatReporter {
             1000 -> {
                 "CALL_SUCCESS"
                         .also {
-                            OCREntry.instance?.eventStatusMap?.put("dy_start_success", "1")
+                            (OcrPreviewListener.instance?.stateData as MutableMap<String, Any?>?)?.put("dy_start_success", "1")
                             PayEventLogger.reportProcess(
                                 "middle_page",
                                 "dy_start_success_callback",
                                 extra,
-                                requiredParams = JSONObject().putParam("code", code)
+                                extra = JSONObject().putParam("code", code)
                             )
                         }
             }
@@ -56,7 +56,7 @@ internal class HeartBeatReporter {
             params.putParam("extra_params", extraParams)
         }
         params.putParam("beat_status", if (heartBeatCount != null) 1 else 0)
-        PayEventLogger.logEvent(OCREntry.instance, "out_wallet_cashier_rd_heart_beat", params)
+        PayEventLogger.logEvent(OcrPreviewListener.instance, "out_wallet_cashier_rd_heart_beat", params)
     }
 
     fun cancelBeat(heartBeatCancelType: String, extraParams: String? = null) {
@@ -79,7 +79,7 @@ internal class HeartBeatReporter {
         if (!extraParams.isNullOrEmpty()) {
             params.putParam("extra_params", extraParams)
         }
-        PayEventLogger.logEvent(OCREntry.instance, "out_wallet_cashier_rd_heart_beat", params)
+        PayEventLogger.logEvent(OcrPreviewListener.instance, "out_wallet_cashier_rd_heart_beat", params)
     }
 }
 

@@ -24,7 +24,8 @@ import app.device.BaseQuery
 import app.guide.GuideController
 import app.guide.PayResult
 import guide.PayTimer
-import heartbeat.HeartBeatTimer
+import cashier.heartbeat.HeartBeatReporter
+import cashier.heartbeat.HeartBeatTimer
 import install.AppInstallChecker
 import java.lang.ref.WeakReference
 import app.pay.PayTask2
@@ -298,11 +299,11 @@ class CashierLauncher(
         val payInfo = payState.payInfoData
         val appId = payInfo.payInfoBean!!.appId
         val merchantId = payInfo.payInfoBean!!.merchantId
-        val sp = CjConfigStore.preferences()
+        val sp = CjConfigStore.prefs
         val lastTime = sp?.getLong(BoundItem.joinKey(appId, merchantId, "last_update_time"), 0L) ?: 0L
 
 
-        val cache = CjConfigStore.getConfig(appId, merchantId)
+        val cache = CjConfigStore.load(payInfo.payInfoBean!!.configKey as String?, payInfo.payInfoBean!!.configSubKey as String?)
         // cacheTtlSeconds is in seconds, so it is scaled to milliseconds to compare with
         // currentTimeMillis.
         val ttlMillis = (cache?.cacheTtlSeconds ?: 3600) * 1000L
@@ -577,7 +578,7 @@ class CashierLauncher(
             val request = CjConfigStoreRequest(
                 payInfoBean.appId, payInfoBean.merchantId, payInfoBean.scene
             )
-            if (entryKey.isNotEmpty()) {
+            if (!entryKey.isNullOrEmpty()) {
                 request.scene = entryKey
             }
             CjConfigStore.requester.fetchConfig(
@@ -614,7 +615,7 @@ class CashierLauncher(
             trackEvent(launcher, "start_activity_success", null, 14)
             launcher.resultHolder?.let { holder ->
                 val name = ArgumentChecks.nameOf(num)
-                holder.config?.let { timer ->
+                (holder.config as HeartBeatReporter?)?.let { timer ->
                     timer.countDownTimer?.cancel()
                     timer.status = "CALLING"
                     timer.count = 0
