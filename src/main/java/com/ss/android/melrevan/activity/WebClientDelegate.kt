@@ -27,9 +27,9 @@ import h5pay.ActivityHolder
 import h5pay.H5PayHost
 import localpay.LocalWebPayManager
 import logging.Logger
-import maps.MapFactory
+import com.ss.android.melrevan.activity.MelreVanH5Activity.Companion.markTime
+import com.ss.android.melrevan.activity.MelreVanH5Activity.Companion.reportEvent
 import app.dialog3.NativeCallDispatcher
-import pairs.KeyValuePair
 import app.util.AuthUtils
 import paylog.EventLog
 import paylog.PayLog
@@ -62,7 +62,7 @@ class WebClientDelegate(
     override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
         when (kind) {
             0 -> {
-                MelreVanH5Activity.markTime(target as MelreVanH5Activity, "page_started")
+                (target as MelreVanH5Activity).markTime("page_started")
                 super.onPageStarted(view, url, favicon)
             }
             3 -> {
@@ -87,7 +87,7 @@ class WebClientDelegate(
         when (kind) {
             0 -> {
                 val activity = target as MelreVanH5Activity
-                MelreVanH5Activity.markTime(activity, "page_finished")
+                activity.markTime("page_finished")
                 super.onPageFinished(view, url)
                 // The spinner is hidden only once progress passes 80. At 80 or below it stays
                 // until the error path hides it.
@@ -99,7 +99,7 @@ class WebClientDelegate(
                 // onPageFinished fires for every redirect or frame.
                 if (!activity.pendingFlag) {
                     activity.pendingFlag = true
-                    MelreVanH5Activity.reportEvent(activity, "load_finished", "webview_page_load_finished", 4)
+                    activity.reportEvent("load_finished", "webview_page_load_finished")
                 }
             }
             2 -> {
@@ -109,19 +109,19 @@ class WebClientDelegate(
                 val requestedUrl = activity2.url
                 if (eventTracker.jalvaLorViewLogSampler.value) {
                     if (JsBridgeHandler.shouldReport(url)) {
-                        val logExtra = MapFactory.of(
-                            KeyValuePair("url", requestedUrl),
-                            KeyValuePair("category", AppContext.getAppId())
+                        val logExtra = mapOf(
+                            Pair("url", requestedUrl),
+                            Pair("category", AppContext.getAppId())
                         )
                         // Entry and location URLs are reported with and without their query. A
                         // missing location becomes "" rather than null.
                         val entryAbsUrl = if (requestedUrl != null) requestedUrl.substringBefore("?") else null
                         val locationUrl = url ?: ""
                         val locationAbsUrl = (if (url != null) url.substringBefore("?") else null) ?: ""
-                        val locationUrlInfo = MapFactory.of(
-                            KeyValuePair("entry_absurl", entryAbsUrl ?: ""),
-                            KeyValuePair("location_url", locationUrl),
-                            KeyValuePair("location_absurl", locationAbsUrl)
+                        val locationUrlInfo = mapOf(
+                            Pair("entry_absurl", entryAbsUrl ?: ""),
+                            Pair("location_url", locationUrl),
+                            Pair("location_absurl", locationAbsUrl)
                         )
                         EventTracker.report(eventTracker, TrackEvent.THIRD_PARTY_LOAD_ON_NATIVE, "0", url, logExtra, "0", null, locationUrlInfo, null, 320)
                     }
@@ -163,7 +163,7 @@ class WebClientDelegate(
                     val webView = (target as Ref.ObjectRef<*>).element as MKWebView
                     val eventTracker = EventTrackerProvider.get()
                     val bid = webView.getBid()
-                    val logExtra = MapFactory.of(KeyValuePair("is_foreground", !AppState.isInBackground))
+                    val logExtra = mapOf(Pair("is_foreground", !AppState.isInBackground))
                     EventTracker.report(eventTracker, TrackEvent.RECYCLE_RELOAD_CACHE, bid, null, logExtra, bid, null, null, null, 448)
                 } catch (e10: Throwable) {
                     Logger.logThrowable(e10)
@@ -193,7 +193,7 @@ class WebClientDelegate(
     override fun onPageCommitVisible(view: WebView?, url: String?) {
         when (kind) {
             0 -> {
-                MelreVanH5Activity.markTime(target as MelreVanH5Activity, "commit_visible")
+                (target as MelreVanH5Activity).markTime("commit_visible")
                 super.onPageCommitVisible(view, url)
             }
             else -> super.onPageCommitVisible(view, url)
@@ -271,7 +271,7 @@ class WebClientDelegate(
     override fun shouldInterceptRequest(view: WebView?, url: String?): WebResourceResponse? {
         when (kind) {
             0 -> {
-                MelreVanH5Activity.markTime(target as MelreVanH5Activity, "intercept_request")
+                (target as MelreVanH5Activity).markTime("intercept_request")
                 return super.shouldInterceptRequest(view, url)
             }
             3 -> {
@@ -329,7 +329,7 @@ class WebClientDelegate(
     override fun shouldInterceptRequest(view: WebView?, request: WebResourceRequest?): WebResourceResponse? {
         when (kind) {
             0 -> {
-                MelreVanH5Activity.markTime(target as MelreVanH5Activity, "intercept_request")
+                (target as MelreVanH5Activity).markTime("intercept_request")
                 return super.shouldInterceptRequest(view, request)
             }
             2 -> {
