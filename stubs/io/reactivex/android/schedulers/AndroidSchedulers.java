@@ -1,3 +1,4 @@
+// Stand-in for RxAndroid (served only as an AAR): the main-thread scheduler posts to the main looper.
 package io.reactivex.android.schedulers;
 
 import android.os.Handler;
