@@ -13,7 +13,6 @@ import android.view.View
 import app.worker3.InitAdapter
 import app.bid.BidManager
 import app.bid.BidScope
-import app.bridge.PackageBridge
 import app.dialog3.WebBridge
 import app.cache.DownloadCache
 import app.config.AppConfigs
@@ -75,7 +74,7 @@ class DispatchRunnable : Runnable {
     val fourth: Any?
 
     constructor(
-        bridge: PackageBridge?,
+        bridge: BridgeBase?,
         jSONObject: JSONObject?,
         context: Context?,
         callback: String?
@@ -218,7 +217,7 @@ class DispatchRunnable : Runnable {
                         val item = params.optJSONObject(key) ?: continue
                         val packageName = item.optString("pkg_android")
                         var installed = false
-                        if (StringHelper.isValid(packageName)) {
+                        if (StringHelper.isNotBlank(packageName)) {
                             val packageManager = (third as Context).packageManager
                             try {
                                 if (Build.VERSION.SDK_INT >= 28) {
@@ -231,16 +230,16 @@ class DispatchRunnable : Runnable {
                                 // {"a":{"pkg_android":"p"},"b":5} gives {"a":1} or {"a":0}.
                                 installed = true
                             } catch (throwable: Throwable) {
-                                AppSdkHelper.printError(throwable)
+                                AppSdkHelper.logException(throwable)
                             }
                         }
                         result.put(key, if (installed) 1 else 0)
                     }
-                    val bridge = first as PackageBridge
+                    val bridge = first as BridgeBase
                     val callback = fourth as String?
                     bridge.insertCallback(callback ?: "", result.toString())
                 } catch (exception: Exception) {
-                    AppSdkHelper.printError(exception)
+                    AppSdkHelper.logException(exception)
                 }
                 return
             }
@@ -275,14 +274,14 @@ class DispatchRunnable : Runnable {
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 70, stream)
                     saved = true
                 } catch (exception: Exception) {
-                    AppSdkHelper.printError(exception)
+                    AppSdkHelper.logException(exception)
                     saved = false
                 } catch (throwable: Throwable) {
                     if (stream != null) {
                         try {
                             stream.close()
                         } catch (iOException: IOException) {
-                            AppSdkHelper.printError(iOException)
+                            AppSdkHelper.logException(iOException)
                         }
                     }
                     // Errors that are not Exceptions close the stream and propagate. Ordinary
@@ -293,7 +292,7 @@ class DispatchRunnable : Runnable {
                     try {
                         stream!!.close()
                     } catch (iOException: IOException) {
-                        AppSdkHelper.printError(iOException)
+                        AppSdkHelper.logException(iOException)
                     }
                     if (isLocal) {
                         // Drop the trailing "_" so the copy is named ".jpg"
@@ -321,7 +320,7 @@ class DispatchRunnable : Runnable {
                         try {
                             stream.close()
                         } catch (iOException: IOException) {
-                            AppSdkHelper.printError(iOException)
+                            AppSdkHelper.logException(iOException)
                         }
                     }
                     webBridge.insertCallback(callback, WebBridge.buildResult(webBridge, 1, "\u5b58\u50a8\u622a\u56fe\u5931\u8d25", ""))
@@ -358,7 +357,7 @@ class DispatchRunnable : Runnable {
                 if (alreadyDownloaded) {
                     (third as JsBridge).insertCallback(
                         fourth as String?,
-                        AspectUtils.toJson(arrayOf("status"), arrayOf<Any?>(0)).toString()
+                        AspectUtils.buildJson(arrayOf("status"), arrayOf<Any?>(0)).toString()
                     )
                 } else {
                     // Double-checked creation keeps a single shared adapter. Its `target` list
@@ -402,7 +401,7 @@ class DispatchRunnable : Runnable {
                                 IllegalArgumentException("cannot get name by url: " + (config.url as String?))
                             )
                         } else {
-                            val key = StringHelper.toKey(config.url as String?)
+                            val key = StringHelper.md5(config.url as String?)
                             var contains = false
                             if (!TextUtils.isEmpty(key)) {
                                 val downloader = AppConfigs.downloader
@@ -426,7 +425,7 @@ class DispatchRunnable : Runnable {
                                     val downUrl1 = config.url as String?
                                     if (downUrl1 != null) {
                                         if (AppConfigs.downloader != null) {
-                                            val resName = StringHelper.toKey(downUrl1)
+                                            val resName = StringHelper.md5(downUrl1)
                                             @Suppress("UNCHECKED_CAST")
                                             (adapter.target as ArrayList<Any?>).add(resName)
                                             val pathHolder = BinderHolder()
@@ -485,7 +484,7 @@ class DispatchRunnable : Runnable {
                         // Kotlin's `toByteArray()` encodes as UTF-8.
                         FileUtil.writeBytes(cacheFile, (second as String).toByteArray())
                         // Logs the elapsed time in milliseconds since the branch started.
-                        AppSdkHelper.log(
+                        AppSdkHelper.logDebug(
                             tag,
                             "rowan------写入文件内容耗时 " + (System.currentTimeMillis() - startTime) + "   file " + cacheFile.absolutePath
                         )
