@@ -16,4 +16,21 @@ public final class DebugLog {
     public static void error(String message) {
         Log.e(TAG, message);
     }
+
+    public static void error(String tag, String message) {
+        Log.e(TAG, withTag(tag, message));
+    }
+
+    /** Whether messages of this Log priority are written. */
+    public static boolean isEnabled(int level) {
+        return Log.isLoggable(TAG, level);
+    }
+
+    public static void log(int level, String message) {
+        Log.println(level, TAG, message);
+    }
+
+    public static String withTag(String tag, String message) {
+        return "[" + tag + "] " + message;
+    }
 }

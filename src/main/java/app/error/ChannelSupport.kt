@@ -95,6 +95,7 @@ abstract class ChannelSupport {
             return if (channelInfo != null) channelInfo.channel else fallback
         }
 
+        @JvmStatic
         fun desDecrypt(str: String?): String {
             val str2 = ""
             if (!TextUtils.isEmpty(str)) {
