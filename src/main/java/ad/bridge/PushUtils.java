@@ -8,6 +8,10 @@ import android.text.TextUtils;
 import java.util.Locale;
 
 public final class PushUtils {
+    /** Handler of the receiver_task thread that MessageReceiver starts once, under lock. */
+    public static volatile android.os.Handler handler;
+    public static final Object lock = new Object();
+
     // Regions of push servers
     public enum Region {
         China, Global

@@ -120,7 +120,7 @@ class CallbackAdapter : IDTUICallBack.MessageBoxCallBack, NativeADEventListener,
     fun sendCallbackResult(status: Int, tag: String, data: Exception) {
         val dispatchRunnable = target0 as DispatchRunnable
         val cb = dispatchRunnable.callbackId as String
-        val bridge: BridgeBase = dispatchRunnable.bridge as JsBridge
+        val bridge: JsBridge = dispatchRunnable.bridge as JsBridge
         if (status == 1) {
             bridge.insertCallback(cb, AspectUtils.buildJson(arrayOf("status"), arrayOf<Any>(2)).toString())
         } else {

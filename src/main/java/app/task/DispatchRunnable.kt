@@ -73,6 +73,10 @@ class DispatchRunnable : Runnable {
     @JvmField
     val fourth: Any?
 
+    /** The page's bridge and callback id of a resource download (kind 7). */
+    val bridge get() = third
+    val callbackId get() = fourth
+
     constructor(
         bridge: BridgeBase?,
         jSONObject: JSONObject?,

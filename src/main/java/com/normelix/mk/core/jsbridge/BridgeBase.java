@@ -14,7 +14,7 @@ import webview.WebViewWrapper;
  * A JS bridge of an MK page: runs the page's commands of its modules and answers through the
  * page's callbacks.
  */
-public abstract class BridgeBase {
+public abstract class BridgeBase implements JsBridge {
     public static final String TAG = "MKJsBridge";
 
     public final WebViewWrapper webViewWrapper;
