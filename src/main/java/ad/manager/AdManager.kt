@@ -9,7 +9,7 @@ import android.content.pm.ActivityInfo
 import android.text.TextUtils
 import cache.CacheConfig
 import app.init.bridge.InitCallbackInvoker
-import common.ErrorLogger
+import tracelog.ErrorLogger
 import common.ProcessNames
 import config.AppLifecycleConfig
 import config.LifecycleConfigHolder
@@ -29,7 +29,7 @@ import selfrender.SelfRenderAdCache
 import service.AdService
 import setup.AdConfig
 import store.OpenUdidStore
-import supervisor.RxSchedulers
+import app.source.RxSchedulers
 import text.StringUtils
 import app.util.SdkUtils
 import java.io.File
