@@ -15,7 +15,7 @@ import app.strings.CipherUtils
 import app.text.CharsetHolder
 import app.text.TextChecks
 import com.normelix.common.file.FileUtil
-import com.normelix.fep.feppkg.model.FepPackageConfig
+import app.update.AppConfig
 import com.quickjs.JSValue
 import java.io.BufferedReader
 import java.io.File
@@ -159,7 +159,7 @@ object AppSdkHelper {
             val packageInfo = ObserverHub.checkUrl("", CheckPolicy.LOCAL_ONLY)
             if (packageInfo != null) {
                 val localDir = packageInfo.localDirectory()
-                val config: FepPackageConfig = packageInfo.packageConfig() ?: return null
+                val config: AppConfig = packageInfo.config ?: return null
                 val url = config.url
                 val file = File(localDir + File.separator + url)
                 val files = file.listFiles()
