@@ -264,7 +264,7 @@ class ListenerAdapter : hp, UnifiedBannerADListener, ImageLoadCallback, DislikeC
         val bridge = interstitialAdapter.mediationBridge
         if (bridge != null) {
             val builder = SparseArray<Any?>()
-            com.alibaba.fastjson.parser.a_2.l(60005, builder, -99999987, -99999985, Void::class.java)
+            builder.put(-99999987, 60005); builder.put(-99999985, Void::class.java)
             bridge.apply(builder)
         }
     }
@@ -339,7 +339,7 @@ class ListenerAdapter : hp, UnifiedBannerADListener, ImageLoadCallback, DislikeC
         val bannerAdapter = target as GdtBannerAdapter
         if (bannerAdapter.mGMAd != null) {
             val sparseArray = SparseArray<Any?>()
-            com.alibaba.fastjson.parser.a_2.l(1008, sparseArray, -99999987, -99999985, Void::class.java)
+            sparseArray.put(-99999987, 1008); sparseArray.put(-99999985, Void::class.java)
             bannerAdapter.mGMAd.apply(sparseArray)
         }
     }
@@ -348,7 +348,7 @@ class ListenerAdapter : hp, UnifiedBannerADListener, ImageLoadCallback, DislikeC
         val bannerAdapter = target as GdtBannerAdapter
         if (bannerAdapter.mGMAd != null) {
             val sparseArray = SparseArray<Any?>()
-            com.alibaba.fastjson.parser.a_2.l(1014, sparseArray, -99999987, -99999985, Void::class.java)
+            sparseArray.put(-99999987, 1014); sparseArray.put(-99999985, Void::class.java)
             bannerAdapter.mGMAd.apply(sparseArray)
         }
     }
@@ -357,7 +357,7 @@ class ListenerAdapter : hp, UnifiedBannerADListener, ImageLoadCallback, DislikeC
         val bannerAdapter = target as GdtBannerAdapter
         if (bannerAdapter.mGMAd != null) {
             val sparseArray = SparseArray<Any?>()
-            com.alibaba.fastjson.parser.a_2.l(1009, sparseArray, -99999987, -99999985, Void::class.java)
+            sparseArray.put(-99999987, 1009); sparseArray.put(-99999985, Void::class.java)
             bannerAdapter.mGMAd.apply(sparseArray)
         }
     }
@@ -366,7 +366,7 @@ class ListenerAdapter : hp, UnifiedBannerADListener, ImageLoadCallback, DislikeC
         val bannerAdapter = target as GdtBannerAdapter
         if (bannerAdapter.mGMAd != null) {
             val sparseArray = SparseArray<Any?>()
-            com.alibaba.fastjson.parser.a_2.l(1016, sparseArray, -99999987, -99999985, Void::class.java)
+            sparseArray.put(-99999987, 1016); sparseArray.put(-99999985, Void::class.java)
             bannerAdapter.mGMAd.apply(sparseArray)
         }
     }

@@ -32,7 +32,6 @@ import android.text.TextUtils
 import android.util.Log
 import android.util.SparseArray
 import android.view.View
-import com.alibaba.fastjson.parser.a_2
 import com.bytedance.msdk.adapter.gdt.base.proto.MediationBaseAdBridge
 import com.bytedance.msdk.adapter.gdt.base.utils.MediationApiLog
 import com.dtf.face.api.IDTUICallBack
@@ -149,7 +148,7 @@ class CallbackAdapter : IDTUICallBack.MessageBoxCallBack, NativeADEventListener,
                 // The event is dropped when mGMAd is null.
                 if (mediationBaseAdBridge.mGMAd != null) {
                     val array = SparseArray<Any>()
-                    a_2.l(1009, array, -99999987, -99999985, Void::class.java)
+                    array.put(-99999987, 1009); array.put(-99999985, Void::class.java)
                     mediationBaseAdBridge.mGMAd.apply(array)
                 }
             }
@@ -169,7 +168,7 @@ class CallbackAdapter : IDTUICallBack.MessageBoxCallBack, NativeADEventListener,
         val mediationBaseAdBridge: MediationBaseAdBridge = target0 as GdtInterstitialBridge
         if (mediationBaseAdBridge.mGMAd != null) {
             val array = SparseArray<Any>()
-            a_2.l(1014, array, -99999987, -99999985, Void::class.java)
+            array.put(-99999987, 1014); array.put(-99999985, Void::class.java)
             mediationBaseAdBridge.mGMAd.apply(array)
         }
     }
@@ -186,7 +185,7 @@ class CallbackAdapter : IDTUICallBack.MessageBoxCallBack, NativeADEventListener,
             val eventDispatcher = target0 as AdEventDispatcher
             if (eventDispatcher.adCallback != null) {
                 val array = SparseArray<Any>()
-                a_2.l(60009, array, -99999987, -99999985, Void::class.java)
+                array.put(-99999987, 60009); array.put(-99999985, Void::class.java)
                 eventDispatcher.adCallback.apply(array)
             }
         }
@@ -197,7 +196,7 @@ class CallbackAdapter : IDTUICallBack.MessageBoxCallBack, NativeADEventListener,
         val mediationBaseAdBridge: MediationBaseAdBridge = target0 as GdtInterstitialBridge
         if (mediationBaseAdBridge.mGMAd != null) {
             val array = SparseArray<Any>()
-            a_2.l(1008, array, -99999987, -99999985, Void::class.java)
+            array.put(-99999987, 1008); array.put(-99999985, Void::class.java)
             mediationBaseAdBridge.mGMAd.apply(array)
         }
     }
@@ -207,7 +206,7 @@ class CallbackAdapter : IDTUICallBack.MessageBoxCallBack, NativeADEventListener,
         val mediationBaseAdBridge: MediationBaseAdBridge = target0 as GdtInterstitialBridge
         if (mediationBaseAdBridge.mGMAd != null) {
             val array = SparseArray<Any>()
-            a_2.l(1016, array, -99999987, -99999985, Void::class.java)
+            array.put(-99999987, 1016); array.put(-99999985, Void::class.java)
             mediationBaseAdBridge.mGMAd.apply(array)
         }
     }
@@ -240,7 +239,7 @@ class CallbackAdapter : IDTUICallBack.MessageBoxCallBack, NativeADEventListener,
         val mediationBaseAdBridge: MediationBaseAdBridge = target0 as GdtInterstitialBridge
         if (mediationBaseAdBridge.mGMAd != null) {
             val array = SparseArray<Any>()
-            a_2.l(1015, array, -99999987, -99999985, Void::class.java)
+            array.put(-99999987, 1015); array.put(-99999985, Void::class.java)
             mediationBaseAdBridge.mGMAd.apply(array)
         }
     }

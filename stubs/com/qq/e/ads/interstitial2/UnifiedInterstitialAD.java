@@ -1,0 +1,16 @@
+// Stand-in for GDT's UnifiedInterstitialAD: an interstitial that never loads, so it has no price.
+package com.qq.e.ads.interstitial2;
+
+public class UnifiedInterstitialAD {
+    public int getECPM() {
+        return -1;
+    }
+
+    public String getECPMLevel() {
+        return null;
+    }
+
+    public int getAdPatternType() {
+        return 0;
+    }
+}
