@@ -9,7 +9,6 @@ import app.update.UpdateState;
 import app.util.PayCommonUtils;
 import app.util5.AppServiceAdapter;
 
-import com.normelix.fep.feppkg.model.FepPackageConfig;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -77,7 +76,7 @@ public final class UpdateCheckListener implements RequestListener {
                     // listener, so anything waiting is released even on failure. Other states keep
                     // the listener registered for a later callback.
                     if (updateState == ready) {
-                        FepPackageConfig config = message.getPackageConfig();
+                        AppConfig config = message.getConfig();
                         // A null package config is logged as an empty string.
                         LogHelper.i("MWCFactory", null, "prepare mwc js sdk package checkUpdate suc @response=%s",
                                 config != null ? config.toString() : "");
