@@ -24,7 +24,7 @@ import app.device.BaseQuery
 import app.dialog2.CancelAction
 import app.dialog2.ClickAction
 import app.filepicker.FileChooserState
-import app.init.InitParams
+import report.InitParams
 import app.jsbridge.JsBridgeException
 import app.jsbridge.JsBridgeHandler
 import app.log2.LogLevel
