@@ -12,6 +12,8 @@ public final class WebFileChooser implements FileChooserHost {
     public final byte mode;
     public int state;
     public Activity owner;
+    /** The page's file callback waiting for the pick; one at a time. */
+    public Object pendingCallback;
 
     public WebFileChooser(int kind, byte mode) {
         this.kind = kind;

@@ -51,6 +51,9 @@ abstract class BaseQuery : MetadataReader {
         var deviceModel: String? = null
         var deviceId: String? = null
         var isTraceEnabled = false
+        /** Whether the device runs MIUI, looked up once. */
+        var miuiChecked = false
+        var isMiui = false
 
 
         fun getIv(): ByteArray? {

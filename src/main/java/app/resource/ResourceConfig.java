@@ -5,6 +5,9 @@ public final class ResourceConfig {
     public final Object lock = new Object();
     public Object error;
     public Object data;
+    /** Where a resource type's files go: a sub folder, and whether under the app's storage. */
+    public String subDir;
+    public boolean appStorage;
 
     public boolean isSuccess() {
         synchronized (lock) {

@@ -14,6 +14,11 @@ public final class StringUtils {
     }
 
     // Joins a folder, a separator and a name into one path
+    public static boolean contains(String text, String part, boolean ignoreCase) {
+        if (text == null || part == null) return false;
+        return ignoreCase ? text.toLowerCase().contains(part.toLowerCase()) : text.contains(part);
+    }
+
     public static String joinPath(String folder, String separator, String name) {
         return folder + separator + name;
     }

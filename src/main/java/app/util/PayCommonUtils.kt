@@ -14,10 +14,8 @@ import android.view.View
 import android.view.Window
 import android.view.WindowManager
 import android.view.inputmethod.InputMethodManager
-import ads.bridge.FileStore
 import app.context.AppContextHolder
 import app.core.CheckPolicy
-import app.coroutines.DispatchUtils
 import app.device.BaseQuery
 import app.dialog2.AspectUtils
 import app.display.DisplayMetricsHolder
@@ -30,7 +28,6 @@ import app.runtime.AppRuntime
 import app.state.AppState
 import app.task.WarmupTask
 import app.text.StringUtils
-import app.ui.ToolbarMenu
 import app.util2.AppHelper
 import webview.WebViewWrapper
 import app.worker3.WorkerTask
@@ -51,20 +48,20 @@ public abstract class PayCommonUtils {
     companion object {
         // Each entry: JSON key, query parameter name, expected value type
         val paramSpecs = arrayOf(
-            FileStore("aid", "aid", String::class.java),
-            FileStore("google_aid", "google_aid", String::class.java),
-            FileStore("carrier", "carrier", String::class.java),
-            FileStore("mcc_mnc", "mcc_mnc", String::class.java),
-            FileStore("sim_region", "sim_region", String::class.java),
-            FileStore("device_id", "device_id", String::class.java),
-            FileStore("install_id", "iid", String::class.java),
-            FileStore("clientudid", "clientudid", String::class.java),
-            FileStore("app_name", "app_name", String::class.java),
-            FileStore("app_version", "version_name", String::class.java),
-            FileStore("version_code", "version_code", Int::class.javaObjectType),
-            FileStore("manifest_version_code", "manifest_version_code", Int::class.javaObjectType),
-            FileStore("update_version_code", "update_version_code", Int::class.javaObjectType),
-            FileStore("sdk_version_code", "sdk_version_code", Int::class.javaObjectType)
+            Triple("aid", "aid", String::class.java),
+            Triple("google_aid", "google_aid", String::class.java),
+            Triple("carrier", "carrier", String::class.java),
+            Triple("mcc_mnc", "mcc_mnc", String::class.java),
+            Triple("sim_region", "sim_region", String::class.java),
+            Triple("device_id", "device_id", String::class.java),
+            Triple("install_id", "iid", String::class.java),
+            Triple("clientudid", "clientudid", String::class.java),
+            Triple("app_name", "app_name", String::class.java),
+            Triple("app_version", "version_name", String::class.java),
+            Triple("version_code", "version_code", Int::class.javaObjectType),
+            Triple("manifest_version_code", "manifest_version_code", Int::class.javaObjectType),
+            Triple("update_version_code", "update_version_code", Int::class.javaObjectType),
+            Triple("sdk_version_code", "sdk_version_code", Int::class.javaObjectType)
         )
 
         fun triggerUpdate(context: Context?, config: UpdateSyncConfig?, fileName: String?, extra: String?) {
@@ -244,7 +241,7 @@ public abstract class PayCommonUtils {
             target!!.put(key, value)
         }
 
-        fun hideKeyboard(activity: ToolbarMenu) {
+        fun hideKeyboard(activity: Activity) {
             val imm = AppContextHolder.context.getSystemService(
                 Context.INPUT_METHOD_SERVICE
             ) as InputMethodManager
@@ -285,7 +282,7 @@ public abstract class PayCommonUtils {
          */
         var enhanceJs = ""
 
-        fun applyStatusBarStyle(activity: com.ss.android.melrevan.activity.c, bar: View?, darkText: Boolean) {
+        fun applyStatusBarStyle(activity: com.ss.android.melrevan.activity.MelreVanBaseActivity, bar: View?, darkText: Boolean) {
             val holder = bar
             // The whole styling runs only when a bar view is given. With darkText, the bar is
             // padded by the status bar height so its content sits below the bar.
@@ -631,8 +628,9 @@ public abstract class PayCommonUtils {
         // On failure the completion is resumed with the error before it is rethrown
         fun startCoroutine(block: Function2<*, *, *>?, receiver: Continuation<Any?>, completion: Continuation<Any?>) {
             try {
-                val intercepted = AppHelper.getIntercepted(AppHelper.createCoroutine(receiver, completion, block))
-                DispatchUtils.resumeCancellable(Unit, intercepted)
+                val intercepted = AppHelper.getIntercepted(
+                    AppHelper.createCoroutine(receiver, completion, block as suspend Continuation<*>.() -> Any?) as Continuation<Any>)
+                intercepted.resumeWith(Result.success(Unit))
             } catch (e: Throwable) {
                 completion.resumeWith(Result.failure(e))
                 throw e

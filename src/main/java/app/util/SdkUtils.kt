@@ -94,6 +94,19 @@ object SdkUtils {
         }
     }
 
+    /** The active network's ConnectivityManager type, or -1 without a network. */
+    @JvmStatic
+    fun getNetworkType2(context: Context): Int =
+        (context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).activeNetworkInfo?.type ?: -1
+
+    /** The request parameter name of a network type: "wifi", "mobile", or "" for none or another. */
+    @JvmStatic
+    fun networkTypeName(type: Int): String = when (type) {
+        ConnectivityManager.TYPE_WIFI -> "wifi"
+        ConnectivityManager.TYPE_MOBILE -> "mobile"
+        else -> ""
+    }
+
     /** Prints the throwable's stack trace to the log. */
     @JvmStatic
     fun dumpStackTrace(e: Throwable) {

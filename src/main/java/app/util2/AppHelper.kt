@@ -42,7 +42,6 @@ import mediafilter.DurationConstraint
 import mediafilter.SizeConstraint
 import dialog.DialogUtils
 import mediatype.MediaType2
-import logging.ExceptionLogger
 
 object AppHelper {
 
@@ -123,7 +122,7 @@ object AppHelper {
                     params["stack_info"] = sb.toString()
                 }
             }
-        }.onFailure { ExceptionLogger.log(it) }
+        }.onFailure { AppSdkHelper.logException(it) }
     }
 
     fun entityToMap(entity: MediaEntity): HashMap<String, Any?> {
@@ -193,7 +192,7 @@ object AppHelper {
     }
 
     /**
-     * init(null) can only fall back to AppGlobals.application, so this may still return null.
+     * init(null) can only fall back to CommonUtils.application, so this may still return null.
      */
     fun getContext():Context?{
         if (mAppContext == null) {
@@ -415,9 +414,9 @@ object AppHelper {
                 mAppContext = context.applicationContext
                 return
             }
-            if (AppGlobals.application != null) {
+            if (app.bitmap.CommonUtils.application != null) {
                 try {
-                    mAppContext = AppGlobals.application
+                    mAppContext = app.bitmap.CommonUtils.application
                 } catch (e: Throwable) {
                     return
                 }

@@ -23,7 +23,7 @@ import app.context.AppContextHolder
 import app.device.BaseQuery
 import app.dialog2.CancelAction
 import app.dialog2.ClickAction
-import app.filepicker.FileChooserState
+import webfile.WebFileChooser
 import report.InitParams
 import app.jsbridge.JsBridgeException
 import app.jsbridge.JsBridgeHandler
@@ -261,7 +261,7 @@ class MkWebChromeClient(
             0 -> {
                 val wc = host as MKWebView
                 if (wc.fileChooserHost != null) {
-                    val fcs = wc.fileChooserHost as FileChooserState
+                    val fcs = wc.fileChooserHost as WebFileChooser
                     // Only one chooser runs at a time. While a callback is pending, a new request
                     // is not stored, and true is still returned below.
                     if (fcs.pendingCallback == null) {
@@ -279,20 +279,20 @@ class MkWebChromeClient(
                                         // Bits accumulate across accept types and are never
                                         // cleared here. For example, ["image/png", "video/mp4"]
                                         // gives 1 or 16 = 17.
-                                        fcs.acceptFlags = fcs.acceptFlags or 16
+                                        fcs.state = fcs.state or 16
                                     } else if (acceptType.contains("image")) {
-                                        fcs.acceptFlags = fcs.acceptFlags or 1
+                                        fcs.state = fcs.state or 1
                                     }
                                 }
                                 ++i
                             }
                         }
-                        val localFcs = wc.fileChooserHost as FileChooserState
-                        val act = localFcs.activity as Activity?
+                        val localFcs = wc.fileChooserHost as WebFileChooser
+                        val act = localFcs.owner as Activity?
                         if (act != null && (act.isFinishing != true)) {
                             val intent = Intent("android.intent.action.GET_CONTENT")
                             intent.addCategory("android.intent.category.OPENABLE")
-                            val flags = localFcs.acceptFlags
+                            val flags = localFcs.state
                             var type = "*/*"
                             if ((flags and 16) == 16) {
                                 type = "video/*"
