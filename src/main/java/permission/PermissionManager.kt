@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.AlertDialog
 import android.app.Dialog
 import android.webkit.PermissionRequest
+import com.talvetra.quanquan.R
 
 /**
  * Camera access for the H5 pay page. [grantedRequest] waits for the system permission answer;
@@ -24,7 +25,7 @@ class PermissionManager(val activity: Activity) {
         dialogRequest = request
         permissionDialog?.dismiss()
         permissionDialog = AlertDialog.Builder(activity)
-            .setMessage(android.R.string.dialog_alert_title)
+            .setMessage(R.string.melrevan_camera_ask)
             .setPositiveButton(android.R.string.ok) { _, _ -> dialogRequest?.grant(request.resources); dialogRequest = null }
             .setNegativeButton(android.R.string.cancel) { _, _ -> dialogRequest?.deny(); dialogRequest = null }
             .setCancelable(false)
