@@ -116,7 +116,7 @@ class CallbackAdapter : IDTUICallBack.MessageBoxCallBack, NativeADEventListener,
      * Only status 1 sends JSON status 2, and every other value sends status 1. The tag and
      * exception are not included in the callback.
      */
-    fun sendCallbackResult(status: Int, tag: String, data: Exception) {
+    fun sendCallbackResult(status: Int, tag: String?, data: Exception) {
         val dispatchRunnable = target0 as DispatchRunnable
         val cb = dispatchRunnable.callbackId as String
         val bridge: JsBridge = dispatchRunnable.bridge as JsBridge

@@ -12,7 +12,7 @@ import android.util.Pair
 import android.view.View
 import app.worker3.InitAdapter
 import app.bid.BidManager
-import app.bid.BidScope
+import app.core.CheckPolicy
 import app.dialog3.WebBridge
 import app.cache.DownloadCache
 import app.config.AppConfigs
@@ -338,13 +338,13 @@ class DispatchRunnable : Runnable {
                 return
             }
             7 -> {
-                val core = ObserverHub.core
+                val core = ObserverHub.instance
                 // Must run before `checkBid`, which looks up local bids in the core.
-                core.ensureInit()
+                core.ensureInitialized()
                 val bid = first as String
-                val bidIdentity = ObserverHub.checkBid(bid, null, null, BidScope.LOCAL_ONLY)
+                val bidIdentity = ObserverHub.checkBid(bid, null, null, CheckPolicy.LOCAL_ONLY)
                 if (bidIdentity != null) {
-                    core.ensureInit()
+                    core.ensureInitialized()
                     SyncListener.instance.refresh()
                     BidManager.getUpdater().update(bidIdentity.getBid(), bidIdentity.version, bidIdentity.config)
                 }
@@ -370,7 +370,7 @@ class DispatchRunnable : Runnable {
                         synchronized(CallbackAdapter::class.java) {
                             if (CallbackAdapter.sharedInstance == null) {
                                 val instance = CallbackAdapter(0)
-                                instance.target = ArrayList<Any?>()
+                                instance.target0 = ArrayList<Any?>()
                                 CallbackAdapter.sharedInstance = instance
                             }
                         }
@@ -387,7 +387,7 @@ class DispatchRunnable : Runnable {
                         if (config.isLocal) {
                             currentDir = AppHelper.getLocalDir(downTaskName, config)
                         } else {
-                            core.ensureInit()
+                            core.ensureInitialized()
                             SyncListener.instance.refresh()
                             if (downTaskName != null) {
                                 BidManager.getStorage()
@@ -431,7 +431,7 @@ class DispatchRunnable : Runnable {
                                         if (AppConfigs.downloader != null) {
                                             val resName = StringHelper.md5(downUrl1)
                                             @Suppress("UNCHECKED_CAST")
-                                            (adapter.target as ArrayList<Any?>).add(resName)
+                                            (adapter.target0 as ArrayList<Any?>).add(resName)
                                             val pathHolder = BinderHolder()
                                             val requestUrl = config.url as String?
                                             pathHolder.path = savePath
@@ -454,7 +454,7 @@ class DispatchRunnable : Runnable {
                                         // With an empty task name, no error callback is sent.
                                         if (!TextUtils.isEmpty(downTaskName)) {
                                             @Suppress("UNCHECKED_CAST")
-                                            (adapter.target as ArrayList<Any?>).remove(downTaskName)
+                                            (adapter.target0 as ArrayList<Any?>).remove(downTaskName)
                                             listener.sendCallbackResult(0, downTaskName, error)
                                         }
                                         return
