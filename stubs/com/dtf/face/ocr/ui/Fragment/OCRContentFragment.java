@@ -1,0 +1,11 @@
+// Stand-in for the face SDK's OCR page: the overlay that offers the album, and the camera page.
+package com.dtf.face.ocr.ui.Fragment;
+
+import android.view.View;
+
+public class OCRContentFragment {
+    public View photoSourceChooseOverlay;
+
+    public void showTakePhotoFragment() {
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for GDT's NativeADUnifiedListener: the answer of a native ad load.
+package com.qq.e.ads.nativ;
+
+import com.qq.e.comm.util.AdError;
+import java.util.List;
+
+public interface NativeADUnifiedListener {
+    void onADLoaded(List<NativeUnifiedADData> ads);
+
+    void onNoAD(AdError adError);
+}
