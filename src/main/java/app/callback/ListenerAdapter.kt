@@ -5,7 +5,7 @@ import android.graphics.Bitmap
 import android.util.Log
 import android.util.SparseArray
 import android.view.View
-import app.ads.NativeExpressAdView
+import flutter.unionad.selfrender.NativeExpressAdHolder as NativeExpressAdView
 import app.config.CjConfigStore
 import app.context.AppContextHolder
 import app.debug.AdLogger
@@ -13,7 +13,7 @@ import app.dislike.DislikeCallback
 import app.gdt.GdtBannerAdapter
 import app.worker3.PushTask
 import app.image.ImageLoadCallback
-import app.interstitial.AdErrorHolder
+import gdt.AdErrorHolder
 import app.interstitial.GdtInterstitialAdapter
 import app.push.NetworkUtil
 import app.push.PacketListener

@@ -11,6 +11,10 @@ public class MediationNativeAd {
         events.add("error " + code + " " + message);
     }
 
+    public void notifyOnShowAd() {
+        events.add("show");
+    }
+
     public void notifyOnClickAd() {
         events.add("click");
     }
