@@ -2,7 +2,7 @@ package app.im.body
 
 import app.channel.PigeonReplyHandler
 import app.im.convert.ImageLoader
-import errors.describeChannelError
+import app.error.ChannelSupport.Companion.describeChannelError
 import app.im.repo.PhotonIMRepository
 import io.flutter.plugin.common.BasicMessageChannel
 

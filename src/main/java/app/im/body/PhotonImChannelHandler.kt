@@ -5,7 +5,6 @@ import app.channel.PigeonReplyHandler
 import app.error.ChannelSupport
 import app.im.convert.ImageLoader
 import app.im.repo.ImSessionRepository
-import app.util.ListUtil
 import io.flutter.plugin.common.BasicMessageChannel
 
 /**
@@ -71,7 +70,7 @@ internal class PhotonImChannelHandler(private val messageApi: ImSessionRepositor
           messageApi.api.sendCurrentBadge(setBadgeNumberArg.toInt())
         }
         wrapped = result.fold(
-          onSuccess = { ListUtil.singletonList(null) },
+          onSuccess = { listOf(null) },
           onFailure = { ChannelSupport.describeChannelError(it) }
         )
         reply.reply(wrapped)
@@ -84,7 +83,7 @@ internal class PhotonImChannelHandler(private val messageApi: ImSessionRepositor
           messageApi.api.setCustomPingInterval(secondsArg.toInt())
         }
         wrapped = result.fold(
-          onSuccess = { ListUtil.singletonList(null) },
+          onSuccess = { listOf(null) },
           onFailure = { ChannelSupport.describeChannelError(it) }
         )
         reply.reply(wrapped)
@@ -105,7 +104,7 @@ internal class PhotonImChannelHandler(private val messageApi: ImSessionRepositor
           messageApi.api.setCustomPongTimeOut(secondsArg.toInt())
         }
         wrapped = result.fold(
-          onSuccess = { ListUtil.singletonList(null) },
+          onSuccess = { listOf(null) },
           onFailure = { ChannelSupport.describeChannelError(it) }
         )
         reply.reply(wrapped)
@@ -118,7 +117,7 @@ internal class PhotonImChannelHandler(private val messageApi: ImSessionRepositor
           messageApi.api.setCustomPongTimeoutRetryNum(retryNumArg.toInt())
         }
         wrapped = result.fold(
-          onSuccess = { ListUtil.singletonList(null) },
+          onSuccess = { listOf(null) },
           onFailure = { ChannelSupport.describeChannelError(it) }
         )
         reply.reply(wrapped)
@@ -131,7 +130,7 @@ internal class PhotonImChannelHandler(private val messageApi: ImSessionRepositor
           messageApi.api.setAutoConsumePacket(autoConsumeArg)
         }
         wrapped = result.fold(
-          onSuccess = { ListUtil.singletonList(null) },
+          onSuccess = { listOf(null) },
           onFailure = { ChannelSupport.describeChannelError(it) }
         )
         reply.reply(wrapped)
@@ -144,7 +143,7 @@ internal class PhotonImChannelHandler(private val messageApi: ImSessionRepositor
           messageApi.api.consumePacket(delContentMapArg)
         }
         wrapped = result.fold(
-          onSuccess = { ListUtil.singletonList(null) },
+          onSuccess = { listOf(null) },
           onFailure = { ChannelSupport.describeChannelError(it) }
         )
         reply.reply(wrapped)
@@ -158,7 +157,7 @@ internal class PhotonImChannelHandler(private val messageApi: ImSessionRepositor
           messageApi.api.consumePacket(conversationIdArg, serverMsgIdArg)
         }
         wrapped = result.fold(
-          onSuccess = { ListUtil.singletonList(null) },
+          onSuccess = { listOf(null) },
           onFailure = { ChannelSupport.describeChannelError(it) }
         )
         reply.reply(wrapped)
