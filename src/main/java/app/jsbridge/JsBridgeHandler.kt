@@ -7,10 +7,10 @@ import mkcore.MkConfigHolder
 object JsBridgeHandler {
     /** Refuses a call from a page whose host is not whitelisted, when the host app turns the check on. */
     @JvmStatic
-    fun verify(url: String) {
+    fun verify(url: String?) {
         val safety = MkConfigHolder.config?.getSafetyConfig() ?: return
         if (!safety.enableSecurityCheckWhenBridgeCalled()) return
-        val host = Uri.parse(url).host
+        val host = Uri.parse(url ?: "").host
         if (!safety.isHostInWhiteList(host)) throw JsBridgeException("bridge call refused for host $host")
     }
 }
