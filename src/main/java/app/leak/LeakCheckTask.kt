@@ -16,7 +16,7 @@ import hprof.HprofFiles
 import lazyinit.LazyValue2
 import logging.ErrorLogger
 import processor.LeakProcessor
-import request.Request2
+import app.push.Request2
 import retry.RetryRepository
 import scheduling.RetryScheduler
 import java.io.BufferedWriter

@@ -258,7 +258,7 @@ public abstract class PayCommonUtils {
         }
 
         fun dipToPx(dip: Float): Int {
-            val metrics = DisplayMetricsHolder.instance.getDisplayMetrics()
+            val metrics = DisplayMetricsHolder.getDisplayMetrics()
             // The result is truncated toward zero. For example, 1.5dp at density 2.75 is 4.125,
             // which becomes 4.
             return (dip * metrics.density).toInt()

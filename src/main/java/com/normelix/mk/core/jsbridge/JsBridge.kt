@@ -4,5 +4,5 @@ package com.normelix.mk.core.jsbridge
 interface JsBridge {
     fun insertCallback(callbackId: String?, data: String?)
 
-    fun insertCallback(callbackId: String, data: String?, message: String?, code: String?)
+    fun insertCallback(callbackId: String?, data: String?, message: String?, code: String?)
 }
