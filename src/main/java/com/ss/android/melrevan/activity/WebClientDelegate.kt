@@ -369,7 +369,7 @@ class WebClientDelegate(
                                 // only when it returns null.
                                 val shouldIntercept = jalvaLorShouldInterceptURL ?: JsBridgeHandler.isInterceptHost(host)
                                 if (shouldIntercept) {
-                                    if (webViewClient2.jalvaLorOpenNewPage(view, _url, _mkTargetStr)) {
+                                    if (view != null && webViewClient2.jalvaLorOpenNewPage(view, _url, _mkTargetStr)) {
                                         // _mk_close=1 closes this page once the URL has been
                                         // handed off.
                                         if ("1" == parse.getQueryParameter("_mk_close")) {
