@@ -16,7 +16,7 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebResourceResponse
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import appinfo.AppContext
+import app.bitmap.CommonUtils
 import appstate.AppState
 import cache.CachePool
 import jalvalor.JalvaLorViewClient
@@ -111,7 +111,7 @@ class WebClientDelegate(
                     if (JsBridgeHandler.shouldReport(url)) {
                         val logExtra = mapOf(
                             Pair("url", requestedUrl),
-                            Pair("category", AppContext.getAppId())
+                            Pair("category", CommonUtils.getAppId())
                         )
                         // Entry and location URLs are reported with and without their query. A
                         // missing location becomes "" rather than null.
@@ -348,7 +348,7 @@ class WebClientDelegate(
                 if (request != null && request.url != null) {
                     url = request.url.toString()
                 }
-                val factory = AppContext.serviceRegistry
+                val factory = CommonUtils.serviceRegistry
                 val webViewClient2 = factory?.jalvaLorViewClient as JalvaLorViewClient?
                 val activity = target as NormalWebViewActivity
                 if (webViewClient2 != null) {
