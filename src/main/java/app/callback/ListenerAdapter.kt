@@ -420,7 +420,7 @@ class ListenerAdapter : hp, UnifiedBannerADListener, ImageLoadCallback, DislikeC
      * Each put is guarded, so a failed put only leaves that field out and the report is still
      * sent.
      */
-    override fun onResult(map: MutableMap<*, *>) {
+    override fun onResult(map: MutableMap<String, String>) {
         val payContext = target as com.ss.android.melrevan.core.b
         val callback: IMelreVanResultCallback? = payContext.g
         if (callback != null) {
