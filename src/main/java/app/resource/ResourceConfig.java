@@ -8,6 +8,9 @@ public final class ResourceConfig {
     /** Where a resource type's files go: a sub folder, and whether under the app's storage. */
     public String subDir;
     public boolean appStorage;
+    /** A page's resource download: its URL and whether it goes to the local resource folder. */
+    public Object url;
+    public boolean isLocal;
 
     public boolean isSuccess() {
         synchronized (lock) {

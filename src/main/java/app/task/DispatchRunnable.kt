@@ -353,9 +353,9 @@ class DispatchRunnable : Runnable {
                 var alreadyDownloaded = true
                 val resource = second as ResourceConfig
                 val downUrl = resource.url as String
-                val fileName = AppHelper.getFileName(downUrl)
+                val fileName = AppHelper.getLastPathSegment(downUrl)
                 if (!TextUtils.isEmpty(fileName)) {
-                    val downloadedNames = AppHelper.getDownloadedNames(first as String?, resource)
+                    val downloadedNames = AppHelper.readRecordFile(first as String, resource)
                     alreadyDownloaded = downloadedNames?.contains(fileName) ?: false
                 }
                 if (alreadyDownloaded) {
@@ -385,7 +385,7 @@ class DispatchRunnable : Runnable {
                     } else {
                         var currentDir: File? = null
                         if (config.isLocal) {
-                            currentDir = AppHelper.getLocalDir(downTaskName, config)
+                            currentDir = AppHelper.getResourceDir(downTaskName, config)
                         } else {
                             core.ensureInitialized()
                             SyncListener.instance.refresh()
@@ -397,7 +397,7 @@ class DispatchRunnable : Runnable {
                         if (currentDir != null && !currentDir.exists()) {
                             currentDir.mkdirs()
                         }
-                        val saveName = AppHelper.getFileName(config.url as String?)
+                        val saveName = AppHelper.getLastPathSegment(config.url as String)
                         if (TextUtils.isEmpty(saveName)) {
                             listener.sendCallbackResult(
                                 0,
