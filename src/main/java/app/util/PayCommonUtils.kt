@@ -15,6 +15,7 @@ import android.view.Window
 import android.view.WindowManager
 import android.view.inputmethod.InputMethodManager
 import app.context.AppContextHolder
+import paylog.PayLog
 import app.core.CheckPolicy
 import app.device.BaseQuery
 import app.dialog2.AspectUtils
@@ -80,7 +81,7 @@ public abstract class PayCommonUtils {
         }
 
         fun trySubscribe(context: Context?, serviceName: String?): Boolean {
-            SdkUtils.flushPendingLogs("mspl", "stat sub $serviceName")
+            PayLog.flushPendingLogs("mspl", "stat sub $serviceName")
             val runtime = if (AppState.getInstance().isForeground) AppRuntime(3) else AppRuntime(4)
             try {
                 // Any non-null bind result counts as a subscription. A thrown error is logged and
