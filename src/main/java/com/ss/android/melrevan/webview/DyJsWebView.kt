@@ -18,6 +18,10 @@ class DyJsWebView @JvmOverloads constructor(context: Context, attrs: AttributeSe
     val webView: WebView
         get() = innerWebView
 
+    /** The page's load progress, 0 to 100. */
+    val progress: Int
+        get() = innerWebView.progress
+
     init {
         addView(innerWebView, LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
     }
