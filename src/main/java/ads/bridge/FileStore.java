@@ -1,5 +1,8 @@
 package ads.bridge;
 
+import android.content.Context;
+
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -13,6 +16,13 @@ public final class FileStore {
     public final HashMap<Object, Object> payload = new HashMap<>();
     public final HashMap<Object, Object> pathB = new HashMap<>();
     public final HashMap<Object, ArrayList<Object>> activity = new HashMap<>();
+    /** As a batch download's holder: the context it runs for, held weakly, and the app it fetches. */
+    public WeakReference<Context> contextRef;
+    public Object target;
+
+    public Context resolveContext() {
+        return contextRef == null ? null : contextRef.get();
+    }
 
     public static FileStore getInstance() {
         return instance;
