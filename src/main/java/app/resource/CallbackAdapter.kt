@@ -16,7 +16,7 @@ import fep.report.ReportManager
 import ads.bridge.FileStore
 import app.text.UrlEncoder
 import app.udid.OpenUdidStore
-import app.util.CommonUtils
+import app.util.SdkUtils
 import app.util.PayCommonUtils
 import app.util2.AppHelper
 import app.util2.ResourceCallback
@@ -78,7 +78,7 @@ class CallbackAdapter : IDTUICallBack.MessageBoxCallBack, NativeADEventListener,
                 (target0 as LinkedHashMap<String, String>)[pair.getString(0)] = pair.getString(1)
             }
         } catch (e: Throwable) {
-            CommonUtils.dumpStackTrace(e)
+            SdkUtils.dumpStackTrace(e)
         }
     }
 
@@ -321,7 +321,7 @@ class CallbackAdapter : IDTUICallBack.MessageBoxCallBack, NativeADEventListener,
                     }
                     s1 = array.toString()
                 } catch (e: Throwable) {
-                    CommonUtils.dumpStackTrace(e)
+                    SdkUtils.dumpStackTrace(e)
                     return JSONArray().toString()
                 }
                 return s1
