@@ -8,7 +8,7 @@ import android.view.View
 import flutter.unionad.selfrender.NativeExpressAdHolder as NativeExpressAdView
 import app.config.CjConfigStore
 import app.context.AppContextHolder
-import app.debug.AdLogger
+import app.log.AdLogger
 import app.dislike.DislikeCallback
 import app.gdt.GdtBannerAdapter
 import app.worker3.PushTask
