@@ -22,7 +22,7 @@ import app.push.PushMessage
 import ad.bridge.PushRecorder
 import app.push.PushStatsJob
 import app.push.StatsConfig
-import app.report.EventReporter
+import app.payevent.PayEventLogger
 import app.task2.TaskRunnable
 import app.resource.ResourceConfig
 import app.thread.ImageCache
@@ -427,7 +427,7 @@ class ListenerAdapter : hp, UnifiedBannerADListener, ImageLoadCallback, DislikeC
             callback.onResult(map)
         }
 
-        val commonParams = EventReporter.commonParams
+        val commonParams = PayEventLogger.commonParams
         val logContext = payContext.b_3
         val jsonBuilder = JSONObject()
         val resultCode = map["resultCode"]
@@ -440,7 +440,7 @@ class ListenerAdapter : hp, UnifiedBannerADListener, ImageLoadCallback, DislikeC
             jsonBuilder.put("msg", errorMsg)
         } catch (e: Exception) {
         }
-        EventReporter.report(logContext, "out_wallet_rd_dy_pay_result_callback", jsonBuilder)
+        PayEventLogger.logEvent(logContext, "out_wallet_rd_dy_pay_result_callback", jsonBuilder)
 
         // Cashier info is loaded once from CjConfigStore using a.second and a.first, then cached
         // on payContext for later calls.
