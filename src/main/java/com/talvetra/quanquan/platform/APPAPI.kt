@@ -39,15 +39,6 @@ interface APPAPI {
             }
         }
 
-        private fun answer(reply: BasicMessageChannel.Reply<Any?>, call: () -> Any?) {
-            val wrapped: List<Any?> = try {
-                APPBootAPI_gKt.wrapResult(call())
-            } catch (exception: Throwable) {
-                APPBootAPI_gKt.wrapError(exception)
-            }
-            reply.reply(wrapped)
-        }
-
         private fun args(message: Any?): List<Any?> = message as List<Any?>
 
         fun handleInitAPP(api: APPAPI, message: Any?, reply: BasicMessageChannel.Reply<Any?>) = answer(reply) { api.initAPP(); null }
@@ -78,4 +69,14 @@ interface APPAPI {
         fun handleAreNotificationsEnabled(api: APPAPI, message: Any?, reply: BasicMessageChannel.Reply<Any?>) =
             answer(reply) { api.areNotificationsEnabled() }
     }
+}
+
+/** Replies to a Pigeon host call with [call]'s value, or with the error list when it throws. */
+internal fun answer(reply: BasicMessageChannel.Reply<Any?>, call: () -> Any?) {
+    val wrapped: List<Any?> = try {
+        APPBootAPI_gKt.wrapResult(call())
+    } catch (exception: Throwable) {
+        APPBootAPI_gKt.wrapError(exception)
+    }
+    reply.reply(wrapped)
 }

@@ -35,15 +35,6 @@ interface SDKMMSecurityAPI {
             }
         }
 
-        private fun answer(reply: BasicMessageChannel.Reply<Any?>, call: () -> Any?) {
-            val wrapped: List<Any?> = try {
-                APPBootAPI_gKt.wrapResult(call())
-            } catch (exception: Throwable) {
-                APPBootAPI_gKt.wrapError(exception)
-            }
-            reply.reply(wrapped)
-        }
-
         private fun mediaReply(reply: BasicMessageChannel.Reply<Any?>): (Result<SaveMediaResult>) -> Unit = { result ->
             val error = result.exceptionOrNull()
             reply.reply(if (error != null) APPBootAPI_gKt.wrapError(error) else APPBootAPI_gKt.wrapResult(result.getOrNull()?.raw))
