@@ -10,20 +10,15 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.auth.AuthConfig;
-import app.auth.BaseAuthProvider;
-import app.auth.LoginRequest;
-import app.auth.LoginResult;
-import app.auth.OffNumberResult;
-import app.auth.OfferNumberRequest;
+import app.auth.NotSignedInAuthProvider;
 
 /**
  * Carrier login provider of China Mobile. The carrier's one-tap login service cannot be had here:
- * login and number masking answer "not signed in". The operator of the SIM is read for real.
+ * login and number masking answer "not signed in" (NotSignedInAuthProvider). The operator of the SIM is read for real.
  */
-public final class CmccAuth extends BaseAuthProvider {
+public final class CmccAuth extends NotSignedInAuthProvider {
     public Context appContext;
     public final NetworkTypeHelper authHelper = new NetworkTypeHelper();
-    public String token;
 
     @Override
     public int getISPType() {
@@ -43,32 +38,6 @@ public final class CmccAuth extends BaseAuthProvider {
         map.put("appid", config.mobileAppId);
         map.put("token", token);
         return map;
-    }
-
-    @Override
-    public void loginAuth(LoginRequest loginRequest) {
-        loginAuth(loginRequest, config.timeout);
-    }
-
-    @Override
-    public void loginAuth(LoginRequest loginRequest, long timeout) {
-        this.loginRequest = loginRequest;
-        LoginResult result = new LoginResult();
-        result.desc = "not signed in";
-        notifyLoginResult(result);
-    }
-
-    @Override
-    public void offerNumber(OfferNumberRequest offerNumberRequest) {
-        offerNumber(offerNumberRequest, config.timeout);
-    }
-
-    @Override
-    public void offerNumber(OfferNumberRequest offerNumberRequest, long timeout) {
-        this.offerNumberRequest = offerNumberRequest;
-        OffNumberResult result = new OffNumberResult();
-        result.desc = "not signed in";
-        notifyOffNumberResult(result);
     }
 
     /** Tells the operator of the SIM: "operatortype" 1 China Mobile, 2 China Unicom, 3 China Telecom, 0 other. */
