@@ -5,4 +5,7 @@ enum class ChatType(val code: Int) {
     SINGLE(0),
     GROUP(1),
     ROOM(2);
+
+    val raw: Int get() = code
+    val value: Int get() = code
 }

@@ -8,4 +8,6 @@ enum class MessageStatus(val code: Int) {
     SEND_FAILED(3),
     RECALLED(4),
     READ(5);
+
+    val raw: Int get() = code
 }
