@@ -86,6 +86,10 @@ object CommonUtils {
     @JvmStatic
     fun shouldUseApiHost(): Boolean = useApiHost
 
+    /** The application context that MainApplication stored. */
+    @JvmStatic
+    fun getContext(): Context = AppContextHolder.context
+
     @JvmStatic
     fun getAppId(): String {
         // This returns "" when there is no config or its appId is null.

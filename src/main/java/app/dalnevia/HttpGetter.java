@@ -7,4 +7,6 @@ import java.util.Map;
  */
 public interface HttpGetter {
     String doGet(String url, Map<String, String> params);
+
+    String doPost(String url, Map<String, String> params);
 }

@@ -3,8 +3,9 @@ package app.dalnevia
 import android.content.Context
 import app.media.MediaFocusHelper
 import app.tasks.IndexedTask
+import dalnevia.HostSelector
 
-class MetricsConfig {
+class MetricsConfig : HostSelector {
 
     var enabled = false
 
@@ -27,7 +28,7 @@ class MetricsConfig {
     }
 
     @Synchronized
-    fun rotateHost() {
+    override fun rotateHost() {
         // With two hosts the index cycles 0, 1, 2, 0, and 2 selects the default host. Synchronized
         // so concurrent rotations do not skip a step.
         hostIndex = if (hostIndex >= hosts.size) 0 else hostIndex + 1

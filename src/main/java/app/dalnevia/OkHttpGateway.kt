@@ -1,6 +1,7 @@
 package app.dalnevia
 
 import app.bridge.MwcEngine
+import okhttp3.FormBody
 import okhttp3.HttpUrl
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.OkHttpClient
@@ -35,5 +36,14 @@ class OkHttpGateway : HttpGetter {
             ValueUtils.setupCallback?.onInfo("suscces submit url:${url}" + " \n " + "\tparam: ${params["url"] ?: ""}" + " \n " + "response: ${s}")
         }
         return s
+    }
+
+    /** Posts the params as a form; a non-2xx status throws IOException. */
+    override fun doPost(url: String, params: Map<String, String>): String? {
+        val form = FormBody.Builder().apply { params.forEach { (key, value) -> add(key, value) } }.build()
+        client.newCall(Request.Builder().url(url).post(form).build()).execute().use { resp ->
+            if (!resp.isSuccessful) throw IOException("Unexpected code $resp")
+            return resp.body?.string()
+        }
     }
 }

@@ -1,5 +1,7 @@
 package app.fusion
 
+import android.app.Application
+import android.content.Context
 import app.flutter.bridge.FlutterChannelBridge
 import com.gtbluesky.fusion.navigator.FusionRouteDelegate
 
@@ -12,4 +14,10 @@ object FusionBridge {
 
     /** Opens the native and Flutter pages that Dart pushes (host push channel). */
     lateinit var delegate: FusionRouteDelegate
+
+    /** Set once the app's start has created the engine and channels; a second start stops there. */
+    var initialized = false
+    var context: Context? = null
+    var application: Application? = null
+    var lifecycleCallbacks: FusionLifecycleCallbacks? = null
 }

@@ -4,7 +4,7 @@ package com.gtbluesky.fusion.navigator;
 import java.util.Map;
 
 public interface FusionRouteDelegate {
-    void pushNativeRoute(String name, Map<?, ?> args);
+    void pushNativeRoute(String name, Map<String, Object> args);
 
-    void pushFlutterRoute(String name, Map<?, ?> args);
+    void pushFlutterRoute(String name, Map<String, Object> args);
 }

@@ -170,6 +170,7 @@ class MainApplication : Application(), RouteNavigator {
 		FusionBridge.initialized = true
 		FusionBridge.context = this
 		FusionBridge.application = this
+		FusionBridge.delegate = this
 		val engineGroup = FlutterEngineGroup(this)
 		// The engine runs the default Dart entrypoint with initial route "/".
 		val engine: FlutterEngine? = engineGroup.createAndRunEngine(

@@ -8,13 +8,14 @@ import com.talvetra.quanquan.dns.HttpDnsEventListener
 import com.talvetra.quanquan.dns.MoDnsImpl
 import com.talvetra.quanquan.mk.ServiceProvider
 import deferred.DeferredInit
-import globals.AppGlobals
+import app.strings.AppGlobals
 import app.bridge.MwcEngine
 import dalnevia.HostSelector
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import app.dalnevia.HttpGetter
 import app.dalnevia.NetConfig
 import app.dalnevia.NetLogger
-import app.dalnevia.DalneVia
+import app.dalnevia.ValueUtils as DalneVia
 import app.dalnevia.RetryUtils
 import okhttp3.EventListener
 import okhttp3.FormBody
@@ -56,7 +57,7 @@ object SDKDalneViaSetup {
                     // httpClient stays null when the builder above throws, so getter calls fail
                     // with IllegalStateException instead of an NPE.
                     val client = httpClient ?: throw IllegalStateException("HTTP client not initialized")
-                    val httpUrl = HttpUrl.get(url)
+                    val httpUrl = url.toHttpUrl()
                     val urlBuilder = httpUrl.newBuilder()
                     for (entry in params.entries) {
                         // Values are added already encoded. Callers must pass percent-encoded keys
@@ -75,7 +76,7 @@ object SDKDalneViaSetup {
                         if (!response.isSuccessful) {
                             throw IOException("Unexpected code $response")
                         }
-                        val responseBody = response.body()
+                        val responseBody = response.body
                         val result = responseBody?.string()
                         val callback = DalneVia.setupCallback
                         if (callback != null) {
@@ -104,7 +105,7 @@ object SDKDalneViaSetup {
                             (RetryUtils.sharedState.get() as HostSelector).rotateHost()
                             throw IOException("Unexpected code $response")
                         }
-                        return response.body()?.string()
+                        return response.body?.string()
                     }
                 }
             })
@@ -113,7 +114,7 @@ object SDKDalneViaSetup {
 
             // Set after the deferred init is scheduled. doGet checks for null, so anything logged
             // before this point is dropped.
-            DalneVia.setupCallback = object: NetLogger() {
+            DalneVia.setupCallback = object: NetLogger {
                 override fun onInfo(s: String?) {
                     Log.i(TAG, s ?: "")
                 }

@@ -18,7 +18,7 @@ import com.normelix.mk.business.widget.MKResizeListenerLayout;
 import com.talvetra.quanquan.mk.MKConfigImpl;
 
 public final class MKWebCommonActivity extends BrowserPage {
-    public static final int DEFAULT_FLAGS = 0;
+    public static final int launchFlag = 0;
 
     public FrameLayout toolBarContainer;
     public ViewGroup customToolBarView;

@@ -1,0 +1,16 @@
+package deferred
+
+import android.app.Application
+import app.dalnevia.ValueUtils
+
+/**
+ * A start step run through SafeRegister; kind picks the step. 2: the network-metrics SDK takes the
+ * application context that its reports and config read.
+ */
+class DeferredInit(private val kind: Int, private val config: Any?, private val application: Application) : Runnable {
+    override fun run() {
+        when (kind) {
+            2 -> ValueUtils.appContext = application
+        }
+    }
+}
