@@ -29,7 +29,7 @@ class ObserverHub {
 
     /** Makes sure the config sync listener is set up before the hub is read. */
     fun ensureInitialized() {
-        SyncListener.Companion.getInstance().ensureInitialized()
+        SyncListener.instance.ensureInitialized()
     }
 
     companion object {
@@ -40,7 +40,7 @@ class ObserverHub {
         @Volatile var instance: ObserverHub = ObserverHub()
 
         fun removeObserver(observer: RequestListener) {
-            SyncListener.Companion.getInstance()
+            SyncListener.instance
             (CoreRegistry.broadcaster.value as ListenerBroadcaster).listeners.remove(observer)
         }
 
@@ -49,7 +49,7 @@ class ObserverHub {
          * is one of its inputs. A null extra is passed as an empty string.
          */
         fun isBidEnabled(message: BridgeMessage): Boolean {
-            SyncListener.Companion.getInstance().ensureInitialized()
+            SyncListener.instance.ensureInitialized()
             val result = CoreRegistry.getBidStore()
             val bid = message.bid
             val enabled = result.lookup(bid).status == 1
@@ -63,16 +63,16 @@ class ObserverHub {
             ).first as Boolean
         }
 
-        fun checkUrl(url: String, checkPolicy: CheckPolicy): BridgeMessage {
-            return SyncListener.Companion.getInstance().checkUrl(url, checkPolicy)
+        fun checkUrl(url: String, checkPolicy: CheckPolicy): BridgeMessage? {
+            return SyncListener.instance.checkUrl(url, checkPolicy)
         }
 
-        fun checkBid(bid: String, scene: String?, from: String?, checkPolicy: CheckPolicy): BridgeMessage {
-            return SyncListener.Companion.getInstance().checkBid(bid, scene, from, checkPolicy)
+        fun checkBid(bid: String, scene: String?, from: String?, checkPolicy: CheckPolicy): BridgeMessage? {
+            return SyncListener.instance.checkBid(bid, scene, from, checkPolicy)
         }
 
         fun getDelay(url: String?, callback: String?): Long {
-            SyncListener.Companion.getInstance().ensureInitialized()
+            SyncListener.instance.ensureInitialized()
             // A null, blank or "0" URL means no delay, and so does a lookup that finds nothing.
             if (url == null || StringUtils.isBlank(url) || url == "0") return 0L
             val list = DialogUtils.lookup(callback, url, null)

@@ -10,7 +10,7 @@ import config.store.ConfigStore
 
 object Dependencies {
     val initialized: AtomicBoolean = AtomicBoolean(false)
-    lateinit var configuration: FlowConfiguration
+    val configuration: FlowConfiguration get() = app.flow.ConfigManager.instance.configuration
     lateinit var eventHub: ObserverHub
 
     /** The saved config on disk and its lock. */

@@ -17,7 +17,7 @@ class DependencyFactory(private val kind: Int) : () -> Any? {
         0 -> AtomicReference<Any?>(null)
         1 -> ConfigLoader()
         2 -> LogUtil2(LogModuleType.config, LogReporter)
-        3 -> ConfigManager.getInstance().create()
+        3 -> ConfigManager.instance.create()
         4 -> ListenerBroadcaster()
         else -> FallbackHandler()
     }
