@@ -1,6 +1,7 @@
 package fdt
 
 import app.page.PageDataStore
+import app.repository.Repository
 import java.util.LinkedHashMap
 
 /**
@@ -11,7 +12,7 @@ internal class FactoryProvider private constructor(val count: Int) :
     () -> Any {
     override fun invoke(): Any =
         when(count) {
-            0 -> SessionStore()
+            0 -> Repository()
             else -> PageDataStore().apply { pages = LinkedHashMap<String, List<Any>>() }
         }
 

@@ -21,7 +21,7 @@ internal class TokenSubscriber(private val requestKind: Int) : BaseCompletionSub
             fdtToken.payload = t
             val subscriber: SubscriptionManager =
                 SubscriptionManager(
-                    FdtManager.sequenceCollector.value as SessionStore,
+                    FdtManager.sequenceCollector.value as app.repository.Repository,
                     2
                 )
             FdtManager.tertiarySession = subscriber

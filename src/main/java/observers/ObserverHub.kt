@@ -7,7 +7,7 @@ import app.events.ListenerBroadcaster
 import app.update.BridgeMessage
 import text.StringUtils
 import network.NetworkClient
-import check.BidChecker
+import app.check.PackageChecker
 import dialog.DialogUtils
 import app.util5.AppServiceAdapter
 import network.RequestListener
@@ -53,7 +53,7 @@ class ObserverHub {
             val result = CoreRegistry.getBidStore()
             val bid = message.bid
             val enabled = result.lookup(bid).status == 1
-            val checker = CoreRegistry.bidChecker.value as BidChecker
+            val checker = CoreRegistry.bidChecker.value as PackageChecker
             val extra = message.getExtra()
             return checker.check(
                 message.bid,

@@ -21,4 +21,9 @@ public final class StringUtils {
     public static String concat(String first, String second) {
         return first + second;
     }
+
+    /** True when the text holds only whitespace. */
+    public static boolean isBlank(CharSequence text) {
+        return text.chars().allMatch(Character::isWhitespace);
+    }
 }

@@ -1,6 +1,12 @@
 package app.core
 
 import app.coroutine.PackageRecorder
+import app.events.ListenerBroadcaster
+import app.install.PackageInstaller
+import app.install.PackageMonitor
+import app.store.PackageConfigStore
+import app.store.PackageIndex
+import app.update.PackageUpdater
 import app.offline.files.OfflineFileUtil
 import app.pay.AppPaths
 import app.pkg.cache.PackageCache
@@ -18,42 +24,42 @@ object CoreRegistry {
     }
 
     @JvmField
-    val lazyFirst = lazy(GotoData.first)
+    val lazyFirst = lazy(ModuleFactory.packageConfigStore)
     @JvmField
-    val lazyCore = lazy(GotoData.core)
+    val lazyCore = lazy(ModuleFactory.offlineLog)
     @JvmField
-    val lazyPackageCache = lazy(GotoData.packageCache)
+    val lazyPackageCache = lazy(ModuleFactory.packageCache)
     @JvmField
-    val lazyOfflineFileUtil = lazy(GotoData.offlineFileUtil)
+    val lazyOfflineFileUtil = lazy(ModuleFactory.packageFileManager)
     @JvmField
-    val lazySecond = lazy(GotoData.second)
+    val lazySecond = lazy(ModuleFactory.packageDownloader)
     @JvmField
-    val lazyThird = lazy(GotoData.third)
+    val lazyThird = lazy(ModuleFactory.packageChecker)
     @JvmField
-    val lazyFourth = lazy(GotoData.fourth)
+    val lazyFourth = lazy(ModuleFactory.packageUnzipper)
     @JvmField
-    val lazyFifth = lazy(GotoData.fifth)
+    val lazyFifth = lazy(ModuleFactory.packageUpdater)
     @JvmField
-    val lazySixth = lazy(GotoData.sixth)
+    val lazySixth = lazy(ModuleFactory.packageMonitor)
     @JvmField
-    val lazySeventh = lazy(GotoData.seventh)
+    val lazySeventh = lazy(ModuleFactory.packageStatistics)
     @JvmField
-    val lazyEighth = lazy(GotoData.eighth)
+    val lazyEighth = lazy(ModuleFactory.enumLookupHelper)
     @JvmField
-    val lazyNinth = lazy(GotoData.ninth)
+    val lazyNinth = lazy(ModuleFactory.packageResolver)
 
     init {
-        lazy(GotoData.unusedEntry)
+        lazy(ModuleFactory.packageReporter)
     }
 
     @JvmField
-    val lazyTenth = lazy(GotoData.tenth)
+    val lazyTenth = lazy(ModuleFactory.packageInstaller)
     @JvmField
-    val lazyEleventh = lazy(GotoData.eleventh)
+    val lazyEleventh = lazy(ModuleFactory.packageIndex)
     @JvmField
-    val lazyPackageRecorder = lazy(GotoData.packageRecorder)
+    val lazyPackageRecorder = lazy(ModuleFactory.packageRecorder)
     @JvmField
-    val lazyTwelfth = lazy(GotoData.twelfth)
+    val lazyTwelfth = lazy(ModuleFactory.listenerBroadcaster)
     @JvmField
     val metadataReader = lazy { PackageMetadataReader() }
 
@@ -73,4 +79,19 @@ object CoreRegistry {
     fun getOfflineFileUtil(): OfflineFileUtil = lazyOfflineFileUtil.value as OfflineFileUtil
     val logUtil get() = lazyCore.value as LogUtil2
     val packageRecorder get() = lazyPackageRecorder.value as PackageRecorder
+    fun getOfflineFileManager(): OfflineFileUtil = getOfflineFileUtil()
+    fun getBidStore(): PackageConfigStore = lazyFirst.value as PackageConfigStore
+    fun getUpdater(): PackageUpdater = lazyFifth.value as PackageUpdater
+    fun getDelayManager(): PackageMonitor = lazySixth.value as PackageMonitor
+    fun getVersionRecorder(): PackageIndex = lazyEleventh.value as PackageIndex
+    @JvmField
+    val bidChecker = lazyThird
+    @JvmField
+    val fepModule = lazyFourth
+    @JvmField
+    val fepInstaller: Lazy<PackageInstaller> = lazy { lazyTenth.value as PackageInstaller }
+    @JvmField
+    val listenerBroadcaster: Lazy<ListenerBroadcaster> = lazy { lazyTwelfth.value as ListenerBroadcaster }
+    @JvmField
+    val broadcaster = listenerBroadcaster
 }

@@ -3,7 +3,7 @@ package app.core
 import app.pkg.cache.PackageCache
 import app.check.PackageChecker
 import app.download.PackageDownloader
-import app.file.PackageFileManager
+import app.offline.files.OfflineFileUtil
 import app.install.PackageInstaller
 import app.install.PackageMonitor
 import app.install.PackageReporter
@@ -33,7 +33,7 @@ class ModuleFactory(@JvmField val type: Int) : () -> Any {
         4 -> PackageUpdater()
         5 -> PackageCache()
         6 -> PackageMonitor()
-        7 -> PackageFileManager()
+        7 -> OfflineFileUtil
         // The offline package log module writes through LogWriter.
         8 -> LogUtil2(LogModuleType.offlinepkg, LogWriter)
         9 -> ListenerBroadcaster()

@@ -7,6 +7,9 @@ public class BridgeMessage {
     public String packageTag = "";
     public String baseVersion;
     public String path;
+    /** Where the page that asked for the package came from, and its extra tag. */
+    public String source;
+    public String extra;
     private AppConfig config;
     private UpdateState state = UpdateState.None;
 
@@ -30,6 +33,10 @@ public class BridgeMessage {
 
     public String localDirectory() {
         return path;
+    }
+
+    public String getExtra() {
+        return extra;
     }
 
     public String getTag() {

@@ -153,7 +153,7 @@ public abstract class PayCommonUtils {
             try {
                 // The registry is refreshed before the lookup, and the lookup is limited to local
                 // data.
-                ObserverHub.registry.refresh()
+                app.pay.SyncListener.instance.refresh()
                 val info = ObserverHub.checkBid("1000597", null, null, CheckPolicy.LOCAL_ONLY)
                 if (info == null) return null
                 val root = info.getDirectory()

@@ -155,7 +155,7 @@ object AppSdkHelper {
 
     fun findLocalSdkPath(): String? {
         try {
-            ObserverHub.registry.refresh()
+            app.pay.SyncListener.instance.refresh()
             val packageInfo = ObserverHub.checkUrl("", CheckPolicy.LOCAL_ONLY)
             if (packageInfo != null) {
                 val localDir = packageInfo.localDirectory()
