@@ -29,7 +29,7 @@ public final class MKEventManager {
         /** 事件名称 */
         public String eventName;
         /** 事件Msg */
-        public Map eventMessage;
+        public Map<String, Object> eventMessage;
         /** 目标本地事件数组 */
         public String[] destinationEvents;
 
