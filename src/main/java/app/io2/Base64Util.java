@@ -1,10 +1,13 @@
 package app.io2;
 
 import android.graphics.Bitmap;
+import android.util.Base64;
 
 import java.io.ByteArrayOutputStream;
 import java.io.Closeable;
+import java.io.File;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -46,5 +49,22 @@ public final class Base64Util {
             map.putAll(extra);
         }
         return map;
+    }
+
+    /** The bytes as Base64 without line breaks; null gives an empty string. */
+    public static String encode(byte[] bytes) {
+        return bytes == null ? "" : Base64.encodeToString(bytes, Base64.NO_WRAP);
+    }
+
+    /** The text's UTF-8 bytes as Base64. */
+    public static String encodeString(String text) {
+        return encode(text == null ? null : text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** Deletes the file when it exists. */
+    public static void delete(File file) {
+        if (file != null && file.exists()) {
+            file.delete();
+        }
     }
 }

@@ -18,6 +18,16 @@ public final class GeoBridgeWebView {
     public final List<PushMessage> pending = new ArrayList<>();
     public final List<PushMessage> sent = new ArrayList<>();
 
+    /** As the listener of an OSS upload: the capture whose frames are sent. */
+    public Object owner;
+
+    public GeoBridgeWebView() {
+    }
+
+    public GeoBridgeWebView(Object owner) {
+        this.owner = owner;
+    }
+
     public static GeoBridgeWebView getInstance() {
         return INSTANCE;
     }

@@ -28,6 +28,12 @@ public class FeedAdPresenter {
         this.height = height;
     }
 
+    // Drops the rendered view once the ad is done with
+    public void release() {
+        feedView = null;
+        rendered = false;
+    }
+
     public void notifyRenderFail(View view, int code, String message) {
         rendered = false;
         errorCode = code;

@@ -6,7 +6,7 @@ import com.kwad.sdk.api.KsNativeAd;
 // A loaded Kuaishou native ad as the mediation SDK sees it
 public final class NativeAdBridge extends MediationBaseAdBridge {
     public final AdLoader loader;
-    public final KsNativeAd nativeAd;
+    public KsNativeAd nativeAd;
     public final Object slot;
     public final Object slotValues;
 

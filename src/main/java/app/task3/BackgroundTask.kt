@@ -1,6 +1,6 @@
 package app.task3
 
-import errors.ErrorReporter
+import reporting.ErrorReporter
 import widget.ValueUtils
 import countdown.PushApiChannels
 import landing.MessageType
@@ -23,10 +23,10 @@ import download.dialog.DownloadDeleteClickListener
 import faceverify.FaceVerifyHelper
 import faceverify.PushNotifyMessage
 import faceverify.VerifyCallback
-import fep.report.ChannelMessageHandler
+import fep.report.ReportQueue
 import fep.report.ReportManager
 import identifier.TaskResultHandler
-import leak.LeakProcessor
+import processor.LeakProcessor
 import verify.ValidateParams
 import logging.EnumLookupHelperD
 import app.push.jobs.EnumLookupHelper
@@ -41,8 +41,7 @@ import app.lifecycle.watch.ActivityLifecycleDispatcher
 import lifecycle.BatchDispatchTask
 import app.lifecycle.watch.MetadataReader
 import app.ids.AppUtils
-import app.resource.LazyValue2
-import diagnostics.ErrorLogger
+import app.log.ErrorLogger
 import app.io2.GeoBridgeWebView
 import app.io2.Base64Util
 import fdt.FdtManager
@@ -52,7 +51,7 @@ import retry.LeakHolder
 import retry.RetryCallback
 import retry.RetryRepository
 import scheduler.TaskDispatcher
-import scheduler.TaskResult
+import loader.LoaderResult
 import scheduler.ThreadPools
 import startup.InitParams
 import upload.UploadResponse
@@ -60,7 +59,7 @@ import com.alibaba.fastjson.JSON
 import com.alipay.sdk.app.H5PayActivity
 import com.alipay.zoloz.toyger.SgomInfoManager
 import com.lorradex.ash.l
-import com.lorradex.yk.Downloader
+import com.downloader.core.Downloader
 import com.bytedance.msdk.adapter.ks.base.utils.MediationApiLog
 import com.bytedance.sdk.openadsdk.core.component.reward.activity.TTFullScreenVideoActivity
 import com.dtf.face.config.OSSConfig
@@ -123,11 +122,11 @@ class BackgroundTask(
             TYPE_MMTP_FLUSH -> {
                 EnumLookupHelperD.getInstance()
                 EnumLookupHelperD.debug("task[${this.javaClass.name}] / thread[${Thread.currentThread().name}] : run")
-                val msg = TaskResult()
+                val msg = LoaderResult()
                 try {
-                    msg.result = flushLogs()
+                    msg.success = flushLogs()
                 } catch (t: Throwable) {
-                    msg.throwable = t
+                    msg.error = t
                 }
 
                 msg.task = this
@@ -191,8 +190,8 @@ class BackgroundTask(
             TYPE_LOAD_EVENTS_SUCCESSED -> {
                 try {
                     val rm: PushTask = payload as PushTask
-                    val watch: ListCallback = rm.target as ListCallback
-                    val events = (rm.payload as EventConfigManager).payload as List<Nothing>
+                    val watch: ListCallback = rm.argument as ListCallback
+                    val events = (rm.subject as EventConfigManager).payload as List<Nothing>
                     watch.onEventsLoaded(events)
                 } catch (e: Exception) {
                     ErrorReporter.report(e)
@@ -503,7 +502,7 @@ class BackgroundTask(
 
             TYPE_RETRY_CACHE -> {
                 val reportManager: ReportManager = payload as ReportManager
-                reportManager.retrying = true
+                reportManager.enabled = true
                 try {
                     if ((reportManager.referenceQueue as EnumLookupHelper?) != null) {
                         val callback = CallbackAdapter(this, 6)
@@ -513,7 +512,7 @@ class BackgroundTask(
                 } catch (e: Throwable) {
                 }
 
-                reportManager.retrying = false
+                reportManager.enabled = false
             }
 
             TYPE_REPORT_SAMPLE -> {
@@ -545,24 +544,24 @@ class BackgroundTask(
                     dataJson.put("completePageNameArray", completeArray.toString())
                     val params = HashMap<String, String>()
                     params.put("requestDataSecret", dataJson.toString())
-                    AppUtils.request(Strings.ByteStringDecoder.sampleUrl, params, null)
+                    AppUtils.postMultipart(Strings.ByteStringDecoder.sampleUrl, params, null)
                 } catch (e: JSONException) {
                 }
             }
 
             TYPE_LOG_THREAD -> {
-                val handler = payload as ChannelMessageHandler
+                val handler = payload as ReportQueue
                 while (!Thread.currentThread().isInterrupted) {
-                    val deque = handler.queue
+                    val deque = handler.deque
                     val first = try {
                         deque.take()
                     } catch (e: InterruptedException) {
                         continue
                     }
-                    val batch = handler.batch
+                    val batch = handler.pending
                     batch.clear()
                     batch.add(first)
-                    val maxBatchSize = handler.maxBatchSize
+                    val maxBatchSize = handler.capacity
                     // 一次取出队列中已积压的消息，maxBatchSize 不大于 0 时不限数量
                     if (maxBatchSize > 0) {
                         if (batch.size < maxBatchSize) {
@@ -571,7 +570,7 @@ class BackgroundTask(
                     } else {
                         deque.drainTo(batch)
                     }
-                    when (handler.mode) {
+                    when (handler.state) {
                         0 -> {
                             if (!batch.isEmpty()) {
                                 TaskExecutors.instance.submit(BatchDispatchTask(handler, batch, 1))
@@ -583,7 +582,7 @@ class BackgroundTask(
                             }
                         }
                     }
-                    if (handler.retryTarget != null && !batch.isEmpty()) {
+                    if (handler.listener != null && !batch.isEmpty()) {
                         var needRetry = false
                         for (item in batch) {
                             val logType = (item as LogRecord).getType()
@@ -593,7 +592,7 @@ class BackgroundTask(
                             needRetry = true
                         }
                         if (needRetry) {
-                            ReportManager.getInstance().retryCache()
+                            ReportManager.getInstance().refresh()
                         }
                     }
                     batch.clear()
@@ -614,18 +613,18 @@ class BackgroundTask(
             }
 
             TYPE_REUPLOAD_DUMP -> {
-                val repository = (((payload as LeakHolder).plugin.processor as LeakProcessor).retryRepository as LazyValue2).value as RetryRepository?
+                val repository = (((payload as LeakHolder).plugin.processor as LeakProcessor).retryRepository as Lazy<*>).value as RetryRepository?
                 if (repository != null) {
                     val callback = RetryCallback(this)
                     val hprofFiles: Array<File> = synchronized(repository.lock) {
-                        val hprofDir = File(repository.rootDir, "hprof")
+                        val hprofDir = File(repository.directory, "hprof")
                         if (!hprofDir.exists()) {
                             hprofDir.mkdirs()
                         }
                         hprofDir.listFiles() ?: emptyArray()
                     }
                     for (hprofFile in hprofFiles) {
-                        val keyDir = File(repository.rootDir, "key")
+                        val keyDir = File(repository.directory, "key")
                         if (!keyDir.exists()) {
                             keyDir.mkdirs()
                         }
@@ -639,7 +638,7 @@ class BackgroundTask(
                                 callback.invoke(hprofFile, keyFile, activity, key, failure)
                             }
                         } catch (e: Throwable) {
-                            ErrorLogger.printError("Matrix.LeakProcessor.NativeForkAnalyze", e,
+                            ErrorLogger.printErrStackTrace("Matrix.LeakProcessor.NativeForkAnalyze", e,
                                     "Failed to read HPROF record from retry repository")
                         } finally {
                             Base64Util.delete(hprofFile)
@@ -650,11 +649,11 @@ class BackgroundTask(
             }
 
             TYPE_CHOREOGRAPHER_trace -> {
-                ((payload as ActivityLifecycleDispatcher).watcher as ActivityRefWatcher).detect()
+                ((payload as ActivityLifecycleDispatcher).target as ActivityRefWatcher).detect()
             }
 
             SCREEN_ON -> {
-                val bridge: Boolean = FdtManager.debug
+                val bridge: Boolean = FdtManager.debugEnabled
                 val context: Context? = (payload as JsBridgeCommandHandler).getContext()
                 val activity: Activity? = if (context is Activity) context else null
                 if (activity != null) {
@@ -692,7 +691,7 @@ class BackgroundTask(
             }
 
             TYPE_BANNER_CLEAR -> {
-                (payload as FeedAdBridge).release()
+                (payload as FeedAdBridge).render()
             }
 
             TYPE_INTERACTIVITY_CLEAR -> {
@@ -720,9 +719,9 @@ class BackgroundTask(
 
             TYPE_REWARD_CLEAR -> {
                 val listener = payload as InterstitialHolder
-                if (listener.interstitialAd != null) {
-                    listener.interstitialAd!!.setAdInteractionListener(null)
-                    listener.interstitialAd = null
+                if (listener.ad != null) {
+                    listener.ad!!.setAdInteractionListener(null)
+                    listener.ad = null
                 }
             }
 

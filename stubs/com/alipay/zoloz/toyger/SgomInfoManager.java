@@ -1,4 +1,5 @@
-// Stand-in for the ZOLOZ face-verification SDK (com.alipay.zoloz): the crash report hook only.
+// Stand-in for the ZOLOZ face-verification SDK (com.alipay.zoloz): the crash report hook and the device token, which
+// this stand-in never has.
 package com.alipay.zoloz.toyger;
 
 public final class SgomInfoManager {
@@ -6,6 +7,11 @@ public final class SgomInfoManager {
     public static IReport sReportCrash;
 
     private SgomInfoManager() {
+    }
+
+    /** The security device token; null, as no security SDK runs here. */
+    public static String getTokenResult(Object context) {
+        return null;
     }
 
     public interface IReport {

@@ -1,4 +1,5 @@
-// Stand-in for the face-verification SDK's ProtocolContent: the ordered verification steps of a session.
+// Stand-in for the face-verification SDK's ProtocolContent: the ordered verification steps of a session, with its token,
+// sample mode, type and client settings.
 package com.dtf.face.config;
 
 import java.util.ArrayList;
@@ -8,6 +9,10 @@ public class ProtocolContent {
     public final List<Object> protocols = new ArrayList<>();
     public final List<String> names = new ArrayList<>();
     public int current;
+    public AndroidClientConfig androidClientConfig;
+    public String token;
+    public String sampleMode;
+    public String type;
 
     public String getCurrentProtocolName() {
         return current < names.size() ? names.get(current) : null;

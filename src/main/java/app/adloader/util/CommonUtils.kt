@@ -162,6 +162,7 @@ object CommonUtils {
      * @param str append内容
      * @return 成功返回true
      */
+    @JvmStatic
     fun appendToFile(file: File, str: String): Boolean {
         var fos: FileOutputStream? = null
         try {

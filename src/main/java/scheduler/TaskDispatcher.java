@@ -1,0 +1,7 @@
+package scheduler;
+
+/** Guards the creation of the main-thread handler that receives background task results. */
+public final class TaskDispatcher {
+    private TaskDispatcher() {
+    }
+}
