@@ -1,4 +1,5 @@
-// Stand-in for the face-verification SDK's AndroidClientConfig: the server's client settings (token, navigation page).
+// Stand-in for the face-verification SDK's AndroidClientConfig: one verification step of a session, with the server's
+// client settings (token, navigation page).
 package com.dtf.face.config;
 
 public class AndroidClientConfig {
