@@ -719,9 +719,9 @@ class BackgroundTask(
 
             TYPE_REWARD_CLEAR -> {
                 val listener = payload as InterstitialHolder
-                if (listener.ad != null) {
-                    listener.ad!!.setAdInteractionListener(null)
-                    listener.ad = null
+                if (listener.interstitialAd != null) {
+                    listener.interstitialAd!!.setAdInteractionListener(null)
+                    listener.interstitialAd = null
                 }
             }
 
