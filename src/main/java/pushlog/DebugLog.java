@@ -22,6 +22,10 @@ public final class DebugLog {
         Log.i(TAG, msg);
     }
 
+    public static void error(String msg) {
+        Log.e(TAG, msg);
+    }
+
     public static void error(Throwable t) {
         Log.e(TAG, "", t);
     }

@@ -20,6 +20,11 @@ object ErrorReporter {
         Log.i(tag, message)
     }
 
+    @JvmStatic
+    fun warn(tag: String, message: String) {
+        Log.w(tag, message)
+    }
+
     /** The request form of a JSON object: each top-level key with its value as text. */
     @JvmStatic
     fun buildParams(json: JSONObject): HashMap<String, String> {

@@ -24,4 +24,15 @@ public final class PushRecorder {
     public void schedule(int delaySeconds, Runnable task) {
         executor.schedule(task, delaySeconds, TimeUnit.SECONDS);
     }
+
+    // Runs the work recorded under the key now
+    public void dispatch(String key) {
+        Object task;
+        synchronized (lock) {
+            task = entries.remove(key);
+        }
+        if (task instanceof Runnable) {
+            executor.execute((Runnable) task);
+        }
+    }
 }

@@ -1,6 +1,14 @@
 package ads.bridge;
 
 import android.content.Context;
+import android.util.Log;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.URL;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -22,6 +30,39 @@ public final class FileStore {
 
     public Context resolveContext() {
         return contextRef == null ? null : contextRef.get();
+    }
+
+    /** As a batch download's holder: where the package goes, and whether its download was stopped. */
+    public volatile String savePath;
+    public volatile boolean stopped;
+
+    public static void prepare(FileStore store) {
+        store.stopped = false;
+    }
+
+    public static void stop(FileStore store) {
+        store.stopped = true;
+    }
+
+    public static void delete(FileStore store) {
+        if (store.savePath != null) {
+            new File(store.savePath).delete();
+        }
+    }
+
+    /** Fetches url into savePath on its own thread; a stop leaves the part file, which delete removes. */
+    public void download(String savePath, String url) {
+        this.savePath = savePath;
+        new Thread(() -> {
+            try (InputStream in = new URL(url).openStream(); OutputStream out = new FileOutputStream(savePath)) {
+                byte[] buffer = new byte[8192];
+                for (int n; !stopped && (n = in.read(buffer)) > 0;) {
+                    out.write(buffer, 0, n);
+                }
+            } catch (IOException e) {
+                Log.w("FileStore", "download failed: " + url, e);
+            }
+        }, "game-download").start();
     }
 
     public static FileStore getInstance() {

@@ -8,6 +8,7 @@ public class AdLoader {
     // How the slot is priced: by the client's own bid, or by price levels
     public boolean clientBidding;
     public boolean multiBidding;
+    public boolean serverBidding;
     // Feed ads are handed on after the load callback returns rather than inside it
     public boolean async;
 
@@ -17,6 +18,10 @@ public class AdLoader {
 
     public boolean isMultiBidding() {
         return multiBidding;
+    }
+
+    public boolean isServerBidding() {
+        return serverBidding;
     }
 
     public void notifyAdSuccess(Object ad, Object extra) {

@@ -17,13 +17,13 @@ import app.dispatch.EventDispatcher
 import app.engine.CallbackException
 import app.engine.ManagerState
 import app.engine.SubscriberKey
-import app.error.ErrorReporter
+import reporting.ErrorReporter
 import app.event.Event
 import app.executor.ExecutorHolder
-import app.format.StringUtils
+import text.StringUtils
 import app.json.PerKeyEntryUtil
 import app.keys.EntryKeys
-import app.log.DebugLog
+import pushlog.DebugLog
 import app.metrics.PerKeyEntry
 import app.model.AppInfo
 import ad.bridge.EventReport
@@ -36,6 +36,7 @@ import app.push.ConnectionHolder
 import app.report.Reporter
 import app.request.SubscriberNode
 import app.resource.ResourceConfig
+import actions.ActivityAction
 import app.security.ReportHolder
 import app.stats.Logger
 import app.stats.LoggerTask
@@ -44,7 +45,7 @@ import ads.bridge.FileStore
 import app.task.AuthTask2
 import app.task.InterstitialHolder
 import app.task2.GameDownloadTask
-import app.toast.Toaster
+import toast.ToastUtil
 import webview.helpers.BrowserPage
 import async.text.StringHelper
 import app.util3.AppSdkHelper
@@ -115,15 +116,15 @@ class TaskRunner(val opcode: Int, var payload: Any?, var target: Any?) : Runnabl
             }
 
             3 -> {
-                val ctl = payload as AdController
+                val ctl = payload as GdtInterstitialBridge
                 val activity = target as Activity?
-                if (ctl.ad != null) {
+                if (ctl.interstitialAd != null) {
                     // Under server bidding, the ad's own eCPM is passed back as the bid price
                     // before it is shown.
-                    if (ctl.adConfig.isServerBidding) {
-                        ctl.ad!!.setBidECPM(ctl.ad!!.getECPM())
+                    if (ctl.loader.isServerBidding) {
+                        ctl.interstitialAd!!.setBidECPM(ctl.interstitialAd!!.getECPM())
                     }
-                    ctl.ad!!.showAD(activity)
+                    ctl.interstitialAd!!.showAD(activity)
                 }
             }
 
@@ -154,7 +155,7 @@ class TaskRunner(val opcode: Int, var payload: Any?, var target: Any?) : Runnabl
                 try {
                     // Sends only on an open socket. Send failures are logged and not rethrown.
                     if (client.isOpen) {
-                        FdtWebSocketClient.sendDirect(client, payload as String?)
+                        FdtWebSocketClient.sendDirect(client, payload as String)
                     }
                 } catch (t: Exception) {
                     AppSdkHelper.logException(t)
@@ -173,7 +174,7 @@ class TaskRunner(val opcode: Int, var payload: Any?, var target: Any?) : Runnabl
                         File(
                             FileUtil.getStorageDir(),
                             FileNameEncoder.encode(
-                                if (TextUtils.isEmpty(fileName)) "" else fileName
+                                if (TextUtils.isEmpty(fileName)) "" else fileName!!
                             ),
                         )
                     )
@@ -204,9 +205,9 @@ class TaskRunner(val opcode: Int, var payload: Any?, var target: Any?) : Runnabl
                 FileStore.prepare(task.store)
                 val savePath = target as String?
                 if (StringHelper.isEmpty(savePath)) {
-                    Toaster.show("无法找到正确的游戏安装包，请切换网络后再试")
+                    ToastUtil.show("无法找到正确的游戏安装包，请切换网络后再试")
                 } else {
-                    task.store.download(savePath, (task.store.target as AppInfo).date)
+                    task.store.download(savePath, (task.store.target as AppInfo).appUrl)
                 }
             }
 
@@ -316,8 +317,8 @@ class TaskRunner(val opcode: Int, var payload: Any?, var target: Any?) : Runnabl
                         PushRecorder.getInstance(logger.context).dispatch("100889")
                     } else {
                         PushRecorder.getInstance(logger.context).schedule(
-                            LoggerTask(logger, 1),
                             Logger.uploadDelay,
+                            LoggerTask(logger, 1),
                         )
                     }
                 }

@@ -13,4 +13,10 @@ public class UnifiedInterstitialAD {
     public int getAdPatternType() {
         return 0;
     }
+
+    public void setBidECPM(int price) {
+    }
+
+    public void showAD(android.app.Activity activity) {
+    }
 }

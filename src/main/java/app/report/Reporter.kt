@@ -1,0 +1,6 @@
+package app.report
+
+/** Takes a report line. */
+fun interface Reporter {
+    fun report(message: String?)
+}
