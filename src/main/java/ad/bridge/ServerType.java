@@ -4,6 +4,11 @@ package ad.bridge;
 public final class ServerType {
     public static int failures;
 
+    /** A network change starts the count of server failures again. */
+    public static synchronized void prepare() {
+        failures = 0;
+    }
+
     public static synchronized void reportServerFailure() {
         failures++;
     }

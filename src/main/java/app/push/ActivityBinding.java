@@ -23,6 +23,17 @@ public class ActivityBinding implements Application.ActivityLifecycleCallbacks {
     public Function0<?> onDestroyed;
     private boolean attached;
 
+    /** As the process-wide open-id binding: the upload record of each id type (an EventStore). */
+    private static final ActivityBinding INSTANCE = new ActivityBinding();
+    public Object oaidStore;
+    public Object vaidStore;
+    public Object aaidStore;
+    public Object udidStore;
+
+    public static ActivityBinding getInstance() {
+        return INSTANCE;
+    }
+
     public ActivityBinding() {
     }
 

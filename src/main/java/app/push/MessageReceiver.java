@@ -77,7 +77,7 @@ public final class MessageReceiver extends BroadcastReceiver {
                         if (eventStore != null) {
                             // Zeroing lastUploadTime makes the stored id look as though it was
                             // never uploaded.
-                            eventStore.lastUploadTime = 0;
+                            eventStore.timeMillis = 0;
                             return;
                         }
                         return;
