@@ -1,5 +1,10 @@
 package config;
 
+import android.content.Context;
+import android.content.Intent;
+
+import app.push.jobs.ClientLoginInfo;
+
 /**
  * Holder of a host-supplied delegate, by kind: 18 the image loader of the MK pages, 2 the
  * page-reach callback, 4 the scheme-confirm default.
@@ -13,6 +18,11 @@ public class HttpConfig {
     public final int kind;
     public final boolean flag;
     public Object delegate;
+
+    /** Delivers a push packet's intent to the bound client's package. */
+    public static void sendBroadcast(Context context, Intent intent, ClientLoginInfo client) {
+        context.sendBroadcast(intent);
+    }
 
     public HttpConfig(int kind, boolean flag) {
         this.kind = kind;

@@ -1,8 +1,12 @@
 package identifier;
 
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+
+import java.util.HashMap;
 
 /**
  * Client of the identifier provider. A request goes as message 11 (id type and app id) to the handler
@@ -13,6 +17,17 @@ public final class ChatTypeMapper {
     public static volatile String identifierResult;
     public static String appId;
     public static Handler handler;
+
+    /** Hands a MiPush (channel 5) payload to its package as the push client's receive broadcast. */
+    public static void handleMessage(Context context, byte[] payload, String packageName, HashMap<String, String> extras) {
+        Intent intent = new Intent("com.xiaomi.mipush.RECEIVE_MESSAGE");
+        intent.setPackage(packageName);
+        intent.putExtra("mipush_payload", payload);
+        if (extras != null) {
+            intent.putExtra("mipush_extras", extras);
+        }
+        context.sendBroadcast(intent);
+    }
 
     public static void requestIdentifier(int type) {
         Message message = handler.obtainMessage(11);

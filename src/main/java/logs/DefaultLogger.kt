@@ -18,6 +18,10 @@ class DefaultLogger {
         Log.w(tag(tag, subTag), String.format(message, *args))
     }
 
+    fun error(tag: String, subTag: String?, message: String, vararg args: Any?) {
+        Log.e(tag(tag, subTag), String.format(message, *args))
+    }
+
     fun verbose(tag: String, subTag: String?, message: String, vararg args: Any?) {
         Log.v(tag(tag, subTag), String.format(message, *args))
     }

@@ -264,14 +264,14 @@ class GotoMessageHandler(
     }
 
     /**
-     * The three send results are bundled into one Triple before being handed to the payload
-     * callback.
+     * The three send results are handed to the payload callback (a PigeonReplyHandler) as a
+     * successful Result of a MessageSendResult; code 0 is success, any other code is its error.
      */
     override fun onSent(code: Int, message: String?, time: Long) {
         val scope = (target as PhotonMessageSender).scope
-        val callback = payload as (Triple<Int, String?, Long>) -> Unit
+        val callback = payload as (Any?) -> Any?
         scope.launch {
-            callback(Triple(code, message, time))
+            callback(Result.success(app.im.body.MessageSendResult(code == 0, if (code == 0) null else app.im.body.ImPayload(code.toLong(), message, time))))
         }
     }
 

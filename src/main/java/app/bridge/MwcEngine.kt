@@ -560,6 +560,11 @@ class MwcEngine : ScriptBridge, WebViewListener, NativeADMediaListener, GDTAppDi
         }
 
         @JvmStatic
+        fun logError(tag: String, subTag: String?, message: String, vararg args: Any?) {
+            getLogSink().error(tag, subTag, message, *args)
+        }
+
+        @JvmStatic
         fun logWarning(
             tag: String,
             subTag: String?,

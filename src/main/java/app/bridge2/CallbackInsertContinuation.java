@@ -14,7 +14,7 @@ import com.normelix.mk.core.jsbridge.BridgeBase;
 /**
  * Coroutine body that hands result to the JS bridge of host under callbackId.
  */
-public final class CallbackInsertContinuation extends SuspendLambda implements Function2 {
+public final class CallbackInsertContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MKPlatformView host;
     public final String callbackId;
     public final String result;

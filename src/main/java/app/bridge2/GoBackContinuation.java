@@ -18,7 +18,7 @@ import android.text.TextUtils;
  * Handles a back request. A page-set intercept callback wins, then web history; callback receives
  * TRUE when back was consumed.
  */
-public final class GoBackContinuation extends SuspendLambda implements Function2 {
+public final class GoBackContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MKWebView webView;
     public final CallbackDispatcher callback;
     public GoBackContinuation(MKWebView mKWebView,

@@ -116,7 +116,7 @@ public final class HostApiImpl implements GlobalApiProvider, HostApiProvider {
         MKWebBridge b = ((MKPlatformView) v).getJsBridge();
         if (b != null && requestId.length()> 0) {
             MKPlatformView owner = b.getPlatformView();
-            BuildersKt.launch$default(owner.getScope(), null, null, new CallbackInsertContinuation(owner, callbackId, msg, null), 3, null);
+            BuildersKt.launch(owner.getScope(), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new CallbackInsertContinuation(owner, callbackId, msg, null));
         }
     }
 

@@ -30,7 +30,7 @@ import com.qq.e.ads.nativ.NativeADMediaListener;
 import com.qq.e.comm.util.AdError;
 import com.xiaomi.push.service.XMPushService;
 
-import common.ErrorInfo;
+import errors.ErrorInfo;
 import common.StringUtils;
 
 import config.HttpConfig;
@@ -43,7 +43,7 @@ import factory.ObjectFactory;
 
 import identifier.ChatTypeMapper;
 
-import interstitial.AdErrorHolder;
+import gdt.AdErrorHolder;
 import interstitial.AdHolderState;
 import interstitial.AdWrapper;
 
@@ -63,25 +63,25 @@ import java.util.Iterator;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
-import jobs.BoundItem;
-import jobs.ConsumerHolder;
-import jobs.ConsumerRecord;
+import app.push.jobs.ClientLoginInfo;
+import push.PacketTimings;
+import push.TimingEntry;
 import app.push.jobs.DisconnectJob;
-import jobs.HeartbeatStore;
+import app.push.jobs.HeartbeatManager;
 import jobs.MessageUtil;
 import app.push.jobs.PingJob;
 import jobs.ProtocolHandler;
-import app.push.jobs.ResourceRegistry;
+import app.push.jobs.ClientRegistry;
 import jobs.SendMessageJob;
-import jobs.ServiceCallback;
-import jobs.UnbindEvent;
+import app.push.jobs.ServiceCallback;
+import app.push.jobs.UnbindEvent;
 
-import load.Encoder;
-import load.Options;
+import com.bumptech.glide.load.Encoder;
+import com.bumptech.glide.load.Options;
 
-import logger.AdLogger;
+import logging.AdLogger;
 
-import logging.DebugLog;
+import pushlog.DebugLog;
 
 import app.worker3.AdData;
 
@@ -111,13 +111,13 @@ import reader.ByteReader;
 
 import report.ErrorReporter;
 
-import resource.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
 import flutter.unionad.selfrender.SelfRenderNativeAdView;
 
 import telecom.auth.TelecomAuthLogin;
 
-import adcallback.AdCallbackAdapter;
+import timing.TimingRegistry;
 
 import transcode.AdEventListener;
 
@@ -179,20 +179,20 @@ public final class PushPacketHandler implements ByteReader, NativeADMediaListene
                     return;
                 }
                 XMPushService service = (XMPushService) target;
-                Collection channels = ResourceRegistry.getInstance().getItemsByKey(Integer.toString(message.header.channelId));
-                BoundItem item = null;
+                Collection channels = ClientRegistry.getInstance().getItemsByKey(Integer.toString(message.header.channelId));
+                ClientLoginInfo item = null;
                 // With one bound item for the channel it is used whatever the sender. With
                 // several, the item whose userId equals the packet's sender is chosen. With none
                 // or no match, item stays null and the packet is dropped with a warning.
                 if (!channels.isEmpty()) {
                     Iterator iterator = channels.iterator();
                     if (channels.size() == 1) {
-                        item = (BoundItem) iterator.next();
+                        item = (ClientLoginInfo) iterator.next();
                     } else {
                         String from = message.getFrom();
                         while (iterator.hasNext()) {
-                            BoundItem candidate = (BoundItem) iterator.next();
-                            if (TextUtils.equals(from, candidate.userId)) {
+                            ClientLoginInfo candidate = (ClientLoginInfo) iterator.next();
+                            if (TextUtils.equals(from, candidate.account)) {
                                 item = candidate;
                                 break;
                             }
@@ -233,17 +233,17 @@ public final class PushPacketHandler implements ByteReader, NativeADMediaListene
                     }
                     // Delivery through the messenger is tried first. If it succeeds, the broadcast
                     // below is skipped.
-                    if (item.messenger != null) {
+                    if (item.peer != null) {
                         Message msg = Message.obtain(null, 17, intent);
                         try {
-                            item.messenger.send(msg);
+                            item.peer.send(msg);
                             DebugLog.debug("message was sent by messenger for chid=" + chid);
                             return;
                         } catch (RemoteException e) {
                             // A failed send clears the messenger, so later packets for this item
                             // go straight to the broadcast, and this one falls through to it now.
-                            item.messenger = null;
-                            String userId = item.userId;
+                            item.peer = null;
+                            String userId = item.account;
                             DebugLog.debug("peer may died: " + userId.substring(userId.lastIndexOf(64)));
                         }
                     }
@@ -252,17 +252,17 @@ public final class PushPacketHandler implements ByteReader, NativeADMediaListene
                         String session = item.session;
                         String itemPackage = item.packageName;
                         String packetId = message.getPacketId();
-                        DebugLog.debug(androidx.core.database.a_2.u("[Bcst] notify packet(blob) arrival. ", session, ",", itemPackage, ",")
+                        DebugLog.debug(new StringBuilder("[Bcst] notify packet(blob) arrival. ").append(session).append(",").append(itemPackage).append(",")
                                 .append(packetId).toString());
                         // Downward packets stamp their tracked record with the receive time;
                         // packet ids with no record are ignored.
                         if (MessageUtil.isDownwardPacket(message)) {
-                            AdCallbackAdapter tracker = ConsumerHolder.tracker;
+                            TimingRegistry tracker = PacketTimings.registry;
                             String id = message.getPacketId();
                             long elapsedRealtime = SystemClock.elapsedRealtime();
-                            ConsumerRecord record = (ConsumerRecord) ((ConcurrentHashMap) tracker.records).get(id);
+                            TimingEntry record = (TimingEntry) ((ConcurrentHashMap) tracker.entries).get(id);
                             if (record != null) {
-                                record.lastReceiveTime = elapsedRealtime;
+                                record.handledRealtime = elapsedRealtime;
                             }
                         }
                         HttpConfig.sendBroadcast(service, intent, item);
@@ -276,12 +276,12 @@ public final class PushPacketHandler implements ByteReader, NativeADMediaListene
                     BindResponse response = new BindResponse();
                     response.mergeFrom(0, data.length, data);
                     String from = message.getFrom();
-                    BoundItem item = ResourceRegistry.getInstance().getItem(chid, from);
+                    ClientLoginInfo item = ClientRegistry.getInstance().getItem(chid, from);
                     // A BIND reply for an item no longer registered is ignored.
                     if (item != null) {
                         if (response.success) {
                             DebugLog.debug("SMACK: channel bind succeeded, chid=" + message.header.channelId);
-                            item.updateStatus(UnbindEvent.binded, 1, 0, null, null);
+                            item.setState(UnbindEvent.binded, 1, 0, null, null);
                             return;
                         }
                         String errorType = response.errorType;
@@ -293,16 +293,16 @@ public final class PushPacketHandler implements ByteReader, NativeADMediaListene
                                 DebugLog.debug("SMACK: bind error invalid-sig");
                                 EventLogger.logEvent(30502, 1, 0, null);
                             }
-                            item.updateStatus(unbind, 1, 5, response.reason, errorType);
-                            ResourceRegistry.getInstance().removeItem(chid, from);
+                            item.setState(unbind, 1, 5, response.reason, errorType);
+                            ClientRegistry.getInstance().removeItem(chid, from);
                         } else if ("cancel".equals(errorType)) {
-                            item.updateStatus(unbind, 1, 7, response.reason, errorType);
-                            ResourceRegistry.getInstance().removeItem(chid, from);
+                            item.setState(unbind, 1, 7, response.reason, errorType);
+                            ClientRegistry.getInstance().removeItem(chid, from);
                         } else if ("wait".equals(errorType)) {
                             ((XMPushService) target).m(item);
-                            item.updateStatus(unbind, 1, 7, response.reason, errorType);
+                            item.setState(unbind, 1, 7, response.reason, errorType);
                         }
-                        DebugLog.debug(StringUtils.builderOf("SMACK: channel bind failed, chid=", chid, " reason=").append(response.reason).toString());
+                        DebugLog.debug(new StringBuilder("SMACK: channel bind failed, chid=").append(chid).append(" reason=").append(response.reason).toString());
                         return;
                     }
                 } else if ("KICK".equals(command)) {
@@ -318,7 +318,7 @@ public final class PushPacketHandler implements ByteReader, NativeADMediaListene
                     String from = message.getFrom();
                     String type = kick.type;
                     String reason = kick.reason;
-                    StringBuilder builder = StringUtils.builderOf("kicked by server, chid=", chid, " res= ");
+                    StringBuilder builder = new StringBuilder("kicked by server, chid=").append(chid).append(" res= ");
                     int lastIndexOf;
                     String resource;
                     // The resource is the text after the last "/" of the sender, or "" when there
@@ -333,13 +333,13 @@ public final class PushPacketHandler implements ByteReader, NativeADMediaListene
                     // keeps the item, and only if it is still registered.
                     if (!"wait".equals(type)) {
                         ((XMPushService) target).g(3, chid, from, reason, type);
-                        ResourceRegistry.getInstance().removeItem(chid, from);
+                        ClientRegistry.getInstance().removeItem(chid, from);
                         return;
                     }
-                    BoundItem item = ResourceRegistry.getInstance().getItem(chid, from);
+                    ClientLoginInfo item = ClientRegistry.getInstance().getItem(chid, from);
                     if (item != null) {
                         ((XMPushService) target).m(item);
-                        item.updateStatus(unbind, 3, 0, reason, type);
+                        item.setState(unbind, 3, 0, reason, type);
                         return;
                     }
                 }
@@ -377,7 +377,7 @@ public final class PushPacketHandler implements ByteReader, NativeADMediaListene
                 EventLogger.logPingEvent(3, -1, null);
             }
             XMPushService service = (XMPushService) target;
-            HeartbeatStore store = HeartbeatStore.getInstance(service.getApplicationContext());
+            HeartbeatManager store = HeartbeatManager.getInstance(service.getApplicationContext());
             if (store.isEnabled()) {
                 if (store.isReportEnabled()) {
                     SharedPreferences prefs = store.prefs;
@@ -396,7 +396,8 @@ public final class PushPacketHandler implements ByteReader, NativeADMediaListene
                                         String netType = fields[1];
                                         String interval = fields[2];
                                         String timestamp = fields[3];
-                                        HashMap event = com.alibaba.fastjson.parser.a_2.j("event", "change");
+                                        HashMap event = new HashMap<>();
+                                        event.put("event", "change");
                                         event.put("model", Build.MODEL);
                                         event.put("net_type", netType);
                                         event.put("net_name", netName);
@@ -418,7 +419,8 @@ public final class PushPacketHandler implements ByteReader, NativeADMediaListene
                         // 1296000000 ms is 15 days, so this event is reported at most once every
                         // 15 days.
                         if (currentTimeMillis - reportedTime > 1296000000L) {
-                            HashMap event = com.alibaba.fastjson.parser.a_2.j("event", "support");
+                            HashMap event = new HashMap<>();
+                            event.put("event", "support");
                             event.put("model", Build.MODEL);
                             // This timestamp is in seconds, while the stored report time stays in
                             // milliseconds.
@@ -465,9 +467,9 @@ public final class PushPacketHandler implements ByteReader, NativeADMediaListene
                                     .putLong("record_hb_count_start", now).apply();
                         }
                     }
-                    if (store.ptcStartTime != -1L) {
+                    if (store.statStart != -1L) {
                         long currentTimeMillis = System.currentTimeMillis();
-                        long ptcStart = store.ptcStartTime;
+                        long ptcStart = store.statStart;
                         // Uses the same 3-day window as the heartbeat counts. Each network type is
                         // reset only when it had a nonzero count, but the window always restarts.
                         if (ptcStart > currentTimeMillis || currentTimeMillis - ptcStart >= 259200000L) {
@@ -507,22 +509,22 @@ public final class PushPacketHandler implements ByteReader, NativeADMediaListene
                                 }
                                 prefs.edit().putInt("record_wifi_ptc", 0).apply();
                             }
-                            store.ptcStartTime = System.currentTimeMillis();
-                            prefs.edit().putLong("record_ptc_start", store.ptcStartTime).apply();
+                            store.statStart = System.currentTimeMillis();
+                            prefs.edit().putLong("record_ptc_start", store.statStart).apply();
                         }
                     }
                 }
                 // The ping counter is reset on every ping while the store is enabled, whether or
                 // not reporting is enabled.
-                if (store.countingEnabled) {
-                    store.pingCounter.getAndSet(0);
+                if (store.trialActive) {
+                    store.timeoutCount.getAndSet(0);
                 }
             }
             // Iterates over a copy, so a callback may add or remove callbacks without breaking the
             // loop.
             for (Iterator iterator = new ArrayList<>(service.B0).iterator(); iterator.hasNext();) {
                 ServiceCallback callback = (ServiceCallback) iterator.next();
-                callback.onPingReceived();
+                callback.invoke();
             }
         } else if ("SYNC".equals(command)) {
             if ("CONF".equals(message.header.subCommand)) {
@@ -667,7 +669,7 @@ public final class PushPacketHandler implements ByteReader, NativeADMediaListene
         AdWrapper wrapper = ((AdHolderState) target).adWrapper;
         if (wrapper != null && wrapper.eventCallback != null) {
             SparseArray array = new SparseArray<>();
-            com.alibaba.fastjson.parser.a_2.l(60004, array, -99999987, -99999985, Void.class);
+            array.put(-99999987, 60004); array.put(-99999985, Void.class);
             wrapper.eventCallback.apply(array);
         }
     }
@@ -678,7 +680,7 @@ public final class PushPacketHandler implements ByteReader, NativeADMediaListene
         AdWrapper wrapper = ((AdHolderState) target).adWrapper;
         if (wrapper != null && wrapper.eventCallback != null) {
             SparseArray array = new SparseArray<>();
-            com.alibaba.fastjson.parser.a_2.l(60006, array, -99999987, -99999985, Void.class);
+            array.put(-99999987, 60006); array.put(-99999985, Void.class);
             wrapper.eventCallback.apply(array);
         }
     }
@@ -689,7 +691,7 @@ public final class PushPacketHandler implements ByteReader, NativeADMediaListene
         AdWrapper wrapper = ((AdHolderState) target).adWrapper;
         if (wrapper != null && wrapper.eventCallback != null) {
             SparseArray array = new SparseArray<>();
-            com.alibaba.fastjson.parser.a_2.l(60009, array, -99999987, -99999985, Void.class);
+            array.put(-99999987, 60009); array.put(-99999985, Void.class);
             wrapper.eventCallback.apply(array);
         }
     }
@@ -758,7 +760,7 @@ public final class PushPacketHandler implements ByteReader, NativeADMediaListene
         if (empty) {
             result.success = false;
             result.desc = "未知错误";
-            login.notifyResult(result);
+            login.notifyOffNumberResult(result);
             TelecomAuthLogin.sendReport(login, false, result.desc);
             return;
         }
@@ -774,7 +776,7 @@ public final class PushPacketHandler implements ByteReader, NativeADMediaListene
                 if (data == null) {
                     result.success = false;
                     result.desc = "获取失败";
-                    login.notifyResult(result);
+                    login.notifyOffNumberResult(result);
                     TelecomAuthLogin.sendReport(login, false, response);
                     return;
                 }
@@ -783,18 +785,18 @@ public final class PushPacketHandler implements ByteReader, NativeADMediaListene
                 login.accessCode = data.optString("accessCode");
                 login.authCode = data.optString("gwAuth");
                 result.securityPhone = data.optString("number");
-                login.notifyResult(result);
+                login.notifyOffNumberResult(result);
                 TelecomAuthLogin.sendReport(login, true, response);
                 return;
             }
             result.success = false;
             result.desc = object.optString("msg");
-            login.notifyResult(result);
+            login.notifyOffNumberResult(result);
             TelecomAuthLogin.sendReport(login, false, response);
         } catch (JSONException e) {
             result.success = false;
             result.desc = "json格式错误";
-            login.notifyResult(result);
+            login.notifyOffNumberResult(result);
             TelecomAuthLogin.sendReport(login, false, response);
         }
     }

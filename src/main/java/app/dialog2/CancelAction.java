@@ -1,7 +1,5 @@
 package app.dialog2;
 
-import app.dialog3.CallbackSink;
-
 import android.content.DialogInterface;
 import android.util.Log;
 import android.webkit.GeolocationPermissions;
@@ -46,7 +44,7 @@ public final class CancelAction implements DialogInterface.OnCancelListener {
                     AppSdkHelper.logException(e);
                 }
                 String jSONObject2 = jSONObject.toString();
-                ((CallbackSink) l).insertCallback(k, jSONObject2);
+                ((BridgeBase) l).insertCallback(k, jSONObject2);
                 return;
         }
     }

@@ -8,11 +8,11 @@ import android.net.Uri;
 import android.util.Log;
 import android.webkit.GeolocationPermissions;
 
-import app.dialog3.ContextProvider;
+import com.normelix.mk.core.jsbridge.BridgeBase;
 import app.io2.GeoBridgeWebView;
 import app.util3.AppSdkHelper;
 
-import app.common.BridgeConstants;
+import app.bridge.BridgeConstants;
 
 /**
  * One listener class serves three dialog buttons; kind picks the action and fixes which types
@@ -36,21 +36,21 @@ public final class ClickAction implements DialogInterface.OnClickListener {
             // Grants geolocation to the origin in payload; the third argument keeps the choice
             // beyond the current page.
             case 0:
-                int i = BridgeConstants.FLAGS;
+                int i = BridgeConstants.trackerFlag;
                 k = payload;
                 l = target;
                 ((GeolocationPermissions.Callback) l).invoke((String) k, true, true);
                 Log.d("MKUtils", "processWebGeoRequest=====Allow");
                 return;
             case 1:
-                int i2 = BridgeConstants.FLAGS;
+                int i2 = BridgeConstants.trackerFlag;
                 // Payload is a bare number, so "123" becomes "tel:123"; the dial action opens the
                 // dialer without placing the call.
                 k = "tel:" + ((String) payload);
                 l = target;
                 Uri parse = Uri.parse((String) k);
                 Intent intent = new Intent("android.intent.action.DIAL", parse);
-                Context context = ((ContextProvider) l).getContext();
+                Context context = ((BridgeBase) l).getContext();
                 // A provider with no context yet means the click does nothing.
                 if (context != null) {
                     context.startActivity(intent);
@@ -60,7 +60,7 @@ public final class ClickAction implements DialogInterface.OnClickListener {
             // Any other kind: target is the web view holding the dialog, and payload is the
             // Activity used to open settings.
             default:
-                int i3 = BridgeConstants.FLAGS;
+                int i3 = BridgeConstants.trackerFlag;
                 k = payload;
                 l = target;
                 ((GeoBridgeWebView) l).pendingDialog = null;

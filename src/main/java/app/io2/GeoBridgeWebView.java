@@ -15,6 +15,8 @@ public final class GeoBridgeWebView {
     public Context context;
     public SharedPreferences config;
     public String channel;
+    // The permission dialog the page shows, cleared once the user answers it
+    public Object pendingDialog;
     public final List<PushMessage> pending = new ArrayList<>();
     public final List<PushMessage> sent = new ArrayList<>();
 

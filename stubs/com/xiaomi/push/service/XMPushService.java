@@ -9,10 +9,15 @@ import android.os.IBinder;
 import android.os.Looper;
 
 import java.io.ByteArrayInputStream;
+import java.util.ArrayList;
 
 import ad.bridge.PushConnection;
+import app.push.jobs.ClientLoginInfo;
+import app.push.jobs.ClientRegistry;
 import app.push.jobs.Job;
 import app.push.jobs.JobController;
+import app.push.jobs.ServiceCallback;
+import app.push.jobs.UnbindEvent;
 import pushconfig.HttpConfig;
 
 public class XMPushService extends Service {
@@ -31,6 +36,13 @@ public class XMPushService extends Service {
     public Intent lastStart;
     public Boolean lastStateNotified;
     public int reconnectRequests;
+    // When a server ping last checked the connection (elapsed realtime)
+    public long f0;
+    // Told on every server ping
+    public final ArrayList<ServiceCallback> B0 = new ArrayList<>();
+    // Packets handed to the connection, in order; nothing leaves the stand-in
+    public final ArrayList<Object> sentPackets = new ArrayList<>();
+    public final ArrayList<ClientLoginInfo> rebindRequests = new ArrayList<>();
 
     public static final class NetworkState {
         public Object Y;
@@ -69,6 +81,28 @@ public class XMPushService extends Service {
         if (!y0.worker.quit) {
             handler.post(job);
         }
+    }
+
+    // Runs a job now, on the job queue
+    public void r(Job job) {
+        j(job);
+    }
+
+    // Closes one client's channel: it becomes unbound with the given reason
+    public void g(int action, String channelId, String account, String reason, String type) {
+        ClientLoginInfo client = ClientRegistry.getInstance().getItem(channelId, account);
+        if (client != null) {
+            client.setState(UnbindEvent.unbind, action, 0, reason, type);
+        }
+    }
+
+    // Asks for a client's channel to be bound again
+    public void m(ClientLoginInfo client) {
+        rebindRequests.add(client);
+    }
+
+    public void send(Object packet) {
+        sentPackets.add(packet);
     }
 
     // Whether a connect may start: the job queue still runs

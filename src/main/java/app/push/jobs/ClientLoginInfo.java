@@ -22,6 +22,7 @@ public class ClientLoginInfo {
     public String cloudExtra;
     public HttpConfig config;
     public Messenger peer;
+    public String session;
     public boolean peerLinked;
     public UnbindEvent status = UnbindEvent.unbind;
     public final ArrayList<StatusListener> listeners = new ArrayList<>();

@@ -1,6 +1,7 @@
 package app.push.jobs;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.HashMap;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -22,6 +23,24 @@ public final class ClientRegistry {
         }
         int slash = account.indexOf('/');
         return slash >= 0 ? account.substring(0, slash) : account;
+    }
+
+    // The clients bound on a channel
+    public synchronized Collection<ClientLoginInfo> getItemsByKey(String channelId) {
+        HashMap<String, ClientLoginInfo> clients = state.get(channelId);
+        return clients == null ? new ArrayList<>() : new ArrayList<>(clients.values());
+    }
+
+    public synchronized ClientLoginInfo getItem(String channelId, String account) {
+        HashMap<String, ClientLoginInfo> clients = state.get(channelId);
+        return clients == null ? null : clients.get(stripSuffix(account));
+    }
+
+    public synchronized void removeItem(String channelId, String account) {
+        ClientLoginInfo client = getItem(channelId, account);
+        if (client != null) {
+            remove(client);
+        }
     }
 
     public synchronized void remove(ClientLoginInfo client) {

@@ -3,7 +3,10 @@ package app.push.jobs;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicInteger;
+
+import pushlog.DebugLog;
 
 /**
  * Heartbeat state of the current network: its name ("W-..." wifi, "M-..." mobile) and type
@@ -21,6 +24,7 @@ public final class HeartbeatManager {
     public final AtomicInteger timeoutCount = new AtomicInteger();
     public boolean enabled;
     public boolean recordEnabled;
+    public boolean reportEnabled;
 
     private HeartbeatManager(Context context) {
         this.context = context;
@@ -40,5 +44,14 @@ public final class HeartbeatManager {
 
     public boolean isRecordEnabled() {
         return recordEnabled;
+    }
+
+    public boolean isReportEnabled() {
+        return reportEnabled;
+    }
+
+    // Hands a heartbeat statistics event, with its JSON details if any, to the push log
+    public void report(String category, HashMap<String, String> event, String json) {
+        DebugLog.logTaggedParts("HB", category, " ", event, json == null ? "" : " " + json);
     }
 }

@@ -41,10 +41,10 @@ interface SDKMMSecurityAPI {
         }
 
         /** Replies a finished call's kotlin.Result: its error, or its value (a saved media result as its raw list). */
-        fun replyResult(reply: BasicMessageChannel.Reply<Any?>, result: Any?) {
+        fun replyResult(reply: BasicMessageChannel.Reply<Any?>, result: Any?): Any {
             val value = (result as Result<*>).getOrNull()
-            result.exceptionOrNull()?.let { reply.reply(APPBootAPI_gKt.wrapError(it)); return }
-            reply.reply(APPBootAPI_gKt.wrapResult(if (value is SaveMediaResult) value.raw else value))
+            result.exceptionOrNull()?.let { return reply.reply(APPBootAPI_gKt.wrapError(it)) }
+            return reply.reply(APPBootAPI_gKt.wrapResult(if (value is SaveMediaResult) value.raw else value))
         }
 
         private fun args(message: Any?): List<Any?> = message as List<Any?>
