@@ -26,7 +26,7 @@ import faceverify.VerifyCallback
 import fep.report.ReportQueue
 import fep.report.ReportManager
 import identifier.TaskResultHandler
-import processor.LeakProcessor
+import leak.LeakProcessor
 import verify.ValidateParams
 import logging.EnumLookupHelperD
 import app.push.jobs.EnumLookupHelper
@@ -35,6 +35,7 @@ import core.LogRecord
 import core.TaskExecutors
 import app.radar.perf.PerfSampler
 import app.resource.CallbackAdapter
+import app.resource.LazyValue2
 import device.SamplingIds
 import app.leak.ActivityRefWatcher
 import app.lifecycle.watch.ActivityLifecycleDispatcher
@@ -613,7 +614,7 @@ class BackgroundTask(
             }
 
             TYPE_REUPLOAD_DUMP -> {
-                val repository = (((payload as LeakHolder).plugin.processor as LeakProcessor).retryRepository as Lazy<*>).value as RetryRepository?
+                val repository = (((payload as LeakHolder).plugin.processor as LeakProcessor).retryRepository as LazyValue2).value as RetryRepository?
                 if (repository != null) {
                     val callback = RetryCallback(this)
                     val hprofFiles: Array<File> = synchronized(repository.lock) {
