@@ -35,13 +35,13 @@ import core.LogRecord
 import core.TaskExecutors
 import app.radar.perf.PerfSampler
 import app.resource.CallbackAdapter
-import app.resource.LazyValue2
 import device.SamplingIds
 import app.leak.ActivityRefWatcher
 import app.lifecycle.watch.ActivityLifecycleDispatcher
 import lifecycle.BatchDispatchTask
 import app.lifecycle.watch.MetadataReader
 import app.ids.AppUtils
+import app.resource.LazyValue2
 import app.log.ErrorLogger
 import app.io2.GeoBridgeWebView
 import app.io2.Base64Util
