@@ -15,8 +15,20 @@ public final class GeoBridgeWebView {
     public Context context;
     public SharedPreferences config;
     public String channel;
+    // The permission dialog the page shows, cleared once the user answers it
+    public Object pendingDialog;
     public final List<PushMessage> pending = new ArrayList<>();
     public final List<PushMessage> sent = new ArrayList<>();
+
+    /** As the listener of an OSS upload: the capture whose frames are sent. */
+    public Object owner;
+
+    public GeoBridgeWebView() {
+    }
+
+    public GeoBridgeWebView(Object owner) {
+        this.owner = owner;
+    }
 
     public static GeoBridgeWebView getInstance() {
         return INSTANCE;
