@@ -1,10 +1,16 @@
 package reporting
 
 import android.util.Log
+import android.view.View
+import android.webkit.WebView
 import org.json.JSONObject
 
 /** Reports an error the MWC engine or the analytics SDK caught and went on from, and their log lines. */
 object ErrorReporter {
+    /** The address a web view shows; null for any other view. */
+    @JvmStatic
+    fun getWebUrl(view: View?): String? = (view as? WebView)?.url
+
     @JvmStatic
     fun report(error: Throwable) {
         Log.e("MWCEngine", "caught", error)

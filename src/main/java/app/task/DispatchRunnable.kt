@@ -11,11 +11,11 @@ import android.util.Log
 import android.util.Pair
 import android.view.View
 import app.worker3.InitAdapter
-import app.bid.BidManager
 import app.core.CheckPolicy
-import app.dialog3.WebBridge
+import com.normelix.mk.core.jsbridge.BridgeBase as WebBridge
 import app.cache.DownloadCache
 import app.config.AppConfigs
+import app.core.CoreRegistry
 import app.downloader.DefaultDownloader
 import app.util2.AppHelper
 import app.io2.ExceptionUtil
@@ -23,14 +23,15 @@ import app.util3.AppSdkHelper
 import observers.ObserverHub
 import app.offline.files.OfflineFileUtil
 import app.pay.SyncListener
-import app.report.ErrorReporter
+import reporting.ErrorReporter
 import app.resource.CallbackAdapter
 import app.resource.ResourceConfig
-import app.session.StatContext
-import app.stat.StatLogger
-import app.stat.StatUploader
+import stat.StatContext
+import app.util.SdkUtils
+import app.util.StatisticStore
 import app.dialog2.AspectUtils
 import app.worker.DownloadTask
+import app.worker.ResourceDownloadListener
 import async.text.StringHelper
 import com.bytedance.msdk.adapter.gdt.GdtAdapterConfiguration
 import com.bytedance.msdk.adapter.gdt.base.config.MediationInitConfig
@@ -147,7 +148,7 @@ class DispatchRunnable : Runnable {
                 try {
                     val webUrl = ErrorReporter.getWebUrl(third as View?) as String?
                     if (!TextUtils.isEmpty(webUrl)) {
-                        val value = (fourth as FileStore).value
+                        fourth as FileStore
                         (first as JsonWriter).name("webUrl").value(webUrl)
                         latch.countDown()
                     }
@@ -162,9 +163,9 @@ class DispatchRunnable : Runnable {
             2 -> {
                 try {
                     // Upload failures are logged and not thrown.
-                    StatUploader.upload(third as Context?, (first as StatContext).store.get(second as String?), fourth as String?)
+                    StatisticStore.save(third as Context?, (first as StatContext).recorder.buildReport(second as String?), fourth as String?)
                 } catch (throwable: Throwable) {
-                    StatLogger.logError(throwable)
+                    SdkUtils.dumpStackTrace(throwable)
                 }
                 return
             }
@@ -333,7 +334,7 @@ class DispatchRunnable : Runnable {
                 // off only when this branch does the recycling.
                 if (!bitmap.isRecycled) {
                     bitmap.recycle()
-                    WebBridge.getWebView(webBridge).setWebDrawingCacheEnabled(false)
+                    WebBridge.getWebView(webBridge).setDrawingCacheEnabled(false)
                 }
                 return
             }
@@ -346,7 +347,7 @@ class DispatchRunnable : Runnable {
                 if (bidIdentity != null) {
                     core.ensureInitialized()
                     SyncListener.instance.refresh()
-                    BidManager.getUpdater().update(bidIdentity.getBid(), bidIdentity.version, bidIdentity.config)
+                    CoreRegistry.getUpdater().update(bidIdentity.getBid(), bidIdentity.version, bidIdentity.config)
                 }
                 // When the URL yields no file name, this stays true and the page gets status 0
                 // with no download. A null list of downloaded names counts as not downloaded.
@@ -375,7 +376,7 @@ class DispatchRunnable : Runnable {
                             }
                         }
                     }
-                    val adapter = CallbackAdapter.sharedInstance
+                    val adapter = CallbackAdapter.sharedInstance!!
                     val downTaskName = first as String?
                     val config = second as ResourceConfig
                     // Callbacks for this download carry a reference to this runnable.
@@ -385,12 +386,12 @@ class DispatchRunnable : Runnable {
                     } else {
                         var currentDir: File? = null
                         if (config.isLocal) {
-                            currentDir = AppHelper.getResourceDir(downTaskName, config)
+                            currentDir = AppHelper.getResourceDir(downTaskName!!, config)
                         } else {
                             core.ensureInitialized()
                             SyncListener.instance.refresh()
                             if (downTaskName != null) {
-                                BidManager.getStorage()
+                                CoreRegistry.getOfflineFileUtil()
                                 currentDir = OfflineFileUtil.getTempUnzipDir(downTaskName, "custom")
                             }
                         }
@@ -435,7 +436,7 @@ class DispatchRunnable : Runnable {
                                             val pathHolder = BinderHolder()
                                             val requestUrl = config.url as String?
                                             pathHolder.path = savePath
-                                            val downloadListener = ExceptionUtil(adapter, listener, downTaskName, config)
+                                            val downloadListener = ResourceDownloadListener(adapter, listener, downTaskName, config)
                                             val downloader = AppConfigs.downloader
                                             if (downloader != null) {
                                                 val defaultDownloader = downloader as DefaultDownloader
@@ -475,7 +476,7 @@ class DispatchRunnable : Runnable {
                     // If the cache file cannot be resolved, nothing is written and nothing is
                     // logged.
                     val cacheFile = JsBridgeCommandHandler.getCacheFile(
-                        handler.context, third as String?, first as String?
+                        handler.context, third as String, first as String?
                     )
                     if (cacheFile != null) {
                         // An existing file is deleted and a missing one is created before writing.

@@ -57,6 +57,15 @@ public abstract class BridgeBase implements JsBridge {
         return json;
     }
 
+    /** A page result in this bridge's shape: {"data", "em" (message), "ec" (code)}. */
+    public static String buildResult(BridgeBase bridge, int code, String message, Object data) {
+        return bridge.assembleJsonObject(new String[] {"data", "em", "ec"}, new Object[] {data, message, code}).toString();
+    }
+
+    public static MKWebView getWebView(BridgeBase bridge) {
+        return bridge.mkWebview;
+    }
+
     public boolean handleActivityResult(int requestCode, int resultCode, Intent data) {
         return false;
     }
