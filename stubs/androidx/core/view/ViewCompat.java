@@ -1,4 +1,4 @@
-// Stand-in for AndroidX core's ViewCompat: the window-insets listener.
+// Stand-in for AndroidX core's ViewCompat: the window-insets listener and animation posts.
 package androidx.core.view;
 
 import android.view.View;
@@ -9,5 +9,9 @@ public final class ViewCompat {
     public static void setOnApplyWindowInsetsListener(View view, OnApplyWindowInsetsListener listener) {
         view.setOnApplyWindowInsetsListener(listener == null ? null
                 : (v, insets) -> listener.onApplyWindowInsets(v, new WindowInsetsCompat(insets)).toWindowInsets());
+    }
+
+    public static void postOnAnimation(View view, Runnable action) {
+        view.postOnAnimation(action);
     }
 }

@@ -6,8 +6,8 @@ import android.widget.ImageView
 import app.holder.ValueHolder
 import app.listener.ObserverListener
 import app.panel.PayTarget
-import app.pay.PayTarget2
-import app.pushinfo.PushInfo
+import app.guide.KeyValueAction
+import configevent.ConfigEventArgs
 import network.RequestListener
 import app.task2.TaskRunnable
 import app.thread.ImageCache
@@ -28,8 +28,8 @@ class ActionHandler(@JvmField val target: Any?, @JvmField val type: Int) : (Any?
         when (type) {
             0 -> {
                 val listener = p1 as RequestListener
-                val pushInfo = target as PushInfo
-                listener.onDataParsed(PushInfo.keyOf(pushInfo), pushInfo.payload())
+                val pushInfo = target as ConfigEventArgs
+                listener.onDataParsed(pushInfo.bid, pushInfo.previousState, pushInfo.data)
                 return Unit
             }
             1 -> {
@@ -105,8 +105,8 @@ class ActionHandler(@JvmField val target: Any?, @JvmField val type: Int) : (Any?
             else -> {
                 // Types 11 and above all land here.
                 val listener = p1 as ObserverListener
-                val pt = target as PayTarget2
-                listener.onEvent(pt.first, pt.second, pt.third)
+                val pt = target as KeyValueAction
+                listener.onEvent(pt.templateId, pt.key, pt.data)
                 return Unit
             }
         }

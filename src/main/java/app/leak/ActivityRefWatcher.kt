@@ -4,6 +4,7 @@ import android.os.Handler
 import android.os.HandlerThread
 import com.tencent.matrix.resource.analyzer.model.DestroyedActivityInfo
 import java.util.concurrent.ConcurrentLinkedQueue
+import leak.LeakProcessor
 
 /**
  * Watches destroyed activities for leaks: each destroyed activity waits in [destroyedActivityInfos]
@@ -14,6 +15,28 @@ class ActivityRefWatcher(@JvmField var dumpMode: DumpMode = DumpMode.NO_DUMP) {
     @JvmField val destroyedActivityInfos = ConcurrentLinkedQueue<DestroyedActivityInfo>()
     @JvmField val heapDumpOptions = HeapDumpOptions()
     @JvmField val handler: Handler = Handler(HandlerThread("matrix_leak_watcher").apply { start() }.looper)
+    @JvmField val plugin = Plugin()
+    /** How often a destroyed activity is found alive before it counts as leaked. */
+    @JvmField var maxDetectCount: Int = 10
+    @JvmField var leakProcessor: LeakProcessor? = null
+    /** Activities already reported as leaked. */
+    @JvmField val leakedActivities = HashSet<String?>()
+
+    /** Runs a collection first, so that only activities still alive after it are counted. */
+    fun prepareCheck() {
+        Runtime.getRuntime().gc()
+        Runtime.getRuntime().runFinalization()
+    }
+
+    /** Marks [activityName] as reported (or no longer reported when [cleared] is set). */
+    fun updateLeakState(activityName: String?, cleared: Boolean) {
+        synchronized(leakedActivities) { if (cleared) leakedActivities.remove(activityName) else leakedActivities.add(activityName) }
+    }
+
+    /** The resource plugin that owns the watcher, with its config. */
+    class Plugin {
+        @JvmField var config: Any? = null
+    }
 
     /** Options of a heap dump: extra flags for the dumper. */
     class HeapDumpOptions {

@@ -5,20 +5,20 @@ import android.view.View
 import androidx.core.view.ViewCompat
 import app.callback.PushPacketHandler
 import app.io.FileCopier
-import app.io2.FileRemover
+import files.FileHelper as FileRemover
 import app.util.Closeables
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.tencent.matrix.resource.MemoryUtil
 import com.tencent.matrix.resource.analyzer.model.DestroyedActivityInfo
-import dump.DumpMode
-import encoding.Encodings
+import app.leak.DumpMode
+import app.text.CharsetHolder as Encodings
 import hprof.HprofFiles
-import lazyinit.LazyValue2
-import logging.ErrorLogger
-import processor.LeakProcessor
+import app.resource.LazyValue2
+import app.log.ErrorLogger
+import leak.LeakProcessor
 import app.push.Request2
+import analytics.store.EventStore
 import retry.RetryRepository
-import scheduling.RetryScheduler
 import java.io.BufferedWriter
 import java.io.File
 import java.io.FileOutputStream
@@ -96,7 +96,7 @@ class LeakCheckTask(val host: Any?, val item: Any?, val arg: Int, val mode: Int)
                     }
                     ErrorLogger.info("Matrix.ActivityRefWatcher", "DestroyedActivityInfo is NOT empty! resume check")
                 }
-                (host as RetryScheduler).schedule(watcher, arg + 1)
+                (host as EventStore).scheduleDelayed(watcher, arg + 1)
                 return
             }
             1 -> {

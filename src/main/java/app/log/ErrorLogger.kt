@@ -13,4 +13,15 @@ object ErrorLogger {
     fun printErrStackTrace(tag: String, t: Throwable, format: String, vararg args: Any?) {
         Log.e(tag, String.format(format, *args), t)
     }
+
+    @JvmStatic
+    fun info(tag: String, format: String, vararg args: Any?) = log(tag, format, *args)
+
+    @JvmStatic
+    fun warn(tag: String, format: String, vararg args: Any?) {
+        Log.w(tag, String.format(format, *args))
+    }
+
+    @JvmStatic
+    fun error(tag: String, t: Throwable, format: String, vararg args: Any?) = printErrStackTrace(tag, t, format, *args)
 }

@@ -47,7 +47,7 @@ class SubscriptionManager(val scheduler: TaskExecutor?, val dispatcher: EventDis
         if (!this.disposables.isDisposed) this.disposables.dispose()
     }
 
-    fun subscribe(subscriber: BaseCompletionSubscriber, key: Any?) {
+    fun subscribe(subscriber: BaseCompletionSubscriber<*>, key: Any?) {
         ArgumentChecks.checkArgument(
                subscriber is Disposable, "subscriber cannot be cast to Disposable"
        )
@@ -56,25 +56,25 @@ class SubscriptionManager(val scheduler: TaskExecutor?, val dispatcher: EventDis
             0 ->{
                 val value = key as String?
                 flowable = value?.let {
-                    Flowable.fromCallable(LookupCallable(it, 0))
+                    Flowable.fromCallable(LookupCallable(it, 0, repository))
                 }?:Flowable.empty<Any>()
             }
             1 ->{
                 val value = key as String?
                 flowable = value?.let {
-                    Flowable.fromCallable(LookupCallable(it, 1))
+                    Flowable.fromCallable(LookupCallable(it, 1, repository))
                 }?:Flowable.empty<Any>()
             }
             else ->{
                 val value = key as ResultModel?
                 flowable = value?.let {
-                    Flowable.fromCallable(CallableJob(it, 4))
+                    Flowable.fromCallable(CallableJob(it, 4, repository))
                 }?:Flowable.empty<Any>()
             }
         }
-        val disposable = flowable!!.subscribeOn(Schedulers.from(this.scheduler))
+        val disposable = flowable!!.subscribeOn(Schedulers.from(this.scheduler!!))
                 .observeOn(AndroidSchedulers.mainThread(), true)
-                .subscribeWith(subscriber) as Disposable
+                .subscribeWith(subscriber as org.reactivestreams.Subscriber<Any?>) as Disposable
         this.disposables.add(disposable)
     }
 }
