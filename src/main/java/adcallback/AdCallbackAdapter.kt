@@ -1,6 +1,6 @@
 package adcallback
 
-import adlog.NetworkFormat
+import logging.AdLogger
 import app.util2.AdLoadListener
 import app.util2.NativeAd
 import adsdk.RenderListener
@@ -10,30 +10,27 @@ import android.util.Log
 import android.util.SparseArray
 import android.view.View
 import banner.BannerAdView
-import cache.DiskCache
-import cache.DiskCacheFactory
+import com.bumptech.glide.load.engine.cache.DiskCache
+import com.bumptech.glide.load.engine.cache.DiskLruCacheWrapper
 import ad.bridge.AdCallbackHolder
-import callback.ContextHolder
-import com.alibaba.fastjson.parser.a_2
 import com.bytedance.msdk.adapter.gdt.base.utils.MediationApiLog
 import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonElement
 import com.google.gson.JsonSerializationContext
 import com.qq.e.ads.interstitial2.UnifiedInterstitialADListener
 import com.qq.e.comm.util.AdError
-import diskcache.LogRecord
 import app.io2.Base64Util
-import filechooser.FileChooserState
+import chooser.FileChooserState
 import gdt.GdtFullVideoLoader
 import imageheader.ByteSource
 import imageheader.EndOfDataException
-import interstitial.AdErrorHolder
+import gdt.AdErrorHolder
 import interstitial.AdHolder
 import interstitial.AdSlot
 import login.DebugFlags
 import login.NetworkState
-import login.SdkUtils
-import login.SeqGenerator
+import auth.AuthLog
+import auth.LeakProcessor
 import org.json.JSONException
 import org.json.JSONObject
 import request.AppLogConfig
@@ -53,7 +50,7 @@ import java.util.concurrent.ScheduledExecutorService
  * ClassCastException.
  */
 class AdCallbackAdapter : JsonSerializationContext, JsonDeserializationContext, UnifiedInterstitialADListener,
-    AdLoadListener, RenderListener, DiskCacheFactory, ByteSource {
+    AdLoadListener, RenderListener, DiskCache.Factory, ByteSource {
 
     // kind selects which role this instance plays; target is the object it works on
     @JvmField
@@ -81,11 +78,11 @@ class AdCallbackAdapter : JsonSerializationContext, JsonDeserializationContext, 
     }
 
     /**
-     * Fixes kind 7 with a ContextHolder target, which is what build() casts to.
+     * Fixes kind 7 with a Context target, which is what build() casts to.
      */
     constructor(context: Context) {
         kind = 7
-        target = ContextHolder(context, 2)
+        target = context
     }
 
     /**
@@ -106,7 +103,7 @@ class AdCallbackAdapter : JsonSerializationContext, JsonDeserializationContext, 
                         val rawSeq = json.optString("seq")
                         // A missing seq is replaced with a fresh one, so every outcome reports
                         // some seq.
-                        val seq = if (SdkUtils.isEmpty(rawSeq)) SeqGenerator.newSeq() else rawSeq
+                        val seq = if (AuthLog.isEmpty(rawSeq)) LeakProcessor.generateSeq() else rawSeq
                         if (code == 100) {
                             val secret = NetworkState.cipherSecret()
                             // The secret must hold at least 32 characters: the first 16 are the
@@ -118,20 +115,20 @@ class AdCallbackAdapter : JsonSerializationContext, JsonDeserializationContext, 
                             // A decrypt failure is logged and leaves null instead of aborting
                             // here.
                             val decrypted: String? = try {
-                                SdkUtils.decrypt(data, key, iv)
+                                AuthLog.decrypt(data, key, iv)
                             } catch (e: Exception) {
-                                SdkUtils.logException(e)
+                                AuthLog.logError(e)
                                 null
                             }
                             val content = URLDecoder.decode(decrypted, "UTF-8")
                             // Empty decoded content is reported as failure 410002 with the
                             // undecoded data attached.
                             if (!TextUtils.isEmpty(content)) {
-                                SdkUtils.log(2, "\nmsg=$msg\ncontent=$content\nseq=$seq\n")
+                                AuthLog.log(2, "\nmsg=$msg\ncontent=$content\nseq=$seq\n")
                                 val callbackHolder = holder.listener as AdCallbackHolder
                                 try {
-                                    if (callbackHolder.callback != null) {
-                                        val resultSeq = if (SdkUtils.isEmpty(seq)) SeqGenerator.newSeq() else seq
+                                    if (callbackHolder.target != null) {
+                                        val resultSeq = if (AuthLog.isEmpty(seq)) LeakProcessor.generateSeq() else seq
                                         val result = JSONObject()
                                         result.put("resultCode", 100)
                                         result.put("resultMsg", msg)
@@ -152,17 +149,17 @@ class AdCallbackAdapter : JsonSerializationContext, JsonDeserializationContext, 
                                         } else {
                                             result.put("resultData", "")
                                         }
-                                        (callbackHolder.callback as FileChooserState).onResult(result.toString())
+                                        (callbackHolder.target as FileChooserState).complete(result.toString())
                                         // Cleared after delivery so the result callback fires at
                                         // most once.
-                                        callbackHolder.callback = null
+                                        callbackHolder.target = null
                                     }
                                 } catch (e: Exception) {
-                                    SdkUtils.logException(e)
+                                    AuthLog.logError(e)
                                 }
                             } else {
-                                SdkUtils.log(2, "\nmsg=$msg\ndata=$data\nseq=$seq\n")
-                                (holder.listener as AdCallbackHolder).onFailure(
+                                AuthLog.log(2, "\nmsg=$msg\ndata=$data\nseq=$seq\n")
+                                (holder.listener as AdCallbackHolder).sendResult(
                                     requestType, 410002, "\u8fd4\u56de\u6570\u636e\u5f02\u5e38", data, seq
                                 )
                             }
@@ -171,20 +168,20 @@ class AdCallbackAdapter : JsonSerializationContext, JsonDeserializationContext, 
                             if (code == -2 && !TextUtils.isEmpty(NetworkState.apn)) {
                                 msg = msg + "apn is " + NetworkState.apn
                             }
-                            SdkUtils.log(2, "\nmsg=$msg\ndata=$data\nseq=$seq\n")
-                            (holder.listener as AdCallbackHolder).onFailure(requestType, code, msg, data, seq)
+                            AuthLog.log(2, "\nmsg=$msg\ndata=$data\nseq=$seq\n")
+                            (holder.listener as AdCallbackHolder).sendResult(requestType, code, msg, data, seq)
                         }
                     } catch (e: Exception) {
                         // Any parse failure in this branch is reported as 410002. The exception
                         // message is appended and the seq is left empty.
-                        SdkUtils.log(2, "\nresponse=$response\n")
-                        (holder.listener as AdCallbackHolder).onFailure(
+                        AuthLog.log(2, "\nresponse=$response\n")
+                        (holder.listener as AdCallbackHolder).sendResult(
                             requestType, 410002, "\u8fd4\u56de\u6570\u636e\u5f02\u5e38" + e.message, response, ""
                         )
                     }
                 } else {
-                    SdkUtils.log(2, "\nresponse=$response\n")
-                    (holder.listener as AdCallbackHolder).onFailure(requestType, status, response, "", SeqGenerator.newSeq())
+                    AuthLog.log(2, "\nresponse=$response\n")
+                    (holder.listener as AdCallbackHolder).sendResult(requestType, status, response, "", LeakProcessor.generateSeq())
                 }
                 // Clearing the listener makes any later call skip everything above. shutdownNow
                 // cancels the pending timeout task, so it cannot fire after a result was
@@ -197,7 +194,7 @@ class AdCallbackAdapter : JsonSerializationContext, JsonDeserializationContext, 
                         holder.timeoutExecutor = null
                     }
                 } catch (e: Exception) {
-                    SdkUtils.logException(e)
+                    AuthLog.logError(e)
                 }
             }
         }
@@ -211,14 +208,14 @@ class AdCallbackAdapter : JsonSerializationContext, JsonDeserializationContext, 
     }
 
     override fun build(): DiskCache? {
-        val cacheDir = (target as ContextHolder).context.cacheDir
+        val cacheDir = (target as Context).cacheDir
         val file = if (cacheDir == null) null else File(cacheDir, "image_manager_disk_cache")
         // && binds tighter than ||. A null file, or a missing directory that mkdirs cannot create,
         // yields null. An existing directory is reused.
         if (file == null || !file.isDirectory && !file.mkdirs()) {
             return null
         }
-        return LogRecord(file)
+        return DiskLruCacheWrapper.create(file, 250L * 1024 * 1024)
     }
 
     /**
@@ -291,15 +288,15 @@ class AdCallbackAdapter : JsonSerializationContext, JsonDeserializationContext, 
 
     override fun onClicked() {
         val banner = target as BannerAdView
-        if (!banner.isDisposed) {
+        if (!banner.destroyed) {
             Log.e("BannerAdView", "\u5e7f\u544a\u70b9\u51fb")
-            banner.channel?.invokeMethod("onClick", "")
+            banner.methodChannel?.invokeMethod("onClick", "")
         }
     }
 
     override fun onShown() {
         val banner = target as BannerAdView
-        if (!banner.isDisposed) {
+        if (!banner.destroyed) {
             val measuredWidth = banner.adView?.measuredWidth
             val measuredHeight = banner.adView?.measuredHeight
             Log.e("BannerAdView", "\u5e7f\u544a\u663e\u793a" + measuredWidth + " = " + measuredHeight)
@@ -308,33 +305,33 @@ class AdCallbackAdapter : JsonSerializationContext, JsonDeserializationContext, 
             // 360.5. A density of zero or less counts as 1 to avoid dividing by it. With no
             // adView, the expected size is sent instead.
             val width: Float = if (widthView != null) {
-                val density = banner.context.resources.displayMetrics.density
+                val density = banner.container.context.resources.displayMetrics.density
                 widthView.measuredWidth.toFloat() / (if (density <= 0.0f) 1.0f else density) + 0.5f
             } else {
                 banner.expectedWidth
             }
             val heightView = banner.adView
             val height: Float = if (heightView != null) {
-                val density = banner.context.resources.displayMetrics.density
+                val density = banner.container.context.resources.displayMetrics.density
                 heightView.measuredHeight.toFloat() / (if (density <= 0.0f) 1.0f else density) + 0.5f
             } else {
                 banner.expectedHeight
             }
             // A linked map keeps width before height in what the channel receives.
             val size = linkedMapOf("width" to width, "height" to height)
-            banner.channel?.invokeMethod("onShow", size)
+            banner.methodChannel?.invokeMethod("onShow", size)
             val ecpm = banner.bannerAd?.mediationManager?.showEcpm
-            val ecpmMap = Base64Util.toEcpmMap(ecpm, banner.codeId)
+            val ecpmMap = Base64Util.getEcpmMap(ecpm, banner.ecpmExtra)
             Log.d("BannerAdView", "ecpm: $ecpmMap")
-            banner.channel?.invokeMethod("onEcpm", ecpmMap)
+            banner.methodChannel?.invokeMethod("onEcpm", ecpmMap)
         }
     }
 
     override fun onRenderFailed(view: View, msg: String, code: Int) {
         val banner = target as BannerAdView
         Log.e("BannerAdView", "render fail: $code   $msg")
-        if (!banner.isDisposed) {
-            banner.channel?.invokeMethod("onFail", msg)
+        if (!banner.destroyed) {
+            banner.methodChannel?.invokeMethod("onFail", msg)
         }
     }
 
@@ -348,17 +345,17 @@ class AdCallbackAdapter : JsonSerializationContext, JsonDeserializationContext, 
                 val loader = target as GdtFullVideoLoader
                 if (loader.mGMAd != null) {
                     val array = SparseArray<Any?>()
-                    a_2.l(1009, array, -99999987, -99999985, Void::class.java)
+                    array.put(-99999987, 1009); array.put(-99999985, Void::class.java)
                     loader.mGMAd.apply(array)
                 }
             }
             else -> {
-                NetworkFormat.log("onADClicked")
+                AdLogger.log("onADClicked")
                 val slot = (target as AdHolder).adSlot
                 val bridge = slot?.interactionBridge
                 if (bridge != null) {
                     val array = SparseArray<Any?>()
-                    a_2.l(60004, array, -99999987, -99999985, Void::class.java)
+                    array.put(-99999987, 60004); array.put(-99999985, Void::class.java)
                     bridge.apply(array)
                 }
             }
@@ -372,17 +369,17 @@ class AdCallbackAdapter : JsonSerializationContext, JsonDeserializationContext, 
                 val loader = target as GdtFullVideoLoader
                 if (loader.mGMAd != null) {
                     val array = SparseArray<Any?>()
-                    a_2.l(1014, array, -99999987, -99999985, Void::class.java)
+                    array.put(-99999987, 1014); array.put(-99999985, Void::class.java)
                     loader.mGMAd.apply(array)
                 }
             }
             else -> {
-                NetworkFormat.log("onADClose")
+                AdLogger.log("onADClose")
                 val slot = (target as AdHolder).adSlot
                 val bridge = slot?.interactionBridge
                 if (bridge != null) {
                     val array = SparseArray<Any?>()
-                    a_2.l(60006, array, -99999987, -99999985, Void::class.java)
+                    array.put(-99999987, 60006); array.put(-99999985, Void::class.java)
                     bridge.apply(array)
                 }
             }
@@ -396,17 +393,17 @@ class AdCallbackAdapter : JsonSerializationContext, JsonDeserializationContext, 
                 val loader = target as GdtFullVideoLoader
                 if (loader.mGMAd != null) {
                     val array = SparseArray<Any?>()
-                    a_2.l(1008, array, -99999987, -99999985, Void::class.java)
+                    array.put(-99999987, 1008); array.put(-99999985, Void::class.java)
                     loader.mGMAd.apply(array)
                 }
             }
             else -> {
-                NetworkFormat.log("onADExposure")
+                AdLogger.log("onADExposure")
                 val slot = (target as AdHolder).adSlot
                 val bridge = slot?.interactionBridge
                 if (bridge != null) {
                     val array = SparseArray<Any?>()
-                    a_2.l(60009, array, -99999987, -99999985, Void::class.java)
+                    array.put(-99999987, 60009); array.put(-99999985, Void::class.java)
                     bridge.apply(array)
                 }
             }
@@ -418,12 +415,12 @@ class AdCallbackAdapter : JsonSerializationContext, JsonDeserializationContext, 
             // Kind 2 ignores this event, as it does onADOpened.
             2 -> {}
             else -> {
-                NetworkFormat.log("onADLeftApplication")
+                AdLogger.log("onADLeftApplication")
                 val slot = (target as AdHolder).adSlot
                 val bridge = slot?.interactionBridge
                 if (bridge != null) {
                     val array = SparseArray<Any?>()
-                    a_2.l(60012, array, -99999987, -99999985, Void::class.java)
+                    array.put(-99999987, 60012); array.put(-99999985, Void::class.java)
                     bridge.apply(array)
                 }
             }
@@ -434,12 +431,12 @@ class AdCallbackAdapter : JsonSerializationContext, JsonDeserializationContext, 
         when (kind) {
             2 -> {}
             else -> {
-                NetworkFormat.log("onADOpened")
+                AdLogger.log("onADOpened")
                 val slot = (target as AdHolder).adSlot
                 val bridge = slot?.interactionBridge
                 if (bridge != null) {
                     val array = SparseArray<Any?>()
-                    a_2.l(60011, array, -99999987, -99999985, Void::class.java)
+                    array.put(-99999987, 60011); array.put(-99999985, Void::class.java)
                     bridge.apply(array)
                 }
             }
@@ -482,7 +479,7 @@ class AdCallbackAdapter : JsonSerializationContext, JsonDeserializationContext, 
                 function.notifyAdSuccess(loader, loader.mGMAd)
             }
             else -> {
-                NetworkFormat.log("adn onADReceive")
+                AdLogger.log("adn onADReceive")
                 val holder = target as AdHolder
                 val loadBridge = holder.loadBridge
                 if (loadBridge != null) {
@@ -523,7 +520,7 @@ class AdCallbackAdapter : JsonSerializationContext, JsonDeserializationContext, 
                 }
             }
             else -> {
-                NetworkFormat.log("adnOnError adError = $adError")
+                AdLogger.log("adnOnError adError = $adError")
                 val holder = target as AdHolder
                 val loadBridge = holder.loadBridge
                 if (loadBridge != null) {

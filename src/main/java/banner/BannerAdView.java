@@ -4,6 +4,10 @@ import android.content.Context;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import java.util.Map;
+
+import app.util2.AdView;
+
 import io.flutter.plugin.common.MethodChannel;
 import io.flutter.plugin.platform.PlatformView;
 
@@ -12,6 +16,12 @@ public final class BannerAdView implements PlatformView {
     public final MethodChannel methodChannel;
     public final FrameLayout container;
     public boolean destroyed;
+    // The loaded banner, its view once rendered, the size Flutter asked for in dp and extra ECPM entries
+    public AdView bannerAd;
+    public View adView;
+    public float expectedWidth;
+    public float expectedHeight;
+    public Map<String, Object> ecpmExtra;
 
     public BannerAdView(Context context, MethodChannel methodChannel) {
         this.methodChannel = methodChannel;

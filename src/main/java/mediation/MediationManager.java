@@ -8,4 +8,9 @@ public interface MediationManager {
 
     // The winning network's ECPM fields for the shown ad
     Map<String, Object> getShowEcpm();
+
+    // Whether the SDK renders the ad from a template (express) instead of handing its material to the app
+    default boolean isExpress() {
+        return false;
+    }
 }

@@ -7,11 +7,11 @@ import android.view.View
 import android.view.WindowManager
 import android.widget.FrameLayout
 import app.resource.CallbackAdapter
-import app.util2.AdSdk
-import app.util2.AdSlot
-import app.util2.AdSlotType
+import adsdk.AdSdk
+import adsdk.AdSlot
+import adsdk.AdSlotType
 import adconfig.AdConfig
-import textutil.StringUtils
+import text.StringUtils
 import com.lorradex.fl.SplashAd
 import io.flutter.plugin.common.BinaryMessenger
 import io.flutter.plugin.common.MethodChannel
@@ -34,7 +34,7 @@ class SplashAdPlatformView(
      * channel.
      */
     val methodChannel =
-        MethodChannel(messenger, StringUtils.concat(id, "com.gstory.flutter_unionad/SplashAdView_"))
+        MethodChannel(messenger, StringUtils.concat("com.gstory.flutter_unionad/SplashAdView_", id.toString()))
     val width: Float
 
     init {
@@ -82,7 +82,7 @@ class SplashAdPlatformView(
             this.height = height.toFloat()
         }
         val adNative =
-            AdSdk.instance.getAdManager().createAdNative(activity)
+            AdSdk.instance.getAdFactory().createAdNative(activity)
         adNative.loadSplashAd(
             AdSlot().apply {
                 adId = adCodeId

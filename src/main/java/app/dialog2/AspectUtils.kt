@@ -1,6 +1,9 @@
 package app.dialog2
 
 import org.json.JSONObject
+import java.io.File
+import java.io.IOException
+import java.util.zip.ZipFile
 
 object AspectUtils {
     /** The switch of the page enhance script injection; on unless the host turns it off. */
@@ -16,5 +19,24 @@ object AspectUtils {
         val json = JSONObject()
         for (i in 0 until minOf(keys.size, values.size)) json.put(keys[i], values[i])
         return json
+    }
+
+    /**
+     * Unpacks the zip at [zipPath] into [destDir] for the resource package [bid]; an entry that
+     * would land outside [destDir] fails the whole unpack. [callback] is the caller's bridge answer.
+     */
+    @JvmStatic
+    @Throws(IOException::class)
+    fun unzip(bid: String, zipPath: String, destDir: String, callback: Any?) {
+        val root = File(destDir).canonicalFile
+        ZipFile(zipPath).use { zip ->
+            for (entry in zip.entries()) {
+                val out = File(root, entry.name).canonicalFile
+                if (!out.path.startsWith(root.path + File.separator)) throw IOException("bad entry ${entry.name} in $bid")
+                if (entry.isDirectory) { out.mkdirs(); continue }
+                out.parentFile?.mkdirs()
+                zip.getInputStream(entry).use { input -> out.outputStream().use { input.copyTo(it) } }
+            }
+        }
     }
 }

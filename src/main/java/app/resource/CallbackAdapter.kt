@@ -27,6 +27,8 @@ import fep.report.FileHandler
 import fep.report.FileHandlerHolder
 import splashad.SplashAdPlatformView
 import facadeverify.VerifyCallback
+import adsdk.AdLoadError
+import adsdk.SplashAdListener
 import android.content.SharedPreferences
 import android.text.TextUtils
 import android.util.Log
@@ -55,7 +57,7 @@ import java.io.IOException
  * and target0 holds the object each method casts to its own type. A target of the wrong type
  * throws ClassCastException.
  */
-class CallbackAdapter : IDTUICallBack.MessageBoxCallBack, NativeADEventListener, UnifiedInterstitialADListener, FileHandler, ResourceCallback, NativeADUnifiedListener, VerifyCallback, MessageCallback {
+class CallbackAdapter : IDTUICallBack.MessageBoxCallBack, NativeADEventListener, UnifiedInterstitialADListener, FileHandler, ResourceCallback, NativeADUnifiedListener, VerifyCallback, MessageCallback, SplashAdListener {
     @JvmField val type0: Int
     @JvmField var target0: Any? = null
 
@@ -127,7 +129,7 @@ class CallbackAdapter : IDTUICallBack.MessageBoxCallBack, NativeADEventListener,
         }
     }
 
-    fun handleSplashError(error: PayCommonUtils) {
+    override fun handleSplashError(error: AdLoadError) {
         val view = target0 as SplashAdPlatformView
         Log.e("SplashAdView", error.msg.toString())
         val channel: MethodChannel? = view.methodChannel
@@ -266,7 +268,7 @@ class CallbackAdapter : IDTUICallBack.MessageBoxCallBack, NativeADEventListener,
     override fun onCancel() {}
 
     override fun onError(msg: Int, tag: String, data: Any?, cb: String) {
-        (target0 as VerifyRequestTask).verifyCallback?.onError(msg, tag, data, cb)
+        (target0 as VerifyRequestTask).callback?.onError(msg, tag, data, cb)
     }
 
     override fun onNoAD(adError: AdError?) {
@@ -302,7 +304,7 @@ class CallbackAdapter : IDTUICallBack.MessageBoxCallBack, NativeADEventListener,
     override fun onRenderFail() {}
     override fun onRenderSuccess() {}
     override fun onSuccess(msg: Int, tag: String, data: Any?, cb: String) {
-        (target0 as VerifyRequestTask).verifyCallback?.onSuccess(msg, tag, data, cb)
+        (target0 as VerifyRequestTask).callback?.onSuccess(msg, tag, data, cb)
     }
 
     override fun onVideoCached() {}
@@ -361,7 +363,7 @@ class CallbackAdapter : IDTUICallBack.MessageBoxCallBack, NativeADEventListener,
             if (a2.isArchive) {
                 val resourceDir = AppHelper.getResourceDir(bid, a2)
                 val absolutePath = resourceDir.absolutePath
-                val names = AspectUtils.NAMES
+                val names = AspectUtils
                 b = if (file.name.endsWith(".7z")) {
                     FileUtil.extract7z(file, absolutePath)
                 } else {

@@ -11,6 +11,10 @@ public final class ResourceConfig {
     /** A page's resource download: its URL and whether it goes to the local resource folder. */
     public Object url;
     public boolean isLocal;
+    /** A resource package: its MD5, whether it is an archive to unpack, and the sub folder it installs into. */
+    public Object md5;
+    public boolean isArchive;
+    public Object prefix;
 
     public boolean isSuccess() {
         synchronized (lock) {

@@ -27,9 +27,17 @@ public class AdLoader {
         callback.notifyAdFailed(code, message);
     }
 
+    // Tells the SDK the ad's video is cached and ready to show
+    public void notifyAdCache(Object ad, int code, String message) {
+        callback.notifyAdCache(ad, code, message);
+    }
+
     public interface Callback {
         void notifyAdFailed(int code, String message);
 
         void notifyAdSuccess(Object ad, Object slotValues);
+
+        default void notifyAdCache(Object ad, int code, String message) {
+        }
     }
 }

@@ -15,9 +15,9 @@ public final class VerifyRequestTask implements Runnable {
     public final String bizId;
     public final String bizToken;
     public final String bizType;
-    public final facadeverify.a_2 callback;
+    public final facadeverify.VerifyCallback callback;
 
-    public VerifyRequestTask(String bizType, NetworkEnv networkEnv, String bizId, String bizToken, HashMap params, facadeverify.a_2 callback) {
+    public VerifyRequestTask(String bizType, NetworkEnv networkEnv, String bizId, String bizToken, HashMap params, facadeverify.VerifyCallback callback) {
         this.networkEnv = networkEnv;
         this.bizId = bizId;
         this.bizToken = bizToken;

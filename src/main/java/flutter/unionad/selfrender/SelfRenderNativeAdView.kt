@@ -1,11 +1,11 @@
 package flutter.unionad.selfrender
 
-import ad.bridge.AdCallbackHolder
+import adsdk.AdInteractionListener
 import adsdk.AdSdk
 import adsdk.AdSlotBuilder
 import adsdk.DislikeInteractionCallback
 import app.util2.NativeAd
-import adcallback.AdCallbackAdapter
+import app.util2.AdLoadListener
 
 import android.app.Activity
 import android.content.Context
@@ -51,9 +51,9 @@ class SelfRenderNativeAdView(
     private val height: Float = (creationParams["height"] as Double).toFloat()
     
     // 创建根容器（FrameLayout）
-    private val container: FrameLayout? = FrameLayout(context)
+    @JvmField internal val container: FrameLayout? = FrameLayout(context)
     
-    private var channel: MethodChannel? = null
+    @JvmField internal var channel: MethodChannel? = null
     internal var nativeAd: NativeAd? = null
 
     /**
@@ -284,7 +284,7 @@ class SelfRenderNativeAdView(
                         // ✅ 检测到视频广告，将 adView 添加到容器中实现视频播放
                         adInfo["hasVideo"] = true
                         
-                        Log.d("SelfRenderNativeAd", "[SelfRenderNativeAd] 检测到视频广告，videoAdView类型: ${adView.javaClass.simpleName}")
+                        Log.d("SelfRenderNativeAd", "[SelfRenderNativeAd] 检测到视频广告，videoAdView类型: ${adView?.javaClass?.simpleName}")
                         
                         // 将视频广告视图添加到容器中
                         Log.d("SelfRenderNativeAd", "[SelfRenderNativeAd] 将添加到容器中，容器: $container")
@@ -313,7 +313,7 @@ class SelfRenderNativeAdView(
                                     arrayListOf<View>(container!!),
                                     ArrayList<View>(),
                                     null,
-                                    object : AdCallbackHolder() {
+                                    object : AdInteractionListener {
                                         override fun onAdClicked() {
                                             channel?.invokeMethod("onClick", null)
                                         }
@@ -462,8 +462,8 @@ class SelfRenderNativeAdView(
         // 创建广告加载器
         val adNative = AdSdk.instance.getAdFactory().createAdNative(activity)
         
-        adNative.loadFeedAd(adSlot, object : AdCallbackAdapter() {
-            override fun onNativeAdLoad(result: List<NativeAd>?) {
+        adNative.loadFeedAd(adSlot, object : AdLoadListener {
+            override fun onAdLoaded(result: ArrayList<NativeAd>) {
                 Log.d("SelfRenderNativeAd", "[SelfRenderNativeAd] 广告加载成功，广告数量: ${result?.size}")
                 
                 // Only the first ad of the result is used.
@@ -509,7 +509,7 @@ class SelfRenderNativeAdView(
                 arrayListOf<View>(container!!),
                 ArrayList<View>(),
                 null,
-                object : AdCallbackHolder() {
+                object : AdInteractionListener {
                     // Both click callbacks report the same onClick to Flutter.
                     override fun onAdClicked() {
                         channel?.invokeMethod("onClick", null)

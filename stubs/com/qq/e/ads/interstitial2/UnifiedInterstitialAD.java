@@ -1,6 +1,8 @@
 // Stand-in for GDT's UnifiedInterstitialAD: an interstitial that never loads, so it has no price.
 package com.qq.e.ads.interstitial2;
 
+import com.qq.e.comm.listeners.ADRewardListener;
+
 public class UnifiedInterstitialAD {
     public int getECPM() {
         return -1;
@@ -12,5 +14,16 @@ public class UnifiedInterstitialAD {
 
     public int getAdPatternType() {
         return 0;
+    }
+
+    private UnifiedInterstitialMediaListener mediaListener;
+    private ADRewardListener rewardListener;
+
+    public void setMediaListener(UnifiedInterstitialMediaListener listener) {
+        mediaListener = listener;
+    }
+
+    public void setRewardListener(ADRewardListener listener) {
+        rewardListener = listener;
     }
 }

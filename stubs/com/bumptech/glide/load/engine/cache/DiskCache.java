@@ -14,6 +14,11 @@ public interface DiskCache {
 
     void clear();
 
+    /** Makes the disk cache, or null when its folder cannot be had. */
+    interface Factory {
+        DiskCache build();
+    }
+
     interface Writer {
         boolean write(File file);
     }

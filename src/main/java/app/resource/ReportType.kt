@@ -1,0 +1,4 @@
+package app.resource
+
+/** A resource download's descriptor, which the install steps read from its ResourceConfig. */
+typealias ReportType = ResourceConfig

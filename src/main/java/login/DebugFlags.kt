@@ -1,0 +1,7 @@
+package login
+
+/** Whether the carrier login logs in debug mode. */
+object DebugFlags {
+    @JvmField
+    var enabled = false
+}
