@@ -24,7 +24,6 @@ import app.verify.VerifyRequestTask
 import app.worker3.ExpressAdWrapper
 import app.worker3.GdtInterstitialBridge
 import fep.report.FileHandler
-import fep.report.FileHandlerHolder
 import splashad.SplashAdPlatformView
 import facadeverify.VerifyCallback
 import adsdk.AdLoadError
@@ -89,7 +88,7 @@ class CallbackAdapter : IDTUICallBack.MessageBoxCallBack, NativeADEventListener,
     override fun isEqualStrings(a: Any, b: Any): Boolean = PayCommonUtils.equalsOrBothEmpty(a as String, b as String)
 
     override fun flush(to: File?) {
-        (((target0 as FileStore).holder as FileHandlerHolder).handler as ReportManager).flush(to)
+        ((target0 as FileStore).target as FileHandler).flush(to)
     }
 
     /** Appends the entries as key=value pairs joined by the encoder's separator. */
@@ -369,7 +368,7 @@ class CallbackAdapter : IDTUICallBack.MessageBoxCallBack, NativeADEventListener,
                 } else {
                     try {
                         val absolutePath2 = file.absolutePath
-                        AspectUtils.unzip(bid, absolutePath2, absolutePath, c1)
+                        FileUtil.unzip(absolutePath2, absolutePath)
                         true
                     } catch (e: Exception) {
                         Log.e("f", "", e)

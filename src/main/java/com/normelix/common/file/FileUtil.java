@@ -16,6 +16,9 @@ import java.nio.file.Files;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
+import org.apache.commons.compress.archivers.sevenz.SevenZArchiveEntry;
+import org.apache.commons.compress.archivers.sevenz.SevenZFile;
+
 /** File helpers of the MK container: its storage root, reads, writes, deletes and unzip. */
 public final class FileUtil {
     /** 1: the app's internal files; 2: the app's external files dir when there is one. */
@@ -140,6 +143,32 @@ public final class FileUtil {
                     while ((n = in.read(buffer)) > 0) os.write(buffer, 0, n);
                 }
             }
+        }
+    }
+
+    /** Unpacks the 7z archive into the dir; false when it cannot be read or an entry would leave the dir. */
+    public static boolean extract7z(File archive, String destDir) {
+        File dest = new File(destDir);
+        try (SevenZFile in = SevenZFile.builder().setFile(archive).get()) {
+            String destRoot = dest.getCanonicalPath() + File.separator;
+            SevenZArchiveEntry entry;
+            byte[] buffer = new byte[8192];
+            while ((entry = in.getNextEntry()) != null) {
+                File out = new File(dest, entry.getName());
+                if (!out.getCanonicalPath().startsWith(destRoot)) return false;
+                if (entry.isDirectory()) {
+                    out.mkdirs();
+                    continue;
+                }
+                out.getParentFile().mkdirs();
+                try (OutputStream os = new FileOutputStream(out)) {
+                    int n;
+                    while ((n = in.read(buffer)) > 0) os.write(buffer, 0, n);
+                }
+            }
+            return true;
+        } catch (IOException e) {
+            return false;
         }
     }
 
