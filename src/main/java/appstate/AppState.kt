@@ -6,6 +6,9 @@ import process.ProcessInfo
 /** The app's state; its context is the application context the MWC engine was initialised with. */
 class AppState private constructor(val context: Context?) {
     companion object {
+        /** Set by the app lifecycle tracker when no activity is started. */
+        @Volatile @JvmStatic var isInBackground = false
+
         @JvmStatic
         fun get(): AppState = AppState(ProcessInfo.appContext)
     }

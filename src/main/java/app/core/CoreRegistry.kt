@@ -7,6 +7,8 @@ import app.pkg.cache.PackageCache
 import app.task3.SessionManager
 import app.log.LogUtil2
 import java.util.regex.Pattern
+import app.events.ListenerBroadcaster
+import app.update.PackageUpdater
 
 /**
  * Process-wide lazy handles. Each value is built on its first access. The typed getters below cast
@@ -73,4 +75,6 @@ object CoreRegistry {
     fun getOfflineFileUtil(): OfflineFileUtil = lazyOfflineFileUtil.value as OfflineFileUtil
     val logUtil get() = lazyCore.value as LogUtil2
     val packageRecorder get() = lazyPackageRecorder.value as PackageRecorder
+    val listenerBroadcaster = lazy { ListenerBroadcaster() }
+    val updater by lazy { PackageUpdater() }
 }

@@ -7,11 +7,13 @@ import app.log.LogUtil2
 import app.events.ListenerBroadcaster
 import observers.ObserverHub
 import config.store.ConfigStore
+import fep.FepRequestParams
 
 object Dependencies {
     val initialized: AtomicBoolean = AtomicBoolean(false)
     lateinit var configuration: FlowConfiguration
     lateinit var eventHub: ObserverHub
+    lateinit var requestParams: FepRequestParams
 
     /** The saved config on disk and its lock. */
     val configStore: ConfigStore = ConfigStore()

@@ -67,6 +67,9 @@ internal class AppServiceAdapter(
 
     override fun getPlatform(): String = "Android"
 
+    /** Kind 19 (ObserverHub.registry): the package update listeners. */
+    val listeners = java.util.concurrent.CopyOnWriteArrayList<Any>()
+
     companion object {
 
         @Volatile

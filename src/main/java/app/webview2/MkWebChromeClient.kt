@@ -18,7 +18,6 @@ import android.webkit.ValueCallback
 import android.webkit.WebChromeClient
 import android.webkit.WebView
 import android.widget.TextView
-import app.config.FdtConfig
 import app.context.AppContextHolder
 import app.device.BaseQuery
 import app.dialog2.CancelAction
@@ -29,8 +28,8 @@ import app.jsbridge.JsBridgeException
 import app.jsbridge.JsBridgeHandler
 import app.log2.LogLevel
 import app.logsession.LogSessions
-import app.pay.ActivityHolder
-import app.pay.H5PayHost
+import h5pay.ActivityHolder
+import h5pay.H5PayHost
 import app.task.UiTask
 import app.text.StringUtils
 import app.util.PayCommonUtils
@@ -203,7 +202,7 @@ class MkWebChromeClient(
                 // uuid and device model; later titles only overwrite the title. Nothing is
                 // recorded when tracking is off, no reporter is set, or the uuid is null.
                 val uuid = web.pageUuid
-                if (FdtConfig.enabled && FdtConfig.reporter != null) {
+                if (UrlUtils.logOpen && UrlUtils.logListener != null) {
                     val store = FdtManager.getStore()
                     if (uuid != null) {
                         if (store.pages.get(uuid) == null) {

@@ -1,13 +1,13 @@
 package webview.helpers
 
 import com.normelix.mk.business.ui.MKWebViewWrapper
-import concurrent.CoroutineLauncher
-import app.config2.ConfigException
-import configmodel.ParsedConfig
+import kotlinx.coroutines.launch
+import app.config2.FepConfigError as ConfigException
+import app.config.ParsedConfig
 import configsync.ConfigFetchState
 import app.flow.ConfigManager
 import app.flow.SaveConfigCoroutine
-import core.ScopeProvider
+import sdkbase.AppScope
 import app.di.Dependencies
 import kotlin.jvm.internal.Lambda
 import mkweb.LoadParams
@@ -40,21 +40,21 @@ internal class WebViewLambda(
                 // success all release the in-progress flag.
                 mgr.inProgress.set(false)
                 if (ex != null) {
-                    Dependencies.logger.logConfigError(ex.code, ex.errorMessage, ex.cause, ex.params)
+                    Dependencies.logger.error(ex.message, ex.throwable, ex.params)
                     ConfigManager.clearFetching(mgr)
                 } else {
                     if (config != null) {
                         val mode = f.mode
                         // Mode 2 always applies the fetched config; otherwise only when the config forces it
                         val shouldUpdate = (mode == 2
-                                || config.forceUpdate)
+                                || config.needUpdate)
                         if (shouldUpdate) {
                             Dependencies.configuration.set(config)
                             // The in-memory config is set first and saving is launched afterwards,
                             // so readers can see the new config before it is persisted.
-                            CoroutineLauncher.launch(ScopeProvider.get(), null, SaveConfigCoroutine(config, null), 3)
+                            AppScope.get().launch { SaveConfigCoroutine(config).run() }
                             ConfigManager.updateState(mgr, mode, 1)
-                            Dependencies.logger.logInfo("Config fetched and updated successfully, hash: ${config.hash}")
+                            Dependencies.logger.info("Config fetched and updated successfully, hash: ${config.hash}")
                         }
                     }
                     // Reached whether or not the config was applied, including a null config with

@@ -2,7 +2,7 @@ package app.webview.report
 
 import app.flow.ConfigManager
 import observers.ObserverHub
-import app.install.AppInstallChecker
+import values.ValueUtils as AppInstallChecker
 
 /**
  * Being a () -> Boolean lets each sampler be passed straight to lazy() as its initializer.

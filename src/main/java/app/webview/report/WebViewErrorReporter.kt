@@ -21,7 +21,7 @@ class WebViewErrorReporter {
     @Volatile
     var reporter: app.log.UploadEvent? = null
 
-    private fun report(
+    fun report(
         type: ReportType,
         bid: String?,
         url: String?,

@@ -10,16 +10,16 @@ import com.talvetra.quanquan.mk.MKConfigImpl
 import com.talvetra.quanquan.mk.MKHttpRequesterImpl
 import configsync.ConfigSyncListener
 import configsync.ConfigSyncManager
-import configsyncsetup.ConfigSyncSetup
+import app.core.holder.SdkHolder as ConfigSyncSetup
 import dialog.DialogLifecycleCallbacks
 import download.FallbackDownloader
 import app.log.KeyValueList
 import app.log.KeyValue
-import fep.FepConfigManager
+import app.flow.ConfigManager as FepConfigManager
 import fep.FepRequestParams
-import fepsetup.FepConfig
-import globalevent.GlobalEventSend
-import handler.ConfigSyncHandler
+import app.di.Dependencies as FepConfig
+import app.event.EventBus as GlobalEventSend
+import app.ctccauth.CtccAuthManager as ConfigSyncHandler
 import net.obnelia.HostRegistry
 import hostservice.HostService
 import config.HttpConfig
@@ -35,15 +35,15 @@ import app.log.LogReporterConfig
 import app.log.LogEvent
 import app.log.UploadEvent
 import app.log.UploadListener
-import logtrack.EventTrackerProvider
+import trackers.EventTrackerProvider
 import mkconfig.AppInfoProviderHolder
 import mkconfig.MKFileConfigs
-import mkcore.BroadcastUtils
+import app.im.convert.CommonUtils
 import mkcore.MkConfigHolder
 import mkdebug.DebugSwitch
 import mkdns.SmartDnsMiddleware
 import mkkv.KvStorageHolder
-import mklistener.ConfigEventListener
+import fep.updates.UpdateCheckListener as ConfigEventListener
 import mksdk.StatManager
 import mkservice.ServiceHolder
 import network.NetworkClient
@@ -51,13 +51,14 @@ import network.ZipExtractor
 import params.PhUtil
 import app.pay.AppPaths
 import pkg.PackageConfigListener
-import pkg.PackageManager
-import pkgsetup.PackageSetup
+import app.pay.SyncListener as PackageManager
+import app.core.CoreRegistry as PackageSetup
 import sdkbase.AppScope
 import app.util3.AppSdkHelper
 import services.ServiceRegistry
 import app.task3.SessionManager
 import app.log.AdLogger
+import app.events.ListenerBroadcaster
 import toast.ToastUtil
 import app.webview2.WebEventReceiver
 
@@ -109,8 +110,8 @@ object SDKMkSetup {
             override fun downloadFile(
                 url: String,
                 destination: File,
-                params: Map<String, String>?,
-                headers: Map<String, String>?
+                params: MutableMap<Any?, Any?>?,
+                headers: MutableMap<Any?, Any?>?
             ): Boolean {
                 // Download failures are reported as false rather than thrown; the exception is
                 // logged first.
@@ -134,8 +135,8 @@ object SDKMkSetup {
 
             override fun postRequest(
                 url: String,
-                params: Map<String, String>,
-                headers: Map<String, String>?
+                headers: MutableMap<Any?, Any?>?,
+                params: MutableMap<Any?, Any?>
             ): String {
                 // The content type comes from the same encoder that produced the body, so the
                 // header always matches the encoded form data.
@@ -157,13 +158,13 @@ object SDKMkSetup {
             override fun unzipFile(
                 source: File,
                 destination: File,
-                onError: (Throwable) -> Unit
+                onError: (Any?) -> Any?
             ): Boolean {
                 // An unzip exception goes to onError and the result is false; a completed unzip
                 // gives true.
                 return runCatching {
                     FileUtil.unzip(source.absolutePath, destination.absolutePath)
-                }.onFailure(onError).isSuccess
+                }.onFailure { onError(it) }.isSuccess
             }
         }
 
@@ -210,8 +211,8 @@ object SDKMkSetup {
         // These two assignments run on every call, even when the guard below skips the rest of FEP
         // setup.
         FepConfig.requestParams = fepRequestParams
-        FepConfig.observerHub = fepObserverHub
-        if (FepConfig.isSetup.get()) {
+        FepConfig.eventHub = fepObserverHub
+        if (FepConfig.initialized.get()) {
             FepConfig.logger.warn("Already setup, will ignore repeat setup")
         } else {
             // This cast succeeds only because the holder was just set to app.applicationContext;
@@ -245,7 +246,7 @@ object SDKMkSetup {
             if (configError.isNotEmpty()) {
                 FepConfig.logger.warn("configuration is invalid, will ignore setup")
             }
-            FepConfig.isSetup.set(true)
+            FepConfig.initialized.set(true)
             // The fetch runs on AppScope, so init returns before any config arrives; the job is
             // kept on the manager.
             fepConfigManager.fetchJob = AppScope.get().launch {
@@ -256,14 +257,14 @@ object SDKMkSetup {
 
         val configSyncHandler = ConfigSyncHandler(19)
         ConfigSyncManager.instance
-        val configSyncSetupDone = ConfigSyncSetup.isSetup
+        val configSyncSetupDone = ConfigSyncSetup.initialized
         if (configSyncSetupDone.get()) {
-            ConfigSyncSetup.logger.warn("already setup, will ignore repeat setup")
+            ConfigSyncSetup.getClient().warn("already setup, will ignore repeat setup")
         } else {
-            ConfigSyncSetup.handler = configSyncHandler
+            ConfigSyncSetup.sdkInstance = configSyncHandler
             FepConfigManager.instance
             val configSyncListener = ConfigSyncListener()
-            val fepListeners = FepConfig.listenerRegistry.listeners
+            val fepListeners = FepConfig.listenerBroadcaster.listeners
             // Adds only when no equal listener is present, so repeated registration is avoided
             // only if a new instance compares equal to an existing one.
             if (!fepListeners.contains(configSyncListener)) {
@@ -277,21 +278,21 @@ object SDKMkSetup {
         val packageManager = PackageManager.instance
         val packageSetupDone = packageManager.isSetup
         if (packageSetupDone.get()) {
-            PackageSetup.logger.warn("Already setup, will ignore repeat setup")
+            PackageSetup.logUtil.warn("Already setup, will ignore repeat setup")
         } else {
             val checkUpdateURL = "https://fep.config-service.example/v4/config/ext/checkUpdate"
             // Only logs error -3001; the package setup below still runs.
             if (packageRootPath.isBlank() || checkUpdateURL.isBlank() || "2000".isBlank() || "quanquan".isBlank()) {
-                PackageSetup.logger.error(-3001, "Configuration Invalid")
+                PackageSetup.logUtil.error(-3001, "Configuration Invalid")
             }
             FepConfigManager.instance
             val packageConfigListener = PackageConfigListener(packageManager)
-            val fepListeners = FepConfig.listenerRegistry.listeners
+            val fepListeners = FepConfig.listenerBroadcaster.listeners
             if (!fepListeners.contains(packageConfigListener)) {
                 fepListeners.add(packageConfigListener)
             }
-            PackageSetup.config = appPaths
-            PackageSetup.sessionManager = sessionManager
+            PackageSetup.configuration = appPaths
+            PackageSetup.sharedSettings = sessionManager
             val updater = PackageSetup.updater
             // The update check runs asynchronously, and the updater also receives app lifecycle
             // callbacks from the tracker.
@@ -301,26 +302,26 @@ object SDKMkSetup {
             AppLifecycleTracker.observers.add(updater)
             // The flag is set only after all package wiring above has completed.
             packageSetupDone.set(true)
-            PackageSetup.logger.info("PackageManager setup completed")
+            PackageSetup.logUtil.info("PackageManager setup completed")
         }
 
         FepConfigManager.instance
         val managerEventListener = ManagerEventListener(observerHub)
-        val managerListeners = FepConfig.listenerRegistry.listeners
+        val managerListeners = FepConfig.listenerBroadcaster.listeners
         if (!managerListeners.contains(managerEventListener)) {
             managerListeners.add(managerEventListener)
         }
 
         PackageManager.instance
         val statusEventListener = StatusEventListener(observerHub)
-        val statusListeners = PackageSetup.listenerRegistry.listeners
+        val statusListeners = PackageSetup.listenerBroadcaster.value.listeners
         if (!statusListeners.contains(statusEventListener)) {
             statusListeners.add(statusEventListener)
         }
 
         ConfigSyncManager.instance
         val logEventListener = LogEventListener(observerHub)
-        val syncListeners = ConfigSyncSetup.listenerRegistry.listeners
+        val syncListeners = (ConfigSyncSetup.lazyFirst.value as ListenerBroadcaster).listeners
         if (!syncListeners.contains(logEventListener)) {
             syncListeners.add(logEventListener)
         }
@@ -329,7 +330,7 @@ object SDKMkSetup {
         val logTracker = UploadEvent(logReporterConfig, logListener)
         // The tracker goes both to the provider and to its default instance.
         EventTrackerProvider.tracker = logTracker
-        EventTrackerProvider.getDefault().tracker = logTracker
+        EventTrackerProvider.getDefault().reporter = logTracker
 
         val impl = MKConfigImpl(httpRequester)
 
@@ -385,7 +386,7 @@ object SDKMkSetup {
         }
 
         AppContextHolder.context = app
-        ToastUtil.context = app
+        AppContextHolder.context = app
         // Throws ClassCastException if the application context is not an Application.
         val application = app.applicationContext as Application
         AppContextHolder.context = app
@@ -398,7 +399,7 @@ object SDKMkSetup {
             hubListeners.add(configEventListener)
         }
 
-        AppSdkHelper.printLog = debugPrintLog
+        AppSdkHelper.debugEnabled = debugPrintLog
 
         MKFileConfigs.sdcardPath = sdcardPathUrl
         Log.e("MKFileConfigs", "setMkSdcardPath=$sdcardPathUrl")
@@ -446,10 +447,10 @@ object SDKMkSetup {
 
         val globalWebCommunicationImpl = GlobalEventSend.getInstance()
         val appContext = app.applicationContext
-        globalWebCommunicationImpl.context = appContext
+        globalWebCommunicationImpl.payload = appContext
         // Global web events arrive as broadcasts with this action and are forwarded through
         // GlobalEventSend.
-        BroadcastUtils.registerReceiver(
+        CommonUtils.registerLocalReceiver(
             appContext,
             WebEventReceiver(globalWebCommunicationImpl, 2),
             "com.talvetra.momo.globalevent.ACTION_MK_GLOBAL_EVENT"
@@ -478,7 +479,7 @@ object SDKMkSetup {
 
         // The JS SDK load is asynchronous and may finish after init returns.
         AppScope.get().launch {
-            EnhanceJsSdkLoader.load()
+            EnhanceJsSdkLoader().run()
         }
 
         HostService.sdkInitListener = object : HostRegistry {

@@ -13,6 +13,10 @@ import app.util5.WhiteScreenUtil;
 import app.webview2.WebViewState;
 import jalvalor.WebViewListener;
 import kotlin.jvm.functions.Function1;
+import mkweb.LoadParams;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -38,6 +42,8 @@ public class MKWebViewWrapper extends FrameLayout {
     public View hostView;
     public String pageKey = "";
     public String mkUrl;
+    /** Extra headers sent with every (re)load of mkUrl. */
+    public Map<String, String> loadOptions = new HashMap<>();
 
     public MKWebViewWrapper(Context context) {
         super(context);
@@ -93,6 +99,15 @@ public class MKWebViewWrapper extends FrameLayout {
     /** Registers the page's bridges on the web view. */
     public MKWebView.CustomWebViewHelper getCustomWebViewHelper() {
         return mkWebView.customWebViewHelper;
+    }
+
+    /** Loads mkUrl again with the given headers and the wrapper's own. */
+    public void load(LoadParams params, Map<String, String> options) {
+        Map<String, String> headers = new HashMap<>(params.headers);
+        if (options != null) {
+            headers.putAll(options);
+        }
+        mkWebView.loadUrl(mkUrl, headers);
     }
 
     public Binding getBinding() {

@@ -17,6 +17,10 @@ public class NormalWebViewActivity extends Activity {
     public Binding binding;
     /** The address the page was started with (the intent's data). */
     public String url;
+    /** A title given by the opener; when set it wins over the page's own title. */
+    public String presetTitle;
+    /** The last http(s) address the page reached, for tracing. */
+    public final UrlHolder pageUrlHolder = new UrlHolder();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -34,10 +38,16 @@ public class NormalWebViewActivity extends Activity {
     public static final class Binding {
         public final View webView;
         public final View backIcon;
+        public final View titleView;
 
         Binding(Activity activity) {
             webView = activity.findViewById(R.id.mk_normal_webview);
             backIcon = activity.findViewById(R.id.mk_normal_back);
+            titleView = activity.findViewById(R.id.mk_normal_title);
         }
+    }
+
+    public static final class UrlHolder {
+        public String url;
     }
 }

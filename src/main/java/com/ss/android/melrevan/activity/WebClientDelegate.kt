@@ -30,13 +30,11 @@ import logging.Logger
 import com.ss.android.melrevan.activity.MelreVanH5Activity.Companion.markTime
 import com.ss.android.melrevan.activity.MelreVanH5Activity.Companion.reportEvent
 import app.dialog3.NativeCallDispatcher
-import app.util.AuthUtils
 import paylog.EventLog
 import paylog.PayLog
 import app.payevent.PayEventLogger
 import schemes.SchemeUtils
-import tracking.EventTracker
-import tracking.TrackEvent
+import app.webview.report.ReportType as TrackEvent
 import trackers.EventTrackerProvider
 import urlrules.JsBridgeHandler
 import urlrules.NetworkFormat
@@ -70,7 +68,7 @@ class WebClientDelegate(
                 // Kind 3 callbacks lock the shared ActivityHolder so that load, error and
                 // navigation state change one at a time.
                 synchronized(pageStateHolder) {
-                    AuthUtils.logEvent(pageStateHolder.statContext, "biz", "h5ld", SystemClock.elapsedRealtime().toString() + '|' + UrlUtils.summarize(url))
+                    pageStateHolder.statContext?.eventLog?.record("biz", "h5ld", SystemClock.elapsedRealtime().toString() + '|' + UrlUtils.summarize(url))
                     // APK download URLs never count as a loaded page, so the holder's load state
                     // is left alone for them.
                     if (!TextUtils.isEmpty(url) && !url!!.endsWith(".apk")) {
@@ -123,7 +121,7 @@ class WebClientDelegate(
                             Pair("location_url", locationUrl),
                             Pair("location_absurl", locationAbsUrl)
                         )
-                        EventTracker.report(eventTracker, TrackEvent.THIRD_PARTY_LOAD_ON_NATIVE, "0", url, logExtra, "0", null, locationUrlInfo, null, 320)
+                        eventTracker.report(TrackEvent.THIRD_PARTY_LOAD_ON_NATIVE, "0", url, logExtra, "0", null, locationUrlInfo)
                     }
                 }
                 val activityTraceHelper = activity2.pageUrlHolder
@@ -137,7 +135,7 @@ class WebClientDelegate(
                 val activity3 = target as H5PayHost
                 val pageStateHolder = activity3.activityHolder as ActivityHolder
                 synchronized(pageStateHolder) {
-                    AuthUtils.logEvent(pageStateHolder.statContext, "biz", "h5ldd", SystemClock.elapsedRealtime().toString() + '|' + UrlUtils.summarize(url))
+                    pageStateHolder.statContext?.eventLog?.record("biz", "h5ldd", SystemClock.elapsedRealtime().toString() + '|' + UrlUtils.summarize(url))
                     pageStateHolder.markLoaded()
                     activity3.refreshButton.visibility = View.VISIBLE
                 }
@@ -164,7 +162,7 @@ class WebClientDelegate(
                     val eventTracker = EventTrackerProvider.get()
                     val bid = webView.getBid()
                     val logExtra = mapOf(Pair("is_foreground", !AppState.isInBackground))
-                    EventTracker.report(eventTracker, TrackEvent.RECYCLE_RELOAD_CACHE, bid, null, logExtra, bid, null, null, null, 448)
+                    eventTracker.report(TrackEvent.RECYCLE_RELOAD_CACHE, bid, null, logExtra, bid)
                 } catch (e10: Throwable) {
                     Logger.logThrowable(e10)
                 }
@@ -207,7 +205,7 @@ class WebClientDelegate(
                 val pageStateHolder = activity.activityHolder as ActivityHolder
                 synchronized(pageStateHolder) {
                     pageStateHolder.hasError = true
-                    AuthUtils.logInfo(pageStateHolder.statContext, "net", "webError", "onReceivedError:$errorCode|$failingUrl")
+                    pageStateHolder.statContext?.eventLog?.record("net", "webError", "onReceivedError:$errorCode|$failingUrl")
                     activity.refreshButton.visibility = View.VISIBLE
                 }
                 super.onReceivedError(view, errorCode, description, failingUrl)
@@ -440,7 +438,7 @@ class WebClientDelegate(
                 synchronized(pageStateHolder) {
                     val activity2 = pageStateHolder.activity
                     if (activity2 != null) {
-                        AuthUtils.logInfo(pageStateHolder.statContext, "net", "SSLError", "2-$error")
+                        pageStateHolder.statContext?.eventLog?.record("net", "SSLError", "2-$error")
                         // super isn't called here because its default cancels the load. The
                         // handler goes to the dialog task on the UI thread, which decides whether
                         // to proceed.

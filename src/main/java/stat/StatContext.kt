@@ -1,0 +1,9 @@
+package stat
+
+import paylog.EventLog
+
+/** Statistics of one pay session. */
+class StatContext {
+    @JvmField
+    val eventLog = EventLog()
+}
