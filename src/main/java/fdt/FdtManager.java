@@ -43,6 +43,9 @@ public abstract class FdtManager {
     public static final ArrayList injectedUuids = new ArrayList();
 
     public static boolean webDebugActive;
+    /** Debug DNS: the debugger's IP that the test host resolves to, once the debugger opened it. */
+    public static String debugIp = "";
+    public static boolean debugDnsOpen;
     public static boolean debugEnabled;
     public static final Lazy storeLazy = LazyKt.lazy(FactoryProvider.Companion.getMapFactory());
 

@@ -1,6 +1,10 @@
 package app.runtime
 
+import android.content.ComponentName
 import android.content.Context
+import android.content.Intent
+import android.content.ServiceConnection
+import android.os.IBinder
 import android.net.wifi.WifiInfo
 import android.net.wifi.WifiManager
 import app.context.AppContextHolder
@@ -17,4 +21,21 @@ object AppRuntime {
     @JvmStatic
     val wifiInfo: WifiInfo?
         get() = wifiManager?.connectionInfo
+
+    /** A binder of stat services; kind 3 binds from the foreground, 4 from the background. */
+    operator fun invoke(kind: Int) = ServiceBinder(kind)
+
+    class ServiceBinder(@JvmField val kind: Int) {
+        /** Binds the service class [serviceName] of the app; the connection, or null when it cannot be bound. */
+        fun bindService(intent: Intent?, context: Context?, serviceName: String?): ServiceConnection? {
+            if (context == null || serviceName == null) return null
+            val connection = object : ServiceConnection {
+                override fun onServiceConnected(name: ComponentName?, service: IBinder?) {}
+                override fun onServiceDisconnected(name: ComponentName?) {}
+            }
+            val flags = if (kind == 3) Context.BIND_AUTO_CREATE or Context.BIND_IMPORTANT else Context.BIND_AUTO_CREATE
+            val bound = context.bindService(intent ?: Intent().setClassName(context, serviceName), connection, flags)
+            return if (bound) connection else null
+        }
+    }
 }

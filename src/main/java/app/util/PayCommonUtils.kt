@@ -26,7 +26,7 @@ import app.param.ParamSource
 import app.pay.PayTask2
 import app.push.core.ThreadPoolManager
 import app.runtime.AppRuntime
-import app.state.AppState
+import appstate.AppState
 import app.task.WarmupTask
 import app.text.StringUtils
 import app.util2.AppHelper
@@ -82,7 +82,7 @@ public abstract class PayCommonUtils {
 
         fun trySubscribe(context: Context?, serviceName: String?): Boolean {
             PayLog.flushPendingLogs("mspl", "stat sub $serviceName")
-            val runtime = if (AppState.getInstance().isForeground) AppRuntime(3) else AppRuntime(4)
+            val runtime = if (!AppState.isInBackground) AppRuntime(3) else AppRuntime(4)
             try {
                 // Any non-null bind result counts as a subscription. A thrown error is logged and
                 // reported as false.

@@ -12,6 +12,10 @@ class UpdateSyncConfig(@JvmField val handler: Handler = Handler(Looper.getMainLo
     @JvmField var pendingTask: ScheduledHandle? = null
     @JvmField var guardJob: Any? = null
     @JvmField var monitorJob: Any? = null
+    /** The stat service that takes each stat file, by file name. */
+    @JvmField val services = HashMap<String, String>()
+
+    fun resolve(fileName: String): String? = services[fileName]
 
     fun cancelPending() {
         pendingTask?.cancel()

@@ -259,7 +259,7 @@ object AppHelper {
             val timestamp =  "9999999999".toLong()
             val record = DialogUtils.findRecord(null, type, "custom")
             if (record != null) {
-                val app2OfflineFileManager = CoreRegistry.getOfflineFileManager()
+                val app2OfflineFileManager = CoreRegistry.getOfflineFileUtil()
                 val files = app2OfflineFileManager.getTimestampFile(timestamp, record.key, record.value)
                 return files
             }

@@ -70,6 +70,9 @@ internal class AppServiceAdapter(
     /** Kind 19 (ObserverHub.registry): the package update listeners. */
     val listeners = java.util.concurrent.CopyOnWriteArrayList<Any>()
 
+    /** Brings the local offline packages up to date before they are looked up. */
+    fun refresh() = app.pay.SyncListener.instance.refresh()
+
     companion object {
 
         @Volatile
