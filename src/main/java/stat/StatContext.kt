@@ -1,7 +1,12 @@
 package stat
 
+import paylog.EventLog
+
 /** The statistics of one pay session: its [recorder] collects entries until a report is built. */
 class StatContext {
+    @JvmField
+    val eventLog = EventLog()
+
     @JvmField
     val recorder = Recorder()
 

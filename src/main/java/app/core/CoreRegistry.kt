@@ -13,6 +13,8 @@ import app.pkg.cache.PackageCache
 import app.task3.SessionManager
 import app.log.LogUtil2
 import java.util.regex.Pattern
+import app.events.ListenerBroadcaster
+import app.update.PackageUpdater
 
 /**
  * Process-wide lazy handles. Each value is built on its first access. The typed getters below cast
@@ -94,4 +96,5 @@ object CoreRegistry {
     val listenerBroadcaster: Lazy<ListenerBroadcaster> = lazy { lazyTwelfth.value as ListenerBroadcaster }
     @JvmField
     val broadcaster = listenerBroadcaster
+    val updater get() = getUpdater()
 }
