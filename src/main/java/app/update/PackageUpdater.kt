@@ -6,9 +6,13 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import lifecycle.AppLifecycleTracker
 import sdkbase.AppScope
+import java.util.concurrent.ConcurrentHashMap
 
-/** Checks the offline packages for updates at setup and again each time the app comes to the foreground. */
+/** Offline-package module: the version and config each business id was last updated to. */
 class PackageUpdater : AppLifecycleTracker.Observer {
+    private val current = ConcurrentHashMap<String, Pair<Long, AppConfig?>>()
+
+    /** The running update check, started at setup and again when the app comes to the foreground. */
     @Volatile
     var updateJob: Job? = null
 
@@ -22,4 +26,8 @@ class PackageUpdater : AppLifecycleTracker.Observer {
     }
 
     override fun onBackground() {}
+
+    fun update(bid: String, version: Long, config: AppConfig?) {
+        current[bid] = Pair(version, config)
+    }
 }

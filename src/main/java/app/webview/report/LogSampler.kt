@@ -15,7 +15,7 @@ abstract class LogSampler : () -> Boolean {
          */
         val mkAndroid302Sampler = object : LogSampler() {
             override fun invoke(): Boolean {
-                ObserverHub.loader.ensureLoaded()
+                ObserverHub.instance.ensureInitialized()
                 val percentage = AppInstallChecker.toInt(
                     0,
                     ConfigManager.config
@@ -34,7 +34,7 @@ abstract class LogSampler : () -> Boolean {
          */
         val jalvaLorViewSampler = object : LogSampler() {
             override fun invoke(): Boolean {
-                ObserverHub.loader.ensureLoaded()
+                ObserverHub.instance.ensureInitialized()
                 val percentage = AppInstallChecker.toInt(
                     0,
                     ConfigManager.config
@@ -52,7 +52,7 @@ abstract class LogSampler : () -> Boolean {
          */
         val mkLoadThirdUrlSampler = object : LogSampler() {
             override fun invoke(): Boolean {
-                ObserverHub.loader.ensureLoaded()
+                ObserverHub.instance.ensureInitialized()
                 val percentage = AppInstallChecker.toInt(
                     0,
                     ConfigManager.config
