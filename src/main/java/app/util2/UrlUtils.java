@@ -45,7 +45,7 @@ public final class UrlUtils {
             activity.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse(url)));
         } catch (Throwable e) {
             if (statContext != null) {
-                statContext.eventLog.record("biz", e.getClass().getSimpleName(), url);
+                statContext.recorder.putError("biz", e.getClass().getSimpleName(), url);
             }
         }
         return true;
