@@ -32,7 +32,7 @@ public class ActivityHolder {
 
     /** Closes the page; success tells whether a pay result was delivered. */
     public void closeH5(boolean success) {
-        statContext.eventLog.record("biz", "h5quit", String.valueOf(success));
+        statContext.recorder.put("biz", "h5quit|" + success);
         if (activity != null) {
             activity.finish();
         }

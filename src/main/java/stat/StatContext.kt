@@ -1,14 +1,12 @@
 package stat
 
-import paylog.EventLog
-
 /** The statistics of one pay session: its [recorder] collects entries until a report is built. */
 class StatContext {
     @JvmField
-    val eventLog = EventLog()
-
-    @JvmField
     val recorder = Recorder()
+
+    /** The same recorder, as the pay pages name it. */
+    val eventLog: Recorder get() = recorder
 
     class Recorder {
         private val entries = LinkedHashMap<String, String>()
@@ -22,6 +20,9 @@ class StatContext {
         fun putError(key: String, code: Any?, detail: Any?) {
             entries["$key.error"] = "$code|$detail"
         }
+
+        /** An error entry of [type], as the pay pages record a failure. */
+        fun record(type: String, key: String, value: String?) = putError(type, key, value)
 
         /** The event name followed by the collected entries, as key=value pairs joined by '&'. */
         @Synchronized

@@ -68,7 +68,7 @@ class WebClientDelegate(
                 // Kind 3 callbacks lock the shared ActivityHolder so that load, error and
                 // navigation state change one at a time.
                 synchronized(pageStateHolder) {
-                    pageStateHolder.statContext?.eventLog?.record("biz", "h5ld", SystemClock.elapsedRealtime().toString() + '|' + UrlUtils.summarize(url))
+                    pageStateHolder.statContext?.recorder?.put("biz", "h5ld|" + SystemClock.elapsedRealtime().toString() + '|' + UrlUtils.summarize(url))
                     // APK download URLs never count as a loaded page, so the holder's load state
                     // is left alone for them.
                     if (!TextUtils.isEmpty(url) && !url!!.endsWith(".apk")) {
@@ -135,7 +135,7 @@ class WebClientDelegate(
                 val activity3 = target as H5PayHost
                 val pageStateHolder = activity3.activityHolder as ActivityHolder
                 synchronized(pageStateHolder) {
-                    pageStateHolder.statContext?.eventLog?.record("biz", "h5ldd", SystemClock.elapsedRealtime().toString() + '|' + UrlUtils.summarize(url))
+                    pageStateHolder.statContext?.recorder?.put("biz", "h5ldd|" + SystemClock.elapsedRealtime().toString() + '|' + UrlUtils.summarize(url))
                     pageStateHolder.markLoaded()
                     activity3.refreshButton.visibility = View.VISIBLE
                 }
@@ -205,7 +205,7 @@ class WebClientDelegate(
                 val pageStateHolder = activity.activityHolder as ActivityHolder
                 synchronized(pageStateHolder) {
                     pageStateHolder.hasError = true
-                    pageStateHolder.statContext?.eventLog?.record("net", "webError", "onReceivedError:$errorCode|$failingUrl")
+                    pageStateHolder.statContext?.recorder?.putError("net", "webError", "onReceivedError:$errorCode|$failingUrl")
                     activity.refreshButton.visibility = View.VISIBLE
                 }
                 super.onReceivedError(view, errorCode, description, failingUrl)
@@ -438,7 +438,7 @@ class WebClientDelegate(
                 synchronized(pageStateHolder) {
                     val activity2 = pageStateHolder.activity
                     if (activity2 != null) {
-                        pageStateHolder.statContext?.eventLog?.record("net", "SSLError", "2-$error")
+                        pageStateHolder.statContext?.recorder?.putError("net", "SSLError", "2-$error")
                         // super isn't called here because its default cancels the load. The
                         // handler goes to the dialog task on the UI thread, which decides whether
                         // to proceed.
