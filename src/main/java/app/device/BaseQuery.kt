@@ -323,6 +323,7 @@ abstract class BaseQuery : MetadataReader {
         }
 
 
+        @JvmStatic
         fun describeThrowable(throwable: Throwable): List<String> {
             return listOf(
                 throwable.javaClass.simpleName, throwable.toString(), "Cause: ${throwable.cause}, " +

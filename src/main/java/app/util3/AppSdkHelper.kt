@@ -30,10 +30,13 @@ import org.json.JSONObject
 
 object AppSdkHelper {
 
+    @JvmField
     @Volatile
     var storageConfig: CallbackAdapter? = null
+    @JvmField
     @Volatile
     var appContext: Context? = null
+    @JvmField
     @Volatile
     var sdkConfig: SdkConfig? = null
     @JvmField
@@ -79,30 +82,35 @@ object AppSdkHelper {
         return value.toByte()
     }
 
+    @JvmStatic
     fun logDebug(tag: String?, message: String?) {
         if (debugEnabled) {
             Log.d(tag, "$message")
         }
     }
 
+    @JvmStatic
     fun logWarn(tag: String?, message: String?) {
         if (debugEnabled) {
             Log.w(tag, "$message")
         }
     }
 
+    @JvmStatic
     fun logError(tag: String?, message: String?) {
         if (debugEnabled) {
             Log.e(tag, "$message")
         }
     }
 
+    @JvmStatic
     fun logException(t: Throwable?) {
         if (debugEnabled) {
             t!!.printStackTrace()
         }
     }
 
+    @JvmStatic
     fun getCachedValue(context: Context?): String {
         if (TextUtils.isEmpty(DeviceInfoCollector.mmuid)) {
             DeviceInfoCollector.mmuid = try {
@@ -180,6 +188,7 @@ object AppSdkHelper {
         return null
     }
 
+    @JvmStatic
     fun logInfo(tag: String?, message: String?) {
         if (debugEnabled) {
             Log.i(tag, "$message")

@@ -51,9 +51,9 @@ class SelfRenderNativeAdView(
     private val height: Float = (creationParams["height"] as Double).toFloat()
     
     // 创建根容器（FrameLayout）
-    private val container: FrameLayout? = FrameLayout(context)
+    @JvmField val container: FrameLayout? = FrameLayout(context)
     
-    private var channel: MethodChannel? = null
+    @JvmField var channel: MethodChannel? = null
     internal var nativeAd: NativeAd? = null
 
     /**
