@@ -1,15 +1,15 @@
 package permission;
 
 /**
- * One node of the value list that a toString helper prints in order: its value (stateIndex) and the next node.
- * The list starts at a head node whose value is not printed.
+ * A node of a singly linked value list (a toString helper's entries): its value and the next
+ * node. The number it is built with is kept as its kind.
  */
 public final class PermissionHandler {
-    public final int kind;
+    public final long kind;
     public Object stateIndex;
-    public PermissionHandler next;
+    public Object next;
 
-    public PermissionHandler(int kind) {
+    public PermissionHandler(long kind) {
         this.kind = kind;
     }
 }
