@@ -76,7 +76,7 @@ class MainApplication : Application(), RouteNavigator {
 					}
 			)
 			"/open_mk" -> {
-				val webFlag = MKWebCommonActivity.DEFAULT_FLAGS
+				val webFlag = MKWebCommonActivity.launchFlag
 				val url = arguments?.get("url") as? String
 				val context = this
 				// A missing url is passed as an empty string.
