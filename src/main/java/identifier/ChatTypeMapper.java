@@ -1,5 +1,6 @@
 package identifier;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -8,11 +9,33 @@ import android.os.Message;
  * Client of the identifier provider. A request goes as message 11 (id type and app id) to the handler
  * that queries the provider; that handler stores the answer in {@link #identifierResult} and notifies {@link #lock}.
  */
-public final class ChatTypeMapper {
+public final class ChatTypeMapper implements app.device.VendorAdapter {
     public static final Object lock = new Object();
     public static volatile String identifierResult;
     public static String appId;
     public static Handler handler;
+    public final int kind;
+
+    public ChatTypeMapper(int kind) {
+        this.kind = kind;
+    }
+
+    // Asks the identifier provider for the OAID (type 0) and waits up to 2 s for its answer
+    @Override
+    public String getOaid(Context context) {
+        if (handler == null) {
+            return null;
+        }
+        synchronized (lock) {
+            requestIdentifier(0);
+            try {
+                lock.wait(2000);
+            } catch (InterruptedException e) {
+                return null;
+            }
+        }
+        return identifierResult;
+    }
 
     public static void requestIdentifier(int type) {
         Message message = handler.obtainMessage(11);

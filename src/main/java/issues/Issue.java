@@ -7,6 +7,7 @@ import org.json.JSONObject;
 /** One issue found by a monitoring plugin: its type and the data it gathered. */
 public class Issue {
     public String type;
+    public String key;
     public JSONObject data = new JSONObject();
     public IssueListener plugin;
 

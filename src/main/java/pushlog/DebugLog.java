@@ -5,6 +5,9 @@ import android.util.Log;
 // Push log lines under the "MiPush" tag
 public final class DebugLog {
     private static final String TAG = "MiPush";
+    // Set for debuggable apps and the test environment; verbose lets print() lines through
+    public static boolean debug;
+    public static boolean verbose;
 
     public static void logTagged(String tag, String msg) {
         Log.i(TAG, "[" + tag + "] " + msg);
@@ -32,6 +35,12 @@ public final class DebugLog {
 
     public static void debug(String msg) {
         Log.d(TAG, msg);
+    }
+
+    public static void print(String msg) {
+        if (verbose) {
+            Log.v(TAG, msg);
+        }
     }
 
     public static void warn(String msg) {

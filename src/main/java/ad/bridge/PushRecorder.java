@@ -24,4 +24,13 @@ public final class PushRecorder {
     public void schedule(int delaySeconds, Runnable task) {
         executor.schedule(task, delaySeconds, TimeUnit.SECONDS);
     }
+
+    // Runs the job every intervalSeconds, the first time after delaySeconds
+    public void schedule(Runnable job, int intervalSeconds, int delaySeconds) {
+        executor.scheduleAtFixedRate(job, delaySeconds, intervalSeconds, TimeUnit.SECONDS);
+    }
+
+    public void post(int delaySeconds, Runnable task) {
+        schedule(delaySeconds, task);
+    }
 }

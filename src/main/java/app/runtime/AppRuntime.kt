@@ -17,4 +17,8 @@ object AppRuntime {
     @JvmStatic
     val wifiInfo: WifiInfo?
         get() = wifiManager?.connectionInfo
+
+    /** The status number of a push command's content; -1 when it is not a number. */
+    @JvmStatic
+    fun parseStatus(content: String?): Int = content?.trim()?.toIntOrNull() ?: -1
 }

@@ -191,8 +191,8 @@ class BackgroundTask(
             TYPE_LOAD_EVENTS_SUCCESSED -> {
                 try {
                     val rm: PushTask = payload as PushTask
-                    val watch: ListCallback = rm.target as ListCallback
-                    val events = (rm.payload as EventConfigManager).payload as List<Nothing>
+                    val watch: ListCallback = rm.argument as ListCallback
+                    val events = (rm.subject as EventConfigManager).payload as List<Nothing>
                     watch.onEventsLoaded(events)
                 } catch (e: Exception) {
                     ErrorReporter.report(e)

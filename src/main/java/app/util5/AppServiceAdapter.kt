@@ -63,9 +63,12 @@ import org.json.JSONObject
  */
 internal class AppServiceAdapter(
     val code: Int,
-) : RemoteIdCaller, PlatformProvider, MapFactory, TaskQueueHolder, GlobalEventAdapter, ICrashLog, NetworkInfoFilter, DeviceIdSupplier, NetworkFormat, MediaSourceInitializer, ResourceFileEncoder {
+) : RemoteIdCaller, PlatformProvider, MapFactory, TaskQueueHolder, GlobalEventAdapter, ICrashLog, NetworkInfoFilter, DeviceIdSupplier, NetworkFormat, MediaSourceInitializer, ResourceFileEncoder, app.device.VendorAdapter {
 
     override fun getPlatform(): String = "Android"
+
+    /** Samsung's OAID, kind 21 of push's vendor choice. */
+    override fun getOaid(context: Context): String? = readSamsungDeviceId(context)
 
     companion object {
 

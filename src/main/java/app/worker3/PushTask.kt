@@ -18,7 +18,7 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import anr.AnrTracer
 import bizcontext.BizContext
-import bridge.SaveFileBridge
+import com.normelix.mk.core.jsbridge.BridgeBase as SaveFileBridge
 import channel.ChannelMessage
 import channel.MessageDispatcher
 import com.dtf.face.config.OSSConfig
@@ -27,23 +27,21 @@ import com.normelix.common.file.FileUtil
 import com.qq.e.ads.interstitial2.UnifiedInterstitialAD
 import com.tencent.matrix.trace.core.AppMethodBeat
 import com.xiaomi.push.service.XMPushService
-import config.ConfigLoader
-import configdb.ConfigDatabase
-import dispatch.ConfigCallbackTask
-import errors.ErrorReporter
+import app.tracking.EventConfigManager
+import analytics.store.EventStore
+import reporting.ErrorReporter
 import imagecache.DiskCache
 import imagecache.ImageCache
 import imagecallback.SaveDoneTask
 import imageload.LoadTask
-import issue.Issue
+import issues.Issue
 import jobs.RetryJob
 import lambdas.BooleanCheck
 import lifecycle.ActivityHandler
-import listener.IssueListener
+import plugins.IssueListener
 import logging.Logger
-import matrix.MatrixCore
+import ad.manager.AdManager
 import matrixutil.MatrixUtil
-import mk.MKUtils
 import network.UploadClient
 import org.json.JSONException
 import org.json.JSONObject
@@ -57,7 +55,7 @@ import pushcore.EventHandler
 import pushcore.IoUtils
 import pushcore.NotificationAction
 import ad.bridge.PushAdBridge
-import pushcore.PushEnv
+import pushcore.BuildSettings
 import pushcore.PushEvent
 import ad.bridge.PushMessage
 import ad.bridge.PushRecorder
@@ -78,7 +76,7 @@ import pushsdk.PushClient
 import pushsdk.PushCommand
 import pushsdk.PushManager
 import pushsdk.SyncJob
-import pushservice.OnlineConfig
+import app.push.jobs.ConfigStore
 import pushservice.ServiceUtils
 import pushservice.TinyDataTarget
 import results.ResultCallback
@@ -184,7 +182,7 @@ class PushTask : java.lang.Runnable {
                 Thread(DebugCheckTask(PushClient.context, 0)).start()
             }
             val envChanged =
-                (AppInfoStore.getInstance(PushClient.context).appInfo as AppInfo).envType != PushEnv.current
+                (AppInfoStore.getInstance(PushClient.context).appInfo as AppInfo).envType != BuildSettings.environment
             if (!envChanged) {
                 val preferences = PushClient.context.getSharedPreferences("mipush_extra", 0)
                 // Throttles registration to one request per 5000 ms, using the stamp written at
@@ -212,7 +210,7 @@ class PushTask : java.lang.Runnable {
                 // into an empty record.
                 AppInfoStore.getInstance(PushClient.context).clear()
                 val store = AppInfoStore.getInstance(PushClient.context)
-                val env = PushEnv.current
+                val env = BuildSettings.environment
                 (store.appInfo as AppInfo).envType = env
                 // commit() writes synchronously, so the new envType is on disk before the request
                 // goes out.
@@ -256,11 +254,11 @@ class PushTask : java.lang.Runnable {
                 PushManager.getInstance(PushClient.context).sendRegistration(request, envChanged)
                 PushClient.context.getSharedPreferences("mipush_extra", 4).getBoolean("mipush_registed", true)
                 registering = true
-            } else if (1 != com.bumptech.glide.e.j(PushClient.context)) {
+            } else if (1 != PushCommand.pushMode(PushClient.context)) {
                 val list = ArrayList<String?>()
                 list.add((AppInfoStore.getInstance(PushClient.context).appInfo as AppInfo).regId)
-                val command: PushCommand = com.bumptech.glide.e.f("register", list, 0L, null, null, null)
-                com.bumptech.glide.e.l(PushClient.context, command)
+                val command: PushCommand = PushCommand.create("register", list, 0L, null, null, null)
+                PushCommand.deliver(PushClient.context, command)
                 val manager = PushManager.getInstance(PushClient.context)
                 manager.startService(manager.createServiceIntent())
                 val store = AppInfoStore.getInstance(PushClient.context)
@@ -309,7 +307,7 @@ class PushTask : java.lang.Runnable {
                 // The update_devId flag makes BackgroundTask(12) start only once per install; the
                 // flag is set right after the thread starts.
                 if (!PreferenceManager.getDefaultSharedPreferences(PushClient.context).getBoolean("update_devId", false)) {
-                    Thread(BackgroundTask(12)).start()
+                    Thread(SyncJob(12)).start()
                     PreferenceManager.getDefaultSharedPreferences(PushClient.context).edit()
                         .putBoolean("update_devId", true).commit()
                 }
@@ -343,7 +341,7 @@ class PushTask : java.lang.Runnable {
             editor.apply()
             // Uses online config key 27 for the sync interval, with 86400 as the default when the
             // key is unset.
-            val interval = OnlineConfig.getInstance(PushClient.context).getInt(27, 86400)
+            val interval = ConfigStore.getInstance(PushClient.context).getInt(27, 86400)
             val recorder = PushRecorder.getInstance(PushClient.context)
             val jobContext = PushClient.context
             val job = SyncJob(0)
@@ -352,15 +350,15 @@ class PushTask : java.lang.Runnable {
             val appContext = PushClient.context
             // Key 26 turns on the ad bridge listener. When the key is unset, the default comes
             // from the region check.
-            if (OnlineConfig.getInstance(appContext).getBoolean(26, IoUtils.getRegion() == 2)) {
+            if (ConfigStore.getInstance(appContext).getBoolean(26, IoUtils.getRegion() == 2)) {
                 val bridge = PushAdBridge.getInstance()
                 val holder = ContextHolder()
                 holder.context = appContext
                 bridge.listener = holder
-                PushRecorder.getInstance(PushClient.context).post(10, BackgroundTask(11))
+                PushRecorder.getInstance(PushClient.context).post(10, SyncJob(11))
             }
             PushClient.scheduleSync(PushClient.context)
-            com.ss.android.melrevan.miniapplog.a_2.b(PushClient.context)
+            pushcore.HostManager.getInstance()
             PushClient.context.packageName.equals("com.xiaomi.xmsf")
             PushClient.onRegisterFinished(context)
         } catch (e: Throwable) {
@@ -445,7 +443,7 @@ class PushTask : java.lang.Runnable {
                         // collected are still uploaded after the loop.
                         val readLength = input.read(buffer)
                         if (readLength != length) {
-                            DebugLog.print("TinyData read from cache file failed cause buffer size not equal length. size:$readLength__length:$length")
+                            DebugLog.print("TinyData read from cache file failed cause buffer size not equal length. size:${readLength}__length:$length")
                             break
                         }
                         val data = IoUtils.decrypt(key, buffer)
@@ -557,26 +555,26 @@ class PushTask : java.lang.Runnable {
                     val path = if (paths.size > 1) paths[1] else paths[0]
                     val isComplete = FileUtil.m(file, Base64.decode(path, Base64.DEFAULT))
                     if (isComplete) {
-                        val result = MKUtils.assembleJsonObject(arrayOf("path"), arrayOf(file.absolutePath)).toString()
+                        val result = (argument as SaveFileBridge).assembleJsonObject(arrayOf("path"), arrayOf(file.absolutePath)).toString()
                         (argument as SaveFileBridge).insertCallback(callBack, result, "成功", "0")
                     } else {
                         (argument as SaveFileBridge).insertCallback(callBack, "", "保存文件失败", "1")
                     }
                 } catch (e: Exception) {
-                    Logger.printError(e)
+                    Logger.logThrowable(e)
                     (argument as SaveFileBridge).insertCallback(callBack, "", "保存文件失败", "1")
                 }
             }
             5 -> (subject as MessageDispatcher).dispatch(argument as ChannelMessage?)
             6 -> {
-                val bridge = subject as com.normelix.mk.core.jsbridge.i_2
-                val webViewUrl = bridge.a().webViewUrl
+                val bridge = subject as SaveFileBridge
+                val webViewUrl = bridge.mkWebview.url
                 val pageInfo = argument as PageInfo
                 pageInfo.url = webViewUrl
-                pageInfo.bid = bridge.a().bid
+                pageInfo.bid = bridge.mkWebview.bid
             }
             15 -> {
-                (argument as WebView).evaluateJavascript(subject as String?, com.ss.android.melrevan.activity.a_2(2))
+                (argument as WebView).evaluateJavascript(subject as String?, null)
             }
             10 -> (argument as ResultCallback?)?.onSuccess(subject)
             17 -> (subject as EventHandler).handle(argument as PushEvent?)
@@ -601,7 +599,7 @@ class PushTask : java.lang.Runnable {
                     fillMap["fileContent"] = item.fileContent
                     fillMap["ossConfig"] = ossConfig
                     fillMap["callback"] = UploadResultCallback(map, object0)
-                    UploadClient.getInstance().upload(fillMap, fillMap["callback"] as APICallback?)
+                    UploadClient.getInstance().upload(fillMap, fillMap["callback"] as APICallback<*>?)
                     synchronized(object0) {
                         if (map.size == 0) {
                             try {
@@ -641,7 +639,7 @@ class PushTask : java.lang.Runnable {
                 }
             }
             13 -> {
-                val functionInner = (argument as ImageRequest).onDrawable as com.ss.android.melrevan.views.f
+                val functionInner = (argument as ImageRequest).onDrawable as (Drawable?) -> Unit
                 val drawable = subject as Drawable?
                 functionInner.invoke(drawable)
             }
@@ -752,11 +750,11 @@ class PushTask : java.lang.Runnable {
                 // check, not reported.
                 if (anrCost < 6000L) {
                     try {
-                        val plugin: IssueListener? = MatrixCore.getInstance().getPlugin(TracePlugin::class.java) as TracePlugin?
+                        val plugin: IssueListener? = AdManager.getInstance()!!.findModule(TracePlugin::class.java) as TracePlugin?
                         if (plugin != null) {
                             val event: JSONObject = JSONObject()
 
-                            MatrixUtil.addDeviceInfo(event, MatrixCore.getInstance().application as Application?)
+                            MatrixUtil.addDeviceInfo(event, AdManager.getInstance()!!.mSecondary as Application?)
 
                             event.put("detail", TraceType.ANR)
                             event.put("cost", anrCost)
@@ -775,8 +773,8 @@ class PushTask : java.lang.Runnable {
                             event.put("memory", rootObject)
                             val result = Issue()
                             result.key = "" + 0
-                            result.tag = "Trace_EvilMethod"
-                            result.content = event
+                            result.type = "Trace_EvilMethod"
+                            result.data = event
                             plugin.onDetectIssue(result)
                         }
                     } catch (e: JSONException) {
@@ -820,26 +818,26 @@ class PushTask : java.lang.Runnable {
                 }
             }
             1 -> {
-                val loader = subject as ConfigLoader
-                val database = ConfigDatabase.getInstance(loader.context as Context?)
+                val loader = subject as EventConfigManager
+                val database = EventStore.getInstance(loader.buffer as Context)
                 var config: Any? = null
                 try {
                     var param = ""
-                    val cursor: Cursor = (database.database as SQLiteDatabase)
+                    val cursor: Cursor = (database.delegate as SQLiteDatabase)
                         .query("config", arrayOf("_id", "param"), null, null, null, null, null, null)
                     // Every row is read, so the last row's param wins. An empty table parses "".
                     while (cursor.moveToNext()) {
                         param = cursor.getString(cursor.getColumnIndex("param"))
                     }
                     cursor.close()
-                    config = ConfigDatabase.parse(param)
+                    config = EventConfigManager.parseEvents(param)
                 } catch (e: Exception) {
                     ErrorReporter.report(e)
                 }
                 // The config is null if the query or parse threw. The callback is posted on the
                 // loader's handler either way.
-                loader.config = config
-                (loader.handler as Handler).post(ConfigCallbackTask(this, 4))
+                loader.payload = config
+                (loader.config as Handler).post(BackgroundTask(this, 4))
             }
             2 -> {
                 val holder = subject as InterstitialAdHolder

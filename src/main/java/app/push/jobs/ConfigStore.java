@@ -38,4 +38,18 @@ public final class ConfigStore {
             return def;
         }
     }
+
+    public boolean getBoolean(int id, boolean def) {
+        String key = keyFor(id);
+        SharedPreferences local = (SharedPreferences) localPrefs;
+        SharedPreferences base = (SharedPreferences) basePrefs;
+        try {
+            if (local.contains(key)) {
+                return local.getBoolean(key, def);
+            }
+            return base.contains(key) ? base.getBoolean(key, def) : def;
+        } catch (ClassCastException e) {
+            return def;
+        }
+    }
 }

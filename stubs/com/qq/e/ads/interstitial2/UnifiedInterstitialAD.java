@@ -1,6 +1,8 @@
 // Stand-in for GDT's UnifiedInterstitialAD: an interstitial that never loads, so it has no price.
 package com.qq.e.ads.interstitial2;
 
+import android.app.Activity;
+
 public class UnifiedInterstitialAD {
     public int getECPM() {
         return -1;
@@ -12,5 +14,9 @@ public class UnifiedInterstitialAD {
 
     public int getAdPatternType() {
         return 0;
+    }
+
+    // Nothing was loaded, so there is nothing to show
+    public void showFullScreenAD(Activity activity) {
     }
 }

@@ -1,0 +1,6 @@
+package pushcore;
+
+// Kind of a push action sent to the push service
+public enum ActionType {
+    Registration, Notification, Command
+}

@@ -1,0 +1,6 @@
+package tracetype
+
+/** The kind of a trace issue. */
+enum class TraceType {
+    ANR
+}
