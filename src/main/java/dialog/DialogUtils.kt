@@ -1,15 +1,17 @@
 package dialog
 
-import app.core.CheckPolicy
-import observers.ObserverHub
+import android.net.Uri
 import java.util.AbstractMap
 
-/** Lookups of the local offline packages. */
+/** Lookups of the offline package that a resource type or a page address names. */
 object DialogUtils {
-    /** The local package of [bid] as its bid and base version, or null when none is installed. */
+    /** The record (business id, base version) of the package [bid]; null when no id is given. */
     @JvmStatic
-    fun findRecord(scene: String?, bid: String, from: String?): Map.Entry<String, String>? {
-        val message = ObserverHub.checkBid(bid, scene, from, CheckPolicy.LOCAL_ONLY) ?: return null
-        return AbstractMap.SimpleEntry(message.bid, message.baseVersion)
-    }
+    fun findRecord(scene: String?, bid: String?, baseVersion: String): Map.Entry<String, String>? =
+        if (bid.isNullOrBlank()) null else AbstractMap.SimpleImmutableEntry(bid, baseVersion)
+
+    /** The business id in the page address's "_bid" parameter, or null. */
+    @JvmStatic
+    fun lookup(scene: String?, url: String, baseVersion: String?): String? =
+        runCatching { Uri.parse(url).getQueryParameter("_bid") }.getOrNull()?.takeIf { it.isNotBlank() }
 }

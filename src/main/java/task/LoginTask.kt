@@ -1,13 +1,12 @@
 package task
 
 import com.normelix.mk.core.jsbridge.BridgeBase
-import fdt.CommandSubscriber
 import fdt.FdtManager
 import org.json.JSONObject
 
 /**
  * The FDT "login" call: the page names the debugger (ip and mac_address); an empty one is refused
- * with code 3, otherwise the web socket to that debugger is opened.
+ * with code 3, otherwise the debugger becomes the FDT target.
  */
 class LoginTask(
     private val bridge: BridgeBase,
@@ -22,7 +21,7 @@ class LoginTask(
             return
         }
         FdtManager.debugIp = ip
-        CommandSubscriber(arrayListOf("ws")).onNext(mac)
+        FdtManager.fdtTarget = mac
         bridge.insertCallback(callbackId, null, "ok", "0")
     }
 }

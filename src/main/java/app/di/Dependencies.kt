@@ -11,7 +11,7 @@ import fep.FepRequestParams
 
 object Dependencies {
     val initialized: AtomicBoolean = AtomicBoolean(false)
-    lateinit var configuration: FlowConfiguration
+    val configuration: FlowConfiguration get() = app.flow.ConfigManager.instance.configuration
     lateinit var eventHub: ObserverHub
     lateinit var requestParams: FepRequestParams
 

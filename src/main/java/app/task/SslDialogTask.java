@@ -31,7 +31,7 @@ public final class SslDialogTask implements Runnable {
         new AlertDialog.Builder(activity)
                 .setMessage("The certificate of this page is not trusted. Continue?")
                 .setPositiveButton("Continue", (dialog, which) -> {
-                    holder.statContext.eventLog.record("net", "SSLError", "proceed");
+                    holder.statContext.recorder.put("net", "SSLError|proceed");
                     handler.proceed();
                 })
                 .setNegativeButton("Cancel", (dialog, which) -> handler.cancel())

@@ -250,7 +250,7 @@ object SDKMkSetup {
             // The fetch runs on AppScope, so init returns before any config arrives; the job is
             // kept on the manager.
             fepConfigManager.fetchJob = AppScope.get().launch {
-                fepConfigManager.fetchConfig()
+                fepConfigManager.fetchConfig(fetchURL)
             }
             FepConfig.logger.info("FepConfigManager setup completed")
         }
@@ -293,7 +293,7 @@ object SDKMkSetup {
             }
             PackageSetup.configuration = appPaths
             PackageSetup.sharedSettings = sessionManager
-            val updater = PackageSetup.updater
+            val updater = PackageSetup.getUpdater()
             // The update check runs asynchronously, and the updater also receives app lifecycle
             // callbacks from the tracker.
             updater.updateJob = AppScope.get().launch {
