@@ -33,4 +33,15 @@ public final class PushRecorder {
     public void post(int delaySeconds, Runnable task) {
         schedule(delaySeconds, task);
     }
+
+    // Runs the work recorded under the key now
+    public void dispatch(String key) {
+        Object task;
+        synchronized (lock) {
+            task = entries.remove(key);
+        }
+        if (task instanceof Runnable) {
+            executor.execute((Runnable) task);
+        }
+    }
 }

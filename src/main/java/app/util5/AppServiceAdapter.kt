@@ -70,6 +70,12 @@ internal class AppServiceAdapter(
     /** Samsung's OAID, kind 21 of push's vendor choice. */
     override fun getOaid(context: Context): String? = readSamsungDeviceId(context)
 
+    /** Kind 19 (ObserverHub.registry): the package update listeners. */
+    val listeners = java.util.concurrent.CopyOnWriteArrayList<Any>()
+
+    /** Brings the local offline packages up to date before they are looked up. */
+    fun refresh() = app.pay.SyncListener.instance.refresh()
+
     companion object {
 
         @Volatile

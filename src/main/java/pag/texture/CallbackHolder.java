@@ -2,21 +2,21 @@ package pag.texture;
 
 import appinfo.AppInfoProvider;
 
-import callback.ErrorReporter;
-import callback.ResultCallback;
+import reporting.ErrorReporter;
+import http.ResultCallback;
 
 import stringutil.StringUtils;
 
 import android.text.TextUtils;
 
-import androidx.collection.ArrayMap;
+import android.util.ArrayMap;
 
 import com.dtf.face.network.APICallback;
 
-import app.adloader.util.TaskScheduler;
+import app.adloader.util.TaskExecutor;
 import app.tracking.DispatchTask;
 import app.tracking.EventConfigManager;
-import app.util.CommonUtils;
+import app.util.SdkUtils;
 import app.verify.bridge.MultiCallbackHandler;
 
 import facadeverify.VerifyCallback;
@@ -47,7 +47,7 @@ public final class CallbackHolder implements ResultCallback, VerifyCallback
 	
 	@Override
 	public void onFail(String errorCode) {
-		ErrorReporter.i("onFail", errorCode);
+		ErrorReporter.info("onFail", errorCode);
 	}
 	
 	public void sendResult(String body, JSONObject jsonObject,boolean z) {
@@ -65,7 +65,7 @@ public final class CallbackHolder implements ResultCallback, VerifyCallback
 		try {
 			return new JSONObject(body);
 		}catch ( Exception th) {
-			CommonUtils.dumpStackTrace(th);
+			SdkUtils.dumpStackTrace(th);
 			return null;
 		}
 	}
@@ -139,10 +139,10 @@ public final class CallbackHolder implements ResultCallback, VerifyCallback
 
 	@Override
 	public void onSuccess(String jsonStr) {
-		ErrorReporter.i("onSuccess", jsonStr);
+		ErrorReporter.info("onSuccess", jsonStr);
 		//异步分发
 		{
-			TaskScheduler.post(2,new DispatchTask(0,this,jsonStr,(MultiCallbackHandler)this.obj1));
+			TaskExecutor.execute(2,new DispatchTask(0,this,jsonStr,(MultiCallbackHandler)this.obj1));
 		}
 	}
 

@@ -1,4 +1,4 @@
-// Stand-in for the face-verify SDK's APICallback: the answer of one network call of the SDK.
+// Stand-in for the face-verification SDK's network callback: a result, or an error code and message.
 package com.dtf.face.network;
 
 public interface APICallback<T> {

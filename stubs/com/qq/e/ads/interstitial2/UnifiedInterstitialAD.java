@@ -19,4 +19,10 @@ public class UnifiedInterstitialAD {
     // Nothing was loaded, so there is nothing to show
     public void showFullScreenAD(Activity activity) {
     }
+
+    public void setBidECPM(int price) {
+    }
+
+    public void showAD(android.app.Activity activity) {
+    }
 }
