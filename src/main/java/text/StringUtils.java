@@ -26,4 +26,9 @@ public final class StringUtils {
     public static boolean isBlank(CharSequence text) {
         return text.chars().allMatch(Character::isWhitespace);
     }
+
+    /** Whether text begins with prefix, ignoring case when asked; null never matches. */
+    public static boolean startsWith(String text, String prefix, boolean ignoreCase) {
+        return text != null && prefix != null && text.regionMatches(ignoreCase, 0, prefix, 0, prefix.length());
+    }
 }

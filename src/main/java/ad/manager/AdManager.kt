@@ -16,7 +16,7 @@ import config.LifecycleConfigHolder
 import config.LoggerHolder
 import download.PathCallback
 import app.io2.Base64Util
-import lifecycle.ActivityLifecycleTracker
+import lifecycle.AppLifecycleTracker
 import lifecycle.FgServiceLifecycle
 import lifecycle.LifecycleAction
 import app.observable.ProcessLifecycleState
@@ -124,7 +124,7 @@ class AdManager : AdLoadListener, AdService {
                 }
                 ProcessLifecycleState.activityInfos = activityInfos
                 ProcessLifecycleState.observers.add(LifecycleAction(2))
-                application.registerActivityLifecycleCallbacks(ActivityLifecycleTracker())
+                application.registerActivityLifecycleCallbacks(AppLifecycleTracker())
                 ErrorLogger.info("Matrix.ProcessLifecycle", "init for [" + ProcessLifecycleState.processName + ']')
 
                 FgServiceLifecycle.activityManager = application.getSystemService("activity") as ActivityManager
@@ -177,7 +177,7 @@ class AdManager : AdLoadListener, AdService {
         }
 
         val parent = File(baseDir)
-        val filename = Base64Util.encode(mSecondary as String)
+        val filename = Base64Util.encodeString(mSecondary as String)
         val file = File(parent, filename)
 
         try {

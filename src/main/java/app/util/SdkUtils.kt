@@ -26,6 +26,11 @@ import java.net.URL
  */
 object SdkUtils {
 
+    /** Set once the Matrix process lifecycle has been set up (AdManager). */
+    @JvmField
+    @Volatile
+    var lifecycleInitialized: Boolean = false
+
     @JvmField
     @Volatile
     var enabled: Boolean = false
