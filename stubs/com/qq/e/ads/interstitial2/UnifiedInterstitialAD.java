@@ -1,6 +1,7 @@
 // Stand-in for GDT's UnifiedInterstitialAD: an interstitial that never loads, so it has no price.
 package com.qq.e.ads.interstitial2;
 
+import android.app.Activity;
 import com.qq.e.comm.listeners.ADRewardListener;
 
 public class UnifiedInterstitialAD {
@@ -14,6 +15,10 @@ public class UnifiedInterstitialAD {
 
     public int getAdPatternType() {
         return 0;
+    }
+
+    // Nothing was loaded, so there is nothing to show
+    public void showFullScreenAD(Activity activity) {
     }
 
     public void setBidECPM(int price) {
