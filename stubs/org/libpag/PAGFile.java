@@ -1,4 +1,4 @@
-// Stand-in for libpag (org.libpag): a PAG file's size; nothing is rendered.
+// Stand-in for libpag (org.libpag): a PAG file's size, and the listener of an asynchronous load; nothing is rendered.
 package org.libpag;
 
 public class PAGFile {
@@ -16,5 +16,9 @@ public class PAGFile {
 
     public int height() {
         return height;
+    }
+
+    public interface LoadListener {
+        void onLoad(PAGFile file);
     }
 }

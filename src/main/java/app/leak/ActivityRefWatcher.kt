@@ -2,7 +2,6 @@ package app.leak
 
 import android.os.Handler
 import android.os.HandlerThread
-import app.callback.PushPacketHandler
 import com.tencent.matrix.resource.analyzer.model.DestroyedActivityInfo
 import java.util.concurrent.ConcurrentLinkedQueue
 
@@ -15,11 +14,6 @@ class ActivityRefWatcher(@JvmField var dumpMode: DumpMode = DumpMode.NO_DUMP) {
     @JvmField val destroyedActivityInfos = ConcurrentLinkedQueue<DestroyedActivityInfo>()
     @JvmField val heapDumpOptions = HeapDumpOptions()
     @JvmField val handler: Handler = Handler(HandlerThread("matrix_leak_watcher").apply { start() }.looper)
-
-    /** Checks the destroyed activities now, on the calling thread (the watcher's handler). */
-    fun detect() {
-        LeakCheckTask(null, PushPacketHandler(this), 0, 0).run()
-    }
 
     /** Options of a heap dump: extra flags for the dumper. */
     class HeapDumpOptions {

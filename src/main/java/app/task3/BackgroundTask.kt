@@ -37,6 +37,7 @@ import app.radar.perf.PerfSampler
 import app.resource.CallbackAdapter
 import device.SamplingIds
 import app.leak.ActivityRefWatcher
+import app.leak.detect
 import app.lifecycle.watch.ActivityLifecycleDispatcher
 import lifecycle.BatchDispatchTask
 import app.lifecycle.watch.MetadataReader

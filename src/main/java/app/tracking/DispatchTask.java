@@ -85,7 +85,7 @@ public final class DispatchTask implements Runnable {
             // target is a CallbackHolder whose extra is the EventConfigManager; value is the
             // response body.
             case 0: {
-                EventConfigManager eventConfigManager = (EventConfigManager) ((CallbackHolder) target).extra;
+                EventConfigManager eventConfigManager = (EventConfigManager) ((CallbackHolder) target).obj2;
                 String string = (String) value;
                 MultiCallbackHandler multiCallbackHandler = (MultiCallbackHandler) extra;
                 try {

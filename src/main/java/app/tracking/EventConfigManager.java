@@ -198,7 +198,7 @@ public final class EventConfigManager {
             if (MwcEngine.instance == null) {
                 MwcEngine.instance = new MwcEngine(14, false);
             }
-            jSONObject.put("projectScheme", (String) MwcEngine.instance.target);
+            jSONObject.put("projectScheme", (String) ((MwcEngine) MwcEngine.instance).target);
             HashMap s = ErrorReporter.buildParams(jSONObject);
             
             HttpClient threadUtils = (HttpClient) ServiceLocator.get(HttpClient.class);

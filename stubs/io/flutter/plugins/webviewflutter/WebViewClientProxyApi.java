@@ -1,8 +1,10 @@
-// Stand-in for the Flutter webview plugin's web view client. j() carries the short name that the app calls:
-// it records the visited URL of the web view.
+// Stand-in for the Flutter webview plugin's web view client. The short names that the app calls (v, l, e, s, j) hand a
+// page event to the client; j records the visited URL of the web view.
 package io.flutter.plugins.webviewflutter;
 
+import android.webkit.ClientCertRequest;
 import android.webkit.HttpAuthHandler;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -19,6 +21,16 @@ public class WebViewClientProxyApi {
         /** Short name the app calls: an HTTP auth request of the page, handed to the client. */
         public static void l(WebViewClientImpl client, WebView webView, HttpAuthHandler handler, String host, String realm) {
             client.onReceivedHttpAuthRequest(webView, handler, host, realm);
+        }
+
+        /** Short name the app calls: a page's request to load a URL, handed to the client. */
+        public static void e(WebViewClientImpl client, WebView webView, WebResourceRequest request) {
+            client.shouldOverrideUrlLoading(webView, request);
+        }
+
+        /** Short name the app calls: a client certificate request of the page, handed to the client. */
+        public static void s(WebViewClientImpl client, WebView webView, ClientCertRequest request) {
+            client.onReceivedClientCertRequest(webView, request);
         }
 
         public static void j(WebViewClientImpl client, WebView webView, String url, boolean isReload) {

@@ -1,8 +1,20 @@
 package com.talvetra.hdata.android;
 
+import android.content.Context;
+
 /** Threads of the device-id library. */
 public final class MDevice {
     private MDevice() {
+    }
+
+    /** Receives the device id (mmuid) once it is known. */
+    public interface OnMmuidResultListener {
+        void onMmuidResult(Context context, String mmuid);
+    }
+
+    /** Hands the id to the listener. */
+    public static void a(OnMmuidResultListener listener, Context context, String mmuid) {
+        listener.onMmuidResult(context, mmuid);
     }
 
     /** A daemon worker thread for the runnable. */
