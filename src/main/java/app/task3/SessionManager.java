@@ -130,7 +130,7 @@ public final class SessionManager implements UploadCallback, ViewBinding, Callba
             return;
         }
 
-        StreamAllocator streamAllocation = okhttp3.internal.Internal.instance.streamAllocation(call);
+        StreamAllocator streamAllocation = StreamAllocator.forCall(call);
         // Stops other streams from using this connection so the websocket has it alone.
         streamAllocation.noNewStreams();
         PooledConnection connection = streamAllocation.connection();
