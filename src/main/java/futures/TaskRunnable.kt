@@ -20,7 +20,7 @@ import android.view.View
 import android.webkit.PermissionRequest
 import android.webkit.WebView
 import androidx.core.content.FileProvider
-import app.BaseApplication
+import app.context.AppContextHolder as BaseApplication
 import binding.IdServiceConnection
 import bitmaps.HardwareBitmapState
 import callbacks.CallbackParams
@@ -39,14 +39,14 @@ import display.PopupHolder
 import download.DrawableLoadTask
 import download.InstallCallback
 import downloadui.DownloadViews
-import dypaylaunch.MelreVanLauncher
+import melrevan.launcher.CashierLauncher as MelreVanLauncher
 import app.webview2.MkWebChromeClient
 import engine.CallbackEntry
-import engine.CallbackFailure
+import app.engine.CallbackException as CallbackFailure
 import engine.LoadJob
 import enums.EnumOrdinals
-import eventdb.EventDatabase
-import eventmodel.TrackEvent
+import analytics.store.EventStore as EventDatabase
+import model.EventRecord as TrackEvent
 import facescan.ScanSession
 import fdt.FdtWebSocketClient
 import fdt.FdtEventDispatcher
@@ -64,14 +64,14 @@ import java.util.concurrent.CountDownLatch
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.Future
 import jsbridge.JsCallbacks
-import jsbridge.UiBridge
+import com.normelix.mk.core.jsbridge.BridgeBase as UiBridge
 import listeners.ListenerEvent
 import loading.LoadRequest
 import modeldownload.DownloadFailure
 import modeldownload.ModelDownloadTask
 import org.json.JSONArray
 import pending.PendingCall
-import proxy.BaseMKProxyActivity
+import webview.helpers.BrowserPage as BaseMKProxyActivity
 import proxy.WebPage
 import pushcore.IdResult
 import pushcore.IdServiceClient
@@ -81,7 +81,7 @@ import pushcore.PushTracker
 import pushcore.PushUtils
 import pushcore.ReflectUtils
 import pushcore.TinyDataItem
-import pushlog.PushLog
+import pushlog.DebugLog as PushLog
 import pushmessage.MessageParser
 import pushmessage.PushReceiverBase
 import requests.ImageRequest
@@ -89,10 +89,10 @@ import statsbuffer.BufferTask
 import statsbuffer.EventBuffer
 import statsevents.BaseEvent
 import statsevents.StatsEvent
-import support.Logger
+import log.Logger
 import support.OpenUrlCallback
 import textformat.TextFormat
-import toast.Toasts
+import toast.ToastUtil as Toasts
 import tostring.ToStringBuilder
 import wakeup.WakeupHandler
 
@@ -111,7 +111,7 @@ class TaskRunnable(
     ) : this(taskKind, primary, secondary)
 
     constructor(primary: Function1<*, *>, secondary: ListenerEvent) :
-        this(2, primary as kotlin.jvm.internal.j_2<*>, secondary)
+        this(2, primary, secondary)
 
     @Suppress("UNCHECKED_CAST")
     override fun run() {
@@ -169,7 +169,7 @@ class TaskRunnable(
             }
 
             2 -> {
-                val func = (primary as kotlin.jvm.internal.j_2<*>) as Function1<ListenerEvent, Any?>
+                val func = primary as Function1<ListenerEvent, Any?>
                 func.invoke(secondary as ListenerEvent)
             }
 
@@ -183,9 +183,9 @@ class TaskRunnable(
 
             4 -> {
                 val uiBridge = primary as UiBridge
-                val jsContext = UiBridge.webViewOf(uiBridge)
+                val jsContext = uiBridge.mkWebview
                 if (jsContext?.webContext is BaseMKProxyActivity) {
-                    val mkWebview = UiBridge.webViewOf(uiBridge)
+                    val mkWebview = uiBridge.mkWebview
                     val proxyActivity = mkWebview.webContext as BaseMKProxyActivity
                     val params = secondary as org.json.JSONObject
                     proxyActivity.setShown("JSBridge", params.optInt("isShow", 0) == 1)
@@ -321,7 +321,7 @@ class TaskRunnable(
             10 -> {
                 val melreVanInstance = primary as MelreVanLauncher
                 val melreVanActivity: MelreVanEntranceActivity = melreVanInstance.activity
-                val hostApp = melreVanInstance.getHostApp()
+                val hostApp = melreVanInstance.resolveAppStatus()
                 val taskMessage = OpenUrlCallback(this, 12)
                 val url = secondary as String
                 try {
@@ -402,7 +402,7 @@ class TaskRunnable(
                 val loadTask = primary as DrawableLoadTask
                 val loadRequest = loadTask.request as LoadRequest
                 val drawableTarget = loadRequest.target as DrawableTarget
-                (drawableTarget.onLoaded as com.ss.android.melrevan.views.f).invoke(secondary as Drawable)
+                (drawableTarget.onLoaded as (Drawable) -> Any?).invoke(secondary as Drawable)
             }
 
             // Buffers a stats event and flushes or schedules an upload
@@ -479,7 +479,7 @@ class TaskRunnable(
                             PushLog.log(1, PushLog.tagged("PushMessageHandler", sbStr))
                         }
                         Helpers.uploadTinyData(context, tinyData)
-                    } else if (1 == com.bumptech.glide.e.j(context)) {
+                    } else if (1 == PushUtils.getPushMode(context)) {
                         if (PushMessageHandler.X.isEmpty()) {
                             PushLog.warn("PushMessageHandler", "receive a message before application calling initialize")
                             return
@@ -619,7 +619,7 @@ class TaskRunnable(
                             contentValues.put("a_oaid", dataForDb.oaid)
                             contentValues.put("global_sequence", dataForDb.globalSequence)
                             contentValues.put("s_class", dataForDb.sClass)
-                            contentValues.put("s_alias", dataForDb.sAlias)
+                            contentValues.put("s_alias", dataForDb.alias)
 
                             if (!TextUtils.isEmpty(dataForDb.kwargs)) {
                                 contentValues.put("kwargs", dataForDb.kwargs)
@@ -627,14 +627,14 @@ class TaskRunnable(
                             contentValues.put("ab_test_id", dataForDb.abTestId)
                             contentValues.put("refer", dataForDb.refer)
 
-                            val l = (dbInstance.database as SQLiteDatabase).insert("event", null, contentValues)
+                            val l = (dbInstance.delegate as SQLiteDatabase).insert("event", null, contentValues)
                             if (l > -1) {
                                 Logger.debug(
                                     "MATDBManager",
                                     "sqllite db insert success!    insert row id:$l$dataForDb",
                                     null
                                 )
-                                dbInstance.checkUpload(false)
+                                dbInstance.uploadPending(false)
                             }
                         } catch (e: Exception) {
                             Logger.printError(e)

@@ -16,6 +16,15 @@ public final class ReflectUtils {
         return find(target.getClass(), method, args).invoke(target, args);
     }
 
+    /** The class of the name through the app's class loader, or null when it has none. */
+    public static Class<?> loadClass(android.content.Context context, String className) {
+        try {
+            return Class.forName(className, false, context.getClassLoader());
+        } catch (ClassNotFoundException e) {
+            return null;
+        }
+    }
+
     private static Method find(Class<?> type, String name, Object... args) throws NoSuchMethodException {
         for (Class<?> c = type; c != null; c = c.getSuperclass()) {
             for (Method m : c.getDeclaredMethods()) {

@@ -49,4 +49,33 @@ public final class DebugLog {
     public static void exception(Throwable t) {
         Log.e(TAG, "", t);
     }
+
+    public static void error(String tag, String msg) {
+        Log.e(TAG, "[" + tag + "] " + msg);
+    }
+
+    public static void info(String tag, Object... parts) {
+        logTaggedParts(tag, parts);
+    }
+
+    public static void warn(String tag, String msg) {
+        Log.w(TAG, "[" + tag + "] " + msg);
+    }
+
+    public static void exception(String tag, Throwable t) {
+        Log.e(TAG, "[" + tag + "]", t);
+    }
+
+    /** Whether lines of the level (1 info, 2 warn, 3 error) are written. */
+    public static boolean isLoggable(int level) {
+        return Log.isLoggable(TAG, level < 2 ? Log.INFO : level == 2 ? Log.WARN : Log.ERROR);
+    }
+
+    public static void log(int level, String msg) {
+        Log.println(level < 2 ? Log.INFO : level == 2 ? Log.WARN : Log.ERROR, TAG, msg);
+    }
+
+    public static String tagged(String tag, String msg) {
+        return "[" + tag + "] " + msg;
+    }
 }

@@ -22,4 +22,9 @@ public class BrowserPage extends Activity {
         errorView.setText(text);
         errorView.setVisibility(show ? View.VISIBLE : View.GONE);
     }
+
+    /** Shows or hides the page's error view at the request of tag (the JS bridge's isShow). */
+    public void setShown(String tag, boolean shown) {
+        showErrorView(null, tag, errorView == null ? "" : errorView.getText().toString(), shown, true, true);
+    }
 }

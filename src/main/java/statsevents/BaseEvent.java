@@ -1,0 +1,6 @@
+package statsevents;
+
+/** A stats event; events with the same key are buffered together. */
+public class BaseEvent {
+    public String key;
+}
