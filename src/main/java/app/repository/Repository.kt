@@ -3,21 +3,21 @@ package app.repository
 import app.model.ResultModel
 
 /**
- * The store a subscription session keeps (the FDT session's): the answers it holds for lookups, by
- * kind and key, and the requests handed to it.
+ * The FDT session's store (FactoryProvider kind 0) and the source a SubscriptionManager asks:
+ * kind 0 answers the token kept for a key, kind 1 the target a key stands for; submit keeps the
+ * request and answers its payload. No FDT server is here, so nothing is kept until the session
+ * stores it and a lookup of an unknown key fails.
  */
-open class Repository {
-    @JvmField val answers = HashMap<String, String>()
-    @JvmField val submitted = ArrayList<ResultModel>()
+class Repository {
+    val tokens = HashMap<String, String>()
+    val targets = HashMap<String, String>()
+    val submitted = ArrayList<ResultModel>()
 
-    /** Kind 0 answers the token of [key]; kind 1 the target that [key] stands for. Unknown keys fail. */
-    fun lookup(key: String, kind: Int): String = synchronized(answers) {
-        answers["$kind:$key"] ?: throw NoSuchElementException("no answer for $key")
-    }
+    fun lookup(key: String, kind: Int): String =
+        (if (kind == 0) tokens[key] else targets[key]) ?: throw NoSuchElementException("nothing kept for $key")
 
-    /** Keeps [request] and answers its payload. */
     fun submit(request: ResultModel): String {
-        synchronized(submitted) { submitted.add(request) }
+        submitted.add(request)
         return request.payload
     }
 }

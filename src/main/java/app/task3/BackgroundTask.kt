@@ -26,7 +26,7 @@ import faceverify.VerifyCallback
 import fep.report.ReportQueue
 import fep.report.ReportManager
 import identifier.TaskResultHandler
-import processor.LeakProcessor
+import leak.LeakProcessor
 import verify.ValidateParams
 import logging.EnumLookupHelperD
 import app.push.jobs.EnumLookupHelper
@@ -41,6 +41,7 @@ import app.lifecycle.watch.ActivityLifecycleDispatcher
 import lifecycle.BatchDispatchTask
 import app.lifecycle.watch.MetadataReader
 import app.ids.AppUtils
+import app.resource.LazyValue2
 import app.log.ErrorLogger
 import app.io2.GeoBridgeWebView
 import app.io2.Base64Util
@@ -613,7 +614,7 @@ class BackgroundTask(
             }
 
             TYPE_REUPLOAD_DUMP -> {
-                val repository = (((payload as LeakHolder).plugin.processor as LeakProcessor).retryRepository as Lazy<*>).value as RetryRepository?
+                val repository = (((payload as LeakHolder).plugin.processor as LeakProcessor).retryRepository as LazyValue2).value as RetryRepository?
                 if (repository != null) {
                     val callback = RetryCallback(this)
                     val hprofFiles: Array<File> = synchronized(repository.lock) {

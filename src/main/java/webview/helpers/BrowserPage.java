@@ -1,15 +1,48 @@
 package webview.helpers;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import com.normelix.mk.business.base.ui.MKWebView;
+import com.normelix.mk.business.widget.MKResizeListenerLayout;
+import com.talvetra.quanquan.R;
+import push.PushApiSetup;
 
 /**
- * An Activity that shows a web page of the container.
+ * An Activity that shows a web page of the container: the page address comes in the extra
+ * "param_start_url", its extra params in "PARAMS_FOR_URL" and a tool bar address in
+ * "param_tool_bar_url". The web view sits in a layout that reports size changes, under the tool
+ * bar container.
  */
 public class BrowserPage extends Activity {
+    public String pageUrl;
+    public String extraParams;
+    public String toolBarUrl;
+    public MKWebView webView;
+    public MKResizeListenerLayout resizeLayout;
+    /** Set by a host page that finishes its setup once a custom tool bar is attached. */
+    public PushApiSetup pushApiSetup;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Intent intent = getIntent();
+        pageUrl = intent.getStringExtra("param_start_url");
+        extraParams = intent.getStringExtra("PARAMS_FOR_URL");
+        toolBarUrl = intent.getStringExtra("param_tool_bar_url");
+        setContentView(R.layout.mk_browser_page);
+        resizeLayout = findViewById(R.id.mk_resize_layout);
+        webView = new MKWebView(this);
+        resizeLayout.addView(webView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        if (pageUrl != null) {
+            webView.loadUrl(pageUrl);
+        }
+    }
+
     public TextView errorView;
 
     /** Shows the page's error text over the page, or hides it; tag names who asked. */
