@@ -89,7 +89,7 @@ import statsbuffer.BufferTask
 import statsbuffer.EventBuffer
 import statsevents.BaseEvent
 import statsevents.StatsEvent
-import log.Logger
+import reporting.ErrorReporter as Logger
 import support.OpenUrlCallback
 import textformat.TextFormat
 import toast.ToastUtil as Toasts

@@ -31,6 +31,12 @@ object ErrorReporter {
         Log.w(tag, message)
     }
 
+    @JvmStatic
+    fun debug(tag: String, message: String, error: Throwable?) = log(tag, message, error)
+
+    @JvmStatic
+    fun printError(error: Throwable) = report(error)
+
     /** The request form of a JSON object: each top-level key with its value as text. */
     @JvmStatic
     fun buildParams(json: JSONObject): HashMap<String, String> {
