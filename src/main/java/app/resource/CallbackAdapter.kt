@@ -391,7 +391,7 @@ class CallbackAdapter : IDTUICallBack.MessageBoxCallBack, NativeADEventListener,
                 val absolutePath3 = file.absolutePath
                 CoreRegistry.fepModule.value
                 CoreRegistry.getOfflineFileUtil()
-                val dir = OfflineFileUtil.getDownloadDir(bid, "custom")
+                val dir = OfflineFileUtil.getVersionDir(bid, "custom")
                 val pkgDir = File(dir, "9999999999")
                 var targetDir = pkgDir.absolutePath
                 if (b2 != null && !b2.isEmpty()) {
