@@ -2,7 +2,6 @@ package app.push2
 
 import android.util.Log
 
-import flutter.unionad.selfrender.CachedAd
 import app.query.SortField
 
 /**
@@ -17,8 +16,9 @@ internal class CallbackFunction(val kind: Int) : (Any?) -> Any?{
         it as Result<Unit>
         return Unit
       }
-      1 -> return (it as CachedAd).value()
-      2 -> return (it as CachedAd).value()
+      // The reply handlers hand in a kotlin.Result: its value after a success, null after a failure.
+      1 -> return (it as Result<*>).getOrNull()
+      2 -> return (it as Result<*>).getOrNull()
       // Returns true only for null.
       3 -> return it == null
       4 -> {

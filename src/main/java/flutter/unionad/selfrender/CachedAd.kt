@@ -9,8 +9,6 @@ import app.util2.NativeAd
 class CachedAd(@JvmField val nativeAd: NativeAd, @JvmField val data: Map<String, Any?>) {
     private val loadedAt = System.currentTimeMillis()
 
-    fun value(): Map<String, Any?> = data
-
     fun isExpired(): Boolean = System.currentTimeMillis() - loadedAt > TTL_MS
 
     companion object {
