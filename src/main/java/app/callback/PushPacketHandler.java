@@ -260,7 +260,7 @@ public final class PushPacketHandler implements ByteReader, NativeADMediaListene
                             AdCallbackAdapter tracker = ConsumerHolder.tracker;
                             String id = message.getPacketId();
                             long elapsedRealtime = SystemClock.elapsedRealtime();
-                            ConsumerRecord record = (ConsumerRecord) ((ConcurrentHashMap) tracker.records).get(id);
+                            ConsumerRecord record = (ConsumerRecord) ((ConcurrentHashMap) tracker.target).get(id);
                             if (record != null) {
                                 record.lastReceiveTime = elapsedRealtime;
                             }

@@ -495,7 +495,7 @@ class SelfRenderNativeAdView(
     /**
      * 注册广告点击区域
      */
-    internal fun registerClickArea(nativeAd: NativeAd?) {
+    fun registerClickArea(nativeAd: NativeAd?) {
         // ✅ 检查 Activity 状态
         if (activity.isDestroyed || activity.isFinishing) {
             Log.w("SelfRenderNativeAd", "[SelfRenderNativeAd] Activity 已销毁，跳过注册点击区域")
