@@ -5,6 +5,10 @@ import app.ids.AppUtils
 import app.di.Dependencies
 import config.store.ConfigStore
 import kotlinx.coroutines.Job
+import app.config2.FepConfigError
+import configsync.ConfigFetchState
+import network.NetworkClient
+import webview.helpers.WebViewLambda
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
@@ -52,6 +56,23 @@ class ConfigManager {
             if (file.exists()) runCatching { configuration.set(AppUtils.parseConfig(file.readText())) }
         } finally {
             lock.unlock()
+        }
+    }
+
+    /**
+     * Fetches the web config from the config service at [url] with the setup's request params,
+     * through the network client the setup handed to the event hub. Mode 1 applies only a config
+     * that must be applied. A fetch already running makes this call do nothing.
+     */
+    suspend fun fetchConfig(url: String, mode: Int = 1) {
+        if (!inProgress.compareAndSet(false, true)) return
+        val onFetched = WebViewLambda(ConfigFetchState(this, mode), 1)
+        try {
+            val client = Dependencies.eventHub.observers as NetworkClient
+            val body = client.postRequest(url, null, HashMap<Any?, Any?>(Dependencies.requestParams.toMap()))
+            onFetched.invoke(AppUtils.parseConfig(body), null)
+        } catch (e: Exception) {
+            onFetched.invoke(null, FepConfigError(-1, e.message ?: "config fetch failed", e, null))
         }
     }
 

@@ -2,7 +2,7 @@ package app.webview.report
 
 import app.flow.ConfigManager
 import observers.ObserverHub
-import app.install.AppInstallChecker
+import values.ValueUtils as AppInstallChecker
 
 /**
  * Being a () -> Boolean lets each sampler be passed straight to lazy() as its initializer.
@@ -15,7 +15,7 @@ abstract class LogSampler : () -> Boolean {
          */
         val mkAndroid302Sampler = object : LogSampler() {
             override fun invoke(): Boolean {
-                ObserverHub.loader.ensureLoaded()
+                ObserverHub.instance.ensureInitialized()
                 val percentage = AppInstallChecker.toInt(
                     0,
                     ConfigManager.config
@@ -34,7 +34,7 @@ abstract class LogSampler : () -> Boolean {
          */
         val jalvaLorViewSampler = object : LogSampler() {
             override fun invoke(): Boolean {
-                ObserverHub.loader.ensureLoaded()
+                ObserverHub.instance.ensureInitialized()
                 val percentage = AppInstallChecker.toInt(
                     0,
                     ConfigManager.config
@@ -52,7 +52,7 @@ abstract class LogSampler : () -> Boolean {
          */
         val mkLoadThirdUrlSampler = object : LogSampler() {
             override fun invoke(): Boolean {
-                ObserverHub.loader.ensureLoaded()
+                ObserverHub.instance.ensureInitialized()
                 val percentage = AppInstallChecker.toInt(
                     0,
                     ConfigManager.config

@@ -16,6 +16,12 @@ public class UnifiedInterstitialAD {
         return 0;
     }
 
+    public void setBidECPM(int price) {
+    }
+
+    public void showAD(android.app.Activity activity) {
+    }
+
     private UnifiedInterstitialMediaListener mediaListener;
     private ADRewardListener rewardListener;
 
