@@ -23,6 +23,10 @@ public final class StringUtils {
     }
 
     /** True when the text holds only whitespace. */
+    public static boolean endsWith(String text, String suffix, boolean ignoreCase) {
+        return text != null && text.regionMatches(ignoreCase, text.length() - suffix.length(), suffix, 0, suffix.length());
+    }
+
     public static boolean isBlank(CharSequence text) {
         return text.chars().allMatch(Character::isWhitespace);
     }

@@ -28,6 +28,7 @@ public class ValidateParams {
     public String videoMd5;
     public OcrInfo ocrInfo;
     public String resultToken;
+    public String certifyId;
 
     /** The name and number read from the ID card. */
     public static class OcrInfo {

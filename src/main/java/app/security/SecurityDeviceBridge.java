@@ -20,6 +20,14 @@ public abstract class SecurityDeviceBridge {
     public static Method lxMethod;
     public static String initState = "0";
 
+    /** Sets the bridge up once for a context given as arg; answers the device instance, null without the SDK. */
+    public static Object ind(int op, Object arg) {
+        if (!initialized && arg instanceof Context) {
+            initialize((Context) arg, false);
+        }
+        return deviceInstance;
+    }
+
     /**
      * Class lookup runs once per process; the SDK init call below repeats on every invocation.
      */

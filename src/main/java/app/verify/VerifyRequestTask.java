@@ -1,13 +1,12 @@
 package app.verify;
 
-import app.callback.PopNetCallback;
+import app.resource.CallbackAdapter;
 
 import com.alipay.face.network.PopNetHelper;
 import com.dtf.face.network.model.NetworkEnv;
+import com.dtf.face.utils.ClientConfigUtil;
 
 import java.util.HashMap;
-
-import NetworkFormat.AdLogger;
 
 public final class VerifyRequestTask implements Runnable {
     public final NetworkEnv networkEnv;
@@ -15,19 +14,19 @@ public final class VerifyRequestTask implements Runnable {
     public final String bizId;
     public final String bizToken;
     public final String bizType;
-    public final facadeverify.a_2 callback;
+    public final facadeverify.VerifyCallback verifyCallback;
 
-    public VerifyRequestTask(String bizType, NetworkEnv networkEnv, String bizId, String bizToken, HashMap params, facadeverify.a_2 callback) {
+    public VerifyRequestTask(String bizType, NetworkEnv networkEnv, String bizId, String bizToken, HashMap params, facadeverify.VerifyCallback callback) {
         this.networkEnv = networkEnv;
         this.bizId = bizId;
         this.bizToken = bizToken;
         this.params = params;
-        this.callback = callback;
+        this.verifyCallback = callback;
         this.bizType = bizType;
     }
 
     @Override
     public final void run() {
-        PopNetHelper.a(networkEnv.getValidUrl(networkEnv.safUrl, !"0".equals(AdLogger.getValue("NEED_BACKUP_URL", "1")), false), networkEnv, bizId, bizToken, this.params, null, new PopNetCallback(this, 11));
+        PopNetHelper.a(networkEnv.getValidUrl(networkEnv.safUrl, !"0".equals(ClientConfigUtil.c("NEED_BACKUP_URL")), false), networkEnv, bizId, bizToken, this.params, null, new CallbackAdapter(this, 11));
     }
 }

@@ -9,6 +9,11 @@ public final class SgomInfoManager {
     private SgomInfoManager() {
     }
 
+    /** The security module's answer to a request code; with no module loaded there is none. */
+    public static String updateSgomInfo(int code, Object args) {
+        return null;
+    }
+
     /** The security device token; null, as no security SDK runs here. */
     public static String getTokenResult(Object context) {
         return null;

@@ -4,4 +4,8 @@ package com.dtf.face.config;
 public class OSSConfig {
     public boolean useOSSAsPossible;
     public String BucketName;
+    public String OssEndPoint;
+    public String AccessKeyId;
+    public String AccessKeySecret;
+    public String SecurityToken;
 }

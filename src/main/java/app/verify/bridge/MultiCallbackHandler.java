@@ -24,7 +24,6 @@ import com.dtf.face.config.OSSConfig;
 import com.dtf.face.log.RecordService;
 import com.dtf.face.network.APICallback;
 import com.dtf.face.network.model.NetworkEnv;
-import com.dtf.face.network.model.OCRInfo;
 import com.dtf.face.ocr.ui.Fragment.OCRContentFragment;
 import com.dtf.face.utils.LogUtils;
 import com.qq.e.ads.nativ.NativeADMediaListener;
@@ -47,7 +46,8 @@ import okhttp3.Callback;
 import okhttp3.Response;
 
 import ad.bridge.DeviceInfoCallback;
-import adlog.AdLogger;
+import app.context.AppContext;
+import app.log.AdLogger;
 import app.io2.Base64Util;
 import app.security.SecurityDeviceBridge;
 import app.strings.CommonUtils;
@@ -61,7 +61,7 @@ import app.util3.Defaults;
 import app.util3.DeviceInfoCollector;
 import app.worker3.ExpressAdWrapper;
 import app.worker3.RewardAdWrapper;
-import bytecodec.ByteStringDecoder;
+import Strings.ByteStringDecoder;
 import callbacks.IndexedCallback;
 import deviceid.ItemSource;
 import deviceid.RegistryException;
@@ -72,16 +72,16 @@ import faceapi.OcrCallback;
 import faceapi.OssUploadResult;
 import faceapi.VerifyCallback;
 import faceapi.VerifyPlainCallback;
-import gdtad.AdErrorHolder;
-import gdtad.NativeAdHolder;
+import gdt.AdErrorHolder;
+import gdt.NativeAdHolder;
 import gdtad.NativeAdLoader;
 import gdtad.RewardVideoSlot;
-import gdtad.RewardVideoState;
+import gdt.RewardVideoState;
 import http.ResponseCallback;
 import images.ImageItem;
 import images.ImageManager;
 import messages.MessageCallback;
-import netstate.NetworkTypeUtil;
+import pushcore.NetworkUtils;
 import ossupload.AppInstallChecker;
 import pag.texture.CallbackHolder;
 import pool.PoolItem;
@@ -89,9 +89,10 @@ import session.VerifySession;
 import text.StringUtils;
 import threads.ThreadCheck;
 import toast.ToastUtil;
-import udid.OpenUdidStore;
+import app.udid.OpenUdidStore;
 import values.ValueSource;
-import verifyparams.ValidateParams;
+import verify.ValidateParams;
+import verify.ValidateParams.OcrInfo;
 import webview.helpers.BrowserPage;
 import zim.ZimValidateCallback;
 
@@ -127,7 +128,7 @@ public final class MultiCallbackHandler
                     RewardVideoState state = ((RewardVideoSlot) this.target).state;
                     if (state == null || state.callback == null) return;
                     SparseArray array = new SparseArray<>();
-                    com.alibaba.fastjson.parser.a_2.l(60004, array, -99999987, -99999985, Void.class);
+                    array.put(-99999987, 60004); array.put(-99999985, Void.class);
                     state.callback.apply(array);
                     break;
                 }
@@ -136,7 +137,7 @@ public final class MultiCallbackHandler
                     RewardAdWrapper wrapper = (RewardAdWrapper) this.target;
                     if (wrapper.sender == null) return;
                     SparseArray array = new SparseArray<>();
-                    com.alibaba.fastjson.parser.a_2.l(8115, array, -99999987, -99999985, Void.class);
+                    array.put(-99999987, 8115); array.put(-99999985, Void.class);
                     wrapper.sender.apply(array);
                     break;
                 }
@@ -152,7 +153,7 @@ public final class MultiCallbackHandler
                     RewardVideoState state = ((RewardVideoSlot) this.target).state;
                     if (state == null || state.callback == null) return;
                     SparseArray array = new SparseArray<>();
-                    com.alibaba.fastjson.parser.a_2.l(60006, array, -99999987, -99999985, Void.class);
+                    array.put(-99999987, 60006); array.put(-99999985, Void.class);
                     state.callback.apply(array);
                     break;
                 }
@@ -161,7 +162,7 @@ public final class MultiCallbackHandler
                     RewardAdWrapper wrapper = (RewardAdWrapper) this.target;
                     if (wrapper.sender == null) return;
                     SparseArray array = new SparseArray<>();
-                    com.alibaba.fastjson.parser.a_2.l(8116, array, -99999987, -99999985, Void.class);
+                    array.put(-99999987, 8116); array.put(-99999985, Void.class);
                     wrapper.sender.apply(array);
                     break;
                 }
@@ -187,7 +188,7 @@ public final class MultiCallbackHandler
                     if (videoSlot.state == null) {
                         RewardVideoAD rewardVideoAD = videoSlot.rewardVideoAd;
                         RewardVideoState state = new RewardVideoState(1);
-                        state.ad = rewardVideoAD;
+                        state.target = rewardVideoAD;
                         videoSlot.state = state;
                     }
                     SparseArray array = new SparseArray<>();
@@ -227,7 +228,7 @@ public final class MultiCallbackHandler
                     RewardVideoState state = ((RewardVideoSlot) this.target).state;
                     if (state == null || state.callback == null) return;
                     SparseArray array = new SparseArray<>();
-                    com.alibaba.fastjson.parser.a_2.l(60002, array, -99999987, -99999985, Void.class);
+                    array.put(-99999987, 60002); array.put(-99999985, Void.class);
                     state.callback.apply(array);
                     break;
                 }
@@ -236,7 +237,7 @@ public final class MultiCallbackHandler
                     RewardAdWrapper wrapper = (RewardAdWrapper) this.target;
                     if (wrapper.sender == null) return;
                     SparseArray array = new SparseArray<>();
-                    com.alibaba.fastjson.parser.a_2.l(8230, array, -99999987, -99999985, Void.class);
+                    array.put(-99999987, 8230); array.put(-99999985, Void.class);
                     wrapper.sender.apply(array);
                     break;
                 }
@@ -248,11 +249,11 @@ public final class MultiCallbackHandler
         switch (this.kind) {
             default:
                 {
-                    com.alibaba.fastjson.parser.a_2.C("adn onReward map = ", map);
+                    AdLogger.log("adn onReward map = " + map);
                     RewardVideoState state = ((RewardVideoSlot) this.target).state;
                     if (state == null || state.callback == null) return;
                     SparseArray array = new SparseArray<>();
-                    com.alibaba.fastjson.parser.a_2.l(60007, array, -99999987, -99999985, Void.class);
+                    array.put(-99999987, 60007); array.put(-99999985, Void.class);
                     array.put(50010, map);
                     state.callback.apply(array);
                     break;
@@ -262,10 +263,10 @@ public final class MultiCallbackHandler
                     RewardAdWrapper wrapper = (RewardAdWrapper) this.target;
                     if (wrapper.sender == null) return;
                     SparseArray array = new SparseArray<>();
-                    com.alibaba.fastjson.parser.a_2.l(8231, array, -99999987, -99999985, Void.class);
+                    array.put(-99999987, 8231); array.put(-99999985, Void.class);
                     array.put(8017, Boolean.TRUE);
-                    array.put(8018, wrapper.rewardAd.getRewardAmount());
-                    array.put(8019, wrapper.rewardAd.getRewardName());
+                    array.put(8018, wrapper.ad.getRewardAmount());
+                    array.put(8019, wrapper.ad.getRewardName());
                     array.put(8020, map);
                     wrapper.sender.apply(array);
                     break;
@@ -284,7 +285,7 @@ public final class MultiCallbackHandler
                     if (videoSlot.state == null) {
                         RewardVideoAD rewardVideoAD = videoSlot.rewardVideoAd;
                         RewardVideoState state = new RewardVideoState(1);
-                        state.ad = rewardVideoAD;
+                        state.target = rewardVideoAD;
                         videoSlot.state = state;
                     }
                     SparseArray array = new SparseArray<>();
@@ -341,7 +342,7 @@ public final class MultiCallbackHandler
                     RewardVideoState state = ((RewardVideoSlot) this.target).state;
                     if (state == null || state.callback == null) return;
                     SparseArray array = new SparseArray<>();
-                    com.alibaba.fastjson.parser.a_2.l(60005, array, -99999987, -99999985, Void.class);
+                    array.put(-99999987, 60005); array.put(-99999985, Void.class);
                     state.callback.apply(array);
                     break;
                 }
@@ -350,7 +351,7 @@ public final class MultiCallbackHandler
                     RewardAdWrapper wrapper = (RewardAdWrapper) this.target;
                     if (wrapper.sender == null) return;
                     SparseArray array = new SparseArray<>();
-                    com.alibaba.fastjson.parser.a_2.l(8118, array, -99999987, -99999985, Void.class);
+                    array.put(-99999987, 8118); array.put(-99999985, Void.class);
                     wrapper.sender.apply(array);
                     break;
                 }
@@ -734,16 +735,16 @@ public final class MultiCallbackHandler
         Boolean ossErrorRetry = (Boolean) map.get("ossErrorRetry");
         HashMap params = new HashMap<>();
         params.put("CertifyId", validateParams.certifyId);
-        params.put("CertifyData", validateParams.certifyData);
+        params.put("CertifyData", validateParams.resultToken);
         JSONObject extras = new JSONObject();
-        OCRInfo ocrInfo = validateParams.ocrInfo;
+        OcrInfo ocrInfo = validateParams.ocrInfo;
         if (ocrInfo != null) {
             extras.put("confirmCertName", ocrInfo.name);
             extras.put("confirmCertNo", validateParams.ocrInfo.num);
         }
-        if (!TextUtils.isEmpty(validateParams.videoFileName)) {
-            extras.put("videoFileName", validateParams.videoFileName);
-            extras.put("videoFileMd5", validateParams.videoFileMd5);
+        if (!TextUtils.isEmpty(validateParams.videoName)) {
+            extras.put("videoFileName", validateParams.videoName);
+            extras.put("videoFileMd5", validateParams.videoMd5);
         }
         extras.put("finalBucket", VerifySession.getInstance().finalBucket);
         String metaInfo = validateParams.metaInfo;
@@ -809,7 +810,7 @@ public final class MultiCallbackHandler
         HashMap params = new HashMap<>();
         params.put("CertifyId", validateParams.certifyId);
         try {
-            params.put("CertifyData", ((JSONObject) JSON.parse(validateParams.certifyData)).getString(""));
+            params.put("CertifyData", ((JSONObject) JSON.parse(validateParams.resultToken)).getString(""));
         }
         catch (Exception exception) {}
         JSONObject extras = new JSONObject();
@@ -849,7 +850,7 @@ public final class MultiCallbackHandler
     @Override
     public String getDeviceId() {
         OpenUdidStore store = (OpenUdidStore) this.target;
-        return ((SharedPreferences) store.prefs).getString("device_id", null);
+        return ((SharedPreferences) store.preferences).getString("device_id", null);
     }
 
     @Override
@@ -867,11 +868,11 @@ public final class MultiCallbackHandler
 
     @Override
     public void onRefresh() {
-        boolean connected = NetworkTypeUtil.isConnected();
+        boolean connected = NetworkUtils.hasNetwork();
         BrowserPage page = (BrowserPage) this.target;
         if (!connected) {
             page.refreshLayout.setRefreshing(false);
-            ToastUtil.show(ToastUtil.context.getString(2131689747));
+            ToastUtil.show(AppContext.sContext.getString(2131689747));
             page.handler.removeMessages(1);
             return;
         }
@@ -880,7 +881,7 @@ public final class MultiCallbackHandler
             return;
         }
         AppSdkHelper.logDebug("MKActivity", "\u89e6\u53d1\u4e0b\u62c9\u5237\u65b0");
-        page.webView.reload(null, null);
+        page.webView.refreshPage();
         page.handler.removeMessages(1);
         page.handler.sendEmptyMessageDelayed(1, 15000L);
     }

@@ -5,6 +5,12 @@ import android.view.View;
 
 public class OCRContentFragment {
     public View photoSourceChooseOverlay;
+    public android.app.Dialog commonDialog;
+    public IOCRCallback iOCRCallback;
+
+    public interface IOCRCallback {
+        void onExit();
+    }
 
     public void showTakePhotoFragment() {
     }
