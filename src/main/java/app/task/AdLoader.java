@@ -32,9 +32,16 @@ public class AdLoader {
         callback.notifyAdFailed(code, message);
     }
 
+    // Tells the SDK the ad's video is cached (code -1: no error)
+    public void notifyAdCache(Object ad, int code, String message) {
+        callback.notifyAdCache(ad, code, message);
+    }
+
     public interface Callback {
         void notifyAdFailed(int code, String message);
 
         void notifyAdSuccess(Object ad, Object slotValues);
+
+        void notifyAdCache(Object ad, int code, String message);
     }
 }
