@@ -59,7 +59,7 @@ public final class FdtEventDispatcher {
                             // The previous source counts as empty when the bid is invalid or the
                             // registry is empty. A missing key gives null, which isEmpty also
                             // treats as empty.
-                            if (!WorkerLimiter.isInvalidBid(bid) && !(registry = WorkerLimiter.registry).isEmpty()) {
+                            if (!WorkerLimiter.isEmptyOrZero(bid) && !(registry = WorkerLimiter.registry).isEmpty()) {
                                 previousSource = (String) registry.get(bid);
                             } else {
                                 previousSource = "";
@@ -70,7 +70,7 @@ public final class FdtEventDispatcher {
                             boolean stored = false;
                             String newBid = fdtData.getBid();
                             String source = fdtData.getSource();
-                            if (!WorkerLimiter.isInvalidBid(newBid) && !TextUtils.isEmpty(source)) {
+                            if (!WorkerLimiter.isEmptyOrZero(newBid) && !TextUtils.isEmpty(source)) {
                                 WorkerLimiter.registry.put(newBid, source);
                                 stored = true;
                             }
@@ -92,7 +92,7 @@ public final class FdtEventDispatcher {
                     } else {
                         // off
                         String bid = fdtData.getBid();
-                        if (!WorkerLimiter.isInvalidBid(bid)) {
+                        if (!WorkerLimiter.isEmptyOrZero(bid)) {
                             WorkerLimiter.registry.remove(bid);
                         }
                         // The toast appears only if debugging was active. The flag is cleared

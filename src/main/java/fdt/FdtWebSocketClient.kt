@@ -24,6 +24,7 @@ class FdtWebSocketClient(serverUri: URI) :
      */
     private val task by lazy { Handler(Looper.getMainLooper()) }
     var connected = false
+    @JvmField
     var listener: FdtEventDispatcher? = null
 
     companion object {

@@ -7,6 +7,7 @@ import app.util2.AppHelper;
 import toast.ToastUtil;
 
 import io.reactivex.Flowable;
+import kotlinx.coroutines.ExecutorsKt;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
@@ -45,9 +46,9 @@ public final class WsConnectTask implements Runnable {
             }
             // Ticks every 3 s on the provider's executor. The consumer runs on the main thread via
             // observeOn.
-            Flowable interval = Flowable.interval(3L, TimeUnit.SECONDS, Schedulers.from(ExecutorProvider.getExecutor()));
+            Flowable interval = Flowable.interval(3L, TimeUnit.SECONDS, Schedulers.from(ExecutorsKt.asExecutor(ExecutorProvider.getExecutor())));
             // touches the lazily created dispatcher
-            ExecutorProvider.dispatcherLazy.getValue();
+            ExecutorProvider.Companion.getSchedulerHolder().getValue();
             AppHelper.subscription = interval.observeOn(AndroidSchedulers.mainThread()).subscribe(HeartbeatConsumer.INSTANCE);
             SocketProtocol protocol = new SocketProtocol();
             protocol.setType("deviceAdded");

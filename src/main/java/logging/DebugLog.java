@@ -13,6 +13,18 @@ public final class DebugLog {
         Log.i(TAG, message);
     }
 
+    public static void warn(String message) {
+        Log.w(TAG, message);
+    }
+
+    public static void debug(String message) {
+        Log.d(TAG, message);
+    }
+
+    public static void log(String message) {
+        Log.i(TAG, message);
+    }
+
     public static void error(String message) {
         Log.e(TAG, message);
     }

@@ -10,6 +10,8 @@ class DefaultLogger {
         Log.i(tag(tag, subTag), message)
     }
 
+    fun log(tag: String, subTag: String?, message: String) = info(tag, subTag, message)
+
     fun debug(tag: String, subTag: String?, message: String, vararg args: Any?) {
         Log.d(tag(tag, subTag), String.format(message, *args))
     }

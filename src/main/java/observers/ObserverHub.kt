@@ -33,7 +33,14 @@ class ObserverHub {
     }
 
     companion object {
+        @JvmField
         internal val registry = AppServiceAdapter(19)
+
+        /** Unregisters a package update listener from the registry. */
+        @JvmStatic
+        fun removeListener(listener: Any?) {
+            registry.listeners.remove(listener)
+        }
         /**
          * Volatile, so a value written on one thread is visible to the others.
          */

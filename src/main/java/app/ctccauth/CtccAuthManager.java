@@ -1,6 +1,12 @@
 package app.ctccauth;
 
+import android.content.Intent;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import app.context.AppContext;
 import cn.com.chinatelecom.account.api.TraceLogger;
+import com.normelix.mk.core.utils.globalevent.MKEventManager;
 
 /** Manager of the telecom carrier login; kind 13 is the trace logger handed to CtAuth. */
 public class CtccAuthManager implements TraceLogger {
@@ -8,5 +14,22 @@ public class CtccAuthManager implements TraceLogger {
 
     public CtccAuthManager(int kind) {
         this.kind = kind;
+    }
+
+    private static final CtccAuthManager FDT_EVENTS = new CtccAuthManager(0);
+
+    /** Kind 0: the sender of FDT's global events. */
+    public static CtccAuthManager getInstance() {
+        return FDT_EVENTS;
+    }
+
+    /**
+     * Sends an FDT event to the pages and native listeners as a global event: the same local
+     * broadcast as the global event bus sends, which its WebEventReceiver delivers.
+     */
+    public void broadcastFdtEvent(MKEventManager.Event event) {
+        Intent intent = new Intent("com.talvetra.momo.globalevent.ACTION_MK_GLOBAL_EVENT");
+        intent.putExtra("global_event", event);
+        LocalBroadcastManager.getInstance(AppContext.sContext).sendBroadcast(intent);
     }
 }

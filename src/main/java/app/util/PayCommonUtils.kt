@@ -176,6 +176,7 @@ public abstract class PayCommonUtils {
             return null
         }
 
+        @JvmStatic
         fun updateEnhanceJs() {
             try {
                 val path = getSdkIndexPath()

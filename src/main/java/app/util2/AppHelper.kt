@@ -201,6 +201,7 @@ object AppHelper {
         return mAppContext
     }
 
+    @JvmStatic
     fun getDeviceData(): DeviceData {
         val deviceData: DeviceData = DeviceData()
 
@@ -383,6 +384,7 @@ object AppHelper {
      */
     var timeoutMs: Long = 1000 * 2
 
+    @JvmStatic
     fun sendProtocol(logType: SocketProtocol) {
         AppSdkHelper.logInfo("FDTManager", "logtype=${logType.type}      data=${logType.data}")
         // The protocol is always logged, but it is only sent while the socket reports connected.
@@ -395,10 +397,13 @@ object AppHelper {
 
     var isConnected = false
 
+    @JvmField
     var socketClient: FdtWebSocketClient? = null
 
+    @JvmField
     var socketListener: FdtEventDispatcher? = null
 
+    @JvmField
     var subscription: Disposable? = null
 
     /**

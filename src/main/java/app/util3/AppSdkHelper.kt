@@ -79,6 +79,7 @@ object AppSdkHelper {
         return value.toByte()
     }
 
+    @JvmStatic
     fun logDebug(tag: String?, message: String?) {
         if (debugEnabled) {
             Log.d(tag, "$message")
@@ -91,12 +92,14 @@ object AppSdkHelper {
         }
     }
 
+    @JvmStatic
     fun logError(tag: String?, message: String?) {
         if (debugEnabled) {
             Log.e(tag, "$message")
         }
     }
 
+    @JvmStatic
     fun logException(t: Throwable?) {
         if (debugEnabled) {
             t!!.printStackTrace()
@@ -180,6 +183,7 @@ object AppSdkHelper {
         return null
     }
 
+    @JvmStatic
     fun logInfo(tag: String?, message: String?) {
         if (debugEnabled) {
             Log.i(tag, "$message")

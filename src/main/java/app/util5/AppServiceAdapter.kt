@@ -70,8 +70,13 @@ internal class AppServiceAdapter(
     /** Kind 19 (ObserverHub.registry): the package update listeners. */
     val listeners = java.util.concurrent.CopyOnWriteArrayList<Any>()
 
-    /** Brings the local offline packages up to date before they are looked up. */
-    fun refresh() = app.pay.SyncListener.instance.refresh()
+    /** Set once the MWC JS SDK package check has ended, ready or failed. */
+    @Volatile
+    var prepared = false
+
+    fun markPrepared() {
+        prepared = true
+    }
 
     companion object {
 

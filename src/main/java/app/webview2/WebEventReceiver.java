@@ -119,7 +119,7 @@ public final class WebEventReceiver extends BroadcastReceiver {
             case 2:
                 final MKEventManager.Event mKEventManager$Event = (MKEventManager.Event) intent.getParcelableExtra("global_event");
                 if (mKEventManager$Event != null) {
-                    String[] strArr = mKEventManager$Event.eventNames;
+                    String[] strArr = mKEventManager$Event.destinationEvents;
                     HashMap hashMap = (HashMap) ((EventBus) obj).registry;
                     // Without event names the event goes to every registered listener
                     if (strArr != null) {

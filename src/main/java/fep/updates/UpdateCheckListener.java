@@ -2,7 +2,6 @@ package fep.updates;
 
 import android.util.Log;
 
-import app.bridge.MwcEngine;
 import app.update.AppConfig;
 import app.update.BridgeMessage;
 import app.update.UpdateState;
@@ -70,7 +69,7 @@ public final class UpdateCheckListener implements RequestListener {
             default: {
                 if ("1002065".equals(message.bid)) {
                     UpdateState ready = UpdateState.Ready;
-                    UpdateCheckListener listener = MwcEngine.updateCheckListener;
+                    UpdateCheckListener listener = this;
                     AppServiceAdapter registry = ObserverHub.registry;
                     // Ready and Failed both mark the registry prepared and unregister MwcEngine's
                     // listener, so anything waiting is released even on failure. Other states keep
