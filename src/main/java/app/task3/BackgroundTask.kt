@@ -654,7 +654,7 @@ class BackgroundTask(
             }
 
             SCREEN_ON -> {
-                val bridge: Boolean = FdtManager.debug
+                val bridge: Boolean = FdtManager.debugEnabled
                 val context: Context? = (payload as JsBridgeCommandHandler).getContext()
                 val activity: Activity? = if (context is Activity) context else null
                 if (activity != null) {

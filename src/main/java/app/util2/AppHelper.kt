@@ -260,7 +260,7 @@ object AppHelper {
             val timestamp =  "9999999999".toLong()
             val record = DialogUtils.findRecord(null, type, "custom")
             if (record != null) {
-                val app2OfflineFileManager = CoreRegistry.getOfflineFileUtil()
+                val app2OfflineFileManager = CoreRegistry.getOfflineFileManager()
                 val files = app2OfflineFileManager.getTimestampFile(timestamp, record.key, record.value)
                 return files
             }
