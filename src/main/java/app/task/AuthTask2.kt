@@ -12,6 +12,9 @@ class AuthTask2(
     private val params: JSONObject,
     private val callbackId: String?
 ) : Runnable {
+    /** Where a line about the auth call is reported (TaskRunner 16). */
+    @JvmField var reporter: Any? = null
+
     override fun run() {
         if (kind != 1) return
         val protocol = SocketProtocol()

@@ -30,10 +30,13 @@ import org.json.JSONObject
 
 object AppSdkHelper {
 
+    @JvmField
     @Volatile
     var storageConfig: CallbackAdapter? = null
+    @JvmField
     @Volatile
     var appContext: Context? = null
+    @JvmField
     @Volatile
     var sdkConfig: SdkConfig? = null
     @JvmField
@@ -86,6 +89,7 @@ object AppSdkHelper {
         }
     }
 
+    @JvmStatic
     fun logWarn(tag: String?, message: String?) {
         if (debugEnabled) {
             Log.w(tag, "$message")
@@ -106,6 +110,7 @@ object AppSdkHelper {
         }
     }
 
+    @JvmStatic
     fun getCachedValue(context: Context?): String {
         if (TextUtils.isEmpty(DeviceInfoCollector.mmuid)) {
             DeviceInfoCollector.mmuid = try {

@@ -3,12 +3,13 @@ package webview.helpers;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
 import android.view.ViewGroup;
-
+import android.widget.TextView;
 import com.normelix.mk.business.base.ui.MKWebView;
 import com.normelix.mk.business.widget.MKResizeListenerLayout;
 import com.talvetra.quanquan.R;
-
 import push.PushApiSetup;
 
 /**
@@ -40,5 +41,18 @@ public class BrowserPage extends Activity {
         if (pageUrl != null) {
             webView.loadUrl(pageUrl);
         }
+    }
+
+    public TextView errorView;
+
+    /** Shows the page's error text over the page, or hides it; tag names who asked. */
+    public void showErrorView(Object source, String tag, String text, boolean show, boolean closable, boolean retry) {
+        Log.i("BrowserPage", tag + " errorView " + show);
+        if (errorView == null) {
+            errorView = new TextView(this);
+            addContentView(errorView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        }
+        errorView.setText(text);
+        errorView.setVisibility(show ? View.VISIBLE : View.GONE);
     }
 }

@@ -6,7 +6,7 @@ import com.normelix.mk.core.utils.globalevent.MKEventManager;
 public final class FDTEventManager {
     public static class Event extends MKEventManager.Event {
         public Event(String eventName) {
-            super(eventName);
+            this.eventName = eventName;
         }
     }
 }
