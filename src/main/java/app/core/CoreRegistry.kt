@@ -13,8 +13,6 @@ import app.pkg.cache.PackageCache
 import app.task3.SessionManager
 import app.log.LogUtil2
 import java.util.regex.Pattern
-import app.events.ListenerBroadcaster
-import app.update.PackageUpdater
 
 /**
  * Process-wide lazy handles. Each value is built on its first access. The typed getters below cast
