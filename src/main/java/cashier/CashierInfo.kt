@@ -1,5 +1,7 @@
 package cashier
 
+import org.json.JSONObject
+
 /**
  * Cashier settings of one merchant app, as the cashier config service sends them: the app order of the
  * route, the H5 cashier page to fall back to, the login option and the cache time.
@@ -18,14 +20,35 @@ class CashierInfo(
 
     fun routeConfig(): RouteConfig? = routeConfig
 
-    /** appOrder: the order in which the Douyin apps are tried, such as "213"; bizTag: the business tag. */
+    /** appOrder: the order in which the Douyin apps are tried, such as "213"; bizTag: the business tag; flushAppLog: send the host's event log after a pay result. */
     class Config(
         val appOrder: String?,
         val bizTag: String? = null,
         val retryEnabled: Boolean = true,
-        val extraConfig: ExtraConfig? = null
+        val extraConfig: ExtraConfig? = null,
+        val flushAppLog: Boolean = false,
+        val enabled: Boolean? = null
     )
 
     /** callType "1" to "3" picks how the route intent is sent; otherwise the plain pay intent is used. */
     class RouteConfig(val callType: String?, val useMelreVanIntent: Boolean)
+
+    companion object {
+        /** A config as the config services send it. */
+        @JvmStatic
+        fun fromJson(json: JSONObject): CashierInfo {
+            val h5 = json.optJSONObject("h5_config")
+            val config = CashierInfo.Config(
+                json.optString("app_order", null), json.optString("biz_tag", null),
+                flushAppLog = json.optBoolean("flush_app_log"),
+                enabled = if (json.has("monitor_enabled")) json.optBoolean("monitor_enabled") else null
+            )
+            return CashierInfo(
+                config,
+                if (h5 == null) null else ConfigResult(h5.optInt("status", 1), h5.optString("url", null)),
+                json.optInt("login_opt"),
+                cacheTtlSeconds = json.optInt("cache_ttl", 3600)
+            )
+        }
+    }
 }

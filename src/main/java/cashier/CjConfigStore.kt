@@ -14,6 +14,21 @@ object CjConfigStore {
     @JvmStatic val prefs: SharedPreferences
         get() = AppContextHolder.context.getSharedPreferences("cj_config_store", 0)
 
+    /** Whether the settings monitor is on; a config with a "monitor_enabled" value sets it. */
+    @JvmField var isEnabled = true
+
+    /** Whether the last settings request of each key succeeded. */
+    @JvmField val statusStore = StatusStore()
+
+    class StatusStore {
+        private val statuses = HashMap<String?, Boolean>()
+
+        @Synchronized
+        fun setStatus(key: String?, success: Boolean) {
+            statuses[key] = success
+        }
+    }
+
     @JvmStatic
     @Synchronized
     fun save(configKey: String?, configSubKey: String?, info: CashierInfo) {

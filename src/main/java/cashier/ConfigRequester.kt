@@ -38,12 +38,6 @@ class ConfigRequester {
             .appendQueryParameter("merchant_id", request.merchantId).appendQueryParameter("scene", request.scene).build()
         val conn = URL(url.toString()).openConnection() as HttpURLConnection
         val json = try { JSONObject(conn.inputStream.bufferedReader().readText()) } finally { conn.disconnect() }
-        val h5 = json.optJSONObject("h5_config")
-        return CashierInfo(
-            CashierInfo.Config(json.optString("app_order", null), json.optString("biz_tag", null)),
-            if (h5 == null) null else ConfigResult(h5.optInt("status", 1), h5.optString("url", null)),
-            json.optInt("login_opt"),
-            cacheTtlSeconds = json.optInt("cache_ttl", 3600)
-        )
+        return CashierInfo.fromJson(json)
     }
 }

@@ -10,13 +10,14 @@ import app.io2.GeoBridgeWebView
 import app.leak.LeakCheckTask
 import app.payevent.PayEventLogger
 import coroutines.CoroutineLauncher
-import coroutines.DispatcherProvider
-import coroutines.JsErrorType
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
 import com.talvetra.quanquan.mk.MKConfigImpl
 import webmonitor.DebugLogger
 import webmonitor.LaunchCallback
 import request.Reporter
-import settings.CjConfigStore
+import cashier.CashierInfo
+import cashier.CjConfigStore
 import events.ElementEvent
 import model.EventRecord
 import http.HttpClient
@@ -65,15 +66,15 @@ class EventStore : WebMonitorListener, Reporter {
         this.token = AtomicBoolean()
         DebugLogger.log("---> new webMonitor")
         timeMillis = System.currentTimeMillis()
-        CoroutineLauncher.launch(JsErrorType.DEFAULT, DispatcherProvider.background, LaunchCallback(2, null), 2)
+        CoroutineLauncher.launch(GlobalScope, Dispatchers.IO, LaunchCallback(2, null), 2)
         // Uses "1" as the user id when there is no global config or no current user.
-        val userId: String = if (CommonUtils.globalConfig == null) "1" else (MKConfigImpl.getCurrentUser() ?: "1")
+        val userId: String = if (CommonUtils.globalConfig == null) "1" else (MKConfigImpl.getUid() ?: "1")
         val appKey = DebugLogger.appKey
         val logRecord = LogRecord(1)
-        logRecord.setMessage = null
-        logRecord.setTimestamp = -1L
-        logRecord.setUserId = userId
-        logRecord.setAppKey = appKey
+        logRecord.message = null
+        logRecord.timestamp = -1L
+        logRecord.userId = userId
+        logRecord.appKey = appKey
         delegate = logRecord
     }
 
@@ -313,20 +314,18 @@ class EventStore : WebMonitorListener, Reporter {
             if (retCode == "CC000000") {
                 val updateKey = bridgeParam + bridgeId + "last_update_time"
                 val updateTime = System.currentTimeMillis()
-                CjConfigStore.getPreferences()?.edit()?.putLong(updateKey, updateTime)?.apply()
+                CjConfigStore.prefs.edit()?.putLong(updateKey, updateTime)?.apply()
                 val sdkKey = bridgeParam + bridgeId + "last_sdk_version"
                 val sdkVersion = "1.1.0.9"
-                CjConfigStore.getPreferences()?.edit()?.putString(sdkKey, sdkVersion)?.apply()
+                CjConfigStore.prefs.edit()?.putString(sdkKey, sdkVersion)?.apply()
                 val dataObject = json.optJSONObject("sdk_conf_data")
                 if (dataObject != null) {
                     val confKey = bridgeParam + bridgeId + "sdk_conf_info"
                     val confData = dataObject.toString()
-                    CjConfigStore.getPreferences()?.edit()?.putString(confKey, confData)?.apply()
-                    val config = ImageLoader.parseConfig(dataObject)
-                    val map = CjConfigStore.configMap
-                    val storeKey = bridgeParam + bridgeId
-                    map[storeKey] = config
-                    val wrapper = config.getConfig()
+                    CjConfigStore.prefs.edit()?.putString(confKey, confData)?.apply()
+                    val config = CashierInfo.fromJson(dataObject)
+                    CjConfigStore.save(bridgeParam, bridgeId, config)
+                    val wrapper = config.config()
                     // Monitoring stays enabled when the parsed config has no wrapper or no enabled
                     // value.
                     CjConfigStore.isEnabled = wrapper?.enabled ?: true

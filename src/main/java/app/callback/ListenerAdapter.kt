@@ -6,8 +6,8 @@ import android.util.Log
 import android.util.SparseArray
 import android.view.View
 import flutter.unionad.selfrender.NativeExpressAdHolder as NativeExpressAdView
-import app.config.CjConfigStore
-import app.context.AppContextHolder
+import cashier.CjConfigStore
+import app.context.AppContext
 import app.log.AdLogger
 import app.dislike.DislikeCallback
 import app.gdt.GdtBannerAdapter
@@ -15,10 +15,9 @@ import app.worker3.PushTask
 import app.image.ImageLoadCallback
 import gdt.AdErrorHolder
 import app.interstitial.GdtInterstitialAdapter
-import app.push.NetworkUtil
-import app.push.PacketListener
-import app.push.PacketReceiver
-import app.push.PushMessage
+import network.NetworkTypeUtil
+import ad.bridge.Callback2 as PacketReceiver
+import ad.bridge.Result as PushMessage
 import ad.bridge.PushRecorder
 import app.push.PushStatsJob
 import app.push.StatsConfig
@@ -50,7 +49,7 @@ import org.json.JSONObject
  * callback throws ClassCastException.
  */
 class ListenerAdapter : hp, UnifiedBannerADListener, ImageLoadCallback, DislikeCallback, IMelreVanResultCallback,
-    UnifiedInterstitialMediaListener, PacketListener, PacketReceiver, WheelListener {
+    UnifiedInterstitialMediaListener, PacketReceiver, WheelListener {
 
     @JvmField
     var target: Any? = null
@@ -83,7 +82,7 @@ class ListenerAdapter : hp, UnifiedBannerADListener, ImageLoadCallback, DislikeC
         synchronized(lock) {
             if (!callback.completed) {
                 callback.completed = true
-                callback.result = result
+                callback.data = result
                 (callback.lock as java.lang.Object).notifyAll()
                 callback.dispatch()
             }
@@ -99,7 +98,7 @@ class ListenerAdapter : hp, UnifiedBannerADListener, ImageLoadCallback, DislikeC
         synchronized(lock) {
             if (!callback.completed) {
                 callback.completed = true
-                callback.exception = exception
+                callback.error = exception
                 (callback.lock as java.lang.Object).notifyAll()
                 callback.dispatch()
             }
@@ -198,9 +197,9 @@ class ListenerAdapter : hp, UnifiedBannerADListener, ImageLoadCallback, DislikeC
         if (message == null) {
             if (StatsConfig.isEnabled(xMPushService)) {
                 val currentTimeMillis = System.currentTimeMillis()
-                val active = NetworkUtil.isActive(xMPushService)
+                val active = NetworkTypeUtil.isNetworkAvailable()
                 val recorder = PushRecorder.getInstance(xMPushService)
-                recorder.submit(0, PushStatsJob(xMPushService, currentTimeMillis, active, 1))
+                recorder.schedule(0, PushStatsJob(xMPushService, currentTimeMillis, active, 1))
                 return
             }
             return
@@ -209,9 +208,9 @@ class ListenerAdapter : hp, UnifiedBannerADListener, ImageLoadCallback, DislikeC
         if (header.code != 0) {
             if (StatsConfig.isEnabled(xMPushService)) {
                 val currentTimeMillis2 = System.currentTimeMillis()
-                val active2 = NetworkUtil.isActive(xMPushService)
+                val active2 = NetworkTypeUtil.isNetworkAvailable()
                 val recorder2 = PushRecorder.getInstance(xMPushService)
-                recorder2.submit(0, PushStatsJob(xMPushService, currentTimeMillis2, active2, 1))
+                recorder2.schedule(0, PushStatsJob(xMPushService, currentTimeMillis2, active2, 1))
                 return
             }
             return
@@ -219,9 +218,9 @@ class ListenerAdapter : hp, UnifiedBannerADListener, ImageLoadCallback, DislikeC
         if ("PING" != header.command) {
             if (StatsConfig.isEnabled(xMPushService)) {
                 val currentTimeMillis3 = System.currentTimeMillis()
-                val active3 = NetworkUtil.isActive(xMPushService)
+                val active3 = NetworkTypeUtil.isNetworkAvailable()
                 val recorder3 = PushRecorder.getInstance(xMPushService)
-                recorder3.submit(0, PushStatsJob(xMPushService, currentTimeMillis3, active3, 1))
+                recorder3.schedule(0, PushStatsJob(xMPushService, currentTimeMillis3, active3, 1))
                 return
             }
             return
@@ -231,9 +230,9 @@ class ListenerAdapter : hp, UnifiedBannerADListener, ImageLoadCallback, DislikeC
             return
         }
         val currentTimeMillis4 = System.currentTimeMillis()
-        val active4 = NetworkUtil.isActive(xMPushService)
+        val active4 = NetworkTypeUtil.isNetworkAvailable()
         val recorder4 = PushRecorder.getInstance(xMPushService)
-        recorder4.submit(0, PushStatsJob(xMPushService, currentTimeMillis4, active4, 3))
+        recorder4.schedule(0, PushStatsJob(xMPushService, currentTimeMillis4, active4, 3))
     }
 
     override fun hp(view: View?) {
@@ -372,7 +371,7 @@ class ListenerAdapter : hp, UnifiedBannerADListener, ImageLoadCallback, DislikeC
     }
     // endregion
 
-    fun deliverBitmap(bitmap: Bitmap?) {
+    override fun deliverBitmap(bitmap: Bitmap?) {
         // A null or recycled bitmap goes to the work handler as task 19. A usable one goes to the
         // main handler as task 14.
         if (bitmap == null || bitmap.isRecycled) {
@@ -421,14 +420,14 @@ class ListenerAdapter : hp, UnifiedBannerADListener, ImageLoadCallback, DislikeC
      * sent.
      */
     override fun onResult(map: MutableMap<String, String>) {
-        val payContext = target as com.ss.android.melrevan.core.b
-        val callback: IMelreVanResultCallback? = payContext.g
+        val payContext = target as com.ss.android.melrevan.core.PayLauncher
+        val callback: IMelreVanResultCallback? = payContext.payCallback
         if (callback != null) {
             callback.onResult(map)
         }
 
         val commonParams = PayEventLogger.commonParams
-        val logContext = payContext.b_3
+        val logContext = payContext.reportInfo
         val jsonBuilder = JSONObject()
         val resultCode = map["resultCode"]
         try {
@@ -444,16 +443,16 @@ class ListenerAdapter : hp, UnifiedBannerADListener, ImageLoadCallback, DislikeC
 
         // Cashier info is loaded once from CjConfigStore using a.second and a.first, then cached
         // on payContext for later calls.
-        var cashierInfo = payContext.c_3
+        var cashierInfo = payContext.loginConfig
         if (cashierInfo == null) {
             val prefs = CjConfigStore.prefs
-            val ids = payContext.a
-            cashierInfo = CjConfigStore.load(ids.second as String, ids.first as String)
-            payContext.c_3 = cashierInfo
+            val ids = payContext.payInfo
+            cashierInfo = CjConfigStore.load(ids.partnerId as String, ids.appId as String)
+            payContext.loginConfig = cashierInfo
         }
         // The log is flushed only when the config flag is set and an app log exists.
-        if (cashierInfo != null && cashierInfo.getConfig().flushAppLog) {
-            val toBAppLog = AppContextHolder.appLog
+        if (cashierInfo != null && cashierInfo.config().flushAppLog) {
+            val toBAppLog = AppContext.toBAppLog
             toBAppLog?.flush()
         }
     }

@@ -13,6 +13,9 @@ public final class AppContext {
     /** An event log taking an event name and its parameters. */
     public interface ToBAppLog {
         void onEventV3(String event, JSONObject params);
+
+        /** Sends the events it holds. */
+        void flush();
     }
 
     public static Context getContext() {

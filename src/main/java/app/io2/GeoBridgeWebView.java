@@ -17,6 +17,19 @@ public final class GeoBridgeWebView {
     public String channel;
     public final List<PushMessage> pending = new ArrayList<>();
     public final List<PushMessage> sent = new ArrayList<>();
+    /** As the key of a cashier settings request: the partner id, the app id and the order it is for. */
+    public String param;
+    public String id;
+    public String orderId;
+
+    public GeoBridgeWebView() {
+    }
+
+    public GeoBridgeWebView(String param, String id, String orderId) {
+        this.param = param;
+        this.id = id;
+        this.orderId = orderId;
+    }
 
     public static GeoBridgeWebView getInstance() {
         return INSTANCE;

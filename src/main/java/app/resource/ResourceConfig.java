@@ -5,6 +5,9 @@ public final class ResourceConfig {
     public final Object lock = new Object();
     public Object error;
     public Object data;
+    /** Set once the load has a result or an error; the callbacks run then. */
+    public boolean completed;
+    public final java.util.List<Runnable> callbacks = new java.util.concurrent.CopyOnWriteArrayList<>();
     /** Where a resource type's files go: a sub folder, and whether under the app's storage. */
     public String subDir;
     public boolean appStorage;
@@ -15,6 +18,12 @@ public final class ResourceConfig {
     public boolean isSuccess() {
         synchronized (lock) {
             return error == null;
+        }
+    }
+
+    public void dispatch() {
+        for (Runnable callback : callbacks) {
+            callback.run();
         }
     }
 
