@@ -19,6 +19,9 @@ public final class FileStore {
     /** As a batch download's holder: the context it runs for, held weakly, and the app it fetches. */
     public WeakReference<Context> contextRef;
     public Object target;
+    /** As the radar report cache: the lock its writes take and the log file it writes. */
+    public java.util.concurrent.locks.Lock lock;
+    public java.io.File file;
 
     public Context resolveContext() {
         return contextRef == null ? null : contextRef.get();

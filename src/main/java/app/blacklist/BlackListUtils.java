@@ -68,7 +68,7 @@ public abstract class BlackListUtils {
             }
             return blackList;
         } catch (Exception e) {
-            AppSdkHelper.logE(TAG, e.getMessage());
+            AppSdkHelper.logError(TAG, e.getMessage());
         }
         return new HashSet<>();
     }

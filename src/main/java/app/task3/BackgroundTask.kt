@@ -30,7 +30,7 @@ import leak.LeakProcessor
 import verify.ValidateParams
 import logging.EnumLookupHelperD
 import app.push.jobs.EnumLookupHelper
-import core.AppContextHolder
+import radar.AppContextHolder
 import core.LogRecord
 import core.TaskExecutors
 import app.radar.perf.PerfSampler

@@ -31,10 +31,13 @@ import org.json.JSONObject
 object AppSdkHelper {
 
     @Volatile
+    @JvmField
     var storageConfig: CallbackAdapter? = null
     @Volatile
+    @JvmField
     var appContext: Context? = null
     @Volatile
+    @JvmField
     var sdkConfig: SdkConfig? = null
     @JvmField
     var debugEnabled = false
@@ -79,30 +82,35 @@ object AppSdkHelper {
         return value.toByte()
     }
 
+    @JvmStatic
     fun logDebug(tag: String?, message: String?) {
         if (debugEnabled) {
             Log.d(tag, "$message")
         }
     }
 
+    @JvmStatic
     fun logWarn(tag: String?, message: String?) {
         if (debugEnabled) {
             Log.w(tag, "$message")
         }
     }
 
+    @JvmStatic
     fun logError(tag: String?, message: String?) {
         if (debugEnabled) {
             Log.e(tag, "$message")
         }
     }
 
+    @JvmStatic
     fun logException(t: Throwable?) {
         if (debugEnabled) {
             t!!.printStackTrace()
         }
     }
 
+    @JvmStatic
     fun getCachedValue(context: Context?): String {
         if (TextUtils.isEmpty(DeviceInfoCollector.mmuid)) {
             DeviceInfoCollector.mmuid = try {
@@ -180,6 +188,7 @@ object AppSdkHelper {
         return null
     }
 
+    @JvmStatic
     fun logInfo(tag: String?, message: String?) {
         if (debugEnabled) {
             Log.i(tag, "$message")
@@ -276,6 +285,7 @@ object AppSdkHelper {
         }
     }
 
+    @JvmStatic
     val defaultKey: String
         get() {
 

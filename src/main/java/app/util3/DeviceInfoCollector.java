@@ -20,8 +20,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import ad.bridge.DeviceInfoCallback;
-import adapter.CallbackAdapter;
-import appstate.AppRuntime;
+import app.callback.CallbackAdapter;
+import app.runtime.AppRuntime;
 import app.strings.CommonUtils;
 import app.channel.dispatch.ChannelDispatcher;
 import app.im.convert.ImageLoader;
@@ -66,9 +66,8 @@ public abstract class DeviceInfoCollector {
 
     public static JSONObject collectDeviceInfo(String inputValue) throws JSONException {
         JSONObject jsonObject = new JSONObject();
-        if (AppRuntime.wifiManager == null && ContextCompat.checkSelfPermission(AppSdkHelper.appContext, CommonUtils.decodeToString(new byte[]{})) == PackageManager.PERMISSION_GRANTED) {
-            AppRuntime.wifiManager =  ((WifiManager) AppSdkHelper.appContext.getApplicationContext().getSystemService(CommonUtils.decodeToString(new byte[]{}))) ;
-            AppRuntime.wifiInfo  = AppRuntime.wifiManager.getConnectionInfo();
+        if (AppRuntime.getWifiManager() == null && ContextCompat.checkSelfPermission(AppSdkHelper.appContext, CommonUtils.decodeToString(new byte[]{})) == PackageManager.PERMISSION_GRANTED) {
+            AppRuntime.getWifiInfo();
         }
         if (TextUtils.isEmpty(cachedId)) {
             try {

@@ -3,8 +3,8 @@ package fep.report;
 import radar.AppContextHolder;
 import radar.RadarEvent;
 
-import device.NetworkState;
-import device.SamplingIds;
+import network.NetworkState;
+import sampling.SamplingIds;
 
 import android.app.ActivityManager;
 import android.content.Context;
@@ -19,7 +19,6 @@ import android.text.TextUtils;
 
 import app.adloader.util.CommonUtils;
 import app.push.MessageReceiver;
-import app.util.SubscribeHelper;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
@@ -301,7 +300,7 @@ public final class ReportBuilder {
                     if (!TextUtils.isEmpty(sourceDir)) {
                         File file = new File(sourceDir);
                         try {
-                            String extras = SubscribeHelper.readApkExtras(file);
+                            String extras = app.im.convert.CommonUtils.readFileText(file);
                             if (extras != null) {
                                 JSONObject jsonObject = new JSONObject(extras);
                                 Iterator keys = jsonObject.keys();

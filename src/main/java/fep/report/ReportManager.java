@@ -21,11 +21,10 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 import java.util.concurrent.locks.ReentrantLock;
 
-import n0.B;
-import n0.a_2;
-import n0.q_2;
-import n0.u_2;
-import n0.v;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.engine.ActiveResources.ResourceWeakReference;
+import com.bumptech.glide.load.engine.EngineResource;
+import com.bumptech.glide.load.engine.Resource;
 
 import threading.MainThreadTask;
 import threading.NamedThreadFactory;
@@ -97,30 +96,30 @@ public final class ReportManager {
      * Needs the kind-1 HashMap cache. An existing entry for the same key is cleared, so only the
      * newest registration stays live.
      */
-    public synchronized void put2(u_2 nativeObject, v value) {
-        a_2 ref = new a_2(nativeObject, value, (ReferenceQueue) this.referenceQueue);
+    public synchronized void put2(Key nativeObject, EngineResource<?> value) {
+        ResourceWeakReference ref = new ResourceWeakReference(nativeObject, value, (ReferenceQueue) this.referenceQueue);
 
-        a_2 oldRef = (a_2) ((HashMap) this.cache).put(nativeObject, ref);
+        ResourceWeakReference oldRef = (ResourceWeakReference) ((HashMap) this.cache).put(nativeObject, ref);
 
         if (oldRef != null) {
-            oldRef.c = null;
+            oldRef.resource = null;
             oldRef.clear();
         }
     }
 
-    public void onReferenceCleared(a_2 ref) {
+    public void onReferenceCleared(ResourceWeakReference ref) {
 
-        B js;
+        Resource js;
         // The entry is removed under the lock, but the handler call below runs outside it. Refs
         // with b false or c null are dropped.
         synchronized (this) {
-            ((HashMap) this.cache).remove(ref.a);
-            if (!ref.b || (js = ref.c) == null) {
+            ((HashMap) this.cache).remove(ref.key);
+            if (!ref.isCacheable || (js = ref.resource) == null) {
                 return;
             }
         }
-        v list = new v(js, true, false, ref.a, (q_2) this.handler);
-        ((q_2) this.handler).e(ref.a, list);
+        EngineResource list = new EngineResource(js, true, false, ref.key, (EngineResource.ResourceListener) this.handler);
+        ((EngineResource.ResourceListener) this.handler).onResourceReleased(ref.key, list);
     }
 
 

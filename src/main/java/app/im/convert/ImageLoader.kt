@@ -16,6 +16,10 @@ object ImageLoader {
 
     private const val MAGIC = "APK Sig Block 42"
 
+    /** The channel info in this app's APK signing block, or null. */
+    @JvmStatic
+    fun readValue(): String? = CommonUtils.readFileText(java.io.File(app.context.AppContextHolder.context.applicationInfo.sourceDir))
+
     /** The whole signing block (size fields included) and its offset in the file. */
     @JvmStatic
     fun findSigningBlock(channel: FileChannel): Pair<ByteBuffer, Long> {

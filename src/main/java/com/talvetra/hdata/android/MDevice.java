@@ -11,4 +11,14 @@ public final class MDevice {
         thread.setDaemon(true);
         return thread;
     }
+
+    /** The library's tracer: takes the callbacks that its trace lines go to. */
+    public interface MMDeviceTraceListener {
+        void addCallback(mmuid.TraceCallback callback);
+    }
+
+    /** Hands the tracer one more callback. */
+    public static void c(MMDeviceTraceListener listener, mmuid.TraceCallback callback) {
+        listener.addCallback(callback);
+    }
 }

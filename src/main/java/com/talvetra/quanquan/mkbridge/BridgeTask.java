@@ -228,7 +228,7 @@ public final class BridgeTask implements Runnable {
                 // onLoadUrlEnd only after loadUrl returns.
                 BrowserPage page = (BrowserPage) second;
                 String url = (String) first;
-                AppSdkHelper.log("MKActivity", "loadUrlEnd + url --> " + url);
+                AppSdkHelper.logInfo("MKActivity", "loadUrlEnd + url --> " + url);
                 page.setLoadSource("native", false);
                 page.loadUrl(url, "native", null, false, false, true);
                 page.onLoadUrlEnd();

@@ -1,0 +1,6 @@
+package mmuid;
+
+/** Told each trace line of the device-id library. */
+public interface TraceCallback {
+    void onTrace(String line);
+}
