@@ -32,12 +32,15 @@ object AppSdkHelper {
 
     @JvmField
     @Volatile
+    @JvmField
     var storageConfig: CallbackAdapter? = null
     @JvmField
     @Volatile
+    @JvmField
     var appContext: Context? = null
     @JvmField
     @Volatile
+    @JvmField
     var sdkConfig: SdkConfig? = null
     @JvmField
     var debugEnabled = false
@@ -285,6 +288,7 @@ object AppSdkHelper {
         }
     }
 
+    @JvmStatic
     val defaultKey: String
         get() {
 
