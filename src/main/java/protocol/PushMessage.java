@@ -6,8 +6,9 @@ public final class PushMessage {
     /** The key the payload was sealed with, as the connection received it. */
     public String key;
     public long receiveTime;
-    private String from;
-    private String packageName;
+    // The sender ("user@host/resource") and the package the packet is for, as the connection read them
+    public String from;
+    public String packageName;
     private String packetId;
     private byte[] payload;
 
@@ -22,14 +23,6 @@ public final class PushMessage {
 
     public void setPacketId(String packetId) {
         this.packetId = packetId;
-    }
-
-    public void setFrom(String from) {
-        this.from = from;
-    }
-
-    public void setPackageName(String packageName) {
-        this.packageName = packageName;
     }
 
     public void setPayload(byte[] payload, String token) {

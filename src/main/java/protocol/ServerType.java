@@ -1,8 +1,9 @@
 package protocol;
 
-/** The network state the push connection sees, as the service reports it. */
+import app.device2.CoreUtils;
+
+/** Whether a server ping may check the connection: the device is online, and pings are preferred to reconnects. */
 public final class ServerType {
-    public static volatile boolean connected;
     /** Whether a ping is sent rather than reconnecting when the connection is checked. */
     public static volatile boolean pingPreferred = true;
 
@@ -10,7 +11,7 @@ public final class ServerType {
     }
 
     public static boolean isConnected() {
-        return connected;
+        return CoreUtils.isNetworkConnected();
     }
 
     public static boolean isPingPreferred() {
