@@ -8,6 +8,7 @@ public class AdLoader {
     // How the slot is priced: by the client's own bid, or by price levels
     public boolean clientBidding;
     public boolean multiBidding;
+    public boolean serverBidding;
     // Feed ads are handed on after the load callback returns rather than inside it
     public boolean async;
 
@@ -19,6 +20,10 @@ public class AdLoader {
         return multiBidding;
     }
 
+    public boolean isServerBidding() {
+        return serverBidding;
+    }
+
     public void notifyAdSuccess(Object ad, Object extra) {
         callback.notifyAdSuccess(ad, extra);
     }
@@ -27,9 +32,17 @@ public class AdLoader {
         callback.notifyAdFailed(code, message);
     }
 
+    // Tells the SDK the ad's video is cached and ready to show
+    public void notifyAdCache(Object ad, int code, String message) {
+        callback.notifyAdCache(ad, code, message);
+    }
+
     public interface Callback {
         void notifyAdFailed(int code, String message);
 
         void notifyAdSuccess(Object ad, Object slotValues);
+
+        default void notifyAdCache(Object ad, int code, String message) {
+        }
     }
 }
