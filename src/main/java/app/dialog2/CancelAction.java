@@ -1,5 +1,7 @@
 package app.dialog2;
 
+import app.dialog3.CallbackSink;
+
 import android.content.DialogInterface;
 import android.util.Log;
 import android.webkit.GeolocationPermissions;
@@ -44,7 +46,7 @@ public final class CancelAction implements DialogInterface.OnCancelListener {
                     AppSdkHelper.logException(e);
                 }
                 String jSONObject2 = jSONObject.toString();
-                ((BridgeBase) l).insertCallback(k, jSONObject2);
+                ((CallbackSink) l).insertCallback(k, jSONObject2);
                 return;
         }
     }
