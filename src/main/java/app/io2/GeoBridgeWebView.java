@@ -36,9 +36,6 @@ public final class GeoBridgeWebView {
     /** As the listener of an OSS upload: the capture whose frames are sent. */
     public Object owner;
 
-    public GeoBridgeWebView() {
-    }
-
     public GeoBridgeWebView(Object owner) {
         this.owner = owner;
     }
