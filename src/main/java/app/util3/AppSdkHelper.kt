@@ -32,15 +32,12 @@ object AppSdkHelper {
 
     @JvmField
     @Volatile
-    @JvmField
     var storageConfig: CallbackAdapter? = null
     @JvmField
     @Volatile
-    @JvmField
     var appContext: Context? = null
     @JvmField
     @Volatile
-    @JvmField
     var sdkConfig: SdkConfig? = null
     @JvmField
     var debugEnabled = false
