@@ -12,11 +12,33 @@ import java.util.HashMap;
  * Client of the identifier provider. A request goes as message 11 (id type and app id) to the handler
  * that queries the provider; that handler stores the answer in {@link #identifierResult} and notifies {@link #lock}.
  */
-public final class ChatTypeMapper {
+public final class ChatTypeMapper implements app.device.VendorAdapter {
     public static final Object lock = new Object();
     public static volatile String identifierResult;
     public static String appId;
     public static Handler handler;
+    public final int kind;
+
+    public ChatTypeMapper(int kind) {
+        this.kind = kind;
+    }
+
+    // Asks the identifier provider for the OAID (type 0) and waits up to 2 s for its answer
+    @Override
+    public String getOaid(Context context) {
+        if (handler == null) {
+            return null;
+        }
+        synchronized (lock) {
+            requestIdentifier(0);
+            try {
+                lock.wait(2000);
+            } catch (InterruptedException e) {
+                return null;
+            }
+        }
+        return identifierResult;
+    }
 
     /** Hands a MiPush (channel 5) payload to its package as the push client's receive broadcast. */
     public static void handleMessage(Context context, byte[] payload, String packageName, HashMap<String, String> extras) {

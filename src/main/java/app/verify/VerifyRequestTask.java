@@ -1,13 +1,12 @@
 package app.verify;
 
-import app.callback.PopNetCallback;
+import app.resource.CallbackAdapter;
 
 import com.alipay.face.network.PopNetHelper;
 import com.dtf.face.network.model.NetworkEnv;
+import com.dtf.face.utils.ClientConfigUtil;
 
 import java.util.HashMap;
-
-import NetworkFormat.AdLogger;
 
 public final class VerifyRequestTask implements Runnable {
     public final NetworkEnv networkEnv;
@@ -28,6 +27,6 @@ public final class VerifyRequestTask implements Runnable {
 
     @Override
     public final void run() {
-        PopNetHelper.a(networkEnv.getValidUrl(networkEnv.safUrl, !"0".equals(AdLogger.getValue("NEED_BACKUP_URL", "1")), false), networkEnv, bizId, bizToken, this.params, null, new PopNetCallback(this, 11));
+        PopNetHelper.a(networkEnv.getValidUrl(networkEnv.safUrl, !"0".equals(ClientConfigUtil.c("NEED_BACKUP_URL")), false), networkEnv, bizId, bizToken, this.params, null, new CallbackAdapter(this, 11));
     }
 }

@@ -3,13 +3,17 @@ package webview.helpers;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
 import com.normelix.mk.business.base.ui.MKWebView;
+import com.normelix.mk.business.widget.MKSwipeRefreshLayout;
 import com.normelix.mk.business.widget.MKResizeListenerLayout;
 import com.talvetra.quanquan.R;
+
 import push.PushApiSetup;
 
 /**
@@ -19,6 +23,22 @@ import push.PushApiSetup;
  * bar container.
  */
 public class BrowserPage extends Activity {
+    public TextView errorView;
+    /** The pull-to-refresh around the page, and the page's handler (message 1 ends a refresh that timed out). */
+    public MKSwipeRefreshLayout refreshLayout;
+    public Handler handler;
+
+    /** Shows the page's error text over the page, or hides it; tag names who asked. */
+    public void showErrorView(Object source, String tag, String text, boolean show, boolean closable, boolean retry) {
+        Log.i("BrowserPage", tag + " errorView " + show);
+        if (errorView == null) {
+            errorView = new TextView(this);
+            addContentView(errorView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        }
+        errorView.setText(text);
+        errorView.setVisibility(show ? View.VISIBLE : View.GONE);
+    }
+
     public String pageUrl;
     public String extraParams;
     public String toolBarUrl;
@@ -42,17 +62,8 @@ public class BrowserPage extends Activity {
             webView.loadUrl(pageUrl);
         }
     }
-
-    public TextView errorView;
-
-    /** Shows the page's error text over the page, or hides it; tag names who asked. */
-    public void showErrorView(Object source, String tag, String text, boolean show, boolean closable, boolean retry) {
-        Log.i("BrowserPage", tag + " errorView " + show);
-        if (errorView == null) {
-            errorView = new TextView(this);
-            addContentView(errorView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        }
-        errorView.setText(text);
-        errorView.setVisibility(show ? View.VISIBLE : View.GONE);
+    /** Shows or hides the page's error view at the request of tag (the JS bridge's isShow). */
+    public void setShown(String tag, boolean shown) {
+        showErrorView(null, tag, errorView == null ? "" : errorView.getText().toString(), shown, true, true);
     }
 }

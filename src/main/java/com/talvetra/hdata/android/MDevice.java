@@ -1,8 +1,20 @@
 package com.talvetra.hdata.android;
 
+import android.content.Context;
+
 /** Threads of the device-id library. */
 public final class MDevice {
     private MDevice() {
+    }
+
+    /** Receives the device id (mmuid) once it is known. */
+    public interface OnMmuidResultListener {
+        void onMmuidResult(Context context, String mmuid);
+    }
+
+    /** Hands the id to the listener. */
+    public static void a(OnMmuidResultListener listener, Context context, String mmuid) {
+        listener.onMmuidResult(context, mmuid);
     }
 
     /** A daemon worker thread for the runnable. */
@@ -10,5 +22,15 @@ public final class MDevice {
         Thread thread = new Thread(runnable, "MDevice");
         thread.setDaemon(true);
         return thread;
+    }
+
+    /** The library's tracer: takes the callbacks that its trace lines go to. */
+    public interface MMDeviceTraceListener {
+        void addCallback(mmuid.TraceCallback callback);
+    }
+
+    /** Hands the tracer one more callback. */
+    public static void c(MMDeviceTraceListener listener, mmuid.TraceCallback callback) {
+        listener.addCallback(callback);
     }
 }
