@@ -419,7 +419,7 @@ class ListenerAdapter : hp, UnifiedBannerADListener, ImageLoadCallback, DislikeC
      * Each put is guarded, so a failed put only leaves that field out and the report is still
      * sent.
      */
-    override fun onResult(map: MutableMap<String, String>) {
+    override fun onResult(map: Map<String, String>) {
         val payContext = target as com.ss.android.melrevan.core.PayLauncher
         val callback: IMelreVanResultCallback? = payContext.payCallback
         if (callback != null) {

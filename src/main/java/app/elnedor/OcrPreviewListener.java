@@ -22,6 +22,11 @@ public final class OcrPreviewListener implements OcrListener, PreviewSurfaceList
     public Object previewView;
     public Object ocrController;
     public long startTime;
+    /** As a pay's report info: its order (biz) id, partner and app ids and the merchant's extra data. */
+    public String bizId;
+    public String partnerId;
+    public String appId;
+    public Object extraData;
     public Object sessionData;
 
     @Override

@@ -57,6 +57,10 @@ public final class Base64Util {
     }
 
     /** The text's UTF-8 bytes as Base64. */
+    public static String encode(String text) {
+        return encodeString(text);
+    }
+
     public static String encodeString(String text) {
         return encode(text == null ? null : text.getBytes(StandardCharsets.UTF_8));
     }

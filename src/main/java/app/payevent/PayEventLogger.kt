@@ -11,6 +11,9 @@ import text.StringUtils
 import org.json.JSONObject
 
 object PayEventLogger {
+    /** The logger itself, as the pay launcher names it. */
+    @JvmStatic
+    val instance: PayEventLogger get() = this
 
     /**
      * Replaced wholesale by collectAppAvailability and merged last into every event, so its keys

@@ -12,9 +12,9 @@ import com.ss.android.melrevan.base.ActivityStackHolder
 import com.ss.android.melrevan.utils.PayCacheUtils
 import app.io2.Base64Util
 import app.io2.GeoBridgeWebView
-import config.CashierInfo
-import config.CjConfigStore
-import device.DeviceIdUtils
+import cashier.CashierInfo
+import cashier.CjConfigStore
+import app.device.DeviceIdUtils
 import app.payevent.PayEventLogger
 import install.AppInstallChecker
 import app.util.PayCommonUtils
