@@ -94,5 +94,6 @@ object CoreRegistry {
     val listenerBroadcaster: Lazy<ListenerBroadcaster> = lazy { lazyTwelfth.value as ListenerBroadcaster }
     @JvmField
     val broadcaster = listenerBroadcaster
+    @get:JvmName("updaterModule")
     val updater get() = getUpdater()
 }
