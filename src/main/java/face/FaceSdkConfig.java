@@ -3,23 +3,41 @@ package face;
 import com.dtf.face.config.AndroidClientConfig;
 import com.dtf.face.config.OSSConfig;
 
-/** Settings of the face-verification session: OSS upload, frame collection, signing, and the OCR'd name and number. */
+import session.VerifySession;
+
+/**
+ * Settings of the face-verification upload: OSS use, frame collection and signing. The client config and the
+ * name and number typed on the rare-character page are the session's (VerifySession).
+ */
 public final class FaceSdkConfig {
     private static final FaceSdkConfig INSTANCE = new FaceSdkConfig();
 
     public OSSConfig ossConfig;
-    public AndroidClientConfig androidClientConfig;
     public boolean fullFrameCollect;
     public boolean needContentSig;
-    public String certName = "";
-    public String certNo = "";
 
     public static FaceSdkConfig getInstance() {
         return INSTANCE;
     }
 
     public AndroidClientConfig getAndroidClientConfig() {
-        return androidClientConfig;
+        return VerifySession.getInstance().getClientConfig();
+    }
+
+    public String getCertName() {
+        return VerifySession.getInstance().certName;
+    }
+
+    public void setCertName(String certName) {
+        VerifySession.getInstance().certName = certName;
+    }
+
+    public String getCertNo() {
+        return VerifySession.getInstance().certNo;
+    }
+
+    public void setCertNo(String certNo) {
+        VerifySession.getInstance().certNo = certNo;
     }
 
     /** The OSS settings; a video upload has one, so a missing one is an error. */

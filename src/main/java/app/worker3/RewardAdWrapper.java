@@ -21,6 +21,10 @@ public final class RewardAdWrapper {
         this.bridge = bridge;
     }
 
+    public double getCpm() {
+        return cpm;
+    }
+
     public void setCpm(double cpm) {
         this.cpm = cpm;
     }

@@ -1,7 +1,14 @@
-// Stand-in for GDT's RewardVideoAD: a reward video that never loads, so it has no price and no reward.
+// Stand-in for GDT's RewardVideoAD: a reward video that never loads, so it has no price and no reward; a win notice
+// is kept.
 package com.qq.e.ads.rewardvideo;
 
 public class RewardVideoAD {
+    public int winPrice = -1;
+
+    public void sendWinNotification(int price) {
+        winPrice = price;
+    }
+
     public int getECPM() {
         return -1;
     }
