@@ -42,6 +42,8 @@ public class AdLoader {
 
         void notifyAdSuccess(Object ad, Object slotValues);
 
-        void notifyAdCache(Object ad, int code, String message);
+        // Loads that report no cache event leave it to the SDK
+        default void notifyAdCache(Object ad, int code, String message) {
+        }
     }
 }
