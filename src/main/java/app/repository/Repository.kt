@@ -2,11 +2,22 @@ package app.repository
 
 import app.model.ResultModel
 
-/** Source of a SubscriptionManager's requests: a lookup of a key, and a submitted request. */
-interface Repository {
-    /** Kind 0 checks [key] and answers its token; kind 1 answers the target that [key] stands for. */
-    fun lookup(key: String, kind: Int): String
+/**
+ * The FDT session's store (FactoryProvider kind 0) and the source a SubscriptionManager asks:
+ * kind 0 answers the token kept for a key, kind 1 the target a key stands for; submit keeps the
+ * request and answers its payload. No FDT server is here, so nothing is kept until the session
+ * stores it and a lookup of an unknown key fails.
+ */
+class Repository {
+    val tokens = HashMap<String, String>()
+    val targets = HashMap<String, String>()
+    val submitted = ArrayList<ResultModel>()
 
-    /** Sends [request] and answers the reply. */
-    fun submit(request: ResultModel): String
+    fun lookup(key: String, kind: Int): String =
+        (if (kind == 0) tokens[key] else targets[key]) ?: throw NoSuchElementException("nothing kept for $key")
+
+    fun submit(request: ResultModel): String {
+        submitted.add(request)
+        return request.payload
+    }
 }

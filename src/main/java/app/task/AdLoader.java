@@ -32,7 +32,7 @@ public class AdLoader {
         callback.notifyAdFailed(code, message);
     }
 
-    // Tells the SDK the ad's video is cached (code -1: no error)
+    // Tells the SDK the ad's video is cached and ready to show
     public void notifyAdCache(Object ad, int code, String message) {
         callback.notifyAdCache(ad, code, message);
     }
@@ -42,7 +42,6 @@ public class AdLoader {
 
         void notifyAdSuccess(Object ad, Object slotValues);
 
-        // Loads that report no cache event leave it to the SDK
         default void notifyAdCache(Object ad, int code, String message) {
         }
     }

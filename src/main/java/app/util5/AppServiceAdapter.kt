@@ -63,15 +63,23 @@ import org.json.JSONObject
  */
 internal class AppServiceAdapter(
     val code: Int,
-) : RemoteIdCaller, PlatformProvider, MapFactory, TaskQueueHolder, GlobalEventAdapter, ICrashLog, NetworkInfoFilter, DeviceIdSupplier, NetworkFormat, MediaSourceInitializer, ResourceFileEncoder {
+) : RemoteIdCaller, PlatformProvider, MapFactory, TaskQueueHolder, GlobalEventAdapter, ICrashLog, NetworkInfoFilter, DeviceIdSupplier, NetworkFormat, MediaSourceInitializer, ResourceFileEncoder, app.device.VendorAdapter {
 
     override fun getPlatform(): String = "Android"
+
+    /** Samsung's OAID, kind 21 of push's vendor choice. */
+    override fun getOaid(context: Context): String? = readSamsungDeviceId(context)
 
     /** Kind 19 (ObserverHub.registry): the package update listeners. */
     val listeners = java.util.concurrent.CopyOnWriteArrayList<Any>()
 
-    /** Brings the local offline packages up to date before they are looked up. */
-    fun refresh() = app.pay.SyncListener.instance.refresh()
+    /** Set once the MWC JS SDK package check has ended, ready or failed. */
+    @Volatile
+    var prepared = false
+
+    fun markPrepared() {
+        prepared = true
+    }
 
     companion object {
 

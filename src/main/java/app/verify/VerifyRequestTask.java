@@ -14,14 +14,14 @@ public final class VerifyRequestTask implements Runnable {
     public final String bizId;
     public final String bizToken;
     public final String bizType;
-    public final facadeverify.VerifyCallback verifyCallback;
+    public final facadeverify.VerifyCallback callback;
 
     public VerifyRequestTask(String bizType, NetworkEnv networkEnv, String bizId, String bizToken, HashMap params, facadeverify.VerifyCallback callback) {
         this.networkEnv = networkEnv;
         this.bizId = bizId;
         this.bizToken = bizToken;
         this.params = params;
-        this.verifyCallback = callback;
+        this.callback = callback;
         this.bizType = bizType;
     }
 

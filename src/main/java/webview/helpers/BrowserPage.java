@@ -62,4 +62,8 @@ public class BrowserPage extends Activity {
             webView.loadUrl(pageUrl);
         }
     }
+    /** Shows or hides the page's error view at the request of tag (the JS bridge's isShow). */
+    public void setShown(String tag, boolean shown) {
+        showErrorView(null, tag, errorView == null ? "" : errorView.getText().toString(), shown, true, true);
+    }
 }

@@ -1,6 +1,9 @@
 // Stand-in for GDT's UnifiedInterstitialAD: an interstitial that never loads, so it has no price.
 package com.qq.e.ads.interstitial2;
 
+import android.app.Activity;
+import com.qq.e.comm.listeners.ADRewardListener;
+
 public class UnifiedInterstitialAD {
     public int getECPM() {
         return -1;
@@ -14,9 +17,24 @@ public class UnifiedInterstitialAD {
         return 0;
     }
 
+    // Nothing was loaded, so there is nothing to show
+    public void showFullScreenAD(Activity activity) {
+    }
+
     public void setBidECPM(int price) {
     }
 
     public void showAD(android.app.Activity activity) {
+    }
+
+    private UnifiedInterstitialMediaListener mediaListener;
+    private ADRewardListener rewardListener;
+
+    public void setMediaListener(UnifiedInterstitialMediaListener listener) {
+        mediaListener = listener;
+    }
+
+    public void setRewardListener(ADRewardListener listener) {
+        rewardListener = listener;
     }
 }
