@@ -285,6 +285,7 @@ object AppSdkHelper {
         }
     }
 
+    @JvmStatic
     val defaultKey: String
         get() {
 

@@ -1,12 +1,19 @@
 package app.push.jobs;
 
+import android.content.Context;
+import android.provider.Settings;
+
 import java.io.File;
 
+import app.device.VendorAdapter;
 import app.pool.Resetter;
 import fep.report.FileHandler;
 
-/** Leaves a released pool instance as it is; as the report cache, hands each cached file on. */
-public class EnumLookupHelper implements Resetter {
+/**
+ * Leaves a released pool instance as it is; as the report cache, hands each cached file on; also the
+ * Huawei OAID reader of push (the id the system keeps in its settings).
+ */
+public class EnumLookupHelper implements Resetter, VendorAdapter {
     @Override
     public void reset(Object origin) {
     }
@@ -22,5 +29,10 @@ public class EnumLookupHelper implements Resetter {
                 handler.flush(file);
             }
         }
+    }
+
+    @Override
+    public String getOaid(Context context) {
+        return Settings.Global.getString(context.getContentResolver(), "pps_oaid");
     }
 }
