@@ -8,6 +8,7 @@ import app.offline.files.OfflineFileUtil
 import app.pkg.model.GotoData
 import app.update.BridgeMessage
 import java.io.File
+import java.util.concurrent.atomic.AtomicBoolean
 import java.util.regex.Pattern
 
 /**
@@ -15,8 +16,8 @@ import java.util.regex.Pattern
  * serves a bid or a page address (its "_bid" parameter).
  */
 class SyncListener {
-    /** Set once the MK setup has wired the package manager. */
-    val isSetup = java.util.concurrent.atomic.AtomicBoolean(false)
+    /** Set once the MK setup has set the package modules up. */
+    val isSetup = AtomicBoolean(false)
 
     /** Builds the package cache and file modules before a package is looked up. */
     fun ensureInitialized() {

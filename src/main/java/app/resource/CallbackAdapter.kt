@@ -24,9 +24,10 @@ import app.verify.VerifyRequestTask
 import app.worker3.ExpressAdWrapper
 import app.worker3.GdtInterstitialBridge
 import fep.report.FileHandler
-import fep.report.FileHandlerHolder
 import splashad.SplashAdPlatformView
 import facadeverify.VerifyCallback
+import adsdk.AdLoadError
+import adsdk.SplashAdListener
 import android.content.SharedPreferences
 import android.text.TextUtils
 import android.util.Log
@@ -55,7 +56,7 @@ import java.io.IOException
  * and target0 holds the object each method casts to its own type. A target of the wrong type
  * throws ClassCastException.
  */
-class CallbackAdapter : IDTUICallBack.MessageBoxCallBack, NativeADEventListener, UnifiedInterstitialADListener, FileHandler, ResourceCallback, NativeADUnifiedListener, VerifyCallback, MessageCallback {
+class CallbackAdapter : IDTUICallBack.MessageBoxCallBack, NativeADEventListener, UnifiedInterstitialADListener, FileHandler, ResourceCallback, NativeADUnifiedListener, VerifyCallback, MessageCallback, SplashAdListener {
     @JvmField val type0: Int
     @JvmField var target0: Any? = null
 
@@ -87,7 +88,7 @@ class CallbackAdapter : IDTUICallBack.MessageBoxCallBack, NativeADEventListener,
     override fun isEqualStrings(a: Any, b: Any): Boolean = PayCommonUtils.equalsOrBothEmpty(a as String, b as String)
 
     override fun flush(to: File?) {
-        (((target0 as FileStore).holder as FileHandlerHolder).handler as ReportManager).flush(to)
+        ((target0 as FileStore).target as FileHandler).flush(to)
     }
 
     /** Appends the entries as key=value pairs joined by the encoder's separator. */
@@ -127,7 +128,7 @@ class CallbackAdapter : IDTUICallBack.MessageBoxCallBack, NativeADEventListener,
         }
     }
 
-    fun handleSplashError(error: PayCommonUtils) {
+    override fun handleSplashError(error: AdLoadError) {
         val view = target0 as SplashAdPlatformView
         Log.e("SplashAdView", error.msg.toString())
         val channel: MethodChannel? = view.methodChannel
@@ -266,7 +267,7 @@ class CallbackAdapter : IDTUICallBack.MessageBoxCallBack, NativeADEventListener,
     override fun onCancel() {}
 
     override fun onError(msg: Int, tag: String, data: Any?, cb: String) {
-        (target0 as VerifyRequestTask).verifyCallback?.onError(msg, tag, data, cb)
+        (target0 as VerifyRequestTask).callback?.onError(msg, tag, data, cb)
     }
 
     override fun onNoAD(adError: AdError?) {
@@ -302,7 +303,7 @@ class CallbackAdapter : IDTUICallBack.MessageBoxCallBack, NativeADEventListener,
     override fun onRenderFail() {}
     override fun onRenderSuccess() {}
     override fun onSuccess(msg: Int, tag: String, data: Any?, cb: String) {
-        (target0 as VerifyRequestTask).verifyCallback?.onSuccess(msg, tag, data, cb)
+        (target0 as VerifyRequestTask).callback?.onSuccess(msg, tag, data, cb)
     }
 
     override fun onVideoCached() {}
@@ -361,13 +362,13 @@ class CallbackAdapter : IDTUICallBack.MessageBoxCallBack, NativeADEventListener,
             if (a2.isArchive) {
                 val resourceDir = AppHelper.getResourceDir(bid, a2)
                 val absolutePath = resourceDir.absolutePath
-                val names = AspectUtils.NAMES
+                val names = AspectUtils
                 b = if (file.name.endsWith(".7z")) {
                     FileUtil.extract7z(file, absolutePath)
                 } else {
                     try {
                         val absolutePath2 = file.absolutePath
-                        AspectUtils.unzip(bid, absolutePath2, absolutePath, c1)
+                        FileUtil.unzip(absolutePath2, absolutePath)
                         true
                     } catch (e: Exception) {
                         Log.e("f", "", e)

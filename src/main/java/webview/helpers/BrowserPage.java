@@ -13,7 +13,6 @@ import com.normelix.mk.business.base.ui.MKWebView;
 import com.normelix.mk.business.widget.MKSwipeRefreshLayout;
 import com.normelix.mk.business.widget.MKResizeListenerLayout;
 import com.talvetra.quanquan.R;
-
 import push.PushApiSetup;
 
 /**

@@ -2,6 +2,7 @@
 package com.qq.e.ads.interstitial2;
 
 import android.app.Activity;
+import com.qq.e.comm.listeners.ADRewardListener;
 
 public class UnifiedInterstitialAD {
     public int getECPM() {
@@ -24,5 +25,16 @@ public class UnifiedInterstitialAD {
     }
 
     public void showAD(android.app.Activity activity) {
+    }
+
+    private UnifiedInterstitialMediaListener mediaListener;
+    private ADRewardListener rewardListener;
+
+    public void setMediaListener(UnifiedInterstitialMediaListener listener) {
+        mediaListener = listener;
+    }
+
+    public void setRewardListener(ADRewardListener listener) {
+        rewardListener = listener;
     }
 }
