@@ -13,6 +13,7 @@ import com.normelix.mk.business.base.ui.MKWebView;
 import com.normelix.mk.business.widget.MKSwipeRefreshLayout;
 import com.normelix.mk.business.widget.MKResizeListenerLayout;
 import com.talvetra.quanquan.R;
+import io.reactivex.disposables.Disposable;
 import push.PushApiSetup;
 
 /**
@@ -45,6 +46,25 @@ public class BrowserPage extends Activity {
     public MKResizeListenerLayout resizeLayout;
     /** Set by a host page that finishes its setup once a custom tool bar is attached. */
     public PushApiSetup pushApiSetup;
+    /** Who loads the page ("native" or the web side) and whether it waits on a load timer. */
+    public String loadSource;
+    public boolean timed;
+    /** Seconds the page may take to load before it shows its error view, and the running timer. */
+    public long timeoutSeconds = 15;
+    public Disposable timeoutDisposable;
+
+    public void markSource(String source, boolean timed) {
+        loadSource = source;
+        this.timed = timed;
+    }
+
+    /** Stops an earlier load timer, so only the one about to start can fire. */
+    public void prepareTimeout() {
+        if (timeoutDisposable != null) {
+            timeoutDisposable.dispose();
+            timeoutDisposable = null;
+        }
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -7,7 +7,7 @@ import kotlin.collections.MapsKt;
 import com.geetest.captcha.x;
 
 import app.bridge.MwcEngine;
-import app.push.core.PushClientHolder;
+import app.core.holder.SdkHolder;
 import webview.helpers.BrowserPage;
 import webview.helpers.TimeoutObserver;
 
@@ -69,7 +69,7 @@ public final class UiResultRunnable implements Runnable {
                     long delay = page.timeoutSeconds;
 
                     // Makes sure the shared client exists before the timer is scheduled
-                    PushClientHolder.clientLazy.getValue();
+                    SdkHolder.clientLazy.getValue();
                     Flowable<Long> timer = Flowable.timer(delay, TimeUnit.SECONDS,
                             AndroidSchedulers.mainThread());
                     // The observer fires once after delay seconds on the main thread. The
