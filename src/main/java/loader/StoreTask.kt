@@ -1,17 +1,9 @@
 package loader
 
-import android.app.ActivityManager
-import android.app.Application
-import android.content.Context
-import android.os.Process
+import common.ProcessNames
 import store.OpenUdidStore
 
-/** A read through an [OpenUdidStore]; kind 18 reads the name of this process. */
-class StoreTask(private val store: OpenUdidStore, private val kind: Int) : java.util.concurrent.Callable<Any?> {
-    override fun call(): Any? = when (kind) {
-        18 -> Application.getProcessName()
-            ?: (store.context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager)
-                .runningAppProcesses?.firstOrNull { it.pid == Process.myPid() }?.processName
-        else -> null
-    }
+/** A value that OpenUdidStore.load reads: kind 18 is this process's name. */
+class StoreTask(@JvmField val store: OpenUdidStore, @JvmField val kind: Int) {
+    fun load(): Any? = if (kind == 18) ProcessNames.getProcessName(store.context) else null
 }
