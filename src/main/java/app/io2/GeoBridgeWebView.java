@@ -15,6 +15,8 @@ public final class GeoBridgeWebView {
     public Context context;
     public SharedPreferences config;
     public String channel;
+    // The permission dialog the page shows, cleared once the user answers it
+    public Object pendingDialog;
     public final List<PushMessage> pending = new ArrayList<>();
     public final List<PushMessage> sent = new ArrayList<>();
     /** As the key of a cashier settings request: the partner id, the app id and the order it is for. */
@@ -29,6 +31,13 @@ public final class GeoBridgeWebView {
         this.param = param;
         this.id = id;
         this.orderId = orderId;
+    }
+
+    /** As the listener of an OSS upload: the capture whose frames are sent. */
+    public Object owner;
+
+    public GeoBridgeWebView(Object owner) {
+        this.owner = owner;
     }
 
     public static GeoBridgeWebView getInstance() {

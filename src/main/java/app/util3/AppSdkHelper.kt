@@ -30,14 +30,14 @@ import org.json.JSONObject
 
 object AppSdkHelper {
 
-    @Volatile
     @JvmField
+    @Volatile
     var storageConfig: CallbackAdapter? = null
-    @Volatile
     @JvmField
+    @Volatile
     var appContext: Context? = null
-    @Volatile
     @JvmField
+    @Volatile
     var sdkConfig: SdkConfig? = null
     @JvmField
     var debugEnabled = false

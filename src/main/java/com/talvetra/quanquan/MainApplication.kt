@@ -76,7 +76,7 @@ class MainApplication : Application(), RouteNavigator {
 					}
 			)
 			"/open_mk" -> {
-				val webFlag = MKWebCommonActivity.launchFlag
+				val webFlag = MKWebCommonActivity.DEFAULT_FLAGS
 				val url = arguments?.get("url") as? String
 				val context = this
 				// A missing url is passed as an empty string.
@@ -170,6 +170,7 @@ class MainApplication : Application(), RouteNavigator {
 		FusionBridge.initialized = true
 		FusionBridge.context = this
 		FusionBridge.application = this
+		FusionBridge.delegate = this
 		val engineGroup = FlutterEngineGroup(this)
 		// The engine runs the default Dart entrypoint with initial route "/".
 		val engine: FlutterEngine? = engineGroup.createAndRunEngine(
