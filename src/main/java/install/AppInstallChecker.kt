@@ -12,6 +12,10 @@ object AppInstallChecker {
     @JvmStatic
     var targetApp: String = ""
 
+    /** The pay source of the last pay started, such as "outer_bdpay". */
+    @JvmStatic
+    var paySource: String? = null
+
     /** isAppAvailable for a context that may be gone (then false). */
     @JvmStatic
     fun isInstalled(context: Context?, packageName: String, scheme: String, extra: Any?): Boolean =

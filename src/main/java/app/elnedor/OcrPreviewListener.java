@@ -23,6 +23,11 @@ public final class OcrPreviewListener implements OcrListener, PreviewSurfaceList
     public Object ocrController;
     public long startTime;
     public Object sessionData;
+    /** As a pay session's report: its business (order) id, partner, app and the extra pay params. */
+    public String bizId;
+    public String partnerId;
+    public String appId;
+    public Object extraData;
 
     @Override
     public void onError(Throwable error) {

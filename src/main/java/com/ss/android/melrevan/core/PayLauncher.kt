@@ -12,15 +12,15 @@ import com.ss.android.melrevan.base.ActivityStackHolder
 import com.ss.android.melrevan.utils.PayCacheUtils
 import app.io2.Base64Util
 import app.io2.GeoBridgeWebView
-import config.CashierInfo
-import config.CjConfigStore
-import device.DeviceIdUtils
+import cashier.CashierInfo
+import cashier.CjConfigStore
+import app.device.DeviceIdUtils
 import app.payevent.PayEventLogger
 import install.AppInstallChecker
 import app.util.PayCommonUtils
 import org.json.JSONObject
 import payinfo.PayInfo
-import sdk.CommonUtils
+import app.bitmap.CommonUtils
 import app.task3.BackgroundTask
 import app.elnedor.OcrPreviewListener
 import java.security.SecureRandom
@@ -57,7 +57,7 @@ internal class PayLauncher(
             reportInfo?.let {
                 (it.stateData as MutableMap<String, Any>)["login_opt"] = loginConfig?.loginOpt
                     ?: run {
-                        loginConfig = CjConfigStore.getConfig(
+                        loginConfig = CjConfigStore.load(
                             payInfo.partnerId as String,
                             payInfo.appId as String
                         )
@@ -136,7 +136,7 @@ internal class PayLauncher(
         // partner and app, or within 8 seconds while the entrance activity is still open.
         val isDuplicated = synchronized(PayCacheUtils) {
             runCatching {
-                val intervalSeconds = CjConfigStore.getConfig(
+                val intervalSeconds = CjConfigStore.load(
                     payInfo.partnerId as String,
                     payInfo.appId as String
                 )?.limitConfig?.intervalSeconds ?: 0
@@ -185,7 +185,7 @@ internal class PayLauncher(
         }
         CommonUtils.config = resultListener
         OcrPreviewListener.instance = reportInfo
-        PayEventLogger.instance.reportPageShow("a24331.b28747.c0.d0")
+        PayEventLogger.reportPageShow("a24331.b28747.c0.d0")
         val intentBuilder = PayIntentBuilder(activity, extraParams, sandboxMode)
         val sdkExt = JSONObject().apply {
             val deviceId = DeviceIdUtils.getDeviceId()
@@ -208,7 +208,7 @@ internal class PayLauncher(
                 }
             } ?: ""
             // Signature over the caller info fields
-            val sign = Base64Util.encode("$deviceId$initTimeMs$timestamp$packageName${appName}YOUR_RISK_INFO_SALT")
+            val sign = Base64Util.encodeString("$deviceId$initTimeMs$timestamp$packageName${appName}YOUR_RISK_INFO_SALT")
             try {
                 put("caller_info", JSONObject().apply {
                     try {
@@ -280,7 +280,7 @@ internal class PayLauncher(
                 ""
             }
         } ?: ""
-        payParams["appId"] = CommonUtils.appId ?: ""
+        payParams["appId"] = CommonUtils.getAppId()
         payParams["sdk_ext"] = sdkExt
         val payInfoJson = PayCommonUtils.mapToJson(payParams).toString()
         AppInstallChecker.paySource = payParams["pay_source"]
