@@ -11,7 +11,8 @@ class CashierInfo(
     val h5Config: ConfigResult? = null,
     val loginOpt: Int = 0,
     private val routeConfig: RouteConfig? = null,
-    val cacheTtlSeconds: Int = 3600
+    val cacheTtlSeconds: Int = 3600,
+    val limitConfig: LimitConfig? = null
 ) {
     fun config(): Config = config
 
@@ -30,6 +31,9 @@ class CashierInfo(
         val enabled: Boolean? = null
     )
 
+    /** intervalSeconds: the shortest time between two pay starts of the same merchant and app. */
+    class LimitConfig(val intervalSeconds: Int)
+
     /** callType "1" to "3" picks how the route intent is sent; otherwise the plain pay intent is used. */
     class RouteConfig(val callType: String?, val useMelreVanIntent: Boolean)
 
@@ -47,7 +51,8 @@ class CashierInfo(
                 config,
                 if (h5 == null) null else ConfigResult(h5.optInt("status", 1), h5.optString("url", null)),
                 json.optInt("login_opt"),
-                cacheTtlSeconds = json.optInt("cache_ttl", 3600)
+                cacheTtlSeconds = json.optInt("cache_ttl", 3600),
+                limitConfig = json.optJSONObject("limit_config")?.let { LimitConfig(it.optInt("interval_seconds")) }
             )
         }
     }

@@ -1,6 +1,9 @@
 package cashier
 
+import android.content.Context
 import android.content.SharedPreferences
+import app.io2.GeoBridgeWebView
+import request.CjConfigStoreRequest
 import app.context.AppContextHolder
 
 /** Cashier configs received from the config service, keyed by config key and sub key. */
@@ -33,6 +36,18 @@ object CjConfigStore {
     @Synchronized
     fun save(configKey: String?, configSubKey: String?, info: CashierInfo) {
         configs["$configKey/$configSubKey"] = info
+    }
+
+    /**
+     * Fetches the config of the merchant (the key's param) and app (its id) and keeps it for
+     * [load]; the callback, when given, gets it or null.
+     */
+    @JvmStatic
+    fun fetch(context: Context, key: GeoBridgeWebView, syncRetry: Boolean, callback: ((CashierInfo?) -> Any?)?) {
+        requester.fetchConfig(context, CjConfigStoreRequest(key.id, key.param, null), syncRetry) { info ->
+            if (info != null) save(key.param, key.id, info)
+            callback?.invoke(info)
+        }
     }
 
     @JvmStatic

@@ -17,6 +17,8 @@ public final class ChatTypeMapper {
     public static volatile String identifierResult;
     public static String appId;
     public static Handler handler;
+    /** The provider client the handler queries with. */
+    public static vms.VmsIdentifierHelper helper;
 
     /** Hands a MiPush (channel 5) payload to its package as the push client's receive broadcast. */
     public static void handleMessage(Context context, byte[] payload, String packageName, HashMap<String, String> extras) {

@@ -135,7 +135,7 @@ public final class TaskResultHandler extends Handler {
                                 }
                             } catch (Exception ignored) {
                             }
-                            Reference webViewRef = response.webViewRef;
+                            Reference webViewRef = response.weakRef;
                             if (webViewRef.get() != null) {
                                 MKWebView webView = (MKWebView) webViewRef.get();
                                 if (!webView.destroyed) {
@@ -150,9 +150,9 @@ public final class TaskResultHandler extends Handler {
                         if (!(error instanceof Exception)) {
                             new Exception(taskResult.error);
                             LocationInterceptResponse response = (LocationInterceptResponse) task;
-                            MKWebView webView = (MKWebView) response.webViewRef.get();
+                            MKWebView webView = (MKWebView) response.weakRef.get();
                             if (webView != null && !webView.destroyed) {
-                                String url = response.url;
+                                String url = response.baseUrl;
                                 byte[] postData = response.postData;
                                 // Replay the original request: a POST with the body when postData
                                 // is present, otherwise a GET.
@@ -168,9 +168,9 @@ public final class TaskResultHandler extends Handler {
                         }
                         Exception exc = (Exception) error;
                         LocationInterceptResponse response = (LocationInterceptResponse) task;
-                        MKWebView webView = (MKWebView) response.webViewRef.get();
+                        MKWebView webView = (MKWebView) response.weakRef.get();
                         if (webView != null && !webView.destroyed) {
-                            String url = response.url;
+                            String url = response.baseUrl;
                             byte[] postData = response.postData;
                             if (postData != null) {
                                 webView.loadPostData(url, postData);

@@ -39,9 +39,10 @@ public final class SamplingIds {
 
     /** The app's version name; "" when it cannot be read. */
     public static String getAppVersion() {
-        Context context = radar.AppContextHolder.instance.context;
+        Context context = app.context.AppContextHolder.getContext();
         try {
-            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+            String name = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+            return name == null ? "" : name;
         } catch (Exception e) {
             return "";
         }

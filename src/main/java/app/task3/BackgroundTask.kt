@@ -35,7 +35,7 @@ import core.LogRecord
 import core.TaskExecutors
 import app.radar.perf.PerfSampler
 import app.resource.CallbackAdapter
-import device.SamplingIds
+import sampling.SamplingIds
 import app.leak.ActivityRefWatcher
 import app.lifecycle.watch.ActivityLifecycleDispatcher
 import lifecycle.BatchDispatchTask

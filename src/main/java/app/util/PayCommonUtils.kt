@@ -495,7 +495,7 @@ public abstract class PayCommonUtils {
             return returnValue
         }
 
-        fun mapToJson(map: LinkedHashMap<*, *>?): JSONObject {
+        fun mapToJson(map: Map<*, *>?): JSONObject {
             return try {
                 // Any failure while converting the map yields an empty object.
                 JSONObject(map)

@@ -204,7 +204,7 @@ public final class ReportBuilder {
                 } catch (JSONException ignored) {
                 }
                 // Reported as 1 only while the tracked foreground count is positive.
-                int foreground = LifecycleTracking.STATE.foregroundCount > 0 ? 1 : 0;
+                int foreground = LifecycleTracking.cache.startedCount > 0 ? 1 : 0;
                 try {
                     report.info.put("isForeground", foreground);
                 } catch (JSONException ignored) {

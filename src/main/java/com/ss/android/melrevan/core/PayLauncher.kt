@@ -53,7 +53,7 @@ internal class PayLauncher(
                 payInfo.appId as String,
                 payInfo.orderId as String
             )
-            CjConfigStore.loader.load(activity, geoBridgeWebView, true, null)
+            CjConfigStore.fetch(activity, geoBridgeWebView, true, null)
             reportInfo?.let {
                 (it.stateData as MutableMap<String, Any>)["login_opt"] = loginConfig?.loginOpt
                     ?: run {
@@ -175,7 +175,7 @@ internal class PayLauncher(
                 it.runOnUiThread(BackgroundTask(it, 19))
             }
             resultListener.onResult(
-                mapOf(
+                mutableMapOf(
                     "resultCode" to 103.toString(),
                     "errorMsg" to "重复订单，取消唤起",
                     "extraParams" to ""

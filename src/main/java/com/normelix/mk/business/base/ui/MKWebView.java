@@ -126,6 +126,11 @@ public class MKWebView extends WebView implements WebViewWrapper {
         postUrl(url, postData == null ? new byte[0] : postData.getBytes(StandardCharsets.UTF_8));
     }
 
+    public void loadPostData(String url, byte[] postData) {
+        if (originUrl == null) originUrl = url;
+        postUrl(url, postData == null ? new byte[0] : postData);
+    }
+
     public void refreshPage() {
         reload();
     }
