@@ -31,6 +31,9 @@ class CashierInfo(
         val enabled: Boolean? = null
     )
 
+    /** intervalSeconds: the shortest time between two pay starts of the same merchant and app. */
+    class LimitConfig(val intervalSeconds: Int)
+
     /** callType "1" to "3" picks how the route intent is sent; otherwise the plain pay intent is used. */
     class RouteConfig(val callType: String?, val useMelreVanIntent: Boolean)
 
