@@ -37,15 +37,11 @@ class CashierInfo(
     /** callType "1" to "3" picks how the route intent is sent; otherwise the plain pay intent is used. */
     class RouteConfig(val callType: String?, val useMelreVanIntent: Boolean)
 
-    /** How often a merchant app may start the cashier: at most once per [intervalSeconds]. */
-    class LimitConfig(val intervalSeconds: Int)
-
     companion object {
         /** A config as the config services send it. */
         @JvmStatic
         fun fromJson(json: JSONObject): CashierInfo {
             val h5 = json.optJSONObject("h5_config")
-            val limit = json.optJSONObject("limit_config")
             val config = CashierInfo.Config(
                 json.optString("app_order", null), json.optString("biz_tag", null),
                 flushAppLog = json.optBoolean("flush_app_log"),
@@ -56,7 +52,7 @@ class CashierInfo(
                 if (h5 == null) null else ConfigResult(h5.optInt("status", 1), h5.optString("url", null)),
                 json.optInt("login_opt"),
                 cacheTtlSeconds = json.optInt("cache_ttl", 3600),
-                limitConfig = limit?.let { LimitConfig(it.optInt("interval_seconds")) }
+                limitConfig = json.optJSONObject("limit_config")?.let { LimitConfig(it.optInt("interval_seconds")) }
             )
         }
     }

@@ -5,8 +5,6 @@ import android.content.SharedPreferences
 import app.io2.GeoBridgeWebView
 import request.CjConfigStoreRequest
 import app.context.AppContextHolder
-import app.io2.GeoBridgeWebView
-import request.CjConfigStoreRequest
 
 /** Cashier configs received from the config service, keyed by config key and sub key. */
 object CjConfigStore {
@@ -55,29 +53,4 @@ object CjConfigStore {
     @JvmStatic
     @Synchronized
     fun load(configKey: String?, configSubKey: String?): CashierInfo? = configs["$configKey/$configSubKey"]
-
-    /** The settings of a partner's app, once loaded. */
-    @JvmStatic
-    fun getConfig(partnerId: String, appId: String): CashierInfo? = load(partnerId, appId)
-
-    /** Loads a partner app's settings into the store. */
-    @JvmField val loader = SettingsLoader()
-
-    class SettingsLoader {
-        /**
-         * Fetches the settings of [key] (its param is the partner, its id the app) unless they are
-         * stored and [force] is false; [callback] hears the settings, or null.
-         */
-        fun load(context: Context, key: GeoBridgeWebView, force: Boolean, callback: ((CashierInfo?) -> Any?)?) {
-            val stored = CjConfigStore.load(key.param, key.id)
-            if (stored != null && !force) {
-                callback?.invoke(stored)
-                return
-            }
-            requester.fetchConfig(context, CjConfigStoreRequest(key.id, key.param, key.orderId), false) { info ->
-                if (info != null) save(key.param, key.id, info)
-                callback?.invoke(info)
-            }
-        }
-    }
 }

@@ -8,9 +8,6 @@ import org.json.JSONObject
 
 /** Checks whether a Douyin app that can take a payment is installed. */
 object AppInstallChecker {
-    /** The pay route of the pay that was started last ("pay_source"), read when its result comes back. */
-    @JvmField
-    var paySource: String? = null
     /** What the cashier opens in the pay app: "" the cashier, "sign_and_pay" the sign page, else the app. */
     @JvmStatic
     var targetApp: String = ""

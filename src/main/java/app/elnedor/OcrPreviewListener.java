@@ -22,11 +22,6 @@ public final class OcrPreviewListener implements OcrListener, PreviewSurfaceList
     public Object previewView;
     public Object ocrController;
     public long startTime;
-    /** As a pay's report info: its order (biz) id, partner and app ids and the merchant's extra data. */
-    public String bizId;
-    public String partnerId;
-    public String appId;
-    public Object extraData;
     public Object sessionData;
     /** As a pay session's report: its business (order) id, partner, app and the extra pay params. */
     public String bizId;
