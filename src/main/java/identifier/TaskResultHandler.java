@@ -24,7 +24,7 @@ import ad.bridge.Task;
 
 import app.task3.AppGlobals;
 
-import statistics.EventTrackerProvider;
+import trackers.EventTrackerProvider;
 
 import vms.VmsIdentifierHelper;
 

@@ -11,6 +11,9 @@ object EventTrackerProvider {
     private val default = WebViewErrorReporter()
 
     @JvmStatic
+    fun getTracker(): UploadEvent? = tracker
+
+    @JvmStatic
     fun get(): WebViewErrorReporter = default
 
     @JvmStatic

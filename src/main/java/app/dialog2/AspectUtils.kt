@@ -13,6 +13,13 @@ object AspectUtils {
     @JvmStatic
     fun isEnabled(): Boolean = enabled
 
+    /** Whether the page runs in the safe mode that tracks nothing; off unless the host turns it on. */
+    @JvmField
+    var safe = false
+
+    @JvmStatic
+    fun isSafe(): Boolean = safe
+
     /** A JSON object of keys[i] to values[i], for as many pairs as both arrays hold. */
     @JvmStatic
     fun buildJson(keys: Array<String>, values: Array<out Any?>): JSONObject {

@@ -9,4 +9,9 @@ public final class UploadEvent {
     public UploadEvent(LogReporterConfig config, UploadListener setupCallback) {
         this.setupCallback = setupCallback;
     }
+
+    /** Tracks one event of a page: the listener gets it as an info log event named [name], with the page address. */
+    public void track(String name, java.util.Map<?, ?> params, String url) {
+        setupCallback.onUploadEvent(this, new LogEvent(LogLevel.INFO, name, BridgeType.NATIVE, null, null, url, null, null, params, null, false, System.currentTimeMillis()));
+    }
 }

@@ -18,11 +18,16 @@ import com.talvetra.quanquan.R
 
 class LoadingEnhanceView @JvmOverloads constructor(context: Context, mkWebView: MKWebView, landscape: Boolean) :
     EnhanceView(context, mkWebView) {
+    @JvmField
     val loadingImage: ImageView
+    @JvmField
     val loadingLayout: LinearLayout
+    @JvmField
     val overtimeLayout: ConstraintLayout
+    @JvmField
     val overtimeTitle: TextView
 
+    @JvmField
     val closeButton: View?
     override fun hideLoading() {
         AppSdkHelper.logInfo(TAG, "hideLoading")
