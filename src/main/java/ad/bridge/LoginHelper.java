@@ -3,13 +3,14 @@ package ad.bridge;
 import android.content.Context;
 
 import app.channel.ChatTypeV2;
+import app.channel.CosmosLoginApi;
 
 import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding;
 
 import kotlin.jvm.functions.Function1;
 
 /** Host side of the one-click carrier login API, which the carrier SDK's answers go back to. */
-public class LoginHelper {
+public class LoginHelper implements CosmosLoginApi {
     /** What Dart has set for the carrier SDK: the log switch, the app id, and each carrier's app id and key. */
     public static final class Settings {
         public Context context;

@@ -4,7 +4,7 @@ package app.push2
  * Type of a push SDK command result (onCommand), by the SDK's command code; NONE stands for a code the app does not
  * know. Sent over the Pigeon channels as [code].
  */
-enum class ReportType(val code: Int) {
+enum class ReportType(@JvmField val code: Int) {
     NONE(0),
     UNREGISTER(1),
     SET_ALIAS(2),

@@ -121,15 +121,18 @@ public final class WebEventReceiver extends BroadcastReceiver {
                 if (mKEventManager$Event != null) {
                     String[] strArr = mKEventManager$Event.destinationEvents;
                     HashMap hashMap = (HashMap) ((EventBus) obj).registry;
-                    // Without event names the event goes to every registered listener
+                    // Without event names the event goes to every registered listener; a listener
+                    // registered under several of the names is called once.
                     if (strArr != null) {
+                        java.util.Set<Object> reached = new java.util.HashSet<>();
                         int length = strArr.length;
                         for (int i = 0; i < length; i++) {
                             List list = (List) hashMap.get(strArr[i]);
                             if (list != null) {
                                 Iterator it = new ArrayList(list).iterator();
                                 while (it.hasNext()) {
-                                    ((EventListener2) it.next()).onEvent(mKEventManager$Event);
+                                    Object listener = it.next();
+                                    if (reached.add(listener)) ((EventListener2) listener).onEvent(mKEventManager$Event);
                                 }
                             }
                         }

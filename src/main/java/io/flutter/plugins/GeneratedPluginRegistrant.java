@@ -32,5 +32,30 @@ public final class GeneratedPluginRegistrant {
         } catch (Exception e) {
             Log.e(TAG, "Error registering plugin wakelock_plus, unnamed.WakelockPlugin", e);
         }
+        try {
+            flutterEngine.getPlugins().add(new app.push2.PushPlugin());
+        } catch (Exception e) {
+            Log.e(TAG, "Error registering plugin sdk_cosmos_push, app.push2.PushPlugin", e);
+        }
+        try {
+            flutterEngine.getPlugins().add(new app.channel.LoginPlugin());
+        } catch (Exception e) {
+            Log.e(TAG, "Error registering plugin sdk_cosmos_login, app.channel.LoginPlugin", e);
+        }
+        try {
+            flutterEngine.getPlugins().add(new app.flutter.globalevent.GlobalEventPlugin());
+        } catch (Exception e) {
+            Log.e(TAG, "Error registering plugin sdk_global_event, app.flutter.globalevent.GlobalEventPlugin", e);
+        }
+        try {
+            flutterEngine.getPlugins().add(new jallavo.flutter.JallaVoFlutterPlugin());
+        } catch (Exception e) {
+            Log.e(TAG, "Error registering plugin sdk_jallavo, jallavo.flutter.JallaVoFlutterPlugin", e);
+        }
+        try {
+            flutterEngine.getPlugins().add(new app.bridge2.MKPlugin());
+        } catch (Exception e) {
+            Log.e(TAG, "Error registering plugin sdk_momokit, app.bridge2.MKPlugin", e);
+        }
     }
 }

@@ -1,0 +1,49 @@
+package app.channel
+
+import plugins.DartSide
+
+import android.os.Looper
+import app.auth.LoginResult
+import app.auth.OffNumberResult
+import com.cosmos.authlib.AuthManager
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class LoginPluginTest {
+    private val login = "dev.flutter.pigeon.sdk_cosmos_login.SDKCosmosLoginAPI."
+    private val dart = DartSide()
+
+    @After
+    fun noCarrier() = AuthManager.setTestResults(-1, null, null)
+
+    @Test
+    fun withoutCarrierInitFailsAndPreLoginIsNotSignedIn() {
+        assertEquals("IllegalStateException", dart.call(login + "initSDK", 0, "app-1")!![0])
+        val reply = dart.post(login + "requestPreLogin", 0, 5.0)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(false, ((reply.single() as List<*>)[0] as List<*>)[0])
+    }
+
+    @Test
+    fun registeredCarrierGivesMaskedNumberAndToken() {
+        AuthManager.setTestResults(2, OffNumberResult().apply { success = true; resultCode = "0"; securityPhone = "138****0000" },
+            LoginResult().apply { success = true; resultCode = "0"; token = "tok"; accessCode = "ac" })
+        dart.call(login + "openLog", 0, true)
+        dart.call(login + "register", 0, "ct-id", "ct-key", ChatTypeV2.TELECOM, null)
+        assertEquals(listOf(true), dart.call(login + "initSDK", 0, "app-1"))
+        val config = AuthManager.getInstance().config
+        assertEquals("ct-id", config.telecomAppId)
+        assertTrue(config.debug)
+        val preLogin = dart.post(login + "requestPreLogin", 0, 5.0)
+        val auth = dart.post(login + "getAuthorization", 0)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf(true, 2, "0", "", "138****0000"), (preLogin.single() as List<*>)[0])
+        assertEquals(listOf(true, 2, "0", "", "tok", "ac", null), (auth.single() as List<*>)[0])
+    }
+}
