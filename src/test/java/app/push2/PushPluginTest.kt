@@ -2,7 +2,13 @@ package app.push2
 
 import plugins.DartSide
 
+import android.Manifest
+import android.app.NotificationManager
+import android.content.pm.PackageManager
 import android.os.Looper
+import com.talvetra.quanquan.NormalFlutterActivity
+import io.flutter.embedding.engine.FlutterEngineCache
+import io.flutter.embedding.engine.FlutterEngineGroup
 import com.cosmos.photon.push.PhotonPushManager
 import com.cosmos.photon.push.log.LogUtil
 import com.cosmos.photon.push.msg.MoMessage
@@ -11,7 +17,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
@@ -60,6 +68,40 @@ class PushPluginTest {
         assertEquals("c", push.shownLog.last().channelId)
         assertEquals("n2", push.clickedLog.last().id)
         assertTrue(LogUtil.isLogOpen())
+    }
+
+    @Test
+    fun tagsAreKeptAndAChannelIsOnlyRemadeForANewDescription() {
+        dart.call(api + "initSDK", 1, "app-1", "key-1")
+        dart.call(api + "register", 1)
+        dart.call(api + "setTag", 1, "vip")
+        dart.call(api + "setTag", 1, "trial")
+        dart.call(api + "unTag", 1, "trial")
+        assertEquals(setOf("vip"), push.tags)
+        val channels = RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java)
+        dart.call(api + "createNotificationChannel", 1, "chat", "Chat", "messages", 4L, -1L)
+        dart.call(api + "createNotificationChannel", 1, "chat", "Renamed", "messages", 4L, -1L)
+        assertEquals("Chat", channels.getNotificationChannel("chat").name)
+        dart.call(api + "createNotificationChannel", 1, "chat", "Renamed", "chat messages", 4L, -1L)
+        assertEquals("Renamed", channels.getNotificationChannel("chat").name)
+    }
+
+    @Test
+    fun permissionRequestIsAnsweredByTheShownPagesResult() {
+        FlutterEngineCache.getInstance().put(FlutterEngineGroup.DEFAULT_ENGINE_ID, dart.engine)
+        val page = Robolectric.buildActivity(NormalFlutterActivity::class.java).setup()
+        try {
+            val reply = dart.post(api + "requestPermission", 1)
+            assertEquals("SecurityException", dart.call(api + "requestPermission", 1)!![0])
+            val asked = shadowOf(page.get()).lastRequestedPermission
+            assertEquals(listOf(Manifest.permission.POST_NOTIFICATIONS), asked.requestedPermissions.toList())
+            page.get().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+            idle()
+            assertEquals(listOf(listOf(true)), reply)
+        } finally {
+            page.pause().stop().destroy()
+            FlutterEngineCache.getInstance().clear()
+        }
     }
 
     @Test

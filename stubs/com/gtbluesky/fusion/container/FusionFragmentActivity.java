@@ -1,7 +1,7 @@
 // Stand-in for the fusion page container: an activity that shows the running Flutter engine (no rendering).
 // It takes the engine that the app created (the first engine of a FlutterEngineGroup) or starts one, attaches
-// the engine's ActivityAware plugins, and hands the engine's messenger to configureFlutterChannel; on destroy
-// it calls releaseFlutterChannel.
+// the engine's ActivityAware plugins (and hands them its permission results), and hands the engine's messenger
+// to configureFlutterChannel; on destroy it calls releaseFlutterChannel.
 package com.gtbluesky.fusion.container;
 
 import android.os.Bundle;
@@ -30,6 +30,12 @@ public class FusionFragmentActivity extends FragmentActivity {
         }
         engine.attachToActivity(this);
         configureFlutterChannel(engine.getDartExecutor().getBinaryMessenger());
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        engine.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     @Override

@@ -66,6 +66,17 @@ public class FlutterEngine {
         plugins.detachFromActivity();
     }
 
+    /** Hands the shown activity's permission result to the plugins' listeners; true when one of them took it. */
+    public boolean onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        boolean handled = false;
+        if (plugins.activityBinding != null) {
+            for (io.flutter.plugin.common.PluginRegistry.RequestPermissionsResultListener l : new ArrayList<>(plugins.activityBinding.listeners)) {
+                handled |= l.onRequestPermissionsResult(requestCode, permissions, grantResults);
+            }
+        }
+        return handled;
+    }
+
     public void destroy() {
         plugins.removeAll();
     }
