@@ -1,0 +1,67 @@
+package com.talvetra.quanquan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+
+import android.content.Intent;
+
+import app.flutter.bridge.FlutterChannelBridge;
+import app.fusion.FusionBridge;
+import com.talvetra.quanquan.testing.DartSide;
+import io.flutter.plugin.common.MessageCodec;
+import io.flutter.plugin.common.StandardMessageCodec;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainApplicationTest {
+    private MainApplication app;
+
+    /** Robolectric gives each test a new application but keeps static state: start this one as the process's first. */
+    @Before
+    public void startFresh() {
+        app = (MainApplication) RuntimeEnvironment.getApplication();
+        FusionBridge.INSTANCE.setInitialized(false);
+        FusionBridge.INSTANCE.setLifecycleCallbacks(null);
+        app.onCreate();
+    }
+
+    @Test
+    public void startBuildsTheEngineAndItsHostChannelsOnce() {
+        FlutterChannelBridge bridge = FusionBridge.channelBridge;
+        assertNotNull(bridge.engine);
+        assertNotNull(bridge.loadChannel);
+        assertSame(app, FusionBridge.delegate);
+
+        app.onCreate();
+        assertSame(bridge, FusionBridge.channelBridge);
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void dartPushingAFlutterRouteOpensAFlutterPage() {
+        Map<String, Object> push = new HashMap<>();
+        push.put("name", "/detail");
+        push.put("type", 1);
+        Map<String, Object> args = new HashMap<>();
+        args.put("id", "7");
+        push.put("args", args);
+
+        new DartSide(FusionBridge.channelBridge.engine.getDartExecutor())
+                .send("fusion_channel/host/push", (MessageCodec) StandardMessageCodec.INSTANCE, push);
+
+        Intent started = Shadows.shadowOf(app).getNextStartedActivity();
+        assertEquals(NormalFlutterActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("/detail", started.getStringExtra("ROUTE_NAME"));
+        assertEquals(args, started.getSerializableExtra("ROUTE_ARGS"));
+    }
+}
