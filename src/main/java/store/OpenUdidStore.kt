@@ -1,13 +1,21 @@
 package store
 
 import android.content.Context
-import loader.StoreTask
+import java.util.concurrent.Callable
 
-/** The Matrix core's value reader (kind 5): values come from their StoreTask. */
+/**
+ * A file helper of the ad manager's process (kind 5): it keeps the application context that its
+ * tasks read from. [load] runs a task and answers what it read, or the default when it read
+ * nothing or failed.
+ */
 class OpenUdidStore(@JvmField val context: Context, @JvmField val kind: Int) {
     companion object {
-        /** The task's value, or [fallback] when it has none; [key] names the value. */
         @JvmStatic
-        fun load(key: String, fallback: String, task: StoreTask): Any? = task.load() ?: fallback
+        fun load(default: Any?, key: String, task: Callable<Any?>): Any? =
+            try {
+                task.call() ?: default
+            } catch (e: Exception) {
+                default
+            }
     }
 }

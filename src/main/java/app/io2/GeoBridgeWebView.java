@@ -19,12 +19,22 @@ public final class GeoBridgeWebView {
     public Object pendingDialog;
     public final List<PushMessage> pending = new ArrayList<>();
     public final List<PushMessage> sent = new ArrayList<>();
-
-    /** As the listener of an OSS upload: the capture whose frames are sent. */
-    public Object owner;
+    /** As the key of a cashier settings request: the partner id, the app id and the order it is for. */
+    public String param;
+    public String id;
+    public String orderId;
 
     public GeoBridgeWebView() {
     }
+
+    public GeoBridgeWebView(String param, String id, String orderId) {
+        this.param = param;
+        this.id = id;
+        this.orderId = orderId;
+    }
+
+    /** As the listener of an OSS upload: the capture whose frames are sent. */
+    public Object owner;
 
     public GeoBridgeWebView(Object owner) {
         this.owner = owner;

@@ -2,6 +2,7 @@ package app.leak
 
 import android.os.Handler
 import android.os.HandlerThread
+import analytics.store.EventStore
 import app.callback.PushPacketHandler
 import com.tencent.matrix.resource.analyzer.model.DestroyedActivityInfo
 import java.util.concurrent.ConcurrentLinkedQueue
@@ -39,9 +40,17 @@ class ActivityRefWatcher(@JvmField var dumpMode: DumpMode = DumpMode.NO_DUMP) {
         @JvmField var config: Any? = null
     }
 
-    /** Checks the destroyed activities now, on the calling thread (the watcher's handler). */
+    @Volatile private var scanning = false
+
+    /**
+     * Checks the destroyed activities now, on the calling thread (the watcher's handler); the check then
+     * schedules itself again on [handler] every minute, so only the first call starts it.
+     */
     fun detect() {
-        LeakCheckTask(null, PushPacketHandler(this), 0, 0).run()
+        if (scanning) return
+        scanning = true
+        val scheduler = EventStore(0).also { it.delegate = handler; it.timeMillis = 60_000L }
+        LeakCheckTask(scheduler, PushPacketHandler(this), 0, 0).run()
     }
 
     /** Options of a heap dump: extra flags for the dumper. */

@@ -14,6 +14,7 @@ import com.normelix.mk.business.widget.MKSwipeRefreshLayout;
 import com.normelix.mk.business.widget.MKResizeListenerLayout;
 import com.talvetra.quanquan.R;
 import io.reactivex.disposables.Disposable;
+
 import push.PushApiSetup;
 
 /**
@@ -80,5 +81,9 @@ public class BrowserPage extends Activity {
         if (pageUrl != null) {
             webView.loadUrl(pageUrl);
         }
+    }
+    /** Shows or hides the page's error view at the request of tag (the JS bridge's isShow). */
+    public void setShown(String tag, boolean shown) {
+        showErrorView(null, tag, errorView == null ? "" : errorView.getText().toString(), shown, true, true);
     }
 }
