@@ -28,11 +28,6 @@ public class PushCommand {
         return result;
     }
 
-    // 1 when the app takes push messages as broadcasts, else 0 (they go to PushMessageHandler)
-    public static int pushMode(Context context) {
-        return context.getSharedPreferences("mipush_extra", Context.MODE_PRIVATE).getInt("push_mode", 0);
-    }
-
     // Hands the command result to the app's PushMessageHandler
     public static void deliver(Context context, PushCommand command) {
         Intent intent = new Intent(context, PushMessageHandler.class);

@@ -49,10 +49,13 @@ import org.json.JSONObject
  * callback throws ClassCastException.
  */
 class ListenerAdapter : hp, UnifiedBannerADListener, ImageLoadCallback, DislikeCallback, IMelreVanResultCallback,
-    UnifiedInterstitialMediaListener, PacketReceiver, WheelListener {
+    UnifiedInterstitialMediaListener, PacketReceiver, WheelListener, imageload.LoadTask {
 
     @JvmField
     var target: Any? = null
+
+    /** As an image load (PushTask kind 14 caches its bitmap), target is the image request. */
+    override val request: Any? get() = target
 
     constructor()
 

@@ -60,6 +60,7 @@ import pushcore.PushEvent
 import ad.bridge.PushMessage
 import ad.bridge.PushRecorder
 import pushcore.PushSettings
+import pushcore.PushUtils
 import pushcore.RegistrationRequest
 import ad.bridge.ServiceHelper
 import pushcore.StringUtils
@@ -254,7 +255,7 @@ class PushTask : java.lang.Runnable {
                 PushManager.getInstance(PushClient.context).sendRegistration(request, envChanged)
                 PushClient.context.getSharedPreferences("mipush_extra", 4).getBoolean("mipush_registed", true)
                 registering = true
-            } else if (1 != PushCommand.pushMode(PushClient.context)) {
+            } else if (1 != PushUtils.getPushMode(PushClient.context)) {
                 val list = ArrayList<String?>()
                 list.add((AppInfoStore.getInstance(PushClient.context).appInfo as AppInfo).regId)
                 val command: PushCommand = PushCommand.create("register", list, 0L, null, null, null)
