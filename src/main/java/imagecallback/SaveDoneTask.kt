@@ -2,7 +2,7 @@ package imagecallback
 
 import app.worker3.ImageRequest
 import app.worker3.PushTask
-import imagecache.ImageCache
+import app.thread.ImageCache
 import imageload.LoadTask
 
 /** Posted by PushTask kind 14 when its bitmap save is over: records the request's key as saved. */

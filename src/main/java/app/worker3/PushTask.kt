@@ -31,7 +31,7 @@ import app.tracking.EventConfigManager
 import analytics.store.EventStore
 import reporting.ErrorReporter
 import imagecache.DiskCache
-import imagecache.ImageCache
+import app.thread.ImageCache
 import imagecallback.SaveDoneTask
 import imageload.LoadTask
 import issues.Issue
@@ -883,7 +883,7 @@ class PushTask : java.lang.Runnable {
                 }
                 // Completion is posted whether or not the bitmap was written, including for
                 // recycled bitmaps.
-                ImageCache.handler.post(SaveDoneTask(this, 18))
+                ImageCache.mainHandler.post(SaveDoneTask(this, 18))
             }
             16 -> {
                 register()
