@@ -14,7 +14,6 @@ import com.normelix.mk.business.widget.MKSwipeRefreshLayout;
 import com.normelix.mk.business.widget.MKResizeListenerLayout;
 import com.talvetra.quanquan.R;
 import io.reactivex.disposables.Disposable;
-
 import push.PushApiSetup;
 
 /**
