@@ -622,7 +622,7 @@ class PushTask : java.lang.Runnable {
                         (subject as UploadCallback).onUploadError(item.position, item.fileType, item.fileName, error)
                     }
                 }
-                (subject as UploadCallback).onFinish(aliBeans.size, successCount, ossConfig.BucketName, null)
+                (subject as UploadCallback).onFinish(successCount, aliBeans.size, ossConfig.BucketName, null)
             }
             7 -> {
                 val request = subject as PayRequest
