@@ -31,7 +31,7 @@ import app.tracking.EventConfigManager
 import analytics.store.EventStore
 import reporting.ErrorReporter
 import imagecache.DiskCache
-import imagecache.ImageCache
+import app.thread.ImageCache
 import imagecallback.SaveDoneTask
 import imageload.LoadTask
 import issues.Issue
@@ -60,6 +60,7 @@ import pushcore.PushEvent
 import ad.bridge.PushMessage
 import ad.bridge.PushRecorder
 import pushcore.PushSettings
+import pushcore.PushUtils
 import pushcore.RegistrationRequest
 import ad.bridge.ServiceHelper
 import pushcore.StringUtils
@@ -254,7 +255,7 @@ class PushTask : java.lang.Runnable {
                 PushManager.getInstance(PushClient.context).sendRegistration(request, envChanged)
                 PushClient.context.getSharedPreferences("mipush_extra", 4).getBoolean("mipush_registed", true)
                 registering = true
-            } else if (1 != PushCommand.pushMode(PushClient.context)) {
+            } else if (1 != PushUtils.getPushMode(PushClient.context)) {
                 val list = ArrayList<String?>()
                 list.add((AppInfoStore.getInstance(PushClient.context).appInfo as AppInfo).regId)
                 val command: PushCommand = PushCommand.create("register", list, 0L, null, null, null)
@@ -621,7 +622,7 @@ class PushTask : java.lang.Runnable {
                         (subject as UploadCallback).onUploadError(item.position, item.fileType, item.fileName, error)
                     }
                 }
-                (subject as UploadCallback).onFinish(aliBeans.size, successCount, ossConfig.BucketName, null)
+                (subject as UploadCallback).onFinish(successCount, aliBeans.size, ossConfig.BucketName, null)
             }
             7 -> {
                 val request = subject as PayRequest
@@ -882,7 +883,7 @@ class PushTask : java.lang.Runnable {
                 }
                 // Completion is posted whether or not the bitmap was written, including for
                 // recycled bitmaps.
-                ImageCache.handler.post(SaveDoneTask(this, 18))
+                ImageCache.mainHandler.post(SaveDoneTask(this, 18))
             }
             16 -> {
                 register()
