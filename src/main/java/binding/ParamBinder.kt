@@ -1,9 +1,10 @@
 package binding
 
-/** Fills a params holder through the given reader. */
+/** Fills an object from the caller's parameters: [fill] reads them into [target]. */
 object ParamBinder {
-    fun <T> bind(target: T, reader: (T) -> Unit): T {
-        reader(target)
+    @JvmStatic
+    fun <T> bind(target: T, fill: (T) -> Unit): T {
+        fill(target)
         return target
     }
 }

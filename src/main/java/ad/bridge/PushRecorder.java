@@ -25,6 +25,15 @@ public final class PushRecorder {
         executor.schedule(task, delaySeconds, TimeUnit.SECONDS);
     }
 
+    // Runs the job every intervalSeconds, the first time after delaySeconds
+    public void schedule(Runnable job, int intervalSeconds, int delaySeconds) {
+        executor.scheduleAtFixedRate(job, delaySeconds, intervalSeconds, TimeUnit.SECONDS);
+    }
+
+    public void post(int delaySeconds, Runnable task) {
+        schedule(delaySeconds, task);
+    }
+
     // Runs the work recorded under the key now
     public void dispatch(String key) {
         Object task;

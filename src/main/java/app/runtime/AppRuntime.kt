@@ -22,6 +22,10 @@ object AppRuntime {
     val wifiInfo: WifiInfo?
         get() = wifiManager?.connectionInfo
 
+    /** The status number of a push command's content; -1 when it is not a number. */
+    @JvmStatic
+    fun parseStatus(content: String?): Int = content?.trim()?.toIntOrNull() ?: -1
+
     /** A binder of stat services; kind 3 binds from the foreground, 4 from the background. */
     operator fun invoke(kind: Int) = ServiceBinder(kind)
 
