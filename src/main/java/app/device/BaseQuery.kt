@@ -48,7 +48,7 @@ abstract class BaseQuery : MetadataReader {
         /** The device brand, cached by the FDT device data. */
         var sdkVersion: String? = null
         var osVersion: String? = null
-        var deviceModel: String? = null
+        @JvmField var deviceModel: String? = null
         var deviceId: String? = null
         var isTraceEnabled = false
         /** Whether the device runs MIUI, looked up once. */

@@ -205,6 +205,7 @@ object CommonUtils {
     /**
      * 关闭stream 不抛出异常，不预期的异常会被puttrace
      */
+    @JvmStatic
     fun closeAndLogErrors(vararg closeables: Closeable?) {
         // Unlike closeQuietly, this catches every Throwable and prints it instead of ignoring it.
         for (closeable in closeables) {
