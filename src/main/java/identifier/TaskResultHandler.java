@@ -24,7 +24,7 @@ import ad.bridge.Task;
 
 import app.task3.AppGlobals;
 
-import statistics.EventTrackerProvider;
+import trackers.EventTrackerProvider;
 
 import vms.VmsIdentifierHelper;
 
@@ -130,7 +130,7 @@ public final class TaskResultHandler extends Handler {
                                 // exceptions are swallowed so the URL load still happens.
                                 if (!AspectUtils.isSafe()) {
                                     if (url.contains("0.0.0.0")) {
-                                        EventTrackerProvider.getTracker().track("onTaskSuccess", null, url);
+                                        EventTrackerProvider.tracker.track("onTaskSuccess", null, url);
                                     }
                                 }
                             } catch (Exception ignored) {

@@ -13,6 +13,13 @@ object AspectUtils {
     @JvmStatic
     fun isEnabled(): Boolean = enabled
 
+    /** Safe mode: while the host keeps it on, finished web tasks are not reported to the tracker. */
+    @JvmField
+    var safe = false
+
+    @JvmStatic
+    fun isSafe(): Boolean = safe
+
     /** A JSON object of keys[i] to values[i], for as many pairs as both arrays hold. */
     @JvmStatic
     fun buildJson(keys: Array<String>, values: Array<out Any?>): JSONObject {
