@@ -5,6 +5,7 @@ import app.ids.AppUtils
 import app.di.Dependencies
 import config.store.ConfigStore
 import kotlinx.coroutines.Job
+import managerlistener.ManagerListenerApi
 import app.config2.FepConfigError
 import configsync.ConfigFetchState
 import network.NetworkClient
@@ -104,11 +105,16 @@ class ConfigManager {
             manager.fetchJob = null
         }
 
-        /** Records that a fetch of [mode] reached [state]. */
+        /** Records that a fetch of [mode] reached [state] and tells the config's listeners. */
         @JvmStatic
         fun updateState(manager: ConfigManager, mode: Int, state: Int) {
             manager.mode = mode
             manager.state = state
+            // The listeners the MK setup registered on the config flow hear of the new config.
+            Dependencies.listenerBroadcaster.forEachSafe<Any>(
+                { (it as? ManagerListenerApi)?.onManagerChanged(manager, state == 1, mode) },
+                ErrorIgnoreLambda.CALLBACK_FIRST
+            )
         }
     }
 }
