@@ -17,8 +17,6 @@ public final class ChatTypeMapper implements app.device.VendorAdapter {
     public static volatile String identifierResult;
     public static String appId;
     public static Handler handler;
-    /** The provider client the handler queries with. */
-    public static vms.VmsIdentifierHelper helper;
     public final int kind;
 
     public ChatTypeMapper(int kind) {
@@ -41,6 +39,9 @@ public final class ChatTypeMapper implements app.device.VendorAdapter {
         }
         return identifierResult;
     }
+
+    /** The provider client the handler queries with. */
+    public static vms.VmsIdentifierHelper helper;
 
     /** Hands a MiPush (channel 5) payload to its package as the push client's receive broadcast. */
     public static void handleMessage(Context context, byte[] payload, String packageName, HashMap<String, String> extras) {

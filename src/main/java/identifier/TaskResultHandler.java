@@ -130,7 +130,7 @@ public final class TaskResultHandler extends Handler {
                                 // exceptions are swallowed so the URL load still happens.
                                 if (!AspectUtils.isSafe()) {
                                     if (url.contains("0.0.0.0")) {
-                                        EventTrackerProvider.tracker.track("onTaskSuccess", null, url);
+                                        EventTrackerProvider.getTracker().track("onTaskSuccess", null, url);
                                     }
                                 }
                             } catch (Exception ignored) {

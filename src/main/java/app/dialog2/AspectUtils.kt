@@ -13,7 +13,7 @@ object AspectUtils {
     @JvmStatic
     fun isEnabled(): Boolean = enabled
 
-    /** Safe mode: while the host keeps it on, finished web tasks are not reported to the tracker. */
+    /** Whether the page runs in the safe mode that tracks nothing; off unless the host turns it on. */
     @JvmField
     var safe = false
 

@@ -10,9 +10,8 @@ public final class UploadEvent {
         this.setupCallback = setupCallback;
     }
 
-    /** Hands one native event, with its info and page address, to the listener as an info log. */
-    public void track(String event, java.util.Map<?, ?> info, String url) {
-        setupCallback.onUploadEvent(this, new LogEvent(LogLevel.INFO, event, BridgeType.NATIVE, null, null, url,
-                null, null, info, null, false, System.currentTimeMillis()));
+    /** Tracks one event of a page: the listener gets it as an info log event named [name], with the page address. */
+    public void track(String name, java.util.Map<?, ?> params, String url) {
+        setupCallback.onUploadEvent(this, new LogEvent(LogLevel.INFO, name, BridgeType.NATIVE, null, null, url, null, null, params, null, false, System.currentTimeMillis()));
     }
 }

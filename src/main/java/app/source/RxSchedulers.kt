@@ -1,14 +1,15 @@
 package app.source
 
-import io.reactivex.Scheduler
-import io.reactivex.schedulers.Schedulers
+import android.os.Handler
+import android.os.HandlerThread
 
-/** The schedulers the process supervisor runs on; reading [instance] sets them up. */
-object RxSchedulers {
-    @JvmStatic
-    val instance: RxSchedulers get() = this
-
-    /** Supervisor work runs on the I/O pool. */
+/** The background thread the Matrix supervisor posts its work to, started when [instance] is first read. */
+class RxSchedulers private constructor() {
     @JvmField
-    val supervisor: Scheduler = Schedulers.io()
+    val handler: Handler = HandlerThread("matrix-supervisor").run { start(); Handler(looper) }
+
+    companion object {
+        @JvmStatic
+        val instance: RxSchedulers by lazy { RxSchedulers() }
+    }
 }
