@@ -8,6 +8,7 @@ import com.alipay.sdk.app.PayTask
 import com.normelix.mk.business.base.ui.MKWebView
 import com.normelix.mk.core.jsbridge.BridgeBase
 import com.ss.android.melrevan.api.IMelreVanResultCallback
+import com.ss.android.melrevan.core.PayLauncher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -144,7 +145,8 @@ class MkPayBridge(val webView: WebView?) : BridgeBase(webView as? MKWebView) {
 
         /** Starts the Douyin pay SDK's cashier with the pay params; it reports to the callback. */
         @JvmField
-        var melreVanLauncher: ((Activity, Map<String, String>, IMelreVanResultCallback) -> Unit)? = null
+        var melreVanLauncher: ((Activity, Map<String, String>, IMelreVanResultCallback) -> Unit)? =
+            { activity, payInfo, callback -> PayLauncher(activity, payInfo, callback, true, false).startPay() }
 
         @JvmStatic
         fun callbackErrorOnMain(errorMsg: String, bridge: MkPayBridge) {
