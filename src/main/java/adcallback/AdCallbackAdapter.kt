@@ -88,7 +88,7 @@ class AdCallbackAdapter : JsonSerializationContext, JsonDeserializationContext, 
     /**
      * Runs under the holder's lock and acts only while a listener is set. The listener is cleared
      * at the end, so a duplicate or late response for the same request does nothing. Any status
-     * other than 1 goes straight to onFailure with the raw response as the message.
+     * other than 1 goes straight to the holder's sendResult with the raw response as the message.
      */
     fun handleResponse(requestType: Int, status: Int, response: String?) {
         val holder = target as AppLogConfig
