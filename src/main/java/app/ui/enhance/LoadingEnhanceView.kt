@@ -18,12 +18,12 @@ import com.talvetra.quanquan.R
 
 class LoadingEnhanceView @JvmOverloads constructor(context: Context, mkWebView: MKWebView, landscape: Boolean) :
     EnhanceView(context, mkWebView) {
-    val loadingImage: ImageView
-    val loadingLayout: LinearLayout
-    val overtimeLayout: ConstraintLayout
-    val overtimeTitle: TextView
+    @JvmField val loadingImage: ImageView
+    @JvmField val loadingLayout: LinearLayout
+    @JvmField val overtimeLayout: ConstraintLayout
+    @JvmField val overtimeTitle: TextView
 
-    val closeButton: View?
+    @JvmField val closeButton: View?
     override fun hideLoading() {
         AppSdkHelper.logInfo(TAG, "hideLoading")
 
