@@ -17,10 +17,6 @@ public class RewardVideoAD {
         return null;
     }
 
-    /** The SDK is told the price that won the bid; nothing is sent here. */
-    public void sendWinNotification(int price) {
-    }
-
     public int getRewardAmount() {
         return 0;
     }
