@@ -1,10 +1,9 @@
 package binding
 
-/** Fills an object from the caller's parameters: [fill] reads them into [target]. */
+/** Fills a params holder through the given reader. */
 object ParamBinder {
-    @JvmStatic
-    fun <T> bind(target: T, fill: (T) -> Unit): T {
-        fill(target)
+    fun <T> bind(target: T, reader: (T) -> Unit): T {
+        reader(target)
         return target
     }
 }

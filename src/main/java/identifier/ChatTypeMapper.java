@@ -40,6 +40,9 @@ public final class ChatTypeMapper implements app.device.VendorAdapter {
         return identifierResult;
     }
 
+    /** The provider client the handler queries with. */
+    public static vms.VmsIdentifierHelper helper;
+
     /** Hands a MiPush (channel 5) payload to its package as the push client's receive broadcast. */
     public static void handleMessage(Context context, byte[] payload, String packageName, HashMap<String, String> extras) {
         Intent intent = new Intent("com.xiaomi.mipush.RECEIVE_MESSAGE");
