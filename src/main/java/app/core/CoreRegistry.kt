@@ -94,5 +94,4 @@ object CoreRegistry {
     val listenerBroadcaster: Lazy<ListenerBroadcaster> = lazy { lazyTwelfth.value as ListenerBroadcaster }
     @JvmField
     val broadcaster = listenerBroadcaster
-    val updater get() = getUpdater()
 }
