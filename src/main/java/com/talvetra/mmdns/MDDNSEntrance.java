@@ -28,11 +28,16 @@ public final class MDDNSEntrance {
     }
 
     public String getUsableHost(String host) {
-        String[] list = manager.getUsableHostList(host, true);
+        String[] list = getUsableHostList(host, true);
         return list == null || list.length == 0 ? null : list[0];
     }
 
+    /** A debug address that the FDT debugger set for the host comes before the HTTP-DNS answer. */
     public String[] getUsableHostList(String host, boolean flag) {
+        String mock = MockDns.ipFor(host);
+        if (mock != null) {
+            return new String[] {mock};
+        }
         return manager.getUsableHostList(host, flag);
     }
 
@@ -42,6 +47,6 @@ public final class MDDNSEntrance {
             return false;
         }
         String host = Uri.parse(url).getHost();
-        return manager.useDNS(host != null ? host : url);
+        return MockDns.ipFor(host) != null || manager.useDNS(host != null ? host : url);
     }
 }

@@ -13,4 +13,9 @@ public final class MockDns {
     public static void addHost(String host, String ip) {
         HOSTS.put(host, ip);
     }
+
+    /** The debug address set for the host, or null. */
+    public static String ipFor(String host) {
+        return host == null ? null : HOSTS.get(host);
+    }
 }
