@@ -2,9 +2,9 @@ package cashier
 
 import android.content.Context
 import android.content.SharedPreferences
-import app.context.AppContextHolder
 import app.io2.GeoBridgeWebView
 import request.CjConfigStoreRequest
+import app.context.AppContextHolder
 
 /** Cashier configs received from the config service, keyed by config key and sub key. */
 object CjConfigStore {
@@ -38,32 +38,19 @@ object CjConfigStore {
         configs["$configKey/$configSubKey"] = info
     }
 
+    /**
+     * Fetches the config of the merchant (the key's param) and app (its id) and keeps it for
+     * [load]; the callback, when given, gets it or null.
+     */
+    @JvmStatic
+    fun fetch(context: Context, key: GeoBridgeWebView, syncRetry: Boolean, callback: ((CashierInfo?) -> Any?)?) {
+        requester.fetchConfig(context, CjConfigStoreRequest(key.id, key.param, null), syncRetry) { info ->
+            if (info != null) save(key.param, key.id, info)
+            callback?.invoke(info)
+        }
+    }
+
     @JvmStatic
     @Synchronized
     fun load(configKey: String?, configSubKey: String?): CashierInfo? = configs["$configKey/$configSubKey"]
-
-    /** The settings of a partner's app, once loaded. */
-    @JvmStatic
-    fun getConfig(partnerId: String, appId: String): CashierInfo? = load(partnerId, appId)
-
-    /** Loads a partner app's settings into the store. */
-    @JvmField val loader = SettingsLoader()
-
-    class SettingsLoader {
-        /**
-         * Fetches the settings of [key] (its param is the partner, its id the app) unless they are
-         * stored and [force] is false; [callback] hears the settings, or null.
-         */
-        fun load(context: Context, key: GeoBridgeWebView, force: Boolean, callback: ((CashierInfo?) -> Any?)?) {
-            val stored = CjConfigStore.load(key.param, key.id)
-            if (stored != null && !force) {
-                callback?.invoke(stored)
-                return
-            }
-            requester.fetchConfig(context, CjConfigStoreRequest(key.id, key.param, key.orderId), false) { info ->
-                if (info != null) save(key.param, key.id, info)
-                callback?.invoke(info)
-            }
-        }
-    }
 }

@@ -1,21 +1,13 @@
 package store
 
 import android.content.Context
-import java.util.concurrent.Callable
+import loader.StoreTask
 
-/**
- * A file helper of the ad manager's process (kind 5): it keeps the application context that its
- * tasks read from. [load] runs a task and answers what it read, or the default when it read
- * nothing or failed.
- */
+/** The Matrix core's value reader (kind 5): values come from their StoreTask. */
 class OpenUdidStore(@JvmField val context: Context, @JvmField val kind: Int) {
     companion object {
+        /** The task's value, or [fallback] when it has none; [key] names the value. */
         @JvmStatic
-        fun load(default: Any?, key: String, task: Callable<Any?>): Any? =
-            try {
-                task.call() ?: default
-            } catch (e: Exception) {
-                default
-            }
+        fun load(key: String, fallback: String, task: StoreTask): Any? = task.load() ?: fallback
     }
 }

@@ -1,6 +1,6 @@
 package com.ss.android.melrevan.utils
 
-/** When each merchant app (partner id + app id) last started the cashier, by the elapsed-time clock. */
+/** When each partner and app last started a pay (elapsed realtime), to block repeats. */
 object PayCacheUtils {
     @JvmField
     val lastInvokeTimes = HashMap<String, Long>()
