@@ -505,6 +505,7 @@ public abstract class PayCommonUtils {
             }
         }
 
+        @JvmStatic
         fun equalsOrBothEmpty(a: String?, b: String?): Boolean {
             if (TextUtils.isEmpty(a) && TextUtils.isEmpty(b)) {
                 return true
