@@ -8,6 +8,8 @@ import android.webkit.WebView;
 import com.talvetra.quanquan.R;
 
 import webview.helpers.BackButtonListener;
+import app.webview2.MkWebChromeClient;
+import com.ss.android.melrevan.activity.WebClientDelegate;
 
 /**
  * A plain web page: shows the URL it is started with, under a back button that walks the page
@@ -29,6 +31,9 @@ public class NormalWebViewActivity extends Activity {
         binding = new Binding(this);
         binding.backIcon.setOnClickListener(new BackButtonListener(this));
         url = getIntent().getDataString();
+        // The page's loads, navigation and titles go through the plain-page kinds (2) of the shared clients.
+        ((WebView) binding.webView).setWebViewClient(new WebClientDelegate(this, 2));
+        ((WebView) binding.webView).setWebChromeClient(new MkWebChromeClient(this, 2));
         if (url != null) {
             ((WebView) binding.webView).loadUrl(url);
         }
