@@ -3,19 +3,13 @@ package plugins
 import app.im.body.AtType2
 import app.im.body.ChatSessionModel
 import app.im.body.ChatType
-import app.im.body.ConversationApiSetup
-import app.im.body.ImConfig
-import app.im.body.InitApiSetup
 import app.im.body.MessageStatus
 import app.im.body.MessageType
-import app.im.repo.ImUnreadRepository
-import app.im.repo.PhotonImManager
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class PhotonImApisTest {
@@ -28,9 +22,6 @@ class PhotonImApisTest {
 
     @Before
     fun setUp() {
-        val messenger = dart.engine.dartExecutor
-        InitApiSetup.setUp(InitApiSetup.INSTANCE, messenger, PhotonImManager(RuntimeEnvironment.getApplication(), ImConfig(messenger)))
-        ConversationApiSetup.setUp(ConversationApiSetup.INSTANCE, messenger, ImUnreadRepository())
         dart.call(init + "destroy", 12)
     }
 

@@ -88,7 +88,9 @@ class PushPluginTest {
 
     @Test
     fun permissionRequestIsAnsweredByTheShownPagesResult() {
-        FlutterEngineCache.getInstance().put(FlutterEngineGroup.DEFAULT_ENGINE_ID, dart.engine)
+        val cache = FlutterEngineCache.getInstance()
+        val appEngine = cache.get(FlutterEngineGroup.DEFAULT_ENGINE_ID)
+        cache.put(FlutterEngineGroup.DEFAULT_ENGINE_ID, dart.engine)
         val page = Robolectric.buildActivity(NormalFlutterActivity::class.java).setup()
         try {
             val reply = dart.post(api + "requestPermission", 1)
@@ -100,7 +102,7 @@ class PushPluginTest {
             assertEquals(listOf(listOf(true)), reply)
         } finally {
             page.pause().stop().destroy()
-            FlutterEngineCache.getInstance().clear()
+            cache.put(FlutterEngineGroup.DEFAULT_ENGINE_ID, appEngine)
         }
     }
 

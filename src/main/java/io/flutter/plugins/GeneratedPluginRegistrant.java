@@ -57,5 +57,10 @@ public final class GeneratedPluginRegistrant {
         } catch (Exception e) {
             Log.e(TAG, "Error registering plugin sdk_momokit, app.bridge2.MKPlugin", e);
         }
+        try {
+            flutterEngine.getPlugins().add(new app.im.body.PhotonImPlugin());
+        } catch (Exception e) {
+            Log.e(TAG, "Error registering plugin sdk_photon_im, app.im.body.PhotonImPlugin", e);
+        }
     }
 }
