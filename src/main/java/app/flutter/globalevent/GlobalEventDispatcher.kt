@@ -49,11 +49,14 @@ internal class GlobalEventDispatcher(
         val targetSources = event.destinationEvents ?: return
         val globalEventName = event.eventName ?: return
         val json = event.eventMessage ?: emptyMap<String, Any?>()
+        // A destination subscribed under several of the target sources is sent the event once.
+        val sent = mutableSetOf<String>()
 
         for (source in targetSources) {
             val destinationMap = subscriptions[source] ?: continue
             val listeners = destinationMap[globalEventName] ?: continue
             for (destinationEvent in listeners) {
+                if (!sent.add(destinationEvent)) continue
                 // Each forward uses a no-op callback, so Flutter replies are not acted on here.
                 flutterOnGlobalEvent(
                     eventName = destinationEvent,

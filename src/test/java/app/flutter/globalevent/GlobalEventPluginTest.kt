@@ -22,11 +22,13 @@ class GlobalEventPluginTest {
         val events = dart.listen("dev.flutter.pigeon.sdk_global_event.SDKGlobalEventFlutterApi.onGlobalEvent", 2)
         dart.call(host + "addListener", 2, "onPay", "pay", EventSource.NATIVE)
         dart.call(host + "addListener", 2, "onMk", "pay", EventSource.MK)
+        dart.call(host + "addListener", 2, "onAny", "pay", EventSource.ALL)
         dart.call(host + "postEvent", 2, "pay", mapOf("ok" to true), EventSource.NATIVE)
         shadowOf(Looper.getMainLooper()).idle()
         dart.call(host + "removeListener", 2, "onPay")
         dart.call(host + "postEvent", 2, "pay", mapOf("ok" to false), EventSource.ALL)
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(listOf(listOf("onPay", "pay", mapOf("ok" to true)), listOf("onMk", "pay", mapOf("ok" to false))), events)
+        assertEquals(listOf(listOf("onPay", "pay", mapOf("ok" to true)), listOf("onAny", "pay", mapOf("ok" to true)),
+            listOf("onAny", "pay", mapOf("ok" to false)), listOf("onMk", "pay", mapOf("ok" to false))), events)
     }
 }
