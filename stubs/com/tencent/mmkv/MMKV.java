@@ -40,6 +40,10 @@ public class MMKV {
         return true;
     }
 
+    public void removeValueForKey(String key) {
+        prefs.edit().remove(key).apply();
+    }
+
     public String decodeString(String key) {
         return prefs.getString(key, null);
     }

@@ -16,6 +16,7 @@ import app.route.RouteNavigator
 import app.strings.AppGlobals
 import app.web.WebUtils
 import com.normelix.mk.business.ui.MKWebCommonActivity
+import com.talvetra.quanquan.dns.CustomRequestExecutor
 import com.talvetra.framework.imageloader.ImageLoaderConfiguration
 import com.talvetra.framework.imageloader.ImageLoaderUtil
 import com.tencent.mmkv.MMKV
@@ -28,6 +29,7 @@ import io.flutter.embedding.engine.FlutterEngineGroup
 import io.flutter.embedding.engine.dart.DartExecutor
 import io.flutter.plugin.common.BasicMessageChannel
 import io.flutter.plugin.common.StandardMessageCodec
+import httpdns.HttpDnsPlugin
 import java.io.File
 import java.io.Serializable
 
@@ -171,6 +173,8 @@ class MainApplication : Application(), RouteNavigator {
 		FusionBridge.context = this
 		FusionBridge.application = this
 		FusionBridge.delegate = this
+		// The HTTP-DNS plugin takes its executor when the engine below attaches it.
+		HttpDnsPlugin.pendingExecutor = CustomRequestExecutor(this)
 		val engineGroup = FlutterEngineGroup(this)
 		// The engine runs the default Dart entrypoint with initial route "/".
 		val engine: FlutterEngine? = engineGroup.createAndRunEngine(

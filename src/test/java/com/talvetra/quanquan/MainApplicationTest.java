@@ -3,6 +3,7 @@ package com.talvetra.quanquan;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
@@ -41,6 +42,7 @@ public class MainApplicationTest {
         assertNotNull(bridge.engine);
         assertNotNull(bridge.loadChannel);
         assertSame(app, FusionBridge.delegate);
+        assertTrue(httpdns.HttpDnsPlugin.Companion.getInstance().getExecutor() instanceof com.talvetra.quanquan.dns.CustomRequestExecutor);
 
         app.onCreate();
         assertSame(bridge, FusionBridge.channelBridge);

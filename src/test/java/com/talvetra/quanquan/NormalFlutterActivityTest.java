@@ -98,10 +98,14 @@ public class NormalFlutterActivityTest {
 
         assertEquals(Collections.singletonList(false), dart.send(prefix + "checkPurchase", codec, Collections.singletonList("vip_month")));
         assertEquals(Collections.singletonList(null), dart.send(prefix + "login", codec, Collections.singletonList("42")));
-        assertEquals("42", RuntimeEnvironment.getApplication().getSharedPreferences("app_boot", 0).getString("_app_current_user_", null));
+        assertEquals("42", app.strings.AppGlobals.mmkv.decodeString("_app_current_user_"));
         dart.send(prefix + "logout", codec, null);
-        assertNull(RuntimeEnvironment.getApplication().getSharedPreferences("app_boot", 0).getString("_app_current_user_", null));
+        assertNull(app.strings.AppGlobals.mmkv.decodeString("_app_current_user_"));
         assertEquals(Collections.singletonList(true), dart.send(prefix + "areNotificationsEnabled", codec, null));
+        // initAPP starts the SDKs; without the device's OAID service initOAID leaves an empty OAID.
+        assertEquals(Collections.singletonList(null), dart.send(prefix + "initAPP", codec, null));
+        assertEquals(Collections.singletonList(null), dart.send(prefix + "initOAID", codec, null));
+        assertEquals(Collections.singletonList(""), dart.send(prefix + "getOAID", codec, null));
         // A malformed call is answered with the error list, not thrown across the channel.
         List<?> error = (List<?>) dart.send(prefix + "login", codec, Collections.emptyList());
         assertEquals(3, error.size());

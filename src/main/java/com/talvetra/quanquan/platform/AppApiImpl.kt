@@ -3,17 +3,24 @@ package com.talvetra.quanquan.platform
 import android.app.NotificationManager
 import android.content.Context
 import android.util.Log
+import android.app.Application
 import app.error.ChannelSupport
+import app.strings.AppGlobals
+import com.talvetra.quanquan.oaid.OaidDataHelper
+import com.talvetra.quanquan.sdk_setup.SDKMkSetup
+import com.talvetra.quanquan.sdk_setup.SDKMuLogSetup
 
 /**
- * The app's side of APPAPI. The signed-in user is kept in the "app_boot" preferences under
- * "_app_current_user_". No app store is reachable from here, so no purchase is ever confirmed.
+ * The app's side of APPAPI. The signed-in user is kept in the boot MMKV store (AppGlobals.mmkv) under
+ * "_app_current_user_", which the app's start reads to open that user's store. initAPP starts the
+ * SDKs; the OAID comes from the OAID manager. No app store is reachable from here, so no purchase is
+ * ever confirmed.
  */
 class AppApiImpl(private val context: Context) : APPAPI {
-    private val prefs get() = context.getSharedPreferences("app_boot", Context.MODE_PRIVATE)
-
     override fun initAPP() {
-        Log.d(TAG, "initAPP")
+        val app = context.applicationContext as Application
+        SDKMkSetup.init(app)
+        SDKMuLogSetup.init(app)
     }
 
     // Android has no App Tracking Transparency prompt: tracking needs no extra grant.
@@ -25,18 +32,18 @@ class AppApiImpl(private val context: Context) : APPAPI {
 
     override fun getChannelId(): String = ChannelSupport.readChannelFromApk(context) ?: ""
 
-    override fun getOAID(): String = prefs.getString(KEY_OAID, "") ?: ""
+    override fun getOAID(): String = OaidDataHelper.getOAID()
 
     override fun initOAID() {
-        Log.d(TAG, "initOAID: no OAID provider on this device")
+        OaidDataHelper.initOaidManager(context)
     }
 
     override fun login(userId: String) {
-        prefs.edit().putString(KEY_CURRENT_USER, userId).apply()
+        AppGlobals.mmkv.encode(KEY_CURRENT_USER, userId)
     }
 
     override fun logout() {
-        prefs.edit().remove(KEY_CURRENT_USER).apply()
+        AppGlobals.mmkv.removeValueForKey(KEY_CURRENT_USER)
     }
 
     override fun checkPurchase(productId: String): Boolean = false
@@ -51,6 +58,5 @@ class AppApiImpl(private val context: Context) : APPAPI {
     companion object {
         private const val TAG = "AppApiImpl"
         private const val KEY_CURRENT_USER = "_app_current_user_"
-        private const val KEY_OAID = "oaid"
     }
 }
