@@ -42,6 +42,8 @@ public class MainApplicationTest {
         assertNotNull(bridge.engine);
         assertNotNull(bridge.loadChannel);
         assertSame(app, FusionBridge.delegate);
+        // The image loader is configured by reflection with the app's cache directory.
+        assertNotNull(com.talvetra.framework.imageloader.ImageLoaderUtil.getConfiguration());
         assertTrue(httpdns.HttpDnsPlugin.Companion.getInstance().getExecutor() instanceof com.talvetra.quanquan.dns.CustomRequestExecutor);
 
         app.onCreate();
