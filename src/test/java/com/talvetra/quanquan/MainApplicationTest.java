@@ -68,4 +68,39 @@ public class MainApplicationTest {
         assertEquals("/detail", started.getStringExtra("ROUTE_NAME"));
         assertEquals(args, started.getSerializableExtra("ROUTE_ARGS"));
     }
+
+    @Test
+    public void dartPushingNativeRoutesOpensTheNativeAndMkPages() {
+        DartSide dart = new DartSide(FusionBridge.channelBridge.engine.getDartExecutor());
+        Map<String, Object> args = new HashMap<>();
+        args.put("title", "Settings");
+        args.put("url", "https://local.test/page");
+        for (String name : new String[] {"/native_view", "/open_mk"}) {
+            Map<String, Object> push = new HashMap<>();
+            push.put("name", name);
+            push.put("type", 2);
+            push.put("args", args);
+            dart.send("fusion_channel/host/push", (MessageCodec) StandardMessageCodec.INSTANCE, push);
+        }
+
+        // The shadow hands back the last started activity first.
+        Intent webPage = Shadows.shadowOf(app).getNextStartedActivity();
+        assertEquals(com.normelix.mk.business.ui.MKWebCommonActivity.class.getName(), webPage.getComponent().getClassName());
+        Intent nativePage = Shadows.shadowOf(app).getNextStartedActivity();
+        assertEquals(NormalNativeActivity.class.getName(), nativePage.getComponent().getClassName());
+        assertEquals("Settings", nativePage.getStringExtra("title"));
+    }
+
+    @Test
+    public void theInstalledImageLoaderDecodesALocalFile() throws Exception {
+        java.io.File file = new java.io.File(app.getCacheDir(), "dot.png");
+        android.graphics.Bitmap dot = android.graphics.Bitmap.createBitmap(3, 2, android.graphics.Bitmap.Config.ARGB_8888);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            dot.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+
+        android.graphics.Bitmap loaded = com.talvetra.framework.imageloader.ImageLoaderUtil.loadImageSync(file, 0);
+
+        assertEquals(3, loaded.getWidth());
+    }
 }

@@ -7,13 +7,11 @@ import android.widget.Button;
 
 import com.talvetra.quanquan.testing.DartSide;
 
-import app.flutter.bridge.FlutterChannelBridge;
 import app.fusion.FusionBridge;
 import io.flutter.embedding.engine.FlutterEngine;
-import io.flutter.plugin.common.BasicMessageChannel;
 import io.flutter.plugin.common.StandardMessageCodec;
 
-import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,17 +24,17 @@ import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class NormalNativeActivityTest {
-    @After
-    public void clear() {
-        FusionBridge.channelBridge = null;
+    /** The page-stack channels are the ones the app's start creates (static state outlives a test's application). */
+    @Before
+    public void startFresh() {
+        FusionBridge.INSTANCE.setInitialized(false);
+        FusionBridge.INSTANCE.setLifecycleCallbacks(null);
+        RuntimeEnvironment.getApplication().onCreate();
     }
 
     @Test
     public void buttonPushesTheFlutterHomePage() {
-        FlutterEngine engine = new FlutterEngine(RuntimeEnvironment.getApplication(), false);
-        FlutterChannelBridge bridge = new FlutterChannelBridge();
-        bridge.sizeChannel = new BasicMessageChannel<>(engine.getDartExecutor(), "fusion_channel/flutter/push", StandardMessageCodec.INSTANCE);
-        FusionBridge.channelBridge = bridge;
+        FlutterEngine engine = FusionBridge.channelBridge.engine;
         List<Object> pushed = new DartSide(engine.getDartExecutor()).listen("fusion_channel/flutter/push", StandardMessageCodec.INSTANCE, m -> null);
         NormalNativeActivity activity = Robolectric.buildActivity(NormalNativeActivity.class).setup().get();
 
@@ -51,6 +49,7 @@ public class NormalNativeActivityTest {
 
     @Test
     public void withoutFusionChannelsTheButtonSendsNothing() {
+        FusionBridge.channelBridge = null;
         NormalNativeActivity activity = Robolectric.buildActivity(NormalNativeActivity.class).setup().get();
 
         assertTrue(((Button) activity.findViewById(R.id.btn_push)).performClick());
