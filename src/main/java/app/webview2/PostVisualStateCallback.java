@@ -18,7 +18,7 @@ public final class PostVisualStateCallback extends WebView.VisualStateCallback {
         MKWebView mKWebView = this.webView;
         WebViewCallback webViewCallback = mKWebView.webViewCallback;
         if (webViewCallback != null) {
-            webViewCallback.onPageFinished(mKWebView.pageUrl);
+            webViewCallback.onPageFinished(mKWebView.getUrl());
         }
         AppSdkHelper.logWarn("MK---WebView", "postVisualStateCallback -----" + requestId);
     }

@@ -36,8 +36,8 @@ public final class PopupItemClickListener implements AdapterView.OnItemClickList
         CallbackAdapter callback = (CallbackAdapter) holder.architecture;
         // With no callback, nothing is loaded and the popup stays open.
         if (callback == null) return;
-        BrowserPage browserPage = (BrowserPage) callback.target;
-        browserPage.contentView.load(item.value, null);
+        BrowserPage browserPage = (BrowserPage) callback.target0;
+        browserPage.webView.loadUrl(item.value, null);
         DeviceInfo2 menu = browserPage.popupMenu;
         // The popup is dismissed only if it is still showing, after the item's value has been
         // loaded into the page.

@@ -44,6 +44,8 @@ public class BrowserPage extends Activity {
     public String toolBarUrl;
     public MKWebView webView;
     public MKResizeListenerLayout resizeLayout;
+    /** The page's "more" menu: its PopupWindow, item list and click callback. */
+    public fep.report.DeviceInfo2 popupMenu;
     /** Set by a host page that finishes its setup once a custom tool bar is attached. */
     public PushApiSetup pushApiSetup;
     /** Who loads the page ("native" or the web side) and whether it waits on a load timer. */

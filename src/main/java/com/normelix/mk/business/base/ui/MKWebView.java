@@ -37,6 +37,7 @@ public class MKWebView extends WebView implements WebViewWrapper {
     public String pageUuid = UUID.randomUUID().toString();
     public String webWorkerId;
     public String backInterceptCallback;
+    public app.webview2.WebViewCallback webViewCallback;
     public ProgressReporter progressReporter;
     public Object fileChooserHost;
     public Object webMonitorListener;
