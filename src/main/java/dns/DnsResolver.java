@@ -7,4 +7,10 @@ public interface DnsResolver {
     String[] getUsableHostList(String host, boolean flag);
 
     boolean useDNS(String url);
+
+    /** A request to host through ip succeeded. */
+    void requestSucceedForDomain(String host, String ip);
+
+    /** A request to host through ip failed. */
+    void requestFailedForDomain(String host, String ip);
 }

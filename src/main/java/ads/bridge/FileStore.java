@@ -39,6 +39,21 @@ public final class FileStore {
     public volatile String savePath;
     public volatile boolean stopped;
 
+    /** Appends the report's fields as one JSON line to the log file, under the lock. */
+    public void save(reports.Report report) {
+        lock.lock();
+        try {
+            file.getParentFile().mkdirs();
+            try (java.io.FileWriter out = new java.io.FileWriter(file, true)) {
+                out.write(report.getPayload().toString() + "\n");
+            }
+        } catch (java.io.IOException e) {
+            // the report is lost
+        } finally {
+            lock.unlock();
+        }
+    }
+
     public static void prepare(FileStore store) {
         store.stopped = false;
     }

@@ -102,8 +102,13 @@ class ActionHandler(@JvmField val target: Any?, @JvmField val type: Int) : (Any?
                 }
                 return Unit
             }
+            11 -> {
+                val init = target as app.flow.InitConfigCoroutine
+                (p1 as managerlistener.ManagerListenerApi).onManagerChanged(init.configManager, init.forceRefresh, init.retryCount)
+                return Unit
+            }
             else -> {
-                // Types 11 and above all land here.
+                // Types 12 and above all land here.
                 val listener = p1 as ObserverListener
                 val pt = target as KeyValueAction
                 listener.onEvent(pt.templateId, pt.key, pt.data)

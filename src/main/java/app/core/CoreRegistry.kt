@@ -65,6 +65,9 @@ object CoreRegistry {
 
     fun getInstance() = this
 
+    /** Tag of the offline-package jobs' logs. */
+    fun logTag(): String = "OfflinePackage"
+
     /**
      * Stays null until assigned. Reading configuration before it is assigned throws
      * UninitializedPropertyAccessException.

@@ -35,6 +35,14 @@ class ConfigManager {
     @Volatile
     var state = 0
 
+    /** The config service address of the last fetch; polls fetch from it again. */
+    @Volatile
+    var fetchUrl: String? = null
+
+    /** Work handed to the manager to run when its flow starts. */
+    @Volatile
+    var action: ConfigAction? = null
+
     fun create(): FlowConfiguration = configuration
 
     fun settings() = this
@@ -66,6 +74,7 @@ class ConfigManager {
      * that must be applied. A fetch already running makes this call do nothing.
      */
     suspend fun fetchConfig(url: String, mode: Int = 1) {
+        fetchUrl = url
         if (!inProgress.compareAndSet(false, true)) return
         val onFetched = WebViewLambda(ConfigFetchState(this, mode), 1)
         try {
@@ -75,6 +84,11 @@ class ConfigManager {
         } catch (e: Exception) {
             onFetched.invoke(null, FepConfigError(-1, e.message ?: "config fetch failed", e, null))
         }
+    }
+
+    /** Fetches the config again from the last fetch's address in [mode]; before any fetch nothing is polled. */
+    suspend fun poll(mode: Int) {
+        fetchConfig(fetchUrl ?: return, mode)
     }
 
     /** A switch value, else an MK config value, else [default]. */

@@ -12,8 +12,8 @@ class InitConfigCoroutine(
     suspend fun run() {
         // Runs ActionHandler 11 for each listener; errors go to CALLBACK_THIRD, which ignores
         // them.
-        Dependencies.listenerBroadcaster.forEachSafe(
-            ActionHandler(this, 11),
+        Dependencies.listenerBroadcaster.forEachSafe<Any>(
+            ActionHandler(this, 11)::invoke,
             ErrorIgnoreLambda.CALLBACK_THIRD
         )
     }

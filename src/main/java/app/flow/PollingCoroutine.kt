@@ -1,7 +1,7 @@
 package app.flow
 
 import app.di.Dependencies
-import lifecycle.AppState
+import appstate.AppState
 
 class PollingCoroutine(
     val configManager: ConfigManager
@@ -9,7 +9,7 @@ class PollingCoroutine(
 
     suspend fun run() {
         // While the app is in the background, nothing is polled; only an info message is logged.
-        if (AppState.isBackground) {
+        if (AppState.isInBackground) {
             Dependencies.logger.info(
                 "App is in background, skip polling"
             )

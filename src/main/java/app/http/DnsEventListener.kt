@@ -172,7 +172,7 @@ class DnsEventListener : EventListener {
                 synchronized(lock) { ip2 = (cache as LruCache<String, String>).remove("$str${CommonUtils.decodeToString(byteArrayOf(10))}${call.hashCode()}") }
             }
             if (!ip2.isNullOrEmpty()) {
-                AppSdkHelper.dnsConfig?.dnsInstance?.requestFailedForDomain(str, ip2)
+                AppSdkHelper.sdkConfig?.dnsInstance?.requestFailedForDomain(str, ip2)
             }
         } catch (ignore: Exception) {
         }
@@ -256,7 +256,7 @@ class DnsEventListener : EventListener {
                         if (isDnsEnabled(host)) {
                             val str = synchronized(lock) { (cache as LruCache<String, String>).remove("$host${CommonUtils.decodeToString(byteArrayOf(10))}${call.hashCode()}") }
                             if (!str.isNullOrEmpty()) {
-                                AppSdkHelper.dnsConfig?.dnsInstance?.requestSucceedForDomain(host, str)
+                                AppSdkHelper.sdkConfig?.dnsInstance?.requestSucceedForDomain(host, str)
                             }
                         }
                     } catch (ignore: Exception) {
@@ -308,7 +308,7 @@ class DnsEventListener : EventListener {
             if (str.isNullOrEmpty()) {
                 return false
             }
-            return AppSdkHelper.dnsConfig?.dnsInstance?.useDNS(str) ?: true
+            return AppSdkHelper.sdkConfig?.dnsInstance?.useDNS(str) ?: true
         }
     }
 }

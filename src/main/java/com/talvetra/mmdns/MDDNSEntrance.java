@@ -49,4 +49,12 @@ public final class MDDNSEntrance {
         String host = Uri.parse(url).getHost();
         return MockDns.ipFor(host) != null || manager.useDNS(host != null ? host : url);
     }
+
+    public void requestSucceedForDomain(String host, String ip) {
+        manager.requestSucceedForDomain(host, ip);
+    }
+
+    public void requestFailedForDomain(String host, String ip) {
+        manager.requestFailedForDomain(host, ip);
+    }
 }

@@ -27,4 +27,14 @@ public final class MKDnsImpl implements DnsResolver {
     public boolean useDNS(@Nullable String url) {
         return MDDNSEntrance.getInstance().useDNS(url);
     }
+
+    @Override
+    public void requestSucceedForDomain(String host, String ip) {
+        MDDNSEntrance.getInstance().requestSucceedForDomain(host, ip);
+    }
+
+    @Override
+    public void requestFailedForDomain(String host, String ip) {
+        MDDNSEntrance.getInstance().requestFailedForDomain(host, ip);
+    }
 }
