@@ -29,6 +29,10 @@ public final class DebugLog {
         Log.e(TAG, message);
     }
 
+    public static void error(Throwable e) {
+        Log.e(TAG, String.valueOf(e), e);
+    }
+
     public static void error(String tag, String message) {
         Log.e(TAG, withTag(tag, message));
     }

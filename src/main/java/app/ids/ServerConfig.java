@@ -9,19 +9,19 @@ public abstract class ServerConfig {
 
     static {
         EventConfigManager manager = new EventConfigManager(3);
-        manager.appLogUrls = new String[]{
+        manager.buffer = new String[]{
                 "https://log.zijieapi.com/service/2/app_log/",
                 "https://applog.zijieapi.com/service/2/app_log/"
         };
-        manager.realtimeUrls = new String[]{
+        manager.payload = new String[]{
                 "https://rtlog.zijieapi.com/service/2/app_log/"
         };
-        manager.settingsUrl = "https://log.zijieapi.com/service/2/log_settings/";
+        manager.config = "https://log.zijieapi.com/service/2/log_settings/";
 
         AppLogConfig cfg = new AppLogConfig();
-        cfg.appLogUrls = (String[]) manager.appLogUrls;
-        cfg.realtimeUrls = (String[]) manager.realtimeUrls;
-        cfg.settingsUrl = (String) manager.settingsUrl;
+        cfg.appLogUrls = (String[]) manager.buffer;
+        cfg.realtimeUrls = (String[]) manager.payload;
+        cfg.settingsUrl = (String) manager.config;
 
         config = cfg;
     }
