@@ -15,6 +15,10 @@ object AppConfigs {
     @JvmStatic
     fun getDir(name: String): File? = getRootFile()?.let { File(it, name) }
 
+    /** The folder the MK web cache files are stored under. */
+    @JvmStatic
+    fun getCacheDir(): File? = FileUtil.getStorageDir()
+
     @JvmStatic
     fun makeDirs(dir: File?) {
         dir?.mkdirs()

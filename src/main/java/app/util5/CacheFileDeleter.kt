@@ -1,10 +1,10 @@
 package app.util5
 
-import app.cache.CacheFileResolver
 import app.config.AppConfigs
 import app.util3.AppSdkHelper
 import async.text.StringHelper
 import com.normelix.common.file.FileUtil
+import com.normelix.mk.core.jsbridge.JsBridgeCommandHandler
 
  /**
  * Deletes the cache file resolved for [cacheName] and [cacheType], or the
@@ -17,7 +17,8 @@ internal class CacheFileDeleter(
     suspend fun deleteCache() {
         try {
             if (!StringHelper.isBlank(cacheName)) {
-                val resolvedFile = CacheFileResolver.resolveFile(
+                val resolvedFile = JsBridgeCommandHandler.getCacheFile(
+                    AppSdkHelper.appContext!!,
                     cacheName,
                     when (cacheType) {
                         0 -> "1"
