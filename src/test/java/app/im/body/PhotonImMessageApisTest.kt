@@ -1,0 +1,53 @@
+package app.im.body
+
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+import plugins.DartSide
+
+@RunWith(RobolectricTestRunner::class)
+class PhotonImMessageApisTest {
+    private val dart = DartSide()
+    private val init = "dev.flutter.pigeon.sdk_photon_im.SDKPhotonIMInitAPI."
+    private val msg = "dev.flutter.pigeon.sdk_photon_im.SDKPhotonIMMessageAPI."
+    private val send = "dev.flutter.pigeon.sdk_photon_im.SDKPhotonIMSendAPI."
+
+    private fun text(id: String, status: MessageStatus) = MessageData(id, "peer", 10, "me", "peer", MessageType.TEXT,
+        ChatType.SINGLE, null, null, status, null, false, false, false, false, true, false, null, AtTypeEnum.NONE, null, true,
+        TextMessageBody(null, null, null, "hello"), null, null, null, null, null, null)
+
+    @Before
+    fun setUp() {
+        dart.call(init + "destroy", 12)
+    }
+
+    @Test
+    fun savedMessageIsFoundWithItsExtras() {
+        assertEquals(listOf(null), dart.call(msg + "saveMessage", 12, text("m1", MessageStatus.SENDING)))
+        dart.call(msg + "setMessageExtraWithKey", 12, ChatType.SINGLE, "peer", "m1", "k", "v")
+        assertEquals(listOf("v"), dart.call(msg + "getMessageExtraWithKey", 12, ChatType.SINGLE, "peer", "m1", "k"))
+        assertEquals(listOf(""), dart.call(msg + "getMessageExtraWithKey", 12, ChatType.SINGLE, "peer", "m1", "none"))
+        val found = dart.call(msg + "findMessage", 12, ChatType.SINGLE, "peer", "m1")!![0] as List<*>
+        assertEquals(listOf("m1", "hello"), listOf(found[0], found[8]))
+        assertEquals(listOf(null), dart.call(msg + "findMessage", 12, ChatType.SINGLE, "peer", "m2"))
+    }
+
+    @Test
+    fun sendNeedsALoginAndStoresTheMessageAsSent() {
+        val refused = dart.post(send + "sendMessage", 12, text("m1", MessageStatus.SENDING))
+        ShadowLooper.idleMainLooper()
+        assertEquals(false, (refused[0] as List<*>)[0].let { (it as List<*>)[0] })
+
+        dart.call(init + "initialize", 12, "app-1")
+        dart.call(init + "bindCurrentUserId", 12, "u42")
+        dart.call(init + "login", 12)
+        val sent = dart.post(send + "sendMessage", 12, text("m1", MessageStatus.SENDING))
+        ShadowLooper.idleMainLooper()
+        assertEquals(true, (sent[0] as List<*>)[0].let { (it as List<*>)[0] })
+        val found = dart.call(msg + "findMessage", 12, ChatType.SINGLE, "peer", "m1")!![0] as List<*>
+        assertEquals(listOf("u42", MessageStatus.SENT.code), listOf(found[3], found[9]))
+    }
+}
