@@ -23,9 +23,11 @@ public final class LocalBroadcastManager {
         appContext = context;
     }
 
+    /** One manager per application (a new application, as each Robolectric test gets, starts with no receivers). */
     public static synchronized LocalBroadcastManager getInstance(Context context) {
-        if (instance == null) {
-            instance = new LocalBroadcastManager(context.getApplicationContext() != null ? context.getApplicationContext() : context);
+        Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        if (instance == null || instance.appContext != app) {
+            instance = new LocalBroadcastManager(app);
         }
         return instance;
     }
