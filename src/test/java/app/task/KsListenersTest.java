@@ -46,6 +46,12 @@ public class KsListenersTest {
     }
 
     @Test
+    public void feedListenerReportsAnEmptyLoad() {
+        new FeedLoadListener(loader()).onFeedAdLoad(new ArrayList<>());
+        assertEquals(Arrays.asList(80001), results);
+    }
+
+    @Test
     public void bannerEventsReachTheMediationAd() {
         BannerAdBridge bridge = new BannerAdBridge(loader(), null, null, null);
         List<Object> codes = new ArrayList<>();

@@ -10,6 +10,12 @@ public interface KsLoadManager {
         void onBannerAdLoad(KsBannerAd ad);
     }
 
+    interface FeedAdListener {
+        void onError(int code, String message);
+
+        void onFeedAdLoad(List<KsFeedAd> ads);
+    }
+
     interface NativeAdListener {
         void onError(int code, String message);
 
