@@ -48,7 +48,7 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
             if ((NfcGateway) manager.sessionData == null) {
                 manager.sessionData = new NfcGateway(22);
             }
-            ((NfcGateway) manager.sessionData).onBackground();
+            ((NfcGateway) manager.sessionData).forceUploadMMFile();
         }
     }
 
