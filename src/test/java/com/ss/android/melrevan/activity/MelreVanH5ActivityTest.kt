@@ -3,7 +3,12 @@ package com.ss.android.melrevan.activity
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import android.view.View
+import android.webkit.WebResourceError
+import android.webkit.WebResourceRequest
+import android.webkit.WebViewClient.ERROR_HOST_LOOKUP
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -35,5 +40,38 @@ class MelreVanH5ActivityTest {
         val activity = start()
         assertTrue(activity.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+    }
+
+    @Test
+    fun spinnerShowsUntilTheLoadIsWellAlongOrFails() {
+        val activity = start("url" to "https://pay.example/h5")
+        val inner = activity.webView!!.innerWebView
+        val client = shadowOf(inner).webViewClient
+        assertEquals(View.VISIBLE, activity.loadingView!!.visibility)
+        client.onPageFinished(inner, "https://pay.example/h5")
+        assertEquals(View.VISIBLE, activity.loadingView!!.visibility)
+        assertTrue(activity.pendingFlag)
+        val failed = object : WebResourceRequest {
+            override fun getUrl() = Uri.parse("https://pay.example/h5")
+            override fun isForMainFrame() = true
+            override fun isRedirect() = false
+            override fun hasGesture() = false
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        }
+        client.onReceivedError(inner, failed, object : WebResourceError() {
+            override fun getErrorCode() = ERROR_HOST_LOOKUP
+            override fun getDescription() = "no host"
+        })
+        assertEquals(View.GONE, activity.loadingView!!.visibility)
+    }
+
+    @Test
+    fun firstBackOffersToStayAndTheSecondLeaves() {
+        val activity = start("url" to "https://pay.example/h5")
+        activity.onBackPressed()
+        assertFalse(activity.isFinishing)
+        activity.onBackPressed()
+        assertTrue(activity.isFinishing)
     }
 }
