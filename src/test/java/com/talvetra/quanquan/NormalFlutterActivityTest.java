@@ -104,6 +104,7 @@ public class NormalFlutterActivityTest {
         assertEquals(Collections.singletonList(true), dart.send(prefix + "areNotificationsEnabled", codec, null));
         // initAPP starts the SDKs; without the device's OAID service initOAID leaves an empty OAID.
         assertEquals(Collections.singletonList(null), dart.send(prefix + "initAPP", codec, null));
+        assertEquals(RuntimeEnvironment.getApplication(), radar.AppContextHolder.instance.context);
         assertEquals(Collections.singletonList(null), dart.send(prefix + "initOAID", codec, null));
         assertEquals(Collections.singletonList(""), dart.send(prefix + "getOAID", codec, null));
         // A malformed call is answered with the error list, not thrown across the channel.
