@@ -1,6 +1,8 @@
 package app.task3
 
 import android.app.Activity
+import android.os.Build
+import app.push.core.PushUtils
 import app.log.AdLogger
 import com.talvetra.quanquan.platform.AppApiImpl
 import com.talvetra.quanquan.sdk_setup.SDKMuLogSetup
@@ -13,6 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowBuild
 
 @RunWith(RobolectricTestRunner::class)
 class SessionManagerTest {
@@ -41,5 +44,17 @@ class SessionManagerTest {
         val record = AdLogger.create("quanquan").apply { tag = "click"; message = "m" }
         assertTrue(record.submit())
         assertEquals(1, (buffer.queue.children as Collection<*>).size)
+    }
+
+    @Test
+    fun sessionCommonInfoCarriesTheDeviceWithAnEncodedModel() {
+        PushUtils.cachedModel = null
+        ShadowBuild.setModel("Pix el\u0001")
+        AppApiImpl(RuntimeEnvironment.getApplication()).initAPP()
+        val info = AppGlobals.mulogFetcher.appCommonInfo
+        assertEquals("YOUR_MULOG_APP_ID", info.getString("appID"))
+        assertEquals(Build.BRAND, info.getString("brand"))
+        assertEquals("Pix+el%01", info.getString("mobile_type"))
+        assertEquals("Android", info.getString("os"))
     }
 }
