@@ -5,13 +5,20 @@ package http
  * (answered at once, or through a callback), and the addresses it may override.
  */
 interface HttpClient {
-    fun post(url: String?, params: HashMap<*, *>?): String
+    @Throws(Exception::class)
+    fun post(url: String?, params: Map<String, String>?): String
 
-    fun post(url: String?, params: HashMap<*, *>?, callback: Any?)
+    fun post(url: String?, params: Map<String, String>?, callback: Any?)
 
     /** The element-config address, or null/empty for the built-in one. */
     fun getElementUrl(): String?
 
     /** The event upload address, or null/empty for the built-in one. */
     fun saveSchemaUrl(): String?
+
+    /** The event save address. */
+    fun saveUrl(): String?
+
+    /** The registration check address, or null/empty for the built-in one. */
+    fun validateRegistrationUrl(): String?
 }

@@ -537,6 +537,9 @@ class MwcEngine : ScriptBridge, WebViewListener, NativeADMediaListener, GDTAppDi
         var lifecycleBinding: LifecycleMonitor? = null
         @JvmField
         var defaultEngine0: MwcEngine? = null
+        /** The tracker setup's engine, whose target is the project scheme. */
+        @JvmField
+        var unusedInstance: MwcEngine? = null
 
         @JvmStatic
         fun logInfo(

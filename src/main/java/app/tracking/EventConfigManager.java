@@ -55,6 +55,13 @@ public final class EventConfigManager {
     public Object payload; // e.g., cache list or method name
     public Object config; // e.g., handler or classes
 
+    /** Listeners of the loaded config, each added once. */
+    public final CopyOnWriteArrayList<Object> listeners = new CopyOnWriteArrayList<>();
+
+    public void addListener(Object listener) {
+        listeners.addIfAbsent(listener);
+    }
+
     public EventConfigManager(int mode) {
         this.mode = mode;
     }

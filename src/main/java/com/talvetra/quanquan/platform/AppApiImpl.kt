@@ -9,6 +9,7 @@ import app.strings.AppGlobals
 import com.talvetra.quanquan.oaid.OaidDataHelper
 import com.talvetra.quanquan.sdk_setup.SDKMkSetup
 import com.talvetra.quanquan.sdk_setup.SDKMuLogSetup
+import com.talvetra.quanquan.sdk_setup.SDKHelloAutoTrackerSetup
 
 /**
  * The app's side of APPAPI. The signed-in user is kept in the boot MMKV store (AppGlobals.mmkv) under
@@ -21,6 +22,7 @@ class AppApiImpl(private val context: Context) : APPAPI {
         val app = context.applicationContext as Application
         SDKMkSetup.init(app)
         SDKMuLogSetup.init(app)
+        SDKHelloAutoTrackerSetup.init(app)
     }
 
     // Android has no App Tracking Transparency prompt: tracking needs no extra grant.

@@ -9,10 +9,10 @@ import app.tracking.EventConfigManager
 import app.bridge.MwcEngine
 import lifecycle.ActivityCallbackListener
 import listener.ConfigListener
-import log.ErrorReporter
+import reporting.ErrorReporter
 import service.DeviceInfoProvider
-import service.HttpClient
-import service.ServiceLocator
+import http.HttpClient
+import http.ServiceLocator
 import service.SessionInfo
 import app.strings.AppGlobals
 import tracker.ApiRegistry
@@ -32,7 +32,7 @@ object SDKHelloAutoTrackerSetup {
         settings_.enabled = true
         settings_.tracking = true
         settings_.autoCollect = true
-        ServiceLocator.services[HttpClient::class.java.name] = MomoRequestBridger
+        ServiceLocator.services[HttpClient::class.java.name] = MomoRequestBridger.INSTANCE
         ServiceLocator.services[DeviceInfoProvider::class.java.name] = object : DeviceInfoProvider {
             override fun getAppVersion(): String {
                 return "1.0.0"
@@ -122,7 +122,7 @@ object SDKHelloAutoTrackerSetup {
             synchronized(ApiRegistry.instances) {
                 var registry = ApiRegistry.instances[context.applicationContext]
                 if (registry == null) {
-                    ErrorReporter.i(
+                    ErrorReporter.info(
                         "MAT.MomoAutoTrackerAPI",
                         "The static method sharedInstance(context, serverURL, debugMode) should be called before calling sharedInstance()"
                     )

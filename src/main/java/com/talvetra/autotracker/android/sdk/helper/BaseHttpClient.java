@@ -20,7 +20,7 @@ import okhttp3.RequestBody;
 
 import org.json.JSONObject;
 
-import network.HttpClient;
+import http.HttpClient;
 
 import logging.LoggingInterceptor;
 
@@ -98,7 +98,7 @@ public abstract class BaseHttpClient implements HttpClient {
         return RequestBody.create(MediaType.get("application/json; charset=utf-8"),jsonStr);
     }
     @Override
-    public void post(String url, Map<String, String> data, final ResponseCallback callback) {
+    public void post(String url, Map<String, String> data, final Object callback) {
         RequestBody requestBody=buildRequestBody(url,data);
         Request request = new Request.Builder()
                 .url(url)

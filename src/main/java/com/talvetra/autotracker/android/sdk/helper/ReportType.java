@@ -16,4 +16,9 @@ public final class ReportType {
             decodeTable[alphabet.charAt(i)] = (byte) i;
         }
     }
+
+    /** Standard Base64 text of the bytes, without line breaks. */
+    public static String encodeBase64(byte[] bytes) {
+        return java.util.Base64.getEncoder().encodeToString(bytes);
+    }
 }

@@ -1,0 +1,34 @@
+package tracker
+
+import android.content.Context
+
+/** The tracker of one application context; the setup creates it and starts it. */
+open class ApiRegistry(val context: Context?, val config: TrackerConfig) {
+    @JvmField var configLoaded = false
+    @JvmField var autoTrack = false
+    @JvmField var started = false
+
+    open fun start() {
+        started = true
+    }
+
+    companion object {
+        @JvmField val instances = HashMap<Context, ApiRegistry>()
+        @JvmField var appContext: Context? = null
+        /** The options of the last registry created. */
+        @JvmField var configOptions = TrackerConfig()
+
+        /** Tracking is off while the last options given switch it off. */
+        @JvmStatic
+        fun isDisabled() = !configOptions.enabled
+    }
+
+    init {
+        if (context != null) configOptions = config
+    }
+}
+
+/** The tracker that does nothing, used when none was set up. */
+class EmptyApiRegistry : ApiRegistry(null, TrackerConfig()) {
+    override fun start() {}
+}
