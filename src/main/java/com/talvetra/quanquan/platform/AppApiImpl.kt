@@ -10,6 +10,7 @@ import com.talvetra.quanquan.oaid.OaidDataHelper
 import com.talvetra.quanquan.sdk_setup.SDKMkSetup
 import com.talvetra.quanquan.sdk_setup.SDKMuLogSetup
 import com.talvetra.quanquan.sdk_setup.SDKHelloAutoTrackerSetup
+import com.talvetra.quanquan.sdk_setup.SDKRifleSetup
 
 /**
  * The app's side of APPAPI. The signed-in user is kept in the boot MMKV store (AppGlobals.mmkv) under
@@ -23,6 +24,7 @@ class AppApiImpl(private val context: Context) : APPAPI {
         SDKMkSetup.init(app)
         SDKMuLogSetup.init(app)
         SDKHelloAutoTrackerSetup.init(app)
+        SDKRifleSetup.init(app)
     }
 
     // Android has no App Tracking Transparency prompt: tracking needs no extra grant.
