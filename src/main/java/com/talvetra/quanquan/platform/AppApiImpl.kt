@@ -9,6 +9,7 @@ import app.strings.AppGlobals
 import com.talvetra.quanquan.oaid.OaidDataHelper
 import com.talvetra.quanquan.sdk_setup.SDKMkSetup
 import com.talvetra.quanquan.sdk_setup.SDKMuLogSetup
+import com.talvetra.quanquan.sdk_setup.SDKHelloAutoTrackerSetup
 import com.talvetra.quanquan.sdk_setup.SDKRifleSetup
 
 /**
@@ -22,6 +23,7 @@ class AppApiImpl(private val context: Context) : APPAPI {
         val app = context.applicationContext as Application
         SDKMkSetup.init(app)
         SDKMuLogSetup.init(app)
+        SDKHelloAutoTrackerSetup.init(app)
         SDKRifleSetup.init(app)
     }
 
