@@ -24,7 +24,12 @@ class MKHostApiTest {
         assertEquals(listOf(null), dart.call(host + "onPageHidden", 9, 7))
         assertEquals(listOf(null), dart.call(host + "loadURL", 9, 7, "about:blank#2"))
         val back = dart.post(host + "tryGoBack", 9, 7)
-        shadowOf(Looper.getMainLooper()).idle()
+        // The answer comes from a coroutine: let it run until it has replied.
+        for (i in 0 until 100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (back.isNotEmpty()) break
+            Thread.sleep(20)
+        }
         assertEquals(listOf(listOf(false)), back)
 
         assertEquals(listOf(null), dart.call(host + "onDispose", 9, 7))
