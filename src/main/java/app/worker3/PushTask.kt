@@ -59,7 +59,7 @@ import pushcore.BuildSettings
 import pushcore.PushEvent
 import ad.bridge.PushMessage
 import ad.bridge.PushRecorder
-import pushcore.PushSettings
+import app.push.jobs.ServiceSettings as PushSettings
 import pushcore.PushUtils
 import pushcore.RegistrationRequest
 import ad.bridge.ServiceHelper

@@ -71,14 +71,6 @@ public class FileSession implements MediaCodecSession {
     }
 
     @Override
-    public byte[] writeStream(int track, ByteBuffer buffer, MediaCodec.BufferInfo info) {
-        byte[] bytes = new byte[info.size];
-        buffer.position(info.offset);
-        buffer.get(bytes, 0, info.size);
-        return bytes;
-    }
-
-    @Override
     public void writeSample(int track, ByteBuffer buffer, MediaCodec.BufferInfo info) {
         try {
             file.write(writeStream(track, buffer, info));

@@ -19,7 +19,12 @@ public interface MediaCodecSession {
     boolean isStreaming();
 
     /** The bytes of the sample as they are to be streamed. */
-    byte[] writeStream(int track, ByteBuffer buffer, MediaCodec.BufferInfo info);
+    default byte[] writeStream(int track, ByteBuffer buffer, MediaCodec.BufferInfo info) {
+        byte[] bytes = new byte[info.size];
+        buffer.position(info.offset);
+        buffer.get(bytes, 0, info.size);
+        return bytes;
+    }
 
     void writeSample(int track, ByteBuffer buffer, MediaCodec.BufferInfo info);
 }
