@@ -1,10 +1,10 @@
 package push;
 
-import ad.bridge.PushPacket;
+import protocol.PushMessage;
 
 public final class PacketChecks {
-    // Only packets with a key can be timed
-    public static boolean shouldTrack(PushPacket packet) {
-        return packet != null && packet.getKey() != null;
+    // Only packets with an id can be timed
+    public static boolean shouldTrack(PushMessage packet) {
+        return packet != null && packet.getPacketId() != null;
     }
 }

@@ -61,6 +61,7 @@ import app.push.jobs.EnumLookupHelper;
 import push.PacketChecks;
 import push.PacketTask;
 import push.PacketTimings;
+import protocol.PushMessage;
 import push.TimingEntry;
 import timing.TimingRegistry;
 import trigger.TriggerCallback;
@@ -387,12 +388,12 @@ public final class AdCallbackHolder implements NativeExpressMediaListener, Unifi
      * The receive time is recorded before the packet is queued, so later timings can measure from
      * arrival. The packet is queued whether or not it is tracked.
      */
-    @Override public void onPacketReceived(PushPacket packet) {
+    @Override public void onPacketReceived(PushMessage packet) {
         boolean tracked = PacketChecks.shouldTrack(packet);
         XMPushService service = (XMPushService) this.target;
         if (tracked) {
             TimingRegistry registry = PacketTimings.registry;
-            String key = packet.getKey();
+            String key = packet.getPacketId();
             long elapsedRealtime = SystemClock.elapsedRealtime();
             // A negative g0 means the version code has not been read yet. It is read once and
             // cached on the service.

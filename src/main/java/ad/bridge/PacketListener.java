@@ -1,6 +1,8 @@
 package ad.bridge;
 
+import protocol.PushMessage;
+
 // Told of each packet the push connection receives
 public interface PacketListener {
-    void onPacketReceived(PushPacket packet);
+    void onPacketReceived(PushMessage packet);
 }

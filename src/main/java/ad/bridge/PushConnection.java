@@ -9,6 +9,7 @@ import com.xiaomi.push.service.XMPushService;
 
 import app.push.jobs.ConnectionFilter;
 import app.push.jobs.Job;
+import protocol.PushMessage;
 import pushconfig.HttpConfig;
 
 /**
@@ -32,6 +33,15 @@ public class PushConnection {
 
     public void addListener(Object listener, ConnectionFilter filter) {
         listeners.put(listener, filter);
+    }
+
+    // Hands a packet read from the server to the listeners that take packets
+    public void deliver(PushMessage packet) {
+        for (Object listener : listeners.keySet()) {
+            if (listener instanceof PacketListener) {
+                ((PacketListener) listener).onPacketReceived(packet);
+            }
+        }
     }
 
     public void changeState(int state, int reason, Exception cause) {

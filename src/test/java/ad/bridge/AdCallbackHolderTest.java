@@ -25,6 +25,7 @@ import banner.BannerAdView;
 import gdt.AdErrorHolder;
 import gdt.BannerAdLoader;
 import io.flutter.plugin.common.MethodChannel;
+import protocol.PushMessage;
 import push.PacketTimings;
 import push.TimingEntry;
 
@@ -66,10 +67,12 @@ public class AdCallbackHolderTest {
     @Test
     public void receivedPacketIsTimedThenHandledOnTheServiceQueue() {
         XMPushService service = Robolectric.buildService(XMPushService.class).create().get();
-        new AdCallbackHolder(service, 0).onPacketReceived(new PushPacket("p1"));
+        PushMessage packet = new PushMessage();
+        packet.setPacketId("p1");
+        new AdCallbackHolder(service, 0).onPacketReceived(packet);
         TimingEntry entry = (TimingEntry) PacketTimings.registry.entries.get("p1");
         assertEquals(-1, entry.handledRealtime);
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(service.jobThread.getLooper()).idle();
         assertTrue(entry.handledRealtime >= entry.elapsedRealtime);
     }
 }

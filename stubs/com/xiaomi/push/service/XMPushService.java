@@ -1,32 +1,40 @@
-// Stand-in for the MiPush SDK's XMPushService: keeps its connection and job queue in memory (jobs run on the main looper), talks to no server.
+// Stand-in for the MiPush SDK's XMPushService: keeps its connection and job queue in memory (jobs run on the service's
+// job thread), talks to no server: a packet the server sends comes in through the connection's deliver.
 package com.xiaomi.push.service;
 
 import android.app.Service;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.os.Handler;
+import android.os.HandlerThread;
 import android.os.IBinder;
-import android.os.Looper;
 
 import java.io.ByteArrayInputStream;
 import java.util.ArrayList;
 
 import ad.bridge.PushConnection;
+import ad.bridge.AdCallbackHolder;
 import app.push.jobs.ClientLoginInfo;
 import app.push.jobs.ClientRegistry;
+import app.push.jobs.HeartbeatReceiver;
 import app.push.jobs.Job;
 import app.push.jobs.JobController;
+import app.push.jobs.PushServiceJob;
 import app.push.jobs.ServiceCallback;
 import app.push.jobs.UnbindEvent;
 import pushconfig.HttpConfig;
 
 public class XMPushService extends Service {
-    private final Handler handler = new Handler(Looper.getMainLooper());
+    public final HandlerThread jobThread = new HandlerThread("XMPushService jobs");
+    private Handler handler;
+    private HeartbeatReceiver networkReceiver;
     // The live connection, null while disconnected
     public PushConnection v0_2;
     // The connection a reconnect brings up, its listener and settings
     public final PushConnection u0 = new PushConnection(this, new ByteArrayInputStream(new byte[0]));
-    public final Object C0 = new Object();
+    // The service's packet listener, which the reconnect job adds to the connection
+    public final Object C0 = new AdCallbackHolder(this, 0);
     public HttpConfig w0 = new HttpConfig();
     public final JobController y0 = new JobController();
     public final NetworkState W_2 = new NetworkState();
@@ -35,7 +43,6 @@ public class XMPushService extends Service {
     public long g0 = -1;
     public Intent lastStart;
     public Boolean lastStateNotified;
-    public int reconnectRequests;
     // When a server ping last checked the connection (elapsed realtime)
     public long f0;
     // Told on every server ping
@@ -49,13 +56,37 @@ public class XMPushService extends Service {
     }
 
     @Override
+    public void onCreate() {
+        super.onCreate();
+        jobThread.start();
+        handler = new Handler(jobThread.getLooper());
+        // Network changes come in as starts, the network info refreshed first (receiver kind 0)
+        networkReceiver = new HeartbeatReceiver(this, 0);
+        registerReceiver(networkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        j(new PushServiceJob(this, 1));
+    }
+
+    @Override
     public IBinder onBind(Intent intent) {
         return null;
     }
 
+    // A start brings the connection up when it is down
     @Override
     public void onStart(Intent intent, int startId) {
         lastStart = intent;
+        if (!t()) {
+            n(false);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        unregisterReceiver(networkReceiver);
+        j(new PushServiceJob(this, 3));
+        j(new PushServiceJob(this, 2));
+        jobThread.quitSafely();
+        super.onDestroy();
     }
 
     // Whether the connection is up
@@ -117,7 +148,7 @@ public class XMPushService extends Service {
 
     // Asks for a reconnect
     public void n(boolean force) {
-        reconnectRequests++;
+        j(new PushServiceJob(this, 0));
     }
 
     // Tells the bound clients whether the connection is up

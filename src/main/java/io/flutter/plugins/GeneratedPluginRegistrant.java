@@ -62,5 +62,10 @@ public final class GeneratedPluginRegistrant {
         } catch (Exception e) {
             Log.e(TAG, "Error registering plugin sdk_photon_im, app.im.body.PhotonImPlugin", e);
         }
+        try {
+            flutterEngine.getPlugins().add(new app.init.bridge.InitActivityHost());
+        } catch (Exception e) {
+            Log.e(TAG, "Error registering plugin flutter_unionad, app.init.bridge.InitActivityHost", e);
+        }
     }
 }

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 
 import com.xiaomi.push.service.XMPushService;
@@ -33,6 +34,7 @@ public class PushJobsTest {
     @Before
     public void connect() {
         service = Robolectric.buildService(XMPushService.class).create().get();
+        shadowOf(service.jobThread.getLooper()).idle();
         connection = new PushConnection(service, new ByteArrayInputStream(new byte[3]));
         connection.state = 1;
         service.v0_2 = connection;
@@ -57,40 +59,42 @@ public class PushJobsTest {
         ClientLoginInfo client = ClientRegistry.getInstance().state.get("5").get("u1");
         assertTrue(client.cloudExtra.startsWith("appid:42,"));
         new ClientIdleChecker(service).checkIdle();
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(service.jobThread.getLooper()).idle();
         assertSame(connection, service.v0_2);
         // the client's binder dies: it is unbound, then the channel is idle
         new PeerDeathWatcher(client, client, null).binderDied();
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(service.jobThread.getLooper()).idle();
         assertEquals(UnbindEvent.unbind, client.status);
         new ClientIdleChecker(service).checkIdle();
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(service.jobThread.getLooper()).idle();
         assertNull(service.v0_2);
         assertEquals(12, connection.closeReason);
     }
 
     @Test
-    public void serviceJobsReconnectDisconnectAndQuit() {
-        service.v0_2 = null;
-        new PushServiceJob(service, 0).run();
-        assertSame(service.u0, service.v0_2);
-        assertTrue(service.t());
-        new PushServiceJob(service, 3).run();
-        assertNull(service.v0_2);
-        assertEquals(15, service.u0.closeReason);
-        new PushServiceJob(service, 2).run();
-        new PushServiceJob(service, 0).run();
-        assertNull(service.v0_2);
+    public void creatingTheServicePinsTheChinaHostAndConnects() {
+        XMPushService started = Robolectric.buildService(XMPushService.class).create().get();
+        shadowOf(started.jobThread.getLooper()).idle();
+        assertEquals("cn.app.chat.xiaomi.net", HostConfig.getHost());
+        assertTrue(pushcore.HostManager.reservedHosts.get("cn.app.chat.xiaomi.net").contains("39.156.81.172:443"));
+        assertEquals("China", FeatureFlags.getInstance(started).getRegion());
+        assertSame(started.u0, started.v0_2);
+        assertTrue(started.u0.listeners.containsKey(started.C0));
     }
 
     @Test
-    public void initJobPinsTheChinaHostOffTheMainThread() throws Exception {
-        Thread init = new Thread(new PushServiceJob(service, 1));
-        init.start();
-        init.join(5000);
-        assertEquals("cn.app.chat.xiaomi.net", HostConfig.getHost());
-        assertTrue(pushcore.HostManager.reservedHosts.get("cn.app.chat.xiaomi.net").contains("39.156.81.172:443"));
-        assertEquals("China", FeatureFlags.load(service, "mipush_region", null, new Object()));
+    public void aNetworkChangeReconnectsAndDestroyDisconnectsAndStopsTheJobs() throws Exception {
+        service.f(3, null);
+        service.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(service.jobThread.getLooper()).idle();
+        assertSame(service.u0, service.v0_2);
+        service.onDestroy();
+        service.jobThread.join(5000);
+        assertNull(service.v0_2);
+        assertEquals(15, service.u0.closeReason);
+        service.onStart(new Intent(), 2);
+        assertNull(service.v0_2);
     }
 
     @Test
@@ -109,7 +113,7 @@ public class PushJobsTest {
         TaskThread reader = new TaskThread(connection, "reader");
         reader.start();
         reader.join(5000);
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(service.jobThread.getLooper()).idle();
         assertEquals(failures + 1, ServerType.failures);
         assertEquals(9, connection.closeReason);
         assertFalse(service.t());

@@ -1,0 +1,49 @@
+package flutter.unionad.selfrender;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+
+import io.flutter.embedding.engine.FlutterEngine;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.StandardMethodCodec;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Dart creates the feed ad view through the factory that the ad plugin registers with the engine. */
+@RunWith(RobolectricTestRunner.class)
+public class SelfRenderNativeAdViewTest {
+    private final FlutterEngine engine = new FlutterEngine(RuntimeEnvironment.getApplication());
+
+    private List<String> createView(int id, Map<String, Object> params) {
+        engine.attachToActivity(Robolectric.buildActivity(Activity.class).setup().get());
+        List<String> calls = new ArrayList<>();
+        engine.getDartExecutor().setDartMessageHandler("com.gstory.flutter_unionad/SelfRenderNativeAdView_" + id, (message, reply) -> {
+            MethodCall call = StandardMethodCodec.INSTANCE.decodeMethodCall(message);
+            calls.add(call.method + " " + call.arguments);
+        });
+        engine.getPlatformViewsController().createView("com.gstory.flutter_unionad/SelfRenderNativeAdView",
+                RuntimeEnvironment.getApplication(), id, params);
+        return calls;
+    }
+
+    @Test
+    public void aFeedAdWithNoFillTellsDartItFailed() {
+        List<String> calls = createView(3, Map.of("androidCodeId", "945", "adId", "a1", "width", 300.0, "height", 200.0));
+        assertEquals(List.of("onFail no ad fill"), calls);
+    }
+
+    @Test
+    public void aViewWithoutAnAdIdFailsBeforeLoading() {
+        List<String> calls = createView(4, Map.of("androidCodeId", "945", "width", 300.0, "height", 200.0));
+        assertEquals(List.of("onFail 缺少广告唯一标识"), calls);
+    }
+}
