@@ -1,7 +1,7 @@
 package app.config2
 
 import app.core.CoreRegistry
-import E4.ServiceHolder
+import app.config2.ConfigLoader as ServiceHolder
 import java.io.Serializable
 
 suspend fun loadConfigCoroutine(): Serializable {

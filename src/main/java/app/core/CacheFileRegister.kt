@@ -1,12 +1,12 @@
 package app.core
 
-import app.file.PackageFileManager
+import app.offline.files.OfflineFileUtil as PackageFileManager
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Deletes the file, invalidates key and value in the package cache, then records them with the
- * number taken from the file name. For example, a path ending in "/42" records 42.
+ * Deletes the file, invalidates key and value in the package cache, then drops the usage record of
+ * the version that the file name gives. For example, a path ending in "/42" drops version 42.
  */
 class CacheFileRegister(
     @JvmField val filePath: String,
@@ -24,13 +24,13 @@ class CacheFileRegister(
             0L
         }
 
-        CoreRegistry.getFileManager()
+        CoreRegistry.getOfflineFileManager()
         PackageFileManager.delete(file)
 
         val cacheManager = CoreRegistry.getPackageCache()
         cacheManager.invalidate(key, value)
 
-        val service = CoreRegistry.getRecordService()
-        service.record(key, value, parsedLong)
+        val service = CoreRegistry.packageRecorder
+        service.clearUsage(parsedLong, key, value)
     }
 }

@@ -4,6 +4,7 @@ import app.coroutine.PackageRecorder
 import app.events.ListenerBroadcaster
 import app.install.PackageInstaller
 import app.install.PackageMonitor
+import app.install.PackageStatistics
 import app.store.PackageConfigStore
 import app.store.PackageIndex
 import app.update.PackageUpdater
@@ -12,6 +13,8 @@ import app.pay.AppPaths
 import app.pkg.cache.PackageCache
 import app.task3.SessionManager
 import app.log.LogUtil2
+import app.config2.ConfigLoader
+import app.di.Dependencies
 import java.util.regex.Pattern
 
 /**
@@ -87,6 +90,11 @@ object CoreRegistry {
     fun getUpdater(): PackageUpdater = lazyFifth.value as PackageUpdater
     fun getDelayManager(): PackageMonitor = lazySixth.value as PackageMonitor
     fun getVersionRecorder(): PackageIndex = lazyEleventh.value as PackageIndex
+    /** The config flow's config service. */
+    val serviceHolderLazy get() = Dependencies.extraServiceLazy
+    fun getConfigService(): ConfigLoader = serviceHolderLazy.value as ConfigLoader
+    /** Where the grey state of a package is reported. */
+    val dispatcher get() = lazySeventh.value as PackageStatistics
     @JvmField
     val bidChecker = lazyThird
     @JvmField

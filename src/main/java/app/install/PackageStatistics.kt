@@ -1,4 +1,13 @@
 package app.install
 
-/** Offline-package module (package usage statistics): built by ModuleFactory; the app calls none of its members. */
-class PackageStatistics
+import app.core.CoreRegistry
+import app.fep.grey.FepGreyState
+import app.update.BridgeMessage
+
+/** Offline-package module (package statistics): reports the grey-release state a package was matched with. */
+class PackageStatistics {
+    /** Writes the grey state of [message]'s package to the offline-package log. */
+    fun dispatch(message: BridgeMessage, state: FepGreyState) {
+        CoreRegistry.logUtil.info("grey ${message.bid}#${message.baseVersion}: state=${state.greyState} local=${state.localVersion} same=${state.isSameVersion}")
+    }
+}

@@ -1,6 +1,6 @@
 package app.observable
 
-import app.worker.TaskRunnable
+import app.worker3.TaskRunner as TaskRunnable
 import app.worker3.TaskRunner
 import java.util.concurrent.ConcurrentHashMap
 

@@ -4,14 +4,14 @@ import android.text.TextUtils
 import com.normelix.common.file.FileUtil
 import app.core.CoreRegistry
 import kotlinx.coroutines.CoroutineScope
-import storage.StoragePaths
+import app.offline.files.OfflineFileUtil as StoragePaths
 import java.io.File
 
 class ClearBackupCoroutine(val key: String, val tag: String?) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         // Makes sure the backup store is initialized
-        CoreRegistry.backupStore
+        CoreRegistry.getOfflineFileManager()
         val path = key
         try {
             var tags: String?
@@ -24,10 +24,10 @@ class ClearBackupCoroutine(val key: String, val tag: String?) : suspend (Corouti
                 }
                 if (tags == null) tags = "default"
             } else tags = "default"
-            CoreRegistry.storagePaths()
-            FileUtil.delete(StoragePaths.tagPath(path, tags))
-            CoreRegistry.storagePaths()
-            var safe: File? = File(CoreRegistry.storageConfig().rootDir, "backup")
+            CoreRegistry.getOfflineFileManager()
+            FileUtil.delete(StoragePaths.getVersionDir(path, tags))
+            CoreRegistry.getOfflineFileManager()
+            var safe: File? = File(CoreRegistry.configuration.cacheDir, "backup")
             var arrayOfFiles: Array<out File>? = null
             // listFiles returns null when the directory is missing, and then no backup files are
             // touched.
@@ -55,7 +55,7 @@ class ClearBackupCoroutine(val key: String, val tag: String?) : suspend (Corouti
                 }
             }
             // If an earlier step throws, this key file is not deleted.
-            FileUtil.delete(CoreRegistry.storagePaths().keyPath(path))
+            FileUtil.delete(CoreRegistry.getOfflineFileManager().getBundleZipFile(path))
         } catch (t: Throwable) {
             // Cleanup failures are ignored
         }

@@ -1,14 +1,14 @@
 package app.pay
 
 import app.flow.ConfigManager
-import convert.AppInstallChecker
-import coroutine.AppScope
+import app.util.AppInstallChecker
+import sdkbase.AppScope
 import kotlinx.coroutines.launch
-import sync.ConfigChangeListener
+import events.ConfigEventHandler as ConfigChangeListener
 
 class SyncListenerAdapter(val callback: SyncListener) : ConfigChangeListener() {
 
-    override fun onConfigChanged(manager: ConfigManager, success: Boolean, type: Int) {
+    override fun handle(manager: ConfigManager, success: Boolean, type: Int) {
         // Only a failed sync of type 2 is handled.
         if (type == 2 && !success) {
             var parsed: ArrayList<Any?>? = AppInstallChecker.asList(

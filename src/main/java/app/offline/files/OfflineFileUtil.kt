@@ -62,6 +62,15 @@ object OfflineFileUtil {
         }
     }
 
+    /** Deletes a file, or a folder with what it holds; a failure is logged, not thrown. */
+    fun delete(file: File) {
+        try {
+            FileUtil.delete(file)
+        } catch (e: Exception) {
+            CoreRegistry.logUtil.error("Delete file failed: ${e.message}", e)
+        }
+    }
+
     /**
      * 获取临时目录
      */

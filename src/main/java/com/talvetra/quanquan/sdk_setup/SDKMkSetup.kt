@@ -50,7 +50,8 @@ import network.NetworkClient
 import network.ZipExtractor
 import params.PhUtil
 import app.pay.AppPaths
-import pkg.PackageConfigListener
+import app.config2.loadConfigCoroutine
+import app.pay.SyncListenerAdapter as PackageConfigListener
 import app.pay.SyncListener as PackageManager
 import app.core.CoreRegistry as PackageSetup
 import sdkbase.AppScope
@@ -250,6 +251,7 @@ object SDKMkSetup {
             // The fetch runs on AppScope, so init returns before any config arrives; the job is
             // kept on the manager.
             fepConfigManager.fetchJob = AppScope.get().launch {
+                loadConfigCoroutine()
                 fepConfigManager.fetchConfig(fetchURL)
             }
             FepConfig.logger.info("FepConfigManager setup completed")

@@ -1,0 +1,4 @@
+package app.observable
+
+/** The combined sources are ObservableSources. */
+typealias MessageSender = ObservableSource
