@@ -1,5 +1,6 @@
 package app.observable
 
+import android.os.Looper
 import app.source.RxSchedulers
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -7,6 +8,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 
@@ -37,6 +39,20 @@ class CombinedSourceTest {
         assertEquals("active", heard.poll(5, TimeUnit.SECONDS))
         assertTrue(reversed.active())
         assertEquals(null, heard.poll(200, TimeUnit.MILLISECONDS))
+    }
+
+    @Test
+    fun observersThatAskForItAreToldOnTheMainThread() {
+        val source = RelaySource().apply { activate() }
+        val onMain = object : Observer, ActiveAware {
+            override fun isActive() = true
+            override fun onActive() { heard.add("main=" + (Looper.myLooper() == Looper.getMainLooper())) }
+            override fun onInactive() {}
+        }
+        source.subscribe(onMain)
+        assertEquals(null, heard.poll(100, TimeUnit.MILLISECONDS))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("main=true", heard.poll())
     }
 
     @Test
