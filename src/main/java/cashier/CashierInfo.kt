@@ -16,6 +16,9 @@ class CashierInfo(
 ) {
     fun config(): Config = config
 
+    /** The merchant's settings, read by the web page's camera request (webview.permission). */
+    fun getSettings(): Config = config
+
     /** The business tag that pay events carry as cj_biz_tag. */
     fun getBizTag(): String? = config.bizTag
 
@@ -28,7 +31,9 @@ class CashierInfo(
         val retryEnabled: Boolean = true,
         val extraConfig: ExtraConfig? = null,
         val flushAppLog: Boolean = false,
-        val enabled: Boolean? = null
+        val enabled: Boolean? = null,
+        /** Whether a page's camera request is first put to the user. */
+        val showPermissionDialog: Boolean? = null
     )
 
     /** intervalSeconds: the shortest time between two pay starts of the same merchant and app. */
@@ -45,7 +50,8 @@ class CashierInfo(
             val config = CashierInfo.Config(
                 json.optString("app_order", null), json.optString("biz_tag", null),
                 flushAppLog = json.optBoolean("flush_app_log"),
-                enabled = if (json.has("monitor_enabled")) json.optBoolean("monitor_enabled") else null
+                enabled = if (json.has("monitor_enabled")) json.optBoolean("monitor_enabled") else null,
+                showPermissionDialog = if (json.has("show_permission_dialog")) json.optBoolean("show_permission_dialog") else null
             )
             return CashierInfo(
                 config,

@@ -1,5 +1,7 @@
 package reporting
 
+import android.content.Context
+import android.net.ConnectivityManager
 import android.util.Log
 import android.view.View
 import android.webkit.WebView
@@ -36,6 +38,16 @@ object ErrorReporter {
 
     @JvmStatic
     fun printError(error: Throwable) = report(error)
+
+    @JvmStatic
+    fun error(tag: String, error: Throwable) {
+        Log.e(tag, "caught", error)
+    }
+
+    /** The active network's type name, such as "WIFI" or "MOBILE"; "NONE" without one. */
+    @JvmStatic
+    fun getNetworkType(context: Context): String =
+        (context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).activeNetworkInfo?.typeName ?: "NONE"
 
     /** The request form of a JSON object: each top-level key with its value as text. */
     @JvmStatic

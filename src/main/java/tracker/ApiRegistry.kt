@@ -17,6 +17,12 @@ open class ApiRegistry(val context: Context?, val config: TrackerConfig) {
         @JvmField var appContext: Context? = null
         /** The options of the last registry created. */
         @JvmField var configOptions = TrackerConfig()
+        /** The visual tracking session running now, if any. */
+        @JvmStatic var session: ApiSession? = null
+
+        /** The tracker of the app's context, or one that does nothing when none was set up. */
+        @JvmStatic
+        fun getInstance(): ApiRegistry = synchronized(instances) { instances[appContext] } ?: EmptyApiRegistry()
 
         /** Tracking is off while the last options given switch it off. */
         @JvmStatic

@@ -11,10 +11,15 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.context.AppContext;
 import cn.com.chinatelecom.account.api.TraceLogger;
+import http.ResponseCallback;
+import reporting.ErrorReporter;
 import com.normelix.mk.core.utils.globalevent.MKEventManager;
 
-/** Manager of the telecom carrier login; kind 13 is the trace logger handed to CtAuth, kind 21 the nubia OAID reader of push. */
-public class CtccAuthManager implements TraceLogger, VendorAdapter {
+/**
+ * Manager of the telecom carrier login; kind 13 is the trace logger handed to CtAuth, kind 21 the nubia OAID reader of push,
+ * kind 1 the callback that logs the tracker server's answer to a device registration or a page report.
+ */
+public class CtccAuthManager implements TraceLogger, VendorAdapter, ResponseCallback {
     public final int kind;
 
     public CtccAuthManager(int kind) {
@@ -47,5 +52,15 @@ public class CtccAuthManager implements TraceLogger, VendorAdapter {
         Intent intent = new Intent("com.talvetra.momo.globalevent.ACTION_MK_GLOBAL_EVENT");
         intent.putExtra("global_event", event);
         LocalBroadcastManager.getInstance(AppContext.sContext).sendBroadcast(intent);
+    }
+
+    @Override
+    public void onSuccess(String body) {
+        ErrorReporter.info("MAT.Response", body);
+    }
+
+    @Override
+    public void onError(String message) {
+        ErrorReporter.warn("MAT.Response", String.valueOf(message));
     }
 }

@@ -1,14 +1,14 @@
 package app.dialog;
 
-import app.util.ErrorReporter;
+import reporting.ErrorReporter;
 
-import app.service.HttpClient;
-import app.service.ServiceLocator;
-import app.service.DeviceInfoProvider;
+import http.HttpClient;
+import http.ServiceLocator;
+import service.DeviceInfoProvider;
 
 import app.ctccauth.CtccAuthManager;
 
-import app.core.ApiRegistry;
+import tracker.ApiRegistry;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -98,7 +98,7 @@ public abstract class DialogUtils {
             // 12:10:00.
             json.put("expireTime", format.format(currentTime + 10 * 60 * 1000)); // === add the current time + 10 minutes as the expiration time ===
             json.put("createTime", format.format(currentTime)); // === add the current time as the creation time ===
-            HashMap body = ErrorReporter.toMap(json);
+            HashMap body = ErrorReporter.buildParams(json);
             HttpClient client = (HttpClient) ServiceLocator.get(HttpClient.class);
             HttpClient impl = (HttpClient)ServiceLocator.get(HttpClient.class);
             // The built-in URL is used when no HttpClient is registered or it returns an empty
@@ -143,9 +143,9 @@ public abstract class DialogUtils {
         try {
             ApiRegistry.getInstance().getClass();
             ApiRegistry.getInstance().getClass();
-            // The connect dialog is offered only when visualizedEnabled is set. Any exception
+            // The connect dialog is offered only when visualized tracking (the setup's tracking option) is set. Any exception
             // while reading the config returns without showing a dialog.
-            if (!ApiRegistry.config.visualizedEnabled) {
+            if (!ApiRegistry.configOptions.tracking) {
                 showAlert(activity, "SDK 没有被正确集成，请联系贵方技术人员开启可视化全埋点。");
                 return;
             }

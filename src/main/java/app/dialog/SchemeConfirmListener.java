@@ -4,7 +4,7 @@ import reporting.ErrorReporter;
 
 import config.HttpConfig;
 
-import app.lifecycle.watch.LifecycleBinding;
+import lifecycle.LifecycleMonitor;
 
 import app.bridge.MwcEngine;
 
@@ -19,7 +19,7 @@ import com.talvetra.autotracker.android.sdk.floatwindow.service.FloatMonkService
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import app.util5.AppServiceAdapter;
+import storage.PrefsStore;
 
 import app.bridge.BridgeConstants;
 
@@ -72,15 +72,15 @@ public final class SchemeConfirmListener implements DialogInterface.OnClickListe
                 // This cast holds only because mode 0 comes from the constructor that takes an
                 // Activity.
                 Activity activity = (Activity) context;
-                AppServiceAdapter.getInstance(activity).getClass();
+                PrefsStore.getInstance(activity).getClass();
                 // report_id, scheme and status=true are all written before the service below is
                 // started.
-                AppServiceAdapter.putString("report_id", reportId);
-                AppServiceAdapter.getInstance(activity).getClass();
-                AppServiceAdapter.putString("scheme", scheme);
-                AppServiceAdapter.getInstance(activity).getClass();
-                AppServiceAdapter.editor.putBoolean("status", true);
-                AppServiceAdapter.editor.commit();
+                PrefsStore.putString("report_id", reportId);
+                PrefsStore.getInstance(activity).getClass();
+                PrefsStore.putString("scheme", scheme);
+                PrefsStore.getInstance(activity).getClass();
+                PrefsStore.editor.putBoolean("status", true);
+                PrefsStore.editor.commit();
                 activity.getApplicationContext().startService(new Intent(activity.getApplicationContext(), FloatMonkService.class));
                 MwcEngine mwcEngine = MwcEngine.getDefaultInstance();
                 mwcEngine.getClass();
@@ -103,7 +103,7 @@ public final class SchemeConfirmListener implements DialogInterface.OnClickListe
                         mwcEngine.target = config;
                     }
                     // Each click replaces the static lifecycleBinding with a new one.
-                    MwcEngine.lifecycleBinding = new LifecycleBinding(activity, resourcePackageName, reportId, (HttpConfig) mwcEngine.target, scheme);
+                    MwcEngine.lifecycleBinding = new LifecycleMonitor(activity, resourcePackageName, reportId, (HttpConfig) mwcEngine.target, scheme);
                     MwcEngine.lifecycleBinding.start();
                 } catch (Exception e) {
                     ErrorReporter.report(e);

@@ -2,8 +2,8 @@ package webview.permission
 
 import android.app.Activity
 import android.webkit.PermissionRequest
-import app.cashier.CjConfigStore
-import app.elnedor.OCREntry
+import cashier.CjConfigStore
+import app.elnedor.OcrPreviewListener as OCREntry
 import com.ss.android.melrevan.R
 import com.ss.android.melrevan.views.a_2
 
@@ -23,7 +23,7 @@ internal class VideoCapturePermissionHandler(@JvmField val activity: Activity) {
         val align: Boolean = when {
             !granted -> false
             else -> OCREntry.instance?.let { entry ->
-                CjConfigStore.getConfig(entry.appId, entry.merchantId)?.let { it.getSettings().showPermissionDialog == true }
+                CjConfigStore.load(entry.partnerId, entry.appId)?.let { it.getSettings().showPermissionDialog == true }
             } ?: true
         }
         if (align) {
@@ -36,7 +36,7 @@ internal class VideoCapturePermissionHandler(@JvmField val activity: Activity) {
                 pendingRequest = request
                 dialog = a_2(
                     activity,
-                    this::onPermissionRequest,
+                    this::onDialogResult,
                     activity.getString(R.string.melrevan_ask_permission_video_capture, request.origin.toString()),
                     activity.getString(R.string.melrevan_deny),
                     activity.getString(R.string.melrevan_allow)
@@ -47,5 +47,13 @@ internal class VideoCapturePermissionHandler(@JvmField val activity: Activity) {
         } else {
             request.grant(arrayOf(PermissionRequest.RESOURCE_VIDEO_CAPTURE))
         }
+    }
+
+    /** The user's answer in the dialog: allow grants the waiting request, deny refuses it. */
+    fun onDialogResult(allowed: Boolean) {
+        val request = pendingRequest ?: return
+        pendingRequest = null
+        dialog = null
+        if (allowed) onPermissionRequest(request, false) else request.deny()
     }
 }

@@ -19,7 +19,7 @@ import com.ss.android.melrevan.webview.DyJsWebView
 import com.ss.android.melrevan.webview.JsBridge
 import app.device.DeviceIdUtils
 import app.payevent.PayEventLogger
-import permission.PermissionManager
+import webview.permission.VideoCapturePermissionHandler as PermissionManager
 import app.util.PayCommonUtils
 import app.webview2.MkWebChromeClient
 import java.util.concurrent.ConcurrentHashMap
@@ -98,7 +98,7 @@ class MelreVanH5Activity : MelreVanBaseActivity() {
     private var disableAnimation = false
     private var retainShown = false
     private var createTime = 0L
-    val permissionManager = lazy { PermissionManager(this) }
+    internal val permissionManager = lazy { PermissionManager(this) }
     var pendingFlag = false
     val timestamps = ConcurrentHashMap<String, Long>()
 
@@ -271,10 +271,10 @@ class MelreVanH5Activity : MelreVanBaseActivity() {
         val permissionManager = permissionManager.value
         permissionManager.grantedRequest?.deny()
         permissionManager.grantedRequest = null
-        val dialogRequest = permissionManager.dialogRequest
-        permissionManager.dialogRequest = null
-        permissionManager.permissionDialog?.dismiss()
-        permissionManager.permissionDialog = null
+        val dialogRequest = permissionManager.pendingRequest
+        permissionManager.pendingRequest = null
+        permissionManager.dialog?.dismiss()
+        permissionManager.dialog = null
         dialogRequest?.deny()
         loadingView?.visibility = View.GONE
         rotationAnimator?.cancel()

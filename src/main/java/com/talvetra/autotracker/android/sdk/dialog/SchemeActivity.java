@@ -3,7 +3,7 @@ package com.talvetra.autotracker.android.sdk.dialog;
 import app.dialog.DialogUtils;
 import app.dialog.OverlayPermissionListener;
 
-import utils.ErrorReporter;
+import reporting.ErrorReporter;
 import utils.IntentRouter;
 
 import android.content.Intent;
@@ -64,7 +64,7 @@ public class SchemeActivity extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ErrorReporter.i("SchemeActivity", "onCreate");
+        ErrorReporter.info("SchemeActivity", "onCreate");
         if (!Settings.canDrawOverlays(this)) {
             showOverlayPermissionDialog();
         } else {
@@ -85,13 +85,13 @@ public class SchemeActivity extends AppCompatActivity {
     @Override
     public final void onPause() {
         super.onPause();
-        ErrorReporter.i("SchemeActivity", "onPause");
+        ErrorReporter.info("SchemeActivity", "onPause");
     }
 
     @Override
     public final void onResume() {
         super.onResume();
-        ErrorReporter.i("SchemeActivity", "onResume");
+        ErrorReporter.info("SchemeActivity", "onResume");
         if (this.waitingForOverlayPermission) {
             this.waitingForOverlayPermission = false;
             DialogUtils.launchApp(this);
