@@ -4,7 +4,10 @@ import android.graphics.Bitmap
 import android.webkit.ConsoleMessage
 import android.webkit.JsPromptResult
 import android.webkit.JsResult
+import android.net.http.SslError
 import android.webkit.RenderProcessGoneDetail
+import android.webkit.SslErrorHandler
+import android.webkit.WebResourceResponse
 import android.webkit.WebView
 
 /**
@@ -19,6 +22,10 @@ open class WebViewListener {
     open fun onProgressChanged(view: WebView?, progress: Int) {}
     open fun onReceivedError(view: WebView?, errorCode: Int, description: String?, failingUrl: String?) {}
     open fun onRenderProcessGone(view: WebView?, detail: RenderProcessGoneDetail?) {}
+    open fun onReceivedSslError(view: WebView?, handler: SslErrorHandler?, error: SslError?) {}
+    /** A response for a sub-resource (or, for shouldInterceptLoad, the page itself); null loads it from the network. */
+    open fun shouldInterceptRequest(view: WebView?, url: String?): WebResourceResponse? = null
+    open fun shouldInterceptLoad(view: WebView?, url: String?): WebResourceResponse? = null
     open fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean = false
     open fun onConsoleMessage(consoleMessage: ConsoleMessage?): Boolean = false
     open fun onJsAlert(view: WebView?, url: String?, message: String?, result: JsResult?): Boolean = false

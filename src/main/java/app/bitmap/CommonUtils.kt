@@ -168,7 +168,7 @@ object CommonUtils {
     }
 
     @JvmStatic
-    fun getHost2(url: String): String {
+    fun getHost2(url: String?): String {
         // Any parse failure or a missing host gives "".
         return runCatching {
             // The parser follows the white-list config. When uriService is null this uses URL.

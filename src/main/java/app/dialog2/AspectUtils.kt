@@ -20,6 +20,15 @@ object AspectUtils {
     @JvmStatic
     fun isSafe(): Boolean = safe
 
+    /** A release build: the SDK's debug logging is off. */
+    @JvmStatic
+    fun isRelease(): Boolean = !app.util3.AppSdkHelper.debugEnabled
+
+    /** The text made safe to stand between single quotes in a JS call; null gives "". */
+    @JvmStatic
+    fun escapeJs(text: String?): String = (text ?: "").replace("\\", "\\\\").replace("'", "\\'")
+        .replace("\n", "\\n").replace("\r", "\\r").replace("\u2028", "\\u2028").replace("\u2029", "\\u2029")
+
     /** A JSON object of keys[i] to values[i], for as many pairs as both arrays hold. */
     @JvmStatic
     fun buildJson(keys: Array<String>, values: Array<out Any?>): JSONObject {

@@ -10,6 +10,10 @@ public class BridgeMessage {
     /** Where the page that asked for the package came from, and its extra tag. */
     public String source;
     public String extra;
+    /** The name a bridge call waits on the package under, and the package's data, read under lock. */
+    public String name = "";
+    public Object data;
+    public final java.util.concurrent.locks.ReentrantReadWriteLock lock = new java.util.concurrent.locks.ReentrantReadWriteLock();
     private AppConfig config;
     private UpdateState state = UpdateState.None;
 

@@ -1,9 +1,14 @@
 package app.util5;
 
 import android.view.View;
+import android.webkit.WebView;
 
 import com.normelix.mk.business.ui.MKWebViewWrapper;
 
+import com.normelix.mk.business.base.ui.MKWebView;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 /**
@@ -21,5 +26,12 @@ public final class WhiteScreenUtil {
         this.page = page;
         this.pageKey = pageKey;
         this.reload = reload;
+    }
+
+    /** The page's render process died: a page still in use gets the view back to reload; a destroyed one is left. */
+    public void handleRenderProcessGone(MKWebView mkWebView, WebView view, Function1<WebView, Unit> recover) {
+        if (mkWebView != null && !mkWebView.isDestroyed()) {
+            recover.invoke(view);
+        }
     }
 }

@@ -4,7 +4,7 @@ import observers.ObserverHub
 import org.json.JSONArray
 import runtime.AppRuntime
 import app.util3.AppSdkHelper
-import app.util5.AppServiceAdapter
+import app.flow.ConfigManager
 import whitelist.WhiteHostList
 
 /**
@@ -29,8 +29,8 @@ class FeatureFlagSupplier(private val caseIndex: Int) : () -> Any {
     override fun invoke(): Any {
         return when (caseIndex) {
             0 -> {
-                ObserverHub.controller.prepare()
-                val config = AppServiceAdapter.sharedHelper.getConfigStore().getDataMap<Int>(
+                ObserverHub.instance.ensureInitialized()
+                val config = ConfigManager.config.configStore().getInt(
                     "mkAndroidDisableCheckUrlOnNewCleanWebviewPercentage", 0
                 ).coerceAtLeast(0)
                 // Percentage rollout. For example, config 30 gives true when a roll of 1..100 is
@@ -41,8 +41,8 @@ class FeatureFlagSupplier(private val caseIndex: Int) : () -> Any {
                 } else false
             }
             1 -> {
-                ObserverHub.controller.prepare()
-                val config = AppServiceAdapter.sharedHelper.getConfigStore().getDataMap<Int>(
+                ObserverHub.instance.ensureInitialized()
+                val config = ConfigManager.config.configStore().getInt(
                     "mkAndroidDisableJsLocationReplacePercentage", 0
                 ).coerceAtLeast(0)
                 if (config > 0) {
@@ -50,8 +50,8 @@ class FeatureFlagSupplier(private val caseIndex: Int) : () -> Any {
                 } else false
             }
             2 -> {
-                ObserverHub.controller.prepare()
-                val config = AppServiceAdapter.sharedHelper.getConfigStore().getDataMap<Int>(
+                ObserverHub.instance.ensureInitialized()
+                val config = ConfigManager.config.configStore().getInt(
                     "mkAndroidUseNewCleanWebviewPercentage", 0
                 ).coerceAtLeast(0)
                 if (config > 0) {
@@ -59,8 +59,8 @@ class FeatureFlagSupplier(private val caseIndex: Int) : () -> Any {
                 } else false
             }
             3 -> {
-                ObserverHub.controller.prepare()
-                val config = AppServiceAdapter.sharedHelper.getConfigStore().getDataMap<Int>(
+                ObserverHub.instance.ensureInitialized()
+                val config = ConfigManager.config.configStore().getInt(
                     "mkUseDnsDefaultWhiteHostsPercentage", 0
                 ).coerceAtLeast(0)
                 if (config > 0) {
@@ -83,7 +83,7 @@ class FeatureFlagSupplier(private val caseIndex: Int) : () -> Any {
                     }
                     WhiteHostList(list)
                 } catch (e: Exception) {
-                    AppSdkHelper.log(
+                    AppSdkHelper.logInfo(
                         "FepConfigControlHelper",
                         "getMKDnsDefaultWhiteHosts error: ${e.message}"
                     )

@@ -1,9 +1,9 @@
 package app.webconfig
 
-import app.resource.CallbackAdapter
+import mkdns.SmartDnsMiddleware
 import dns.DnsResolver
 import app.util3.AppSdkHelper
-import web.WebUrlHelper
+import app.bitmap.CommonUtils as WebUrlHelper
 import whitelist.WhiteHostList
 
 /**
@@ -44,22 +44,22 @@ object WebDnsChecker {
         if (!(useDefaultWhiteHostsFlag.value as Boolean)) {
             // When the default list is off, only the DNS provider decides. A missing provider
             // means disabled.
-            return (CallbackAdapter.getInstance().target as DnsResolver?)?.useDNS(host) ?: false
+            return SmartDnsMiddleware.getInstance().dns?.useDNS(host) ?: false
         }
 
         // Either the cloud service or the default white-host list is enough to enable DNS.
-        val dnsEnabled = WebUrlHelper.getCloudService()?.isWebDnsEnabledFor(host) ?: false || (defaultWhiteHosts.value as WhiteHostList).contains(host)
+        val dnsEnabled = WebUrlHelper.cloudService?.isWebDnsEnabledFor(host) ?: false || (defaultWhiteHosts.value as WhiteHostList).contains(host)
         if (dnsEnabled) {
             return true
         }
 
         try {
-            val usableHosts = (CallbackAdapter.getInstance().target as DnsResolver?)?.getUsableHostList(host, false) ?: arrayOf();
+            val usableHosts = SmartDnsMiddleware.getInstance().dns?.getUsableHostList(host, false) ?: arrayOf();
             // Enabled only if the provider offers at least one non-empty host other than the
             // requested one.
             return usableHosts.filter{ !it.isNullOrEmpty() && it != host}.isNotEmpty()
         } catch (e: Exception) {
-            AppSdkHelper.log("FepConfigControlHelper", "checkWebDnsEnabled error: ${e.message}")
+            AppSdkHelper.logInfo("FepConfigControlHelper", "checkWebDnsEnabled error: ${e.message}")
             return false
         }
     }

@@ -1,6 +1,6 @@
 package app.webview2;
 
-import text.StringUtils;
+import text.Strings;
 
 import android.graphics.Bitmap;
 import android.webkit.ConsoleMessage;
@@ -22,7 +22,7 @@ public class WebViewChromeClient extends WebViewListener {
     }
 
     @Override // jalvalor.WebViewListener
-    public void onPageFinished(WebView webView, String str, Bitmap bitmap) {
+    public void onPageFinished(WebView webView, String str) {
         ValueUtils valueUtils = this.host;
         if (valueUtils != null) {
             valueUtils.handleUrl(str);
@@ -30,12 +30,12 @@ public class WebViewChromeClient extends WebViewListener {
     }
 
     @Override // jalvalor.WebViewListener
-    public void onPageStarted(WebView webView, String str) {
+    public void onPageStarted(WebView webView, String str, Bitmap bitmap) {
     }
 
     @Override // jalvalor.WebViewListener
     public final void onReceivedTitle(WebView webView, String str) {
-        AppSdkHelper.logDebug("", StringUtils.builderOf("zed-----onReceiveTitle ", str, "  ").append(webView.getUrl()).toString());
+        AppSdkHelper.logDebug("", Strings.builderOf("zed-----onReceiveTitle ", str, "  ").append(webView.getUrl()).toString());
         ValueUtils valueUtils = this.host;
         if (valueUtils != null) {
             valueUtils.container.titleBar.setTitle(str);

@@ -13,7 +13,7 @@ import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
 
-import app.dialog2.AppLifecycle;
+import appstate.AppState;
 import app.dialog2.AspectUtils;
 import app.util3.AppSdkHelper;
 import tracking.EventTrackerProvider;
@@ -87,7 +87,7 @@ public final class WebViewHandler extends Handler {
                         if (what2 == 3) {
                             BrowserPage browserPage2 = (BrowserPage) obj.get();
                             if (browserPage2 != null) {
-                                if (AppLifecycle.inBackground) {
+                                if (AppState.isInBackground()) {
                                     browserPage2.updatePending = true;
                                 } else {
                                     browserPage2.update(browserPage2.lastState);

@@ -27,6 +27,9 @@ public class BrowserPage extends Activity {
     /** The pull-to-refresh around the page, and the page's handler (message 1 ends a refresh that timed out). */
     public MKSwipeRefreshLayout refreshLayout;
     public Handler handler;
+    /** The page state to show, and whether showing it waits until the app is in the foreground again. */
+    public int lastState = -1;
+    public boolean updatePending;
 
     /** Shows the page's error text over the page, or hides it; tag names who asked. */
     public void showErrorView(Object source, String tag, String text, boolean show, boolean closable, boolean retry) {
@@ -71,6 +74,7 @@ public class BrowserPage extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        handler = new app.webview2.WebViewHandler(this, 1);
         Intent intent = getIntent();
         pageUrl = intent.getStringExtra("param_start_url");
         extraParams = intent.getStringExtra("PARAMS_FOR_URL");
@@ -83,6 +87,12 @@ public class BrowserPage extends Activity {
             webView.loadUrl(pageUrl);
         }
     }
+    /** Puts the page's web view in the given boost state. */
+    public void update(int state) {
+        updatePending = false;
+        if (webView != null) webView.getBoost().state = state;
+    }
+
     /** Shows or hides the page's error view at the request of tag (the JS bridge's isShow). */
     public void setShown(String tag, boolean shown) {
         showErrorView(null, tag, errorView == null ? "" : errorView.getText().toString(), shown, true, true);

@@ -47,7 +47,7 @@ class WebLoadListenerDelegate(
         return delegate?.onJsPrompt(view, url, message, defaultValue, result) ?: false
     }
 
-    override fun onPageError(
+    override fun onReceivedError(
         view: WebView?,
         errorCode: Int,
         description: String?,
@@ -55,13 +55,13 @@ class WebLoadListenerDelegate(
     ) {
         AppSdkHelper.logDebug("j", "mira------页面加载错误 $failingUrl   $errorCode")
         AppSdkHelper.logDebug("MKCustomWebLoadListener", "onPageError")
-        delegate?.onPageError(view, errorCode, description, failingUrl)
+        delegate?.onReceivedError(view, errorCode, description, failingUrl)
     }
 
     override fun onPageFinished(view: WebView?, url: String?) {
         val endTime = System.currentTimeMillis()
         // If the page started at 1000 ms and finished at 1450 ms, this logs 450 ms. pageStartTime
-        // stays 0 until onPageStart runs.
+        // stays 0 until onPageStarted runs.
         val loadTime = endTime - pageStartTime
         AppSdkHelper.logDebug("MKCustomWebLoadListener", "onPageFinished: $loadTime ms")
         // The delegate is notified before the wrapper's layout listener is attached.
@@ -73,12 +73,12 @@ class WebLoadListenerDelegate(
         }
     }
 
-    override fun onPageStart(view: WebView?, url: String?, favicon: Bitmap?) {
+    override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
         // The helper sees the new url before the timer resets and before the delegate is told.
         helper?.onPageStart(url)
         pageStartTime = System.currentTimeMillis()
         AppSdkHelper.logDebug("MKCustomWebLoadListener", "onPageStart")
-        delegate?.onPageStart(view, url, favicon)
+        delegate?.onPageStarted(view, url, favicon)
     }
 
     override fun onProgressChanged(view: WebView?, progress: Int) {
@@ -93,11 +93,11 @@ class WebLoadListenerDelegate(
         delegate?.onReceivedSslError(view, handler, error)
     }
 
-    override fun onReceiveTitle(view: WebView, title: String?) {
+    override fun onReceivedTitle(view: WebView?, title: String?) {
         AppSdkHelper.logDebug("j", "mira-----onReceiveTitle $title  ${view?.url}")
         // The title goes to the helper's title view first, then to the delegate.
         helper?.let { it.titleHolder.titleView.setTitle(title) }
-        delegate?.onReceiveTitle(view, title)
+        delegate?.onReceivedTitle(view, title)
     }
 
     override fun onRenderProcessGone(view: WebView?, detail: RenderProcessGoneDetail?) {

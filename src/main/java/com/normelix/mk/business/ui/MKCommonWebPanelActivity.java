@@ -2,7 +2,8 @@ package com.normelix.mk.business.ui;
 
 import android.os.Bundle;
 
-import jalvalor.WebViewListener;
+import app.webview2.ValueUtils;
+import app.webview2.WebViewChromeClient;
 import webview.helpers.BrowserPage;
 
 /** An MK web page opened as a panel: one web view wrapper that loads the page given as param_start_url. */
@@ -24,7 +25,9 @@ public class MKCommonWebPanelActivity extends BrowserPage {
         setContentView(viewBinding.webViewWrapper);
         String url = getIntent().getStringExtra("param_start_url");
         if (url != null) {
-            viewBinding.webViewWrapper.b(null, url, false, new WebViewListener(), view -> null);
+            MKWebViewWrapper wrapper = viewBinding.webViewWrapper;
+            ValueUtils page = new ValueUtils(wrapper.getMkWebView(), new ValueUtils.Container(this), wrapper.getMkWebView().pageUuid);
+            wrapper.b(null, url, false, new WebViewChromeClient(page), view -> null);
         }
     }
 

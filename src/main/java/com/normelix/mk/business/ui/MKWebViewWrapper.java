@@ -1,19 +1,25 @@
 package com.normelix.mk.business.ui;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.View;
+import android.webkit.RenderProcessGoneDetail;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 
+import app.util5.LayoutListenerHolder;
 import app.util5.WhiteScreenUtil;
+import app.webview2.MkWebChromeClient;
 import app.webview2.WebViewState;
 import jalvalor.WebViewListener;
 import kotlin.jvm.functions.Function1;
+import mkhelper.MKWebViewHelper;
 import mkweb.LoadParams;
+import webview.helpers.WebLoadListenerDelegate;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -37,7 +43,11 @@ public class MKWebViewWrapper extends FrameLayout {
     public String swipeRefreshCallback;
     /** Page state of a hosted page (its activity and a pause to pass on); null when the view is not hosted. */
     public WebViewState webViewState;
-    public WhiteScreenUtil whiteScreenUtil;
+    public WhiteScreenUtil whiteScreenUtil = new WhiteScreenUtil();
+    /** The page's load and title, and the window layout watch that starts once the first page has loaded. */
+    public final MKWebViewHelper helper = new MKWebViewHelper();
+    public LayoutListenerHolder pageLoadListener = new LayoutListenerHolder();
+    public boolean pageLoadNotified;
     public WebViewListener pageListener;
     public View hostView;
     public String pageKey = "";
@@ -58,8 +68,10 @@ public class MKWebViewWrapper extends FrameLayout {
      * Starts the page: the listener hears the page events, onCreated gets the web view (to register
      * its bridges), then url loads. params and the flag are not used by the web view itself.
      */
-    public void b(Object params, String url, boolean flag, final WebViewListener listener, Function1<Object, Object> onCreated) {
+    public void b(Object params, String url, boolean flag, WebViewListener pageListener, Function1<Object, Object> onCreated) {
+        final WebViewListener listener = new WebLoadListenerDelegate(helper, this, pageListener);
         mkWebView.webViewListeners.add(listener);
+        mkWebView.setWebChromeClient(new MkWebChromeClient(mkWebView, 0));
         mkWebView.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageStarted(WebView view, String pageUrl, Bitmap favicon) {
@@ -76,6 +88,12 @@ public class MKWebViewWrapper extends FrameLayout {
                 if (request.isForMainFrame()) {
                     listener.onReceivedError(view, error.getErrorCode(), String.valueOf(error.getDescription()), request.getUrl().toString());
                 }
+            }
+
+            @Override
+            public boolean onRenderProcessGone(WebView view, RenderProcessGoneDetail detail) {
+                listener.onRenderProcessGone(view, detail);
+                return true;
             }
 
             @Override
@@ -108,6 +126,15 @@ public class MKWebViewWrapper extends FrameLayout {
             headers.putAll(options);
         }
         mkWebView.loadUrl(mkUrl, headers);
+    }
+
+    /** The Activity the page shows in, or null. */
+    public Activity hostContainer() {
+        return getContext() instanceof Activity ? (Activity) getContext() : null;
+    }
+
+    public WhiteScreenUtil getMkWhiteScreenUtil() {
+        return whiteScreenUtil;
     }
 
     public Binding getBinding() {

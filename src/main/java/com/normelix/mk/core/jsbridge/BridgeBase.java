@@ -19,6 +19,7 @@ public abstract class BridgeBase implements JsBridge {
 
     public final WebViewWrapper webViewWrapper;
     public final MKWebView mkWebview;
+    public final java.util.Map<String, AsyncCallback> callbacks = new java.util.concurrent.ConcurrentHashMap<>();
 
     public BridgeBase(WebViewWrapper webView) {
         this.webViewWrapper = webView;
@@ -60,6 +61,11 @@ public abstract class BridgeBase implements JsBridge {
     /** A page result in this bridge's shape: {"data", "em" (message), "ec" (code)}. */
     public static String buildResult(BridgeBase bridge, int code, String message, Object data) {
         return bridge.assembleJsonObject(new String[] {"data", "em", "ec"}, new Object[] {data, message, code}).toString();
+    }
+
+    @Override
+    public java.util.Map<String, AsyncCallback> getCallbacks() {
+        return callbacks;
     }
 
     public static MKWebView getWebView(BridgeBase bridge) {

@@ -22,7 +22,7 @@ class BridgeCallbackHandler(
         httpCode: Int,
         message: String,
         cause: Throwable?,
-        extras: Map<String, Any?>?,
+        extras: Map<*, *>?,
         level: LogLevel,
         moduleType: LogModuleType
     ) = Unit

@@ -34,6 +34,10 @@ public class MKWebView extends WebView implements WebViewWrapper {
     public boolean progressThresholdReached;
     public String logSessionKey;
     public String reportTag;
+    /** The tag the page's bridge answers are tracked under. */
+    public String sessionTag;
+    /** Runs the view's work that comes in from other threads on the thread that built the view. */
+    public final app.webview2.WebViewHandler handler = new app.webview2.WebViewHandler(this, 0);
     public String pageUuid = UUID.randomUUID().toString();
     public String webWorkerId;
     public String backInterceptCallback;
@@ -92,6 +96,14 @@ public class MKWebView extends WebView implements WebViewWrapper {
     @Override
     public void invokeCallback(String callback, String data) {
         if (TextUtils.isEmpty(callback) || destroyed) return;
+        if (android.os.Looper.myLooper() != handler.getLooper()) {
+            // An answer from a worker thread goes through the view's handler (message 1).
+            android.os.Message message = handler.obtainMessage(1);
+            message.getData().putString("callback", callback);
+            message.getData().putString("value", data);
+            handler.sendMessage(message);
+            return;
+        }
         evaluateJavascript(callback + "(" + JSONObject.quote(data == null ? "" : data) + ")", null);
     }
 
@@ -143,6 +155,14 @@ public class MKWebView extends WebView implements WebViewWrapper {
     /** The business id of the page: the _bid parameter of its first URL. */
     public String getBid() {
         return originUrl == null ? null : Uri.parse(originUrl).getQueryParameter("_bid");
+    }
+
+    public String getLogSessionKey() {
+        return logSessionKey;
+    }
+
+    public Context getRealContext() {
+        return getWebContext();
     }
 
     public String getCurrentLogKey() {
