@@ -1,5 +1,6 @@
 package selfrender
 
+import flutter.unionad.selfrender.AdManager
 import flutter.unionad.selfrender.CachedAd
 import java.util.concurrent.ConcurrentHashMap
 
@@ -13,9 +14,10 @@ object SelfRenderAdCache {
 
     private val cached = ConcurrentHashMap<String, CachedAd>()
 
-    /** The ad ready for the slot, or none (null) after a failed load. */
+    /** The ad ready for the slot, or none (null) after a failed load; the views waiting for the slot's preload are told. */
     @JvmStatic
     fun setCached(slotId: String, ad: CachedAd?) {
         if (ad == null) cached.remove(slotId) else cached[slotId] = ad
+        AdManager.preloadWaiters.remove(slotId)?.forEach { it(ad != null) }
     }
 }

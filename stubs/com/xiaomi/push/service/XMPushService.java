@@ -17,6 +17,7 @@ import ad.bridge.PushConnection;
 import ad.bridge.AdCallbackHolder;
 import app.push.jobs.ClientLoginInfo;
 import app.push.jobs.ClientRegistry;
+import app.push.jobs.DataCollectionJob;
 import app.push.jobs.HeartbeatReceiver;
 import app.push.jobs.Job;
 import app.push.jobs.JobController;
@@ -63,6 +64,7 @@ public class XMPushService extends Service {
         // Network changes come in as starts, the network info refreshed first (receiver kind 0)
         networkReceiver = new HeartbeatReceiver(this, 0);
         registerReceiver(networkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        B0.add(new DataCollectionJob(this));
         j(new PushServiceJob(this, 1));
     }
 

@@ -2,8 +2,10 @@ package app.init.bridge;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 
 import io.flutter.embedding.engine.FlutterEngine;
 import io.flutter.plugin.common.MethodCall;
@@ -31,6 +33,7 @@ public class SelfRenderPreloadTest {
         MethodCall call = new MethodCall("preloadSelfRenderAd", Map.of("androidCodeId", "945"));
         engine.getDartExecutor().sendFromDart("flutter_unionad", StandardMethodCodec.INSTANCE.encodeMethodCall(call),
                 reply -> replies.add(StandardMethodCodec.INSTANCE.decodeEnvelope(reply)));
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of(Map.of("success", false, "message", "加载失败: no ad fill")), replies);
         assertTrue(SelfRenderAdCache.loading.isEmpty());
     }

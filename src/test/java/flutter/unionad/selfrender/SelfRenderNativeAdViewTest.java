@@ -1,8 +1,10 @@
 package flutter.unionad.selfrender;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 
 import io.flutter.embedding.engine.FlutterEngine;
 import io.flutter.plugin.common.MethodCall;
@@ -23,8 +25,11 @@ import org.robolectric.RuntimeEnvironment;
 public class SelfRenderNativeAdViewTest {
     private final FlutterEngine engine = new FlutterEngine(RuntimeEnvironment.getApplication());
 
-    private List<String> createView(int id, Map<String, Object> params) {
+    {
         engine.attachToActivity(Robolectric.buildActivity(Activity.class).setup().get());
+    }
+
+    private List<String> createView(int id, Map<String, Object> params) {
         List<String> calls = new ArrayList<>();
         engine.getDartExecutor().setDartMessageHandler("com.gstory.flutter_unionad/SelfRenderNativeAdView_" + id, (message, reply) -> {
             MethodCall call = StandardMethodCodec.INSTANCE.decodeMethodCall(message);
@@ -38,6 +43,17 @@ public class SelfRenderNativeAdViewTest {
     @Test
     public void aFeedAdWithNoFillTellsDartItFailed() {
         List<String> calls = createView(3, Map.of("androidCodeId", "945", "adId", "a1", "width", 300.0, "height", 200.0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("onFail no ad fill"), calls);
+    }
+
+    @Test
+    public void aViewMadeDuringAPreloadWaitsForItThenLoadsItself() {
+        MethodCall preload = new MethodCall("preloadSelfRenderAd", Map.of("androidCodeId", "946"));
+        engine.getDartExecutor().sendFromDart("flutter_unionad", StandardMethodCodec.INSTANCE.encodeMethodCall(preload), reply -> { });
+        List<String> calls = createView(5, Map.of("androidCodeId", "946", "adId", "a2", "width", 300.0, "height", 200.0));
+        assertEquals(List.of(), calls);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("onFail no ad fill"), calls);
     }
 
