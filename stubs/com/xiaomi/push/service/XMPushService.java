@@ -21,6 +21,7 @@ import app.push.jobs.DataCollectionJob;
 import app.push.jobs.HeartbeatReceiver;
 import app.push.jobs.Job;
 import app.push.jobs.JobController;
+import app.push.jobs.PingJob;
 import app.push.jobs.PushServiceJob;
 import app.push.jobs.ServiceCallback;
 import app.push.jobs.UnbindEvent;
@@ -73,11 +74,14 @@ public class XMPushService extends Service {
         return null;
     }
 
-    // A start brings the connection up when it is down
+    // A start (a heartbeat alarm, a network change, a client's request) checks the connection: a ping while it is up, a
+    // reconnect while it is down
     @Override
     public void onStart(Intent intent, int startId) {
         lastStart = intent;
-        if (!t()) {
+        if (t()) {
+            r(new PingJob(this, false));
+        } else {
             n(false);
         }
     }

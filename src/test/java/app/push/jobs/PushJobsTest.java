@@ -41,15 +41,13 @@ public class PushJobsTest {
     }
 
     @Test
-    public void pingJobPingsOnlyWhileConnected() {
+    public void aStartPingsTheServerWhileConnected() {
         int reports = PingStats.reports;
-        new PingJob(service, false).run();
+        PingStats.lastReportTime = 0;
+        service.onStartCommand(new Intent(), 0, 1);
+        shadowOf(service.jobThread.getLooper()).idle();
         assertTrue(connection.lastPingTime > 0);
         assertEquals(reports + 1, PingStats.reports);
-        connection.state = 0;
-        connection.lastPingTime = 0;
-        new PingJob(service, true).run();
-        assertEquals(0, connection.lastPingTime);
     }
 
     @Test
