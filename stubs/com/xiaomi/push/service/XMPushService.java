@@ -33,7 +33,7 @@ public class XMPushService extends Service {
     private HeartbeatReceiver networkReceiver;
     // The live connection, null while disconnected
     public PushConnection v0_2;
-    // The connection a reconnect brings up, its listener and settings
+    // The connection a reconnect brings up; its listener and settings follow
     public final PushConnection u0 = new PushConnection(this, new ByteArrayInputStream(new byte[0]));
     // The service's packet listener, which the reconnect job adds to the connection
     public final Object C0 = new AdCallbackHolder(this, 0);
