@@ -2,6 +2,7 @@ package app.config2
 
 import app.di.Dependencies
 import app.flow.ConfigManager
+import app.ids.AppUtils
 import com.talvetra.quanquan.platform.AppApiImpl
 import java.io.File
 import org.junit.Assert.assertEquals
@@ -18,6 +19,7 @@ class LoadConfigCoroutineTest {
         val app = RuntimeEnvironment.getApplication()
         app.filesDir.mkdirs()
         File(app.filesDir, "mk_config.json").writeText("""{"data":{"hash":"saved","switch":{}}}""")
+        ConfigManager.instance.configuration.set(AppUtils.parseConfig("""{"data":{"hash":"old"}}"""))
         // The config setup runs once per process; this test's application sets it up again.
         Dependencies.initialized.set(false)
         AppApiImpl(app).initAPP()
