@@ -7,11 +7,9 @@ import java.util.HashSet;
 
 import org.json.JSONArray;
 
-import app.config.MKConfig;
+import app.flow.ConfigManager;
 import observers.ObserverHub;
-import app.init.InitChecker;
 import app.install.AppInstallChecker;
-import app.provider.ConfigProvider;
 import app.util3.AppSdkHelper;
 
 /**
@@ -36,21 +34,21 @@ public abstract class BlackListUtils {
             return;
         }
         initialized = true;
-        InitChecker initChecker = ObserverHub.initChecker;
+        ObserverHub initChecker = ObserverHub.Companion.getInstance();
         // mkui 黑名单
-        initChecker.ensureInit();
-        ConfigProvider configProvider = MKConfig.provider;
+        initChecker.ensureInitialized();
+        ConfigManager configProvider = ConfigManager.instance;
         // When trimToNull yields null, the list is parsed from "[]" and stays empty.
         String hostString = AppInstallChecker.trimToNull(configProvider.getConfig().getString("MKUIBlackHosts", "[]"));
         blackLists.add(0, parseBlackList(hostString == null ? "[]" : hostString));
-        initChecker.ensureInit();
+        initChecker.ensureInitialized();
         String urlString = AppInstallChecker.trimToNull(configProvider.getConfig().getString("MKUIBlackUrls", "[]"));
         blackLists.add(1, parseBlackList(urlString == null ? "[]" : urlString));
         // mklog 黑名单
-        initChecker.ensureInit();
+        initChecker.ensureInitialized();
         hostString = AppInstallChecker.trimToNull(configProvider.getConfig().getString("MKLogBlackHosts", "[]"));
         blackLists.add(2, parseBlackList(hostString == null ? "[]" : hostString));
-        initChecker.ensureInit();
+        initChecker.ensureInitialized();
         urlString = AppInstallChecker.trimToNull(configProvider.getConfig().getString("MKLogBlackUrls", "[]"));
         blackLists.add(3, parseBlackList(urlString == null ? "[]" : urlString));
     }

@@ -171,6 +171,7 @@ abstract class BaseQuery : MetadataReader {
         }
 
 
+        @JvmStatic
         fun buildJsonLog(serverType: ServerType, ctype: GotoChannel, tag: String?, jsonObject: JSONObject?, vararg arguments: Any?): String {
             val json = JSONObject()
             putJsonSafely(json, StringDecoder.decode(byteArrayOf()), MessageFormat(serverType.titlePattern, Locale.US).format(arguments))

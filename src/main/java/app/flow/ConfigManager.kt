@@ -101,6 +101,8 @@ class ConfigManager {
 
     fun getConfig(key: String, default: Any?): Any? = getValue(key, default)
 
+    fun getString(key: String, default: String): String = getValue(key, default)?.toString() ?: default
+
     fun getInt(key: String, default: Int): Int = when (val value = getValue(key, default)) {
         is Number -> value.toInt()
         is String -> value.trim().toIntOrNull() ?: default

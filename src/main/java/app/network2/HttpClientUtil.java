@@ -1,7 +1,5 @@
 package app.network2;
 
-import com.talvetra.hdata.android.MDevice;
-
 import java.io.IOException;
 import java.net.Proxy;
 import java.util.ArrayList;
@@ -9,10 +7,13 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
-import app.verify.bridge.BridgeConfig;
 import app.verify.bridge.GotoChannel;
 
-import app.resource.CallbackAdapter;
+import app.bridge.MwcEngine;
+import app.verify.bridge.BridgeConfig;
+import com.talvetra.hdata.android.MDevice;
+import app.dns.NfcGateway;
+import app.http.DnsEventListener;
 
 import okhttp3.EventListener;
 import okhttp3.FormBody;
@@ -32,7 +33,7 @@ import wakelock.error.WakeLockException;
 public abstract class HttpClientUtil {
     public static volatile OkHttpClient listenerClient;
     public static volatile OkHttpClient defaultClient;
-    public static final GotoError defaultListenerFactory;
+    public static final MwcEngine defaultListenerFactory;
 
     public static Response postWithRetry(String url, String body, GotoChannel params, LogCallback callback) {
         try {
@@ -40,7 +41,7 @@ public abstract class HttpClientUtil {
                 try {
                     JSONObject extParams = new JSONObject();
                     extParams.put(Strings.ByteStringDecoder.decode(new byte[]{}), url);
-                    ((CallbackAdapter) callback).log(BridgeConfig.logTag, BaseQuery.buildJsonLog(ServerType.REQUEST_START, params, "", extParams));
+                    callback.log(BridgeConfig.logTag, BaseQuery.buildJsonLog(ServerType.REQUEST_START, params, "", extParams));
                 } catch (Exception e) {
                 }
             }
@@ -52,7 +53,7 @@ public abstract class HttpClientUtil {
                 try {
                     try {
                         if (callback != null) {
-                            ((CallbackAdapter) callback).log(BridgeConfig.logTag, BaseQuery.buildJsonLog(ServerType.ATTEMPT_START, params, "", null, retryCount));
+                            callback.log(BridgeConfig.logTag, BaseQuery.buildJsonLog(ServerType.ATTEMPT_START, params, "", null, retryCount));
                         }
                         if (retryCount > 1) {
                             response = executePost(url, body, params, 1);
@@ -64,12 +65,12 @@ public abstract class HttpClientUtil {
                             throw new HttpStatusException(code);
                         }
                         if (callback != null) {
-                            ((CallbackAdapter) callback).log(BridgeConfig.logTag, BaseQuery.buildJsonLog(ServerType.ATTEMPT_SUCCESS, params, "", null, retryCount));
+                            callback.log(BridgeConfig.logTag, BaseQuery.buildJsonLog(ServerType.ATTEMPT_SUCCESS, params, "", null, retryCount));
                         }
                         return response;
                     } catch (HttpStatusException ex) {
                         if (callback != null) {
-                            ((CallbackAdapter) callback).log(BridgeConfig.logTag, BaseQuery.buildJsonLog(ServerType.HTTP_ERROR, params, Strings.ByteStringDecoder.decode(new byte[]{}) + ex.getMessage(), null, retryCount));
+                            callback.log(BridgeConfig.logTag, BaseQuery.buildJsonLog(ServerType.HTTP_ERROR, params, Strings.ByteStringDecoder.decode(new byte[]{}) + ex.getMessage(), null, retryCount));
                         }
                         throw ex;
                     } catch (Error error) {
@@ -78,12 +79,12 @@ public abstract class HttpClientUtil {
                         nextRetry = retryCount + 1;
                         if (nextRetry > 4 || System.currentTimeMillis() - start > 90000) {
                             if (callback != null) {
-                                ((CallbackAdapter) callback).log(BridgeConfig.logTag, BaseQuery.buildJsonLog(ServerType.REQUEST_FAILED, params, Strings.ByteStringDecoder.decode(new byte[]{}) + th.getMessage(), null, retryCount));
+                                callback.log(BridgeConfig.logTag, BaseQuery.buildJsonLog(ServerType.REQUEST_FAILED, params, Strings.ByteStringDecoder.decode(new byte[]{}) + th.getMessage(), null, retryCount));
                             }
                             throw th;
                         }
                         if (callback != null) {
-                            ((CallbackAdapter) callback).log(BridgeConfig.logTag, BaseQuery.buildJsonLog(ServerType.ATTEMPT_FAILED, params, Strings.ByteStringDecoder.decode(new byte[]{}) + th.getMessage(), null, retryCount));
+                            callback.log(BridgeConfig.logTag, BaseQuery.buildJsonLog(ServerType.ATTEMPT_FAILED, params, Strings.ByteStringDecoder.decode(new byte[]{}) + th.getMessage(), null, retryCount));
                         }
                         Thread.sleep(1000L);
                     }
@@ -98,7 +99,7 @@ public abstract class HttpClientUtil {
                 }
             }
             if (callback != null) {
-                ((CallbackAdapter) callback).log(BridgeConfig.logTag, BaseQuery.buildJsonLog(ServerType.RETRIES_EXHAUSTED, params, Strings.ByteStringDecoder.decode(new byte[]{}), null));
+                callback.log(BridgeConfig.logTag, BaseQuery.buildJsonLog(ServerType.RETRIES_EXHAUSTED, params, Strings.ByteStringDecoder.decode(new byte[]{}), null));
             }
             throw new WakeLockException(Strings.ByteStringDecoder.decode(new byte[]{}));
         } catch (Throwable th) {
@@ -138,14 +139,14 @@ public abstract class HttpClientUtil {
                     synchronized (HttpClientUtil.class) {
                         if (listenerClient == null) {
                             ArrayList listeners = new ArrayList();
-                            listeners.add(new RequestEventListener());
+                            listeners.add(new DnsEventListener());
                             listenerClient = new OkHttpClient()
                                     .newBuilder()
                                     .connectTimeout(10L, TimeUnit.SECONDS)
                                     .writeTimeout(30L, TimeUnit.SECONDS)
                                     .readTimeout(10L, TimeUnit.SECONDS)
                                     .protocols(Collections.unmodifiableList(Arrays.asList(Protocol.HTTP_1_1, Protocol.HTTP_2)))
-                                    .dns(new CustomDns())
+                                    .dns(new NfcGateway(5))
                                     .proxy(Proxy.NO_PROXY)
                                     .eventListenerFactory(createEventListenerFactory(listeners))
                                     .build();
@@ -180,7 +181,7 @@ public abstract class HttpClientUtil {
             if (arrayList == null || arrayList.isEmpty()) {
                 return defaultListenerFactory;
             }
-            return new CallbackAdapter(arrayList, 18);
+            return new MwcEngine(arrayList, 1);
         }
         return factoryCreateOkhttpEventListenerFactory;
     }
@@ -191,6 +192,6 @@ public abstract class HttpClientUtil {
     }
 
     static {
-        defaultListenerFactory = new GotoError();
+        defaultListenerFactory = new MwcEngine(null, 3);
     }
 }

@@ -6,4 +6,8 @@ class GotoChannel(
     @JvmField val gotoId: String? = null,
     @JvmField val gotoTarget: String? = null,
     @JvmField val gotoSource: String? = null,
+    /** The request's own form value, header value and header suffix. */
+    @JvmField val formField: String = "",
+    @JvmField val headerValue: String = "",
+    @JvmField val headerSuffix: String = "",
 )

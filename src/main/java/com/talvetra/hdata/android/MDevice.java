@@ -33,4 +33,11 @@ public final class MDevice {
     public static void c(MMDeviceTraceListener listener, mmuid.TraceCallback callback) {
         listener.addCallback(callback);
     }
+
+    /** The library's settings as the app hands them in; none is handed in by this app. */
+    public static Config config;
+
+    public interface Config {
+        okhttp3.EventListener.Factory getOkhttpEventListenerFactory(java.util.ArrayList listeners);
+    }
 }

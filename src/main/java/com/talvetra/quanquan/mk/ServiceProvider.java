@@ -12,7 +12,11 @@ import io.flutter.plugins.videoplayer.VideoPlayerInstanceApi;
 
 import kotlin.jvm.functions.Function0;
 
-import support.IndexedFunction;
+import app.channel.PhotonMessageCodec;
+import app.flow.ConfigManager;
+import app.pay.SyncListener;
+import mkcore.MkConfigHolder;
+import trackers.EventTrackerProvider;
 
 // Function0 that returns the value selected by kind
 public final class ServiceProvider implements Function0 {
@@ -33,21 +37,21 @@ public final class ServiceProvider implements Function0 {
         // through to getDiffDevOAuth. Renumbering cases changes what existing ServiceProvider(n)
         // callers receive.
         switch (this.kind) {
-            case 0: return MKConfigImpl.provideDns();
-            case 1: return MKConfigImpl.provideHttpClient();
-            case 2: return MKConfigImpl.provideLogger();
-            case 3: return MKConfigImpl.provideTracker();
-            case 4: return APPAPI.Companion.createCodec();
-            case 5: return APPFlutterApi.createCodec();
-            case 6: return SDKMMSecurityAPI.Companion.createCodec();
-            case 7: return SDKMkSetup.provideBridgeHandlers();
-            case 8: return SDKMkSetup.provideWebConfig();
-            case 9: return SDKMkSetup.provideOfflineConfig();
-            case 10: return SDKMkSetup.provideUiConfig();
-            case 11: return SDKDalneViaSetup.provideMetricsConfig();
-            case 12: return new IndexedFunction(13);
-            case 13: return new IndexedFunction(14);
-            case 14: return new IndexedFunction(14);
+            case 0: return new MKDnsImpl();
+            case 1: return SDKMkSetup.INSTANCE.getHttpRequester();
+            case 2: return EventTrackerProvider.tracker;
+            case 3: return EventTrackerProvider.getDefault();
+            case 4: return APPAPI.Companion.getCodec();
+            case 5: return APPFlutterApi.Companion.getCodec();
+            case 6: return SDKMMSecurityAPI.Companion.getCodec();
+            case 7: return new MKConfigImpl.AppBootBridge(null);
+            case 8: return ConfigManager.instance;
+            case 9: return SyncListener.instance;
+            case 10: return MkConfigHolder.INSTANCE.getConfig();
+            case 11: return SDKDalneViaSetup.getCurrentUserId();
+            case 12: return new PhotonMessageCodec(13);
+            case 13: return new PhotonMessageCodec(14);
+            case 14: return new PhotonMessageCodec(14);
             case 15: return AndroidVideoPlayerApi.Companion.g();
             case 16: return VideoPlayerInstanceApi.Companion.f();
             default: return DiffDevOAuthFactory.getDiffDevOAuth();

@@ -7,6 +7,7 @@ import android.app.Application
 import app.error.ChannelSupport
 import app.strings.AppGlobals
 import com.talvetra.quanquan.oaid.OaidDataHelper
+import com.talvetra.quanquan.sdk_setup.SDKDalneViaSetup
 import com.talvetra.quanquan.sdk_setup.SDKMkSetup
 import com.talvetra.quanquan.sdk_setup.SDKMuLogSetup
 import com.talvetra.quanquan.sdk_setup.SDKHelloAutoTrackerSetup
@@ -25,6 +26,7 @@ class AppApiImpl(private val context: Context) : APPAPI {
         SDKMuLogSetup.init(app)
         SDKHelloAutoTrackerSetup.init(app)
         SDKRifleSetup.init(app)
+        SDKDalneViaSetup.initNetworkMetrics(app)
     }
 
     // Android has no App Tracking Transparency prompt: tracking needs no extra grant.
