@@ -1,5 +1,6 @@
 package app.dialog2
 
+import app.config.AppConfigs
 import org.json.JSONObject
 import java.io.File
 import java.io.IOException
@@ -19,6 +20,11 @@ object AspectUtils {
 
     @JvmStatic
     fun isSafe(): Boolean = safe
+
+    /** The file of a page's local:// url: the rest of the url under the parent of the storage root's folder (as saved files are named). */
+    @JvmStatic
+    fun resolveLocalPath(url: String): String =
+        AppConfigs.getRootFile()?.parentFile?.parent?.let { it + File.separator + url.removePrefix("local://") } ?: url
 
     /** A JSON object of keys[i] to values[i], for as many pairs as both arrays hold. */
     @JvmStatic

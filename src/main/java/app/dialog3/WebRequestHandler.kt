@@ -54,7 +54,7 @@ class WebRequestHandler(
                             MwcEngine.logVerbose(
                                 "MWCEngine", workerId,
                                 "[MK请求命中容器缓存]request:hit:cache: @url=%s, @status=%d, @ts=%d %s",
-                                uri, code, Uptime.elapsed(), "[STYLE:006929,d5f0db,aee3ba]"
+                                uri, code, Uptime.elapsedMillis(), "[STYLE:006929,d5f0db,aee3ba]"
                             )
                         }
                     } catch (e: Exception) {
@@ -80,7 +80,7 @@ class WebRequestHandler(
                                     MwcEngine.logVerbose(
                                         "MWCEngine", workerId,
                                         "[MK请求没有命中容器缓存]request:no:hit:cache: @url=%s, @key=%s, @ts=%d %s",
-                                        uri, cacheKey, Uptime.elapsed(), "[STYLE:fc0006,feedec,fdcccd]"
+                                        uri, cacheKey, Uptime.elapsedMillis(), "[STYLE:fc0006,feedec,fdcccd]"
                                     )
                                 }
                             }
@@ -166,12 +166,12 @@ class WebRequestHandler(
                             when (jsonFunctionName) {
                                 "getUserInfo" -> {
                                     val host = CommonUtils.getHost2(this.getCurrentUrl())
-                                    val helperObj = CommonUtils.getUriService()
+                                    val helperObj = CommonUtils.uriService
                                     if (helperObj != null && helperObj.isHostInWhiteList(host)) {
                                         isHandle = true
                                         val callback = params!!.optString("callback")
                                         var userInfo = ""
-                                        if (CommonUtils.accountProvider != null) {
+                                        if (CommonUtils.accountService != null) {
                                             userInfo = MKConfigImpl.getUserInfo() ?: ""
                                         }
                                         insertCallback(

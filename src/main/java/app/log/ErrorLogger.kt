@@ -15,6 +15,11 @@ object ErrorLogger {
     }
 
     @JvmStatic
+    fun logException(t: Throwable) {
+        Log.e("ErrorLogger", t.message, t)
+    }
+
+    @JvmStatic
     fun info(tag: String, format: String, vararg args: Any?) = log(tag, format, *args)
 
     @JvmStatic

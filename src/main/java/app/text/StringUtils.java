@@ -19,6 +19,10 @@ public final class StringUtils {
         return ignoreCase ? text.toLowerCase().contains(part.toLowerCase()) : text.contains(part);
     }
 
+    public static boolean startsWith(String text, String prefix, boolean ignoreCase) {
+        return text != null && prefix != null && text.regionMatches(ignoreCase, 0, prefix, 0, prefix.length());
+    }
+
     public static String joinPath(String folder, String separator, String name) {
         return folder + separator + name;
     }

@@ -42,6 +42,12 @@ object AppSdkHelper {
     @JvmField
     var debugEnabled = false
 
+    @JvmStatic
+    fun getInstance(): AppSdkHelper = this
+
+    /** The MK core's HTTP client, which the MK setup sets. */
+    fun getHttpClient(): app.net.HttpClient = mkservice.ServiceHolder.getInstance().delegate!!
+
     fun allUndefined(vararg params: Any?): Boolean {
         for (param in params) {
             if (param !is JSValue || !param.isUndefined()) {

@@ -45,7 +45,7 @@ import useragent.UaParam
 import webbridge.BridgeRegistry
 import jalvalor.JalvaLorViewClient
 
-class MKConfigImpl(val httpRequester: MKHttpRequesterImpl) : MKHostConfig() {
+class MKConfigImpl(val httpRequester: MKHttpRequesterImpl) : MKHostConfig(), app.im.convert.AccountService {
 
     override fun isDebugEnable(): Boolean {
         return false
@@ -323,6 +323,9 @@ class MKConfigImpl(val httpRequester: MKHttpRequesterImpl) : MKHostConfig() {
         @JvmStatic fun getBuildNumber(): Int? = MkConfigHolder.config?.baseCoreInfo()?.versionCode?.invoke()
 
         @JvmStatic fun getUid(): String? = MkConfigHolder.config?.baseCoreInfo()?.userId?.invoke()
+
+        /** The signed-in user as the host keeps it (its current-user entry). */
+        @JvmStatic fun getUserInfo(): String? = getUid()
 
         @JvmStatic fun getAndroidId(): String? =
             Settings.Secure.getString(AppContextHolder.context.contentResolver, Settings.Secure.ANDROID_ID)

@@ -39,6 +39,8 @@ import trackers.EventTrackerProvider
 import mkconfig.AppInfoProviderHolder
 import mkconfig.MKFileConfigs
 import app.im.convert.CommonUtils
+import app.bitmap.CommonUtils as HostServices
+import app.io2.ExceptionUtil
 import mkcore.MkConfigHolder
 import mkdebug.DebugSwitch
 import mkdns.SmartDnsMiddleware
@@ -392,6 +394,8 @@ object SDKMkSetup {
         AppContextHolder.context = app
         StatManager.appInfo = appInfo
         StatManager.serviceRegistry = wd
+        // The host's services that the MK pages ask for: its account and its host whitelist.
+        HostServices.serviceRegistry = ExceptionUtil().apply { accountService = impl; whiteListConfig = safetyConfig }
 
         val configEventListener = ConfigEventListener(0)
         val hubListeners = ObserverHub.registry.listeners

@@ -9,6 +9,10 @@ import android.webkit.WebView;
 
 import com.normelix.mk.core.jsbridge.BridgeBase;
 
+import app.dialog3.WebBridge;
+import app.dialog3.WebRequestHandler;
+import app.webview2.MkWebChromeClient;
+
 import org.json.JSONObject;
 
 import java.nio.charset.StandardCharsets;
@@ -50,6 +54,13 @@ public class MKWebView extends WebView implements WebViewWrapper {
     private boolean released;
     private String originUrl;
     private final Boost boost = new Boost();
+
+    {
+        // The page's prompts carry its bridge messages; the MK core's own bridges answer before those a page adds.
+        setWebChromeClient(new MkWebChromeClient(this, 0));
+        for (int type = 0; type < 3; type++) customWebViewHelper.register(new WebRequestHandler(this, type));
+        customWebViewHelper.register(new WebBridge(this));
+    }
 
     public MKWebView(Context context) {
         super(context);
