@@ -9,6 +9,7 @@ import com.talvetra.quanquan.sdk_setup.SDKMkSetup
 import com.tencent.mmkv.MMKV
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
+import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -47,22 +48,26 @@ class WebRequestHandlerTest {
             """{"module":"$module","action":"$action","params":$params}""", "", JsPromptResult {})
     }
 
+    /** Sends one bridge message and returns the argument the page's callback got (answers from pool threads come later). */
     private fun call(module: String, action: String, params: String): String? {
         prompt(module, action, params)
         for (i in 0 until 100) {
             ShadowLooper.idleMainLooper()
-            shadowOf(web).lastEvaluatedJavascript?.let { return it }
+            shadowOf(web).lastEvaluatedJavascript?.let { return JSONArray("[" + it.substringAfter("(").dropLast(1) + "]").getString(0) }
+            shadowOf(web).lastLoadedUrl?.takeIf { it.startsWith("javascript:cb(") }?.let { return unescapeJs(it.substringAfter("('").dropLast(2)) }
             Thread.sleep(50)
         }
         return null
     }
 
-    private fun answer(js: String?): JSONObject = JSONObject(JSONObject("{\"a\":" + js!!.substringAfter("(").dropLast(1) + "}").getString("a"))
+    private fun unescapeJs(text: String) = Regex("\\\\(.)").replace(text, "$1")
+
+    private fun answer(js: String?) = JSONObject(js!!)
 
     @Test
     fun getUserInfoAnswersTheSignedInUser() {
         MMKV.defaultMMKV().encode("_app_current_user_", "{\"uid\":\"42\"}")
-        assertEquals("cb(\"{\\\"uid\\\":\\\"42\\\"}\")", call("action", "getUserInfo", """{"callback":"cb"}"""))
+        assertEquals("{\"uid\":\"42\"}", call("action", "getUserInfo", """{"callback":"cb"}"""))
     }
 
     @Test
@@ -83,13 +88,13 @@ class WebRequestHandlerTest {
         val js = call("net", "request", """{"url":"${server.url("/api")}","method":"post","data":{"k":"v"},"callback":"cb"}""")
         val sent = server.takeRequest()
         assertEquals("POST k=v", sent.method + " " + sent.body.readUtf8())
-        assertEquals("cb(\"%7B%22path%22%3A%22a\\\\\\\\b%22%2C%22n%22%3A%22x%20y%22%7D\")", js)
+        assertEquals("%7B%22path%22%3A%22a\\\\b%22%2C%22n%22%3A%22x%20y%22%7D", js)
     }
 
     @Test
     fun requestWithEncodeAnswersBase64() {
         server.enqueue(MockResponse().setBody("ok"))
-        assertEquals("cb(\"b2s=\")", call("net", "request", """{"url":"${server.url("/g")}","encode":1,"callback":"cb"}"""))
+        assertEquals("b2s=", call("net", "request", """{"url":"${server.url("/g")}","encode":1,"callback":"cb"}"""))
     }
 
     @Test
