@@ -16,11 +16,11 @@ import http.ServiceLocator
 import java.text.SimpleDateFormat
 import java.util.concurrent.TimeUnit
 import okhttp3.mockwebserver.MockResponse
-import org.junit.After
 import okhttp3.mockwebserver.MockWebServer
 import org.json.JSONObject
 import service.DeviceInfoProvider
 import com.talvetra.quanquan.platform.AppApiImpl
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -38,7 +38,7 @@ import tracker.ApiSession
 @RunWith(RobolectricTestRunner::class)
 class SchemeActivityTest {
     private val app = RuntimeEnvironment.getApplication()
-    private val server = MockWebServer().apply { enqueue(MockResponse().setBody("{}")) }
+    private val server = MockWebServer().apply { repeat(3) { enqueue(MockResponse().setBody("{}")) } }
 
     @Before
     fun reset() {
