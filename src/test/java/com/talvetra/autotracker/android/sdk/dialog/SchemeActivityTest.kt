@@ -5,6 +5,8 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.provider.Settings
 import adcallback.AutoTracker
 import app.bridge.MwcEngine
@@ -20,6 +22,7 @@ import okhttp3.mockwebserver.MockWebServer
 import org.json.JSONObject
 import service.DeviceInfoProvider
 import com.talvetra.quanquan.platform.AppApiImpl
+import floatwindow.FloatWindowState
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -100,6 +103,19 @@ class SchemeActivityTest {
         val again = open("quanquan://autotracker/connect?reportId=r8")
         assertTrue(again.isFinishing)
         assertEquals("r7", prefs.getString("report_id", null))
+    }
+
+    @Test
+    fun aTapOnTheFloatWindowEndsTheVisualSession() {
+        ShadowSettings.setCanDrawOverlays(true)
+        open("quanquan://autotracker/connect?reportId=r7")
+        click(AlertDialog.BUTTON_POSITIVE)
+        Robolectric.buildService(FloatMonkService::class.java).create()
+        val now = SystemClock.uptimeMillis()
+        FloatWindowState.floatView.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        FloatWindowState.floatView.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1f, 1f, 0))
+        // (The stored report id is cleared only once MwcEngine.initialize has given it a context.)
+        assertTrue(ApiRegistry.session == null)
     }
 
     @Test
