@@ -22,7 +22,7 @@ public final class CmccAuth extends NotSignedInAuthProvider {
 
     @Override
     public int getISPType() {
-        return 1;
+        return 0;
     }
 
     @Override

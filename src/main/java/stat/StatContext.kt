@@ -11,6 +11,12 @@ class StatContext {
     class Recorder {
         private val entries = LinkedHashMap<String, String>()
 
+        /** The stat service that takes each stat file, by file name. */
+        @JvmField
+        val services = HashMap<String, String>()
+
+        fun resolve(fileName: String): String? = services[fileName]
+
         @Synchronized
         fun put(key: String, value: String?) {
             entries[key] = value ?: ""

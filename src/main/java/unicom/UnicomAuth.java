@@ -15,7 +15,7 @@ public final class UnicomAuth extends NotSignedInAuthProvider {
 
     @Override
     public int getISPType() {
-        return 3;
+        return 1;
     }
 
     @Override

@@ -1,6 +1,7 @@
-// Stand-in for the Cosmos carrier-login SDK's AuthManager: reaches no carrier and signs no one in. init finds no
-// carrier (-1) and offerNumber/loginAuth answer a failed result on the main thread, unless a test's own call to
-// setTestResults gave other answers.
+// Stand-in for the Cosmos carrier-login SDK's AuthManager: reaches no carrier and signs no one in. init answers the
+// type of the carrier provider that the app's authUtil picks from the credentials and the SIM (-1: none);
+// offerNumber/loginAuth answer a failed result on the main thread, unless a test's own call to setTestResults gave
+// other answers.
 package com.cosmos.authlib;
 
 import android.content.Context;
@@ -8,6 +9,8 @@ import android.os.Handler;
 import android.os.Looper;
 
 import app.auth.AuthConfig;
+import app.auth.BaseAuthProvider;
+import app.util.authUtil;
 import app.auth.AuthEventListener;
 import app.auth.AuthHandler;
 import app.auth.LoginResult;
@@ -40,7 +43,12 @@ public class AuthManager {
             throw new IllegalStateException("authManagerConfig must not be null!");
         }
         this.config = config;
-        return testIspType;
+        if (testIspType != -1) {
+            return testIspType;
+        }
+        // The SDK's provider choice (authUtil, from the credentials and the SIM): the chosen carrier's type, -1 for none.
+        BaseAuthProvider provider = authUtil.selectAuthProvider(config);
+        return provider == null ? -1 : provider.getISPType();
     }
 
     public void offerNumber(AuthHandler handler, long timeoutMs) {

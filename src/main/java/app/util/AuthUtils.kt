@@ -1,8 +1,8 @@
 package app.util
 
 import pag.texture.CallbackHolder
-import strings.StringUtils
-import state.AppState
+import common.StringUtils
+import appstate.AppState
 import executor.TaskExecutor
 import codec.Base64Util
 import stat.StatContext
@@ -15,6 +15,8 @@ import app.bitmap.CommonUtils
 import app.device.SystemInfo
 import app.task.DispatchRunnable
 import app.util3.AppSdkHelper
+import paylog.EventLog
+import paylog.PayLog as UriUtilCompat
 import lists.ImmutableList
 import lists.UnmodifiableList
 import com.squareup.wire.ProtoAdapter
@@ -128,7 +130,7 @@ object authUtil {
         UriUtilCompat.flushPendingLogs("mspl", "StatisticManager stash start")
         if (AppState.getInstance().isAsyncEnabled()) {
             // On the async path, the "finish" log can come before the save actually runs.
-            TaskExecutor.execute(DispatchRunnable(context, statContext, eventName, eventValue, 2))
+            TaskExecutor.execute(DispatchRunnable(eventValue, context, statContext, eventName, 2))
         } else {
             try {
                 StatisticStore.save(context, statContext.recorder.buildReport(eventName), eventValue)
@@ -155,13 +157,13 @@ object authUtil {
     @JvmStatic
     fun logError(statContext: StatContext?, source: String, errorCode: String, error: Throwable?) {
         if (statContext == null) return
-        statContext.recorder.putError(source, errorCode, StaffOrgModel.describe(error))
+        statContext.recorder.putError(source, errorCode, EventLog.stackTraceOf(error))
     }
 
     @JvmStatic
     fun logErrorDetail(statContext: StatContext?, value: String, error: Throwable?, detail: String?) {
         if (statContext == null) return
-        statContext.recorder.putError("biz", value, StringUtils.join(detail, ": ", StaffOrgModel.describe(error)))
+        statContext.recorder.putError("biz", value, StringUtils.join(detail, ": ", EventLog.stackTraceOf(error)))
     }
 
     @JvmStatic
@@ -304,11 +306,11 @@ object authUtil {
         }
         whiteListCache = java.util.ArrayList<String>()
         try {
-            if (CommonUtils.getUriService() == null) {
+            if (CommonUtils.uriService == null) {
                 return whiteListCache!!
             }
             var whiteListJson: String? = null
-            whiteListJson = CommonUtils.getUriService().getSafeBrowsingWhitelist()
+            whiteListJson = CommonUtils.uriService?.getSafeBrowsingWhitelist()
             if (!android.text.TextUtils.isEmpty(whiteListJson)) {
                 val jsonArray = org.json.JSONArray(whiteListJson)
                 // If the JSONArray constructor throws, this line is skipped and the empty list
@@ -332,7 +334,7 @@ object authUtil {
             if (Build.VERSION.SDK_INT >= 27) {
                 val whiteList = getSystemWhiteList()
                 if (whiteList != null && whiteList.size > 0) {
-                    okio.a_2.v(settings)
+                    settings?.safeBrowsingEnabled = true
                     AppSdkHelper.logWarn("SystemWhiteListUtils", "whiteList :" + whiteList.toString())
                     WebView.setSafeBrowsingWhitelist(whiteList, object : ValueCallback<Boolean> {
                         override fun onReceiveValue(aBoolean: Boolean?) {}

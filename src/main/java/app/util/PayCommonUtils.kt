@@ -65,7 +65,7 @@ public abstract class PayCommonUtils {
             Triple("sdk_version_code", "sdk_version_code", Int::class.javaObjectType)
         )
 
-        fun triggerUpdate(context: Context?, config: UpdateSyncConfig?, fileName: String?, extra: String?) {
+        fun triggerUpdate(context: Context?, config: stat.StatContext.Recorder?, fileName: String?, extra: String?) {
             // Calls are serialized on the class, but the worker thread runs outside the lock once
             // started.
             synchronized(PayCommonUtils::class.java) {

@@ -24,6 +24,11 @@ public final class CtAuth {
     public void init(Context context, String appId, String appSecret, TraceLogger logger) {
     }
 
+    /** The carrier ("CM", "CT", "CU") the SDK reached; it reaches none here. */
+    public String getOperatorType() {
+        return "";
+    }
+
     public void requestPreLogin(CtSetting setting, ResultListener listener) {
         listener.onResult(preLoginAnswer);
     }
