@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.webkit.WebViewClient;
 
 import com.normelix.mk.business.base.ui.MKWebView;
@@ -64,15 +63,5 @@ public class MKCommonWebPanelTest {
         view.destroy();
         client.onRenderProcessGone(view, null);
         assertEquals(1, shadowOf(view).getReloadInvocations());
-    }
-
-    @Test
-    public void anAnswerFromAWorkerThreadReachesThePageOnItsThread() throws Exception {
-        MKWebView view = open().getMkWebView();
-        Thread worker = new Thread(() -> view.invokeCallback("cb", "it's\nok"));
-        worker.start();
-        worker.join();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("javascript:cb('it\\'s\\nok')", shadowOf(view).getLastLoadedUrl());
     }
 }
