@@ -3,6 +3,7 @@ package com.normelix.mk.business.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,9 +45,12 @@ public class MKCommonWebPanelTest {
 
         client.onPageFinished(view, URL);
         assertTrue(wrapper.pageLoadNotified);
-        assertNotNull(wrapper.pageLoadListener.getLayoutListener());
+        Object watch = wrapper.pageLoadListener.getLayoutListener();
+        assertNotNull(watch);
+        client.onPageFinished(view, URL + "#2");
+        assertSame(watch, wrapper.pageLoadListener.getLayoutListener());
         WebViewChromeClient page = (WebViewChromeClient) ((WebLoadListenerDelegate) view.webViewListeners.get(0)).getDelegate();
-        assertEquals(URL, page.host.currentUrl);
+        assertEquals(URL + "#2", page.host.currentUrl);
 
         shadowOf(view).getWebChromeClient().onReceivedTitle(view, "Panel");
         assertEquals("Panel", wrapper.helper.titleHolder.titleView.text);
