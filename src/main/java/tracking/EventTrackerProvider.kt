@@ -1,19 +1,14 @@
 package tracking
 
 import app.util3.AppSdkHelper
-import java.util.concurrent.ConcurrentHashMap
-import java.util.concurrent.CopyOnWriteArrayList
 
 /**
- * The web container's bridge traffic log: one tracker per page log session keeps the answers sent
- * to the page (kind, callback, value, tag); the shared tracker reports named events to the log.
+ * The web container's bridge traffic log: a tracker of one page log session logs the answers sent to
+ * the page (kind, callback, value, tag); the shared tracker reports named events.
  */
 class EventTrackerProvider private constructor(val sessionKey: String?) {
-    @JvmField
-    val events = CopyOnWriteArrayList<List<String?>>()
-
     fun track(kind: String, callback: String?, value: String?, tag: String?) {
-        events.add(listOf(kind, callback, value, tag))
+        AppSdkHelper.logDebug("EventTracker", "[$sessionKey] $kind $callback ($tag): $value")
     }
 
     fun report(event: String, data: Map<*, *>?, extra: Any?) {
@@ -21,12 +16,10 @@ class EventTrackerProvider private constructor(val sessionKey: String?) {
     }
 
     companion object {
-        private val sessions = ConcurrentHashMap<String, EventTrackerProvider>()
         private val shared = EventTrackerProvider(null)
 
         @JvmStatic
-        fun forSession(key: String?): EventTrackerProvider =
-            if (key == null) shared else sessions.getOrPut(key) { EventTrackerProvider(key) }
+        fun forSession(key: String?): EventTrackerProvider = if (key == null) shared else EventTrackerProvider(key)
 
         @JvmStatic
         fun getInstance(): EventTrackerProvider = shared
