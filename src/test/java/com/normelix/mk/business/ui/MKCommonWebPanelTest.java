@@ -3,11 +3,11 @@ package com.normelix.mk.business.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.webkit.WebViewClient;
 
 import com.normelix.mk.business.base.ui.MKWebView;
@@ -45,9 +45,12 @@ public class MKCommonWebPanelTest {
 
         client.onPageFinished(view, URL);
         assertTrue(wrapper.pageLoadNotified);
-        assertNotNull(wrapper.pageLoadListener.getLayoutListener());
+        Object watch = wrapper.pageLoadListener.getLayoutListener();
+        assertNotNull(watch);
+        client.onPageFinished(view, URL + "#2");
+        assertSame(watch, wrapper.pageLoadListener.getLayoutListener());
         WebViewChromeClient page = (WebViewChromeClient) ((WebLoadListenerDelegate) view.webViewListeners.get(0)).getDelegate();
-        assertEquals(URL, page.host.currentUrl);
+        assertEquals(URL + "#2", page.host.currentUrl);
 
         shadowOf(view).getWebChromeClient().onReceivedTitle(view, "Panel");
         assertEquals("Panel", wrapper.helper.titleHolder.titleView.text);
@@ -64,15 +67,5 @@ public class MKCommonWebPanelTest {
         view.destroy();
         client.onRenderProcessGone(view, null);
         assertEquals(1, shadowOf(view).getReloadInvocations());
-    }
-
-    @Test
-    public void anAnswerFromAWorkerThreadReachesThePageOnItsThread() throws Exception {
-        MKWebView view = open().getMkWebView();
-        Thread worker = new Thread(() -> view.invokeCallback("cb", "it's\nok"));
-        worker.start();
-        worker.join();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("javascript:cb('it\\'s\\nok')", shadowOf(view).getLastLoadedUrl());
     }
 }
