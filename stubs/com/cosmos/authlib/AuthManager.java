@@ -1,7 +1,7 @@
 // Stand-in for the Cosmos carrier-login SDK's AuthManager: reaches no carrier and signs no one in. init answers the
-// type of the carrier provider that the app's authUtil picks from the credentials and the SIM (-1: none);
-// offerNumber/loginAuth answer a failed result on the main thread, unless a test's own call to setTestResults gave
-// other answers.
+// type of the carrier provider that the app's authUtil picks from the credentials and the SIM (-1: none), and
+// offerNumber hands over to that provider; without one, offerNumber, and loginAuth always, answer a failed result on
+// the main thread, unless a test's own call to setTestResults gave other answers.
 package com.cosmos.authlib;
 
 import android.content.Context;
@@ -23,6 +23,8 @@ public class AuthManager {
     private static LoginResult testLogin;
 
     public AuthConfig config;
+    // The carrier provider init chose, null for none
+    private BaseAuthProvider provider;
 
     public AuthManager(Context context) {
     }
@@ -43,15 +45,20 @@ public class AuthManager {
             throw new IllegalStateException("authManagerConfig must not be null!");
         }
         this.config = config;
+        provider = null;
         if (testIspType != -1) {
             return testIspType;
         }
-        // The SDK's provider choice (authUtil, from the credentials and the SIM): the chosen carrier's type, -1 for none.
-        BaseAuthProvider provider = authUtil.selectAuthProvider(config);
-        return provider == null ? -1 : provider.getISPType();
+        // The SDK's provider choice (authUtil, from the credentials and the SIM), set up: the chosen carrier's type, -1 for none.
+        provider = authUtil.selectAuthProvider(config);
+        return provider == null ? -1 : provider.init(config);
     }
 
     public void offerNumber(AuthHandler handler, long timeoutMs) {
+        if (testOffNumber == null && provider != null) {
+            provider.offerNumber(handler::onOfferNumberResult, timeoutMs);
+            return;
+        }
         OffNumberResult result = testOffNumber;
         if (result == null) {
             result = new OffNumberResult();

@@ -5,14 +5,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 
 import app.auth.AuthConfig;
 import app.auth.AuthProvider;
 import app.auth.LoginResult;
 import app.auth.OffNumberResult;
+import app.channel.ChatTypeV2;
 import cn.com.chinatelecom.account.api.CtAuth;
 
+import java.util.List;
 import java.util.Map;
 
 import org.junit.After;
@@ -20,6 +24,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import plugins.DartSide;
 
 @RunWith(RobolectricTestRunner.class)
 public class TelecomAuthLoginTest {
@@ -46,10 +52,16 @@ public class TelecomAuthLoginTest {
     }
 
     @Test
-    public void notSignedInByDefault() {
-        preLogin();
-        assertFalse(number[0].success);
-        assertEquals("not signed in", number[0].desc);
+    public void dartsPreLoginOnATelecomSimAsksTheTelecomSdk() {
+        String login = "dev.flutter.pigeon.sdk_cosmos_login.SDKCosmosLoginAPI.";
+        DartSide dart = new DartSide();
+        dart.call(login + "register", 0, "ct-id", "ct-key", ChatTypeV2.TELECOM, null);
+        TelephonyManager tm = (TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(tm).setSimOperator("46011");
+        dart.call(login + "initSDK", 0, "app-1");
+        List<Object> reply = dart.post(login + "requestPreLogin", 0, 5.0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of(false, ChatTypeV2.TELECOM.getCode(), "-1", "not signed in"), ((List<?>) ((List<?>) reply.get(0)).get(0)).subList(0, 4));
     }
 
     @Test
