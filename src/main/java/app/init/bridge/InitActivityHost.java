@@ -65,9 +65,14 @@ public class InitActivityHost implements FlutterPlugin, ActivityAware, MethodCha
         activity = null;
     }
 
-    // Preloads self-render feed ads of a code id into the cache that the views take them from
+    // register sets up the ad SDK; preloadSelfRenderAd preloads self-render feed ads of a code id into the cache that the
+    // views take them from
     @Override
     public void onMethodCall(MethodCall call, MethodChannel.Result result) {
+        if ("register".equals(call.method)) {
+            AdSdk.instance.init(new InitListener(this, result));
+            return;
+        }
         if (!"preloadSelfRenderAd".equals(call.method) || activity == null) {
             result.notImplemented();
             return;

@@ -23,17 +23,28 @@ import org.robolectric.RuntimeEnvironment;
 
 import selfrender.SelfRenderAdCache;
 
+/** Dart's calls on the ad plugin's channel, answered on the activity's UI thread. */
 @RunWith(RobolectricTestRunner.class)
-public class SelfRenderPreloadTest {
-    @Test
-    public void aPreloadWithNoFillAnswersDartThatItFailed() {
-        FlutterEngine engine = new FlutterEngine(RuntimeEnvironment.getApplication());
+public class UnionAdPluginTest {
+    private final FlutterEngine engine = new FlutterEngine(RuntimeEnvironment.getApplication());
+
+    private List<Object> call(String method, Object args) {
         engine.attachToActivity(Robolectric.buildActivity(Activity.class).setup().get());
         List<Object> replies = new ArrayList<>();
-        MethodCall call = new MethodCall("preloadSelfRenderAd", Map.of("androidCodeId", "945"));
-        engine.getDartExecutor().sendFromDart("flutter_unionad", StandardMethodCodec.INSTANCE.encodeMethodCall(call),
+        engine.getDartExecutor().sendFromDart("flutter_unionad", StandardMethodCodec.INSTANCE.encodeMethodCall(new MethodCall(method, args)),
                 reply -> replies.add(StandardMethodCodec.INSTANCE.decodeEnvelope(reply)));
         shadowOf(Looper.getMainLooper()).idle();
+        return replies;
+    }
+
+    @Test
+    public void registerAnswersTrueOnceTheSdkIsSetUp() {
+        assertEquals(List.of(true), call("register", Map.of("androidAppId", "5001")));
+    }
+
+    @Test
+    public void aPreloadWithNoFillAnswersDartThatItFailed() {
+        List<Object> replies = call("preloadSelfRenderAd", Map.of("androidCodeId", "945"));
         assertEquals(List.of(Map.of("success", false, "message", "加载失败: no ad fill")), replies);
         assertTrue(SelfRenderAdCache.loading.isEmpty());
     }
