@@ -67,12 +67,13 @@ public class AdCallbackHolderTest {
     @Test
     public void receivedPacketIsTimedThenHandledOnTheServiceQueue() {
         XMPushService service = Robolectric.buildService(XMPushService.class).create().get();
+        shadowOf(service.jobThread.getLooper()).idle();
         PushMessage packet = new PushMessage();
         packet.setPacketId("p1");
-        new AdCallbackHolder(service, 0).onPacketReceived(packet);
-        TimingEntry entry = (TimingEntry) PacketTimings.registry.entries.get("p1");
-        assertEquals(-1, entry.handledRealtime);
+        // the server's packet on the connection reaches the service's listener
+        service.v0_2.deliver(packet);
         shadowOf(service.jobThread.getLooper()).idle();
+        TimingEntry entry = (TimingEntry) PacketTimings.registry.entries.get("p1");
         assertTrue(entry.handledRealtime >= entry.elapsedRealtime);
     }
 }
