@@ -8,12 +8,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Environment;
 
 import com.xiaomi.push.service.XMPushService;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.file.Files;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,6 +29,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 
 import app.push.jobs.ClientLoginInfo;
 import app.push.jobs.ClientRegistry;
@@ -65,9 +75,15 @@ public class PushPacketHandlerTest {
         for (int i = 0; i < numberThenValue.length; i += 2) {
             int number = (Integer) numberThenValue[i];
             Object value = numberThenValue[i + 1];
-            if (value instanceof Integer) {
+            if (value instanceof Number) {
                 out.write(number << 3);
-                out.write((Integer) value);
+                for (long v = ((Number) value).longValue(); ; v >>>= 7) {
+                    if ((v & ~0x7fL) == 0) {
+                        out.write((int) v);
+                        break;
+                    }
+                    out.write((int) (v & 0x7f | 0x80));
+                }
             } else {
                 byte[] bytes = value instanceof byte[] ? (byte[]) value : ((String) value).getBytes(StandardCharsets.UTF_8);
                 out.write(number << 3 | 2);
@@ -142,6 +158,25 @@ public class PushPacketHandlerTest {
         byte[] payload = reply.getPayload(null);
         ack.mergeFrom(0, payload.length, payload);
         assertEquals(List.of("m1", "m2"), ack.basket.ids);
+    }
+
+    @Test
+    public void aSyncUUploadsThePushLogsWhereTheServerSaysAndAcknowledges() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 1000, 1000);
+        File logs = new File(service.getFilesDir(), "logs");
+        logs.mkdirs();
+        Files.write(new File(logs, "push.log").toPath(), "connected".getBytes(StandardCharsets.UTF_8));
+        try (MockWebServer server = new MockWebServer()) {
+            server.enqueue(new MockResponse());
+            receive(packet(0, "SYNC", "U", fields(1, server.url("/logs").toString(), 2, "tok", 4, Long.MAX_VALUE, 6, 64)));
+            RecordedRequest upload = server.takeRequest(10, TimeUnit.SECONDS);
+            assertEquals("tok", upload.getHeader("token"));
+            assertTrue(upload.getBodySize() > 0);
+        }
+        PushMessage reply = (PushMessage) service.sentPackets.get(0);
+        assertEquals("UCA", reply.header.subCommand);
+        assertEquals("p7", reply.getPacketId());
     }
 
     @Test
