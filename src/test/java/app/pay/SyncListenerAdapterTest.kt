@@ -52,9 +52,11 @@ class SyncListenerAdapterTest {
 
     @Test
     fun aFailedSyncFetchesTheListedPackagesIntoTheCache() {
+        server.enqueue(MockResponse().setResponseCode(404))
         server.enqueue(MockResponse().setBody(zipOf("index.html", "<p>ok</p>")))
         val url = server.url("/b1.zip").toString()
-        configWith("""[{"bid":"b1","url":"$url","version":7}, "not a map"]""")
+        // A package whose download fails is skipped; the next one is still fetched.
+        configWith("""[{"bid":"b0","url":"${server.url("/b0.zip")}"}, "not a map", {"bid":"b1","url":"$url","version":7}]""")
 
         ConfigManager.updateState(ConfigManager.instance, 2, 0)
 
@@ -67,7 +69,8 @@ class SyncListenerAdapterTest {
         }
         assertEquals("<p>ok</p>", page.readText())
         assertEquals(UpdateState.Ready, entry!!.state)
-        assertEquals("/b1.zip", server.takeRequest().path)
+        assertEquals(listOf("/b0.zip", "/b1.zip"), listOf(server.takeRequest().path, server.takeRequest().path))
+        assertNull(SyncListener.instance.checkBid("b0", null, null, CheckPolicy.LOCAL_ONLY))
     }
 
     @Test
