@@ -24,6 +24,19 @@ public class Glide {
     final Context context;
     final LruCache<String, Object> memoryCache = new LruCache<>(64);
     final DiskCache diskCache;
+    /** The module's components, and the array and bitmap pools under the shrunk names the app reads. */
+    public final Registry registry = new Registry();
+    public final com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool Z = new com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool() {
+        @Override
+        public <T> T get(int size, Class<T> arrayClass) {
+            return arrayClass.cast(java.lang.reflect.Array.newInstance(arrayClass.getComponentType(), size));
+        }
+
+        @Override
+        public <T> void put(T array) {
+        }
+    };
+    public final com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool W;
     final ExecutorService executor = Executors.newCachedThreadPool(r -> {
         Thread thread = new Thread(r, "glide-source");
         thread.setDaemon(true);
@@ -33,9 +46,12 @@ public class Glide {
     final Map<View, RequestManager.Request> viewRequests = new WeakHashMap<>();
     private final RequestManager applicationManager;
 
-    Glide(Context context) {
+    Glide(Context context, GlideBuilder builder) {
         this.context = context;
-        diskCache = DiskLruCacheWrapper.create(new File(context.getCacheDir(), "image_manager_disk_cache"), 250L << 20);
+        // A module's disk cache factory replaces the default cache.
+        DiskCache fromModule = builder.i != null ? builder.i.build() : null;
+        diskCache = fromModule != null ? fromModule : DiskLruCacheWrapper.create(new File(context.getCacheDir(), "image_manager_disk_cache"), 250L << 20);
+        W = builder.d != null ? builder.d : new com.bumptech.glide.load.engine.bitmap_recycle.LruBitmapPool(0);
         applicationManager = new RequestManager(this, context);
     }
 
@@ -43,11 +59,36 @@ public class Glide {
         if (glide == null) {
             synchronized (Glide.class) {
                 if (glide == null) {
-                    glide = new Glide(context.getApplicationContext());
+                    glide = build(context.getApplicationContext());
                 }
             }
         }
         return glide;
+    }
+
+    /** As Glide does: the app's module that the annotation processor names is applied when it is there. */
+    private static Glide build(Context context) {
+        GlideBuilder builder = new GlideBuilder();
+        com.bumptech.glide.module.AppGlideModule module = null;
+        try {
+            module = (com.bumptech.glide.module.AppGlideModule) Class.forName("com.bumptech.glide.GeneratedAppGlideModuleImpl")
+                    .getDeclaredConstructor(Context.class).newInstance(context);
+        } catch (ReflectiveOperationException e) {
+            // no app module
+        }
+        if (module != null) {
+            module.applyOptions(context, builder);
+        }
+        Glide built = new Glide(context, builder);
+        if (module != null) {
+            module.registerComponents(context, built, built.registry);
+        }
+        return built;
+    }
+
+    /** Drops the instance, as Glide's tearDown does, so that the next get builds it again. */
+    public static synchronized void tearDown() {
+        glide = null;
     }
 
     public static RequestManager with(Context context) {

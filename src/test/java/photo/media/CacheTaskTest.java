@@ -1,16 +1,10 @@
 package photo.media;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
-import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.Options;
-import com.bumptech.glide.load.engine.DataCacheWriter;
-import com.bumptech.glide.load.model.GlideUrl;
 import flutter.pending.PendingResult;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
@@ -27,16 +21,15 @@ public class CacheTaskTest {
     @Test
     public void clearFileCacheEmptiesTheImageDiskCacheAndRepliesOne() {
         Application app = RuntimeEnvironment.getApplication();
-        GlideUrl key = new GlideUrl("http://127.0.0.1/thumb.jpg");
-        Glide.get(app).getDiskCache().put(key, new DataCacheWriter<byte[]>((data, file, options) -> {
-            try (FileOutputStream out = new FileOutputStream(file)) {
-                out.write(data);
-                return true;
-            } catch (Exception e) {
-                return false;
-            }
-        }, new byte[] {1}, new Options()));
-        assertNotNull(Glide.get(app).getDiskCache().get(key));
+        // Glide outlives a test's application: build it for this one.
+        com.bumptech.glide.Glide.tearDown();
+        // The image disk cache is the app Glide module's, in the image loader's cache folder.
+        java.io.File cached = new java.io.File(app.getCacheDir(), "thumb.0");
+        try (FileOutputStream out = new FileOutputStream(cached)) {
+            out.write(1);
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
 
         List<Object> replies = new ArrayList<>();
         MethodChannel.Result result = new MethodChannel.Result() {
@@ -56,7 +49,7 @@ public class CacheTaskTest {
         };
         new CacheTask(new PhotoManagerPlugin(app), new PendingResult(new MethodCall("clearFileCache", null), result), 0).invoke();
         shadowOf(Looper.getMainLooper()).idle();
-        assertNull(Glide.get(app).getDiskCache().get(key));
+        assertEquals(false, cached.exists());
         assertEquals(List.of(1), replies);
     }
 }

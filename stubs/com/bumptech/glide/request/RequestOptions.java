@@ -24,6 +24,30 @@ public class RequestOptions {
         return options;
     }
 
+    /** Decode options by option; fitCenter scales the result to fit inside the target. */
+    public final java.util.Map<com.bumptech.glide.load.Option<?>, Object> options = new java.util.HashMap<>();
+    public boolean fitCenter;
+
+    public <T> RequestOptions set(com.bumptech.glide.load.Option<T> option, T value) {
+        options.put(option, value);
+        return this;
+    }
+
+    public RequestOptions fitCenter() {
+        fitCenter = true;
+        return this;
+    }
+
+    public RequestOptions format(DecodeFormat format) {
+        this.format = format;
+        return this;
+    }
+
+    public RequestOptions diskCacheStrategy(DiskCacheStrategy strategy) {
+        this.diskCacheStrategy = strategy;
+        return this;
+    }
+
     /** Copies the set values of other over these. */
     public void merge(RequestOptions other) {
         if (other.placeholderId != 0) placeholderId = other.placeholderId;

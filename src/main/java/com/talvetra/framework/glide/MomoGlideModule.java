@@ -1,13 +1,13 @@
 package com.talvetra.framework.glide;
 
-import glidemodule.ByteStringDecoder;
+import com.bumptech.glide.module.AppGlideModule;
 
-import request.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 
-import memory.RequestMetrics;
+import com.bumptech.glide.load.engine.cache.MemorySizeCalculator;
 
-import common.StringUtils;
-import common.SvgSource;
+import util.StringUtils;
+import svg.SvgDocument;
 
 import android.app.ActivityManager;
 import android.content.Context;
@@ -43,51 +43,45 @@ import java.util.concurrent.PriorityBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-import encoding.EncoderEntry;
-import encoding.EncoderTable;
+import com.bumptech.glide.provider.EncoderRegistry;
 
-import engine.FeatureFlags;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import cache.CacheFactory;
-import cache.FileCache;
-import cache.LruMemoryCache;
-import cache.MemorySizeBuilder;
+import com.bumptech.glide.load.engine.cache.DiskCache;
+import com.bumptech.glide.load.engine.cache.LruResourceCache;
 
-import executor.PriorityThreadFactory;
-import executor.TaskExecutor;
-import executor.TaskWrapper;
+import com.bumptech.glide.load.engine.executor.GlideExecutor;
 
 import frame.FrameSource;
 
-import load.ColorFormat;
+import com.bumptech.glide.load.DecodeFormat;
 
 import loader.LoaderConfig;
 import loader.TypedLoaderFactory;
 
 import model.ImageModel;
-import model.LoaderEntry;
-import model.LoaderFactory;
-import model.LoaderRegistry;
+import com.bumptech.glide.load.model.ModelLoaderRegistry;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
-import pool.LruPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.LruBitmapPool;
 
 import decode.JsErrorType;
 
-import manager.RequestManagerBuilder;
+import com.bumptech.glide.manager.RequestManagerRetriever;
 
 /**
  * Configures Glide: memory cache and bitmap pool sizes, one shared disk cache, the disk and source
  * executors, default request options and extra decoders.
  */
-public class MomoGlideModule extends ByteStringDecoder {
+public class MomoGlideModule extends AppGlideModule {
 
-    private FileCache diskCache;
+    private DiskCache diskCache;
 
     /**
      * Creates the wrapper on first call and returns the same one afterwards, so ImageLoaderUtil
      * and Glide's cache factory share one object.
      */
-    private FileCache getDiskCache() {
+    private DiskCache getDiskCache() {
         if (diskCache == null) {
             diskCache = MomoDiskLruCacheWrapper.create(ImageLoaderUtil.getConfiguration().getCacheDir(), ImageLoaderUtil.getConfiguration().getMaxDiskCacheSize(), 1);
         }
@@ -100,7 +94,7 @@ public class MomoGlideModule extends ByteStringDecoder {
         // cannot be read.
         int memoryCacheSize = 10;
         int bitmapPoolSize = 5;
-        ColorFormat format = ColorFormat.PREFER_RGB_565;
+        DecodeFormat format = DecodeFormat.PREFER_RGB_565;
         try {
             ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
             int maxMemory = activityManager.getMemoryClass();
@@ -115,32 +109,32 @@ public class MomoGlideModule extends ByteStringDecoder {
         }
         //使用新的内存计算策略
         if (ImageLoaderUtil.getConfiguration().isUseNewStrategy()) {
-            MemorySizeBuilder builder1 = new MemorySizeBuilder(context);
-            RequestMetrics calculator = new RequestMetrics(builder1);
+            MemorySizeCalculator.Builder builder1 = new MemorySizeCalculator.Builder(context);
+            MemorySizeCalculator calculator = new MemorySizeCalculator(builder1);
             // The calculator reports bytes; dividing by 1024 twice and truncating gives whole MB,
             // so 15.7 MB becomes 15.
             memoryCacheSize = (int) (calculator.memoryCacheSize / 1024D / 1024D);
             bitmapPoolSize = (int) (calculator.bitmapPoolSize / 1024D / 1024D);
             // Four bytes per pixel instead of the two of RGB_565.
-            format = ColorFormat.PREFER_ARGB_8888;
+            format = DecodeFormat.PREFER_ARGB_8888;
         }
         ImageLoaderUtil.setDiskCache(getDiskCache());
         int loaderMode = LoaderConfig.mode;
         getDiskCache();
         // MB back to bytes: 10 gives 10485760. A computed size under 1 MB has already truncated to
         // 0.
-        builder.f = new LruMemoryCache(memoryCacheSize * 1024 * 1024);
-        builder.d = new LruPool(bitmapPoolSize * 1024 * 1024);
+        builder.f = new LruResourceCache(memoryCacheSize * 1024 * 1024);
+        builder.d = new LruBitmapPool(bitmapPoolSize * 1024 * 1024);
         // Returns the shared wrapper, so every build sees the same cache instance.
-        builder.i = new CacheFactory() {
+        builder.i = new DiskCache.Factory() {
             @Nullable
             @Override
-            public FileCache build() {
+            public DiskCache build() {
                 return MomoGlideModule.this.getDiskCache();
             }
         };
-        int cpuCount = TaskExecutor.threadCount;
-        PriorityThreadFactory factory = new PriorityThreadFactory();
+        int cpuCount = GlideExecutor.threadCount;
+        GlideExecutor.DefaultPriorityThreadFactory factory = new GlideExecutor.DefaultPriorityThreadFactory();
         //不适合在主线程执行的线程栈
         String name = "disk-cache";
         if (TextUtils.isEmpty(name)) {
@@ -150,29 +144,29 @@ public class MomoGlideModule extends ByteStringDecoder {
         // Fixed pool of two threads for disk cache work. The priority queue is unbounded, so the
         // pool never grows past its core size. Queued tasks are ordered naturally, so they must be
         // Comparable.
-        ThreadPoolExecutor executor = new ThreadPoolExecutor(2, 2, 0, TimeUnit.MILLISECONDS, new PriorityBlockingQueue<>(), new TaskWrapper(factory, name, true));
-        builder.h = new TaskExecutor(executor);
-        PriorityThreadFactory factory1 = new PriorityThreadFactory();
+        ThreadPoolExecutor executor = new ThreadPoolExecutor(2, 2, 0, TimeUnit.MILLISECONDS, new PriorityBlockingQueue<>(), new GlideExecutor.DefaultThreadFactory(factory, name, true));
+        builder.h = new GlideExecutor(executor);
+        GlideExecutor.DefaultPriorityThreadFactory factory1 = new GlideExecutor.DefaultPriorityThreadFactory();
         // Sets the shared thread count once if unset: min(4, cores), so 8 cores give 4 and 2 give
         // 2.
-        if (TaskExecutor.threadCount == 0) {
-            TaskExecutor.threadCount = Math.min(4, Runtime.getRuntime().availableProcessors());
+        if (GlideExecutor.threadCount == 0) {
+            GlideExecutor.threadCount = Math.min(4, Runtime.getRuntime().availableProcessors());
         }
-        cpuCount = TaskExecutor.threadCount;
+        cpuCount = GlideExecutor.threadCount;
         String name1 = "source";
         if (TextUtils.isEmpty(name1)) {
             throw new IllegalArgumentException(
                     StringUtils.concat("Name must be non-null and non-empty, but given: ", name1));
         }
         // Fixed pool of three threads for source loads, with the same unbounded priority queue.
-        ThreadPoolExecutor executor1 = new ThreadPoolExecutor(3, 3, 0, TimeUnit.MILLISECONDS, new PriorityBlockingQueue<>(), new TaskWrapper(factory1, name1, false));
-        builder.g = new TaskExecutor(executor1);
+        ThreadPoolExecutor executor1 = new ThreadPoolExecutor(3, 3, 0, TimeUnit.MILLISECONDS, new PriorityBlockingQueue<>(), new GlideExecutor.DefaultThreadFactory(factory1, name1, false));
+        builder.g = new GlideExecutor(executor1);
 
         // Request defaults: fit-center scaling, the bitmap format chosen above and the configured
         // disk cache strategy.
-        ImageOptions requestOptions = (ImageOptions) ((ImageOptions) ((ImageOptions) ((ImageOptions) (new ImageOptions()).set(JsErrorType.ENABLE_OPTION, false)).fitCenter()).
+        RequestOptions requestOptions = (RequestOptions) ((RequestOptions) ((RequestOptions) ((RequestOptions) (new RequestOptions()).set(JsErrorType.ENABLE_OPTION, false)).fitCenter()).
                 format(format)).
-                diskCacheStrategy(FeatureFlags.DISK_STRATEGY);
+                diskCacheStrategy(DiskCacheStrategy.DATA);
         builder.m = new com.bumptech.glide.d(requestOptions);
         builder.l = 6;
 
@@ -186,7 +180,7 @@ public class MomoGlideModule extends ByteStringDecoder {
     private void useReflectFactory(GlideBuilder builder) {
         try {
             Class<?>[] parameterTypes = new Class<?>[1];
-            parameterTypes[0] = RequestManagerBuilder.class;
+            parameterTypes[0] = RequestManagerRetriever.RequestManagerFactory.class;
             Method method = GlideBuilder.class.getDeclaredMethod("setRequestManagerFactory", parameterTypes);
             method.setAccessible(true);
             method.invoke(builder, new SafeGeneratedRequestManagerFactory());
@@ -198,16 +192,16 @@ public class MomoGlideModule extends ByteStringDecoder {
 
     @Override
     public void registerComponents(Context context, Glide glide, Registry registry) {
-        registry.j(SvgSource.class, PictureDrawable.class, new SvgDrawableTranscoder());
-        registry.d("legacy_append", InputStream.class, SvgSource.class, new SvgDecoder());
+        registry.j(SvgDocument.class, PictureDrawable.class, new SvgDrawableTranscoder());
+        registry.d("legacy_append", InputStream.class, SvgDocument.class, new SvgDecoder());
         TypedLoaderFactory frameLoaderFactory = new TypedLoaderFactory(FrameSource.class);
-        LoaderRegistry modelLoaderRegistry = registry.a;
+        ModelLoaderRegistry modelLoaderRegistry = registry.a;
         // Locks the registry, then its factory. Index 0 puts this FrameSource loader ahead of
         // earlier entries.
         synchronized (modelLoaderRegistry) {
-            LoaderFactory loaderFactory = modelLoaderRegistry.factory;
+            MultiModelLoaderFactory loaderFactory = modelLoaderRegistry.factory;
             synchronized (loaderFactory) {
-                LoaderEntry entry = new LoaderEntry(FrameSource.class, InputStream.class, frameLoaderFactory);
+                MultiModelLoaderFactory.Entry entry = new MultiModelLoaderFactory.Entry(FrameSource.class, InputStream.class, frameLoaderFactory);
                 loaderFactory.entries.add(0, entry);
             }
             ((HashMap) modelLoaderRegistry.cache.entries).clear();
@@ -216,9 +210,9 @@ public class MomoGlideModule extends ByteStringDecoder {
         //缓存中保存的图片格式
         MomoStreamEncoder streamEncoder = new MomoStreamEncoder(glide.Z);
         // Index 0 puts this encoder ahead of others registered for InputStream.
-        EncoderTable encoderTable = registry.b;
+        EncoderRegistry encoderTable = registry.b;
         synchronized (encoderTable) {
-            ((ArrayList) encoderTable.entries).add(0, new EncoderEntry(InputStream.class, streamEncoder));
+            ((ArrayList) encoderTable.entries).add(0, new EncoderRegistry.Entry(InputStream.class, streamEncoder));
         }
         ByteBufferAnimationDecoder byteBufferAnimationDecoder = new ByteBufferAnimationDecoder();
         // Built on the same byte buffer decoder instance that is registered below.

@@ -325,7 +325,7 @@ public class ImageLoaderUtil {
         return engine != null ? engine.getBitmapMemory(key) : null;
     }
 
-    public static void setDiskCache(GotoError diskCache) {
+    public static void setDiskCache(com.bumptech.glide.load.engine.cache.DiskCache diskCache) {
         if (engine != null) {
             engine.setDiskCache(diskCache);
         }

@@ -121,8 +121,9 @@ public class UILEngineTest {
         engine.loadImageGlide("a1", 2, view, 0, 0, 0, 0, 0, 0, false, 0, false, listener, null, null, false, 0, null);
         assertEquals("cancelled", events.get(2));
         assertNull(view.getTag(0x7f0a0001));
-        // the source is now in the disk cache, and a missing one is not
-        assertNotNull(engine.loadImageSyncCache("a1", 2));
+        // the app's Glide module sizes the disk cache from the image loader configuration, which the
+        // start leaves at 0: no source is kept
+        assertNull(engine.loadImageSyncCache("a1", 2));
         assertNull(engine.loadImageSyncCache("a2", 2));
     }
 
