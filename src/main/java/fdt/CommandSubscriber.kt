@@ -27,7 +27,7 @@ internal class CommandSubscriber(private val commands: ArrayList<String>) :
         val eventManager = CtccAuthManager.getInstance()
         val event = FDTEventManager.Event("fdt_connect")
         event.destinationEvents = arrayOf("native")
-        eventManager.extraEvents(event)
+        eventManager.broadcastFdtEvent(event)
 
         for (command in commands) {
                 when (command) {
@@ -44,24 +44,24 @@ internal class CommandSubscriber(private val commands: ArrayList<String>) :
                             val dispatcher = FdtEventDispatcher()
                             val macAddress = FdtManager.fdtTarget
                             AppHelper.socketListener = dispatcher
-                            val current = AppHelper.webSocketClient
+                            val current = AppHelper.socketClient
                             // An already connected client is kept and reported with code 1.
                             // Otherwise any old client is closed and replaced by a new one.
                             if (current != null && current.connected) {
                                 FdtManager.connectCallback?.onConnectResult(1, "设备已连接")
                             } else {
                                 current?.close()
-                                AppHelper.webSocketClient = null
-                                val wsUrl = "wss://fdt.example/ws?target=" + macAddress
+                                AppHelper.socketClient = null
+                                val wsUrl = FdtManager.wsUrl + "?target=" + macAddress
                                 AppSdkHelper.logInfo("FDTWebSocketManager", "wsUrl:$wsUrl")
                                 val client = FdtWebSocketClient(URI(wsUrl))
-                                AppHelper.webSocketClient = client
+                                AppHelper.socketClient = client
                                 // In Java-WebSocket this timeout is in seconds and drives
                                 // ping-based detection of a lost connection.
                                 client.connectionLostTimeout = 20
-                                AppHelper.webSocketClient?.listener = FdtEventDispatcher()
+                                AppHelper.socketClient?.listener = FdtEventDispatcher()
                                 AppSdkHelper.logInfo("FDTManager", "connectWebSocket connect")
-                                AppHelper.webSocketClient?.connect()
+                                AppHelper.socketClient?.connect()
                             }
                         }
                     }

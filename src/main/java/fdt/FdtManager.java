@@ -37,6 +37,13 @@ public abstract class FdtManager {
     public static boolean running;
     public static boolean connectionPending;
     public static String fdtTarget = "";
+    /** FDT is open (the debugger answered), and the debugger asked for web view debugging. */
+    public static boolean open;
+    public static boolean openWebViewDebug;
+    public static ConnectCallback connectCallback;
+    public static LoginCallback loginCallback;
+    /** The debugger's socket address (a setting, so that a run can point it at this machine). */
+    public static String wsUrl = "wss://fdt.example/ws";
     /**
      * Uuids of pages that received an injection request. Cleared on reset.
      */

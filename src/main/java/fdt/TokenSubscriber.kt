@@ -1,5 +1,6 @@
 package fdt
 
+import app.model.ResultModel as SubscribeRequest
 import app.push.core.ConcurrentRegistry
 import app.subscribe.SubscriptionManager
 import app.subscriber.BaseCompletionSubscriber
@@ -21,7 +22,7 @@ internal class TokenSubscriber(private val requestKind: Int) : BaseCompletionSub
             fdtToken.payload = t
             val subscriber: SubscriptionManager =
                 SubscriptionManager(
-                    FdtManager.sequenceCollector.value as app.repository.Repository,
+                    FdtManager.globalEventsLazy.value as app.repository.Repository,
                     2
                 )
             FdtManager.tertiarySession = subscriber

@@ -23,6 +23,11 @@ public final class UrlUtils {
     // FDT page logging: on when the debugger asked for logs, with the listener that sends them
     public static boolean logOpen;
     public static Object logListener;
+    // FDT: connected to the debugger, with the listeners of its connect, data and errors
+    public static boolean fdtConnected;
+    public static Object connectListener;
+    public static Object dataListener;
+    public static Object errorListener;
     // FDT: the page URL cached for the debugger, and whether URL reporting is on
     public static String cachedUrl;
     public static boolean urlEnabled;

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.normelix.mk.core.jsbridge.BridgeBase;
+import com.normelix.mk.core.jsbridge.JsBridgeCommandHandler;
 
 import app.dialog3.WebBridge;
 import app.dialog3.WebRequestHandler;
@@ -64,6 +65,7 @@ public class MKWebView extends WebView implements WebViewWrapper {
         setWebChromeClient(new MkWebChromeClient(this, 0));
         for (int type = 0; type < 3; type++) customWebViewHelper.register(new WebRequestHandler(this, type));
         customWebViewHelper.register(new WebBridge(this));
+        for (int mode = 0; mode < 4; mode++) customWebViewHelper.register(new JsBridgeCommandHandler(this, mode));
     }
 
     public MKWebView(Context context) {

@@ -1,0 +1,113 @@
+package fdt
+
+import android.content.Intent
+import android.webkit.JsPromptResult
+import app.flow.ConfigManager
+import app.ids.AppUtils
+import app.repository.Repository
+import app.util2.AppHelper
+import app.util2.UrlUtils
+import com.normelix.mk.business.base.ui.MKWebView
+import com.normelix.mk.business.ui.MKWebCommonActivity
+import com.talvetra.mmdns.MockDns
+import com.talvetra.quanquan.sdk_setup.SDKMkSetup
+import org.java_websocket.WebSocket
+import org.java_websocket.handshake.ClientHandshake
+import org.java_websocket.server.WebSocketServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import java.net.InetSocketAddress
+import java.net.ServerSocket
+import java.util.concurrent.LinkedBlockingQueue
+
+/** The MK page's FDT login: the debugger's token check and the debug commands, with the debugger's socket on this machine. */
+@RunWith(RobolectricTestRunner::class)
+class FdtLoginTest {
+    private val events = LinkedBlockingQueue<String>()
+    private val port = ServerSocket(0).use { it.localPort }
+    private val debugger = object : WebSocketServer(InetSocketAddress("127.0.0.1", port)) {
+        override fun onOpen(conn: WebSocket, handshake: ClientHandshake) { events.add("open " + handshake.resourceDescriptor) }
+        override fun onClose(conn: WebSocket, code: Int, reason: String?, remote: Boolean) {}
+        override fun onMessage(conn: WebSocket, message: String) { events.add(message) }
+        override fun onError(conn: WebSocket?, ex: Exception) {}
+        override fun onStart() {}
+    }
+    private val store get() = FdtManager.globalEventsLazy.value as Repository
+    private lateinit var web: MKWebView
+
+    @Before
+    fun openPage() {
+        val app = RuntimeEnvironment.getApplication()
+        SDKMkSetup.init(app)
+        ConfigManager.instance.configuration.set(AppUtils.parseConfig("""{"data":{"switch":{"mkFDTBridgeEnable":"1"}}}"""))
+        store.tokens.clear()
+        store.targets.clear()
+        AppHelper.socketClient = null
+        val intent = Intent(app, MKWebCommonActivity::class.java).putExtra("param_start_url", "https://m.example/page")
+        web = Robolectric.buildActivity(MKWebCommonActivity::class.java, intent).setup().get().webView
+    }
+
+    @After
+    fun close() {
+        AppHelper.socketClient?.closeBlocking()
+        ConfigManager.instance.configuration.set(AppUtils.parseConfig("""{"data":{}}"""))
+    }
+
+    /** The page calls fdt.login; returns the last answer its callback got once [done] holds (or after 5 s). */
+    private fun login(commands: String, done: () -> Boolean): String? {
+        shadowOf(web).webChromeClient.onJsPrompt(web, "https://m.example/page",
+            """{"module":"fdt","action":"login","params":{"ip":"10.0.0.5","mac_address":"AA:BB","commands":$commands,"callback":"cb"}}""",
+            "", JsPromptResult {})
+        for (i in 0 until 100) {
+            ShadowLooper.idleMainLooper()
+            if (done()) break
+            Thread.sleep(50)
+        }
+        return shadowOf(web).lastEvaluatedJavascript
+    }
+
+    @Test
+    fun theDebuggersTokenIsSentOn() {
+        store.tokens["AA:BB"] = "tok-1"
+        val answer = login("[]") { store.submitted.isNotEmpty() && shadowOf(web).lastEvaluatedJavascript?.contains("成功") == true }
+        assertEquals("AA:BB tok-1", store.submitted[0].target + " " + store.submitted[0].payload)
+        assertTrue(answer, answer!!.contains("发送token凭证成功") && answer.contains("\\\"ec\\\":\\\"0\\\""))
+    }
+
+    @Test
+    fun aDebuggerNotOnTheWhitelistIsRefused() {
+        store.targets["AA:BB"] = "AA:BB"
+        val answer = login("[]") { shadowOf(web).lastEvaluatedJavascript?.contains("失败") == true }
+        assertTrue(answer, answer!!.contains("验证白名单失败:nothing kept for AA:BB") && answer.contains("\\\"ec\\\":\\\"2\\\""))
+    }
+
+    @Test
+    fun theCommandsOpenDebuggingAndConnectToTheDebuggersSocket() {
+        debugger.start()
+        FdtManager.wsUrl = "ws://127.0.0.1:$port/ws"
+        store.targets["AA:BB"] = "AA:BB"
+        login("""["androidDebug","log","DNS","ws"]""") { AppHelper.socketClient?.connected == true }
+        assertEquals("open /ws?target=AA:BB", events.poll(5, java.util.concurrent.TimeUnit.SECONDS))
+        ShadowLooper.idleMainLooper()
+        assertTrue(events.poll(5, java.util.concurrent.TimeUnit.SECONDS)!!.contains("\"type\":\"deviceAdded\""))
+        assertTrue(FdtManager.open && FdtManager.openWebViewDebug && UrlUtils.logOpen)
+        assertEquals("10.0.0.5", MockDns.ipFor("local.m.example"))
+        debugger.stop()
+    }
+
+    @Test
+    fun wsWithoutATargetReportsCode2() {
+        store.targets["AA:BB"] = ""
+        val answer = login("""["ws"]""") { shadowOf(web).lastEvaluatedJavascript?.contains("mac") == true }
+        assertTrue(answer, answer!!.contains("mac地址为空") && answer.contains("\\\"ec\\\":\\\"2\\\""))
+    }
+}
