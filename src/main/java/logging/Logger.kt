@@ -10,6 +10,11 @@ object Logger {
     }
 
     @JvmStatic
+    fun warn(tag: String, message: String) {
+        Log.w(tag, message)
+    }
+
+    @JvmStatic
     fun error(tag: String, message: String) {
         Log.e(tag, message)
     }

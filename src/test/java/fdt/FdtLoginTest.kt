@@ -1,6 +1,7 @@
 package fdt
 
 import android.content.Intent
+import android.webkit.ConsoleMessage
 import android.webkit.JsPromptResult
 import app.flow.ConfigManager
 import app.ids.AppUtils
@@ -14,6 +15,7 @@ import com.talvetra.quanquan.sdk_setup.SDKMkSetup
 import org.java_websocket.WebSocket
 import org.java_websocket.handshake.ClientHandshake
 import org.java_websocket.server.WebSocketServer
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -28,6 +30,7 @@ import org.robolectric.shadows.ShadowLooper
 import java.net.InetSocketAddress
 import java.net.ServerSocket
 import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.TimeUnit
 
 /** The MK page's FDT login: the debugger's token check and the debug commands, with the debugger's socket on this machine. */
 @RunWith(RobolectricTestRunner::class)
@@ -96,11 +99,29 @@ class FdtLoginTest {
         FdtManager.wsUrl = "ws://127.0.0.1:$port/ws"
         store.targets["AA:BB"] = "AA:BB"
         login("""["androidDebug","log","DNS","ws"]""") { AppHelper.socketClient?.connected == true }
-        assertEquals("open /ws?target=AA:BB", events.poll(5, java.util.concurrent.TimeUnit.SECONDS))
+        assertEquals("open /ws?target=AA:BB", events.poll(5, TimeUnit.SECONDS))
         ShadowLooper.idleMainLooper()
-        assertTrue(events.poll(5, java.util.concurrent.TimeUnit.SECONDS)!!.contains("\"type\":\"deviceAdded\""))
+        assertTrue(events.poll(5, TimeUnit.SECONDS)!!.contains("\"type\":\"deviceAdded\""))
         assertTrue(FdtManager.open && FdtManager.openWebViewDebug && UrlUtils.logOpen)
         assertEquals("10.0.0.5", MockDns.ipFor("local.m.example"))
+        debugger.stop()
+    }
+
+    @Test
+    fun pageErrorLinesGoToTheDebuggerOnceItAskedForLogs() {
+        debugger.start()
+        FdtManager.wsUrl = "ws://127.0.0.1:$port/ws"
+        store.targets["AA:BB"] = "AA:BB"
+        login("""["log","ws"]""") { AppHelper.socketClient?.connected == true }
+        // A plain console line is written only when MKAllowAllLogs is on; the error line goes out.
+        val chrome = shadowOf(web).webChromeClient
+        chrome.onConsoleMessage(ConsoleMessage("hello", "https://m.example/page", 1, ConsoleMessage.MessageLevel.LOG))
+        chrome.onConsoleMessage(ConsoleMessage("[CL][WE]boom", "https://m.example/page", 2, ConsoleMessage.MessageLevel.ERROR))
+        ShadowLooper.idleMainLooper()
+        val line = generateSequence { events.poll(5, TimeUnit.SECONDS) }.filter { it.startsWith("{") }.map(::JSONObject)
+            .first { it.optString("type") == "log" }
+        assertEquals("js", line.getJSONObject("data").getString("source"))
+        assertTrue(line.toString(), line.getJSONObject("data").getString("logMsg").endsWith("|js|web_error|[WE]boom"))
         debugger.stop()
     }
 

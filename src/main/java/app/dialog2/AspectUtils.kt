@@ -26,6 +26,9 @@ object AspectUtils {
     fun resolveLocalPath(url: String): String =
         AppConfigs.getRootFile()?.parentFile?.parent?.let { it + File.separator + url.removePrefix("local://") } ?: url
 
+    @JvmStatic
+    fun isDebug(): Boolean = !isRelease()
+
     /** A release build: the SDK's debug logging is off. */
     @JvmStatic
     fun isRelease(): Boolean = !app.util3.AppSdkHelper.debugEnabled

@@ -1,6 +1,6 @@
 package app.install;
 
-/** String checks on config values. */
+/** String and number checks on config values. */
 public final class AppInstallChecker {
     private AppInstallChecker() {
     }
@@ -12,5 +12,25 @@ public final class AppInstallChecker {
         }
         String trimmed = value.trim();
         return trimmed.isEmpty() ? null : trimmed;
+    }
+
+    /** The value as an int (a number, or text holding one), else the default. */
+    public static int toIntOrDefault(int defaultValue, Object value) {
+        if (value instanceof Number) {
+            return ((Number) value).intValue();
+        }
+        if (value instanceof String) {
+            try {
+                return Integer.parseInt(((String) value).trim());
+            } catch (NumberFormatException e) {
+                return defaultValue;
+            }
+        }
+        return defaultValue;
+    }
+
+    /** A random value from min up to max. */
+    public static double doubleInRange(double min, double max) {
+        return min + Math.random() * (max - min);
     }
 }

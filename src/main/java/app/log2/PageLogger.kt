@@ -9,13 +9,13 @@ import com.normelix.mk.fdt.LogData
 import com.normelix.mk.fdt.SocketProtocol
 import app.flow.ConfigManager
 import coroutines.CoroutineLauncher
-import fdt.FdtManager
+import app.util2.AppHelper
 import app.util2.UrlUtils
 import fdtsocket.FdtConfig
 import app.log.BridgeType
-import log.LogEventLevel
+import app.log.LogLevel as LogEventLevel
 import app.log.UploadEvent
-import logging.LogUtils
+import logging.Logger as LogUtils
 import observers.ObserverHub
 import sdkbase.AppScope
 import text.StringUtils
@@ -32,7 +32,7 @@ class PageLogger(val logSink: UploadEvent?) {
     private val sessionId = UUID.randomUUID().toString()
 
     private val allowAllLogs = run {
-        ObserverHub.instance.prepare()
+        ObserverHub.instance.ensureInitialized()
         ConfigManager.instance
             .settings()
             .getValue("MKAllowAllLogs", 0)
@@ -65,11 +65,11 @@ class PageLogger(val logSink: UploadEvent?) {
 
     private val startTime: Long = System.currentTimeMillis()
 
-    private fun writeLog(
+    fun writeLog(
         type: LogLevel, msg: String? = null, extras: List<String?>? = null, params: Map<String, Any?>? = null, skipSampling: Boolean = false
     ) {
         // Nothing is formatted or buffered unless one of these three flags is on.
-        if (!(allowAllLogs || debugMode || UrlUtils.debugEnabled)) {
+        if (!(allowAllLogs || debugMode || UrlUtils.logOpen)) {
             return
         }
 
@@ -133,7 +133,7 @@ class PageLogger(val logSink: UploadEvent?) {
             BridgeType.MWC -> "mwc"
         }
         // 推送日志到 FDT 调试连接
-        if (UrlUtils.fdtContext != null) {
+        if (UrlUtils.logListener != null) {
             val fdtEnabled = FdtConfig.enabled
             val data = LogData()
             data.logMsg = logMessageToAdd
@@ -142,14 +142,14 @@ class PageLogger(val logSink: UploadEvent?) {
             protocol.type = "log"
             protocol.data = data
             LogUtils.info("FDTManager", "logtype=" + protocol.type + "      data=" + protocol.data)
-            val socket = FdtManager.socket
-            if (socket != null && socket.isConnected) {
+            val socket = AppHelper.socketClient
+            if (socket != null && socket.connected) {
                 val json = Gson().toJson(protocol)
-                FdtManager.socket?.send(json)
+                AppHelper.socketClient?.send(json)
             }
         }
         if (!skipSampling) {
-            if (!debugMode && !UrlUtils.debugEnabled) {
+            if (!debugMode && !UrlUtils.logOpen) {
                 return
             }
 
@@ -164,7 +164,7 @@ class PageLogger(val logSink: UploadEvent?) {
                 // With a threshold of 0.3, about 70% of INFO events are dropped.
                 LogEventLevel.INFO -> Math.random() >= AppInstallChecker.doubleInRange(0.0, 1.0)
 
-                LogEventLevel.WARN -> Math.random() >= AppInstallChecker.doubleInRange(0.0, 1.0)
+                LogEventLevel.WARNING -> Math.random() >= AppInstallChecker.doubleInRange(0.0, 1.0)
 
                 LogEventLevel.ERROR -> false
 

@@ -1,26 +1,13 @@
 package app.logsession
 
-import android.util.Log
-import app.log2.LogLevel
+import app.log2.PageLogger
+import trackers.EventTrackerProvider
 import java.util.concurrent.ConcurrentHashMap
-import java.util.concurrent.CopyOnWriteArrayList
 
-/** One log per web page session, found by the page's log session key. */
+/** One page logger per web page session, found by the page's log session key; its batches go to the MK log tracker. */
 object LogSessions {
-    private val sessions = ConcurrentHashMap<String, SessionLog>()
+    private val sessions = ConcurrentHashMap<String, PageLogger>()
 
     @JvmStatic
-    fun loggerFor(key: String?): SessionLog = sessions.getOrPut(key ?: "") { SessionLog(key ?: "") }
-
-    class SessionLog(val key: String) {
-        val lines = CopyOnWriteArrayList<String>()
-
-        /** Writes "time|type" followed by the message and each extra line, joined by "&&&". */
-        fun writeLog(level: LogLevel, msg: String? = null, subLevel: List<String>? = null) {
-            val parts = listOfNotNull(msg?.takeIf { it.isNotBlank() }) + (subLevel ?: emptyList())
-            val line = (listOf("${System.currentTimeMillis()}|${level.typeName}") + parts).joinToString("&&&")
-            lines.add(line)
-            Log.w("BasePageLog", "$key $line")
-        }
-    }
+    fun loggerFor(key: String?): PageLogger = sessions.getOrPut(key ?: "") { PageLogger(EventTrackerProvider.tracker) }
 }

@@ -116,11 +116,11 @@ class MkWebChromeClient(
                     if (!TextUtils.isEmpty(errMsg) && errMsg!!.startsWith("[WE]")) {
                         LogSessions.loggerFor(web.logSessionKey).writeLog(
                             LogLevel.WEB_ERROR,
-                            subLevel = listOf(errMsg))
+                            extras = listOf(errMsg))
                     } else {
                         LogSessions.loggerFor(web.logSessionKey).writeLog(
                             LogLevel.CONSOLE_ERROR,
-                            subLevel = if (errMsg != null && !errMsg.isBlank()) listOf(errMsg) else ArrayList<String>())
+                            extras = if (errMsg != null && !errMsg.isBlank()) listOf(errMsg) else ArrayList<String>())
                     }
                     val wc = host as MKWebView
                     if (wc.consoleErrorReportEnabled) {
