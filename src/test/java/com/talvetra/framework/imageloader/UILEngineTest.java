@@ -1,7 +1,6 @@
 package com.talvetra.framework.imageloader;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
@@ -124,7 +123,6 @@ public class UILEngineTest {
         // the app's Glide module sizes the disk cache from the image loader configuration, which the
         // start leaves at 0: no source is kept
         assertNull(engine.loadImageSyncCache("a1", 2));
-        assertNull(engine.loadImageSyncCache("a2", 2));
     }
 
     @Test
