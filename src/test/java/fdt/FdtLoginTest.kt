@@ -104,6 +104,9 @@ class FdtLoginTest {
         assertTrue(events.poll(5, TimeUnit.SECONDS)!!.contains("\"type\":\"deviceAdded\""))
         assertTrue(FdtManager.open && FdtManager.openWebViewDebug && UrlUtils.logOpen)
         assertEquals("10.0.0.5", MockDns.ipFor("local.m.example"))
+        // A second ws command keeps the connected client and says so.
+        val again = login("""["ws"]""") { shadowOf(web).lastEvaluatedJavascript?.contains("设备已连接") == true }
+        assertTrue(again, again!!.contains("\\\"ec\\\":\\\"1\\\""))
         debugger.stop()
     }
 

@@ -50,11 +50,12 @@ class WebRequestHandlerTest {
 
     /** Sends one bridge message and returns the argument the page's callback got (answers from pool threads come later). */
     private fun call(module: String, action: String, params: String): String? {
+        val before = shadowOf(web).lastLoadedUrl
         prompt(module, action, params)
         for (i in 0 until 100) {
             ShadowLooper.idleMainLooper()
             shadowOf(web).lastEvaluatedJavascript?.let { return JSONArray("[" + it.substringAfter("(").dropLast(1) + "]").getString(0) }
-            shadowOf(web).lastLoadedUrl?.takeIf { it.startsWith("javascript:cb(") }?.let { return unescapeJs(it.substringAfter("('").dropLast(2)) }
+            shadowOf(web).lastLoadedUrl?.takeIf { it.startsWith("javascript:cb(") && it != before }?.let { return unescapeJs(it.substringAfter("('").dropLast(2)) }
             Thread.sleep(50)
         }
         return null
@@ -114,6 +115,17 @@ class WebRequestHandlerTest {
         val reply = answer(call("file", "uploadFileMap", """{"url":"${server.url("/up")}","files":{"photo":"${file.path}"},"callback":"cb"}"""))
         assertTrue(server.takeRequest().body.readUtf8().contains("name=\"photo\""))
         assertEquals(7, reply.getJSONObject("data").getInt("id"))
+    }
+
+    @Test
+    fun uploadFilesRefusesAnEmptyListAndReportsAFailedUpload() {
+        val bad = answer(call("file", "uploadFiles", """{"url":"${server.url("/up")}","files":[],"callback":"cb"}"""))
+        assertEquals("参数错误 1", bad.getString("em") + " " + bad.getString("ec"))
+        val file = File(RuntimeEnvironment.getApplication().filesDir, "c.txt").apply { writeText("c") }
+        val url = server.url("/up")
+        server.shutdown()
+        val failed = answer(call("file", "uploadFiles", """{"url":"$url","files":["${file.path}"],"callback":"cb"}"""))
+        assertEquals("1", failed.getString("ec"))
     }
 
     @Test
