@@ -5,10 +5,5 @@ fun interface ConnectCallback {
     fun onConnectResult(code: Int, message: String)
 }
 
-/** Told how the FDT login went: 0 the token was sent, 1 sending it failed, 2 the whitelist check failed. */
-fun interface LoginCallback {
-    fun onLoginResult(code: Int, message: String)
-}
-
 /** An error the FDT server answered, carrying the server's own message. */
 class ReportType(message: String) : Exception(message)

@@ -7,6 +7,7 @@ import kotlin.LazyKt;
 
 import app.page.PageDataStore;
 
+import app.callback.ResultCallback;
 import app.ctccauth.CtccAuthManager;
 import app.bridge.MwcEngine;
 import app.subscribe.SubscriptionManager;
@@ -41,7 +42,7 @@ public abstract class FdtManager {
     public static boolean open;
     public static boolean openWebViewDebug;
     public static ConnectCallback connectCallback;
-    public static LoginCallback loginCallback;
+    public static ResultCallback loginCallback;
     /** The debugger's socket address (a setting, so that a run can point it at this machine). */
     public static String wsUrl = "wss://fdt.example/ws";
     /**

@@ -1,41 +1,30 @@
 package task
 
-import com.normelix.mk.core.jsbridge.BridgeBase
 import app.repository.Repository
 import app.subscribe.SubscriptionManager
+import app.task.TaskRunnable
+import com.normelix.mk.core.jsbridge.JsBridgeCommandHandler
 import fdt.CommandSubscriber
 import fdt.ConnectCallback
 import fdt.FdtManager
-import fdt.LoginCallback
-import fdt.TokenSubscriber
 import org.json.JSONObject
 
 /**
- * The FDT "login" call: the page names the debugger (ip and mac_address); an empty one is refused
- * with code 3, otherwise the debugger becomes the FDT target. The session then checks the
- * debugger's token (TokenSubscriber) and runs the debug commands the page names (CommandSubscriber);
- * their results reach the page's callback too.
+ * The FDT "login" call: TaskRunnable kind 1 takes the debugger's ip and mac_address (code 3 for an
+ * empty one) and checks its token (TokenSubscriber). A named debugger's session then runs the debug
+ * commands the page names (CommandSubscriber); their results reach the page's callback too.
  */
 class LoginTask(
-    private val bridge: BridgeBase,
+    private val bridge: JsBridgeCommandHandler,
     private val params: JSONObject,
     private val callbackId: String?
 ) : Runnable {
     override fun run() {
-        val ip = params.optString("ip", "")
-        val mac = params.optString("mac_address", "")
-        if (ip.isEmpty() || mac.isEmpty()) {
-            bridge.insertCallback(callbackId, null, "参数错误", "3")
-            return
-        }
-        FdtManager.debugIp = ip
-        FdtManager.fdtTarget = mac
-        FdtManager.loginCallback = LoginCallback { code, message -> bridge.insertCallback(callbackId, null, message, code.toString()) }
+        TaskRunnable(bridge, params, callbackId).run()
+        if (FdtManager.debugIp.isEmpty() || FdtManager.fdtTarget.isEmpty()) return
         FdtManager.connectCallback = ConnectCallback { code, message -> bridge.insertCallback(callbackId, null, message, code.toString()) }
-        val store = FdtManager.globalEventsLazy.value as Repository
-        FdtManager.primarySession = SubscriptionManager(store, 0).also { it.subscribe(TokenSubscriber(0), mac) }
         val commands = params.optJSONArray("commands")?.let { list -> (0 until list.length()).mapTo(ArrayList()) { list.optString(it) } }
-        FdtManager.secondarySession = SubscriptionManager(store, 1).also { it.subscribe(CommandSubscriber(commands ?: ArrayList()), mac) }
-        bridge.insertCallback(callbackId, null, "ok", "0")
+        FdtManager.secondarySession = SubscriptionManager(FdtManager.globalEventsLazy.value as Repository, 0)
+            .also { it.subscribe(CommandSubscriber(commands ?: ArrayList()), FdtManager.fdtTarget) }
     }
 }

@@ -18,6 +18,7 @@ import org.java_websocket.server.WebSocketServer
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -32,7 +33,7 @@ import java.net.ServerSocket
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 
-/** The MK page's FDT login: the debugger's token check and the debug commands, with the debugger's socket on this machine. */
+/** The MK page's FDT login (TaskRunnable kind 1): the debugger's token check and the debug commands, with the debugger's socket on this machine. */
 @RunWith(RobolectricTestRunner::class)
 class FdtLoginTest {
     private val events = LinkedBlockingQueue<String>()
@@ -66,9 +67,9 @@ class FdtLoginTest {
     }
 
     /** The page calls fdt.login; returns the last answer its callback got once [done] holds (or after 5 s). */
-    private fun login(commands: String, done: () -> Boolean): String? {
+    private fun login(commands: String, mac: String = "AA:BB", done: () -> Boolean): String? {
         shadowOf(web).webChromeClient.onJsPrompt(web, "https://m.example/page",
-            """{"module":"fdt","action":"login","params":{"ip":"10.0.0.5","mac_address":"AA:BB","commands":$commands,"callback":"cb"}}""",
+            """{"module":"fdt","action":"login","params":{"ip":"10.0.0.5","mac_address":"$mac","commands":$commands,"callback":"cb"}}""",
             "", JsPromptResult {})
         for (i in 0 until 100) {
             ShadowLooper.idleMainLooper()
@@ -84,6 +85,24 @@ class FdtLoginTest {
         val answer = login("[]") { store.submitted.isNotEmpty() && shadowOf(web).lastEvaluatedJavascript?.contains("成功") == true }
         assertEquals("AA:BB tok-1", store.submitted[0].target + " " + store.submitted[0].payload)
         assertTrue(answer, answer!!.contains("发送token凭证成功") && answer.contains("\\\"ec\\\":\\\"0\\\""))
+    }
+
+    @Test
+    fun anEmptyMacIsAParameterErrorAndOpensNoSession() {
+        FdtManager.primarySession = null
+        val answer = login("[\"ws\"]", mac = "") { shadowOf(web).lastEvaluatedJavascript?.contains("参数错误") == true }
+        assertTrue(answer, answer!!.contains("\\\"ec\\\":\\\"3\\\""))
+        assertNull(FdtManager.primarySession)
+        assertNull(AppHelper.socketClient)
+    }
+
+    @Test
+    fun aSecondLoginClosesTheFirstSession() {
+        store.tokens["AA:BB"] = "tok-1"
+        login("[]") { store.submitted.isNotEmpty() }
+        val first = FdtManager.primarySession!!
+        login("[]") { FdtManager.primarySession !== first }
+        assertTrue(first.disposables.isDisposed && !FdtManager.primarySession!!.disposables.isDisposed)
     }
 
     @Test

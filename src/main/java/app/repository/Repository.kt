@@ -4,7 +4,7 @@ import app.model.ResultModel
 
 /**
  * The FDT session's store (FactoryProvider kind 0) and the source a SubscriptionManager asks:
- * kind 0 answers the token kept for a key, kind 1 the target a key stands for; submit keeps the
+ * kind 1 (the login's token check) answers the token kept for a key, kind 0 the target a key stands for; submit keeps the
  * request and answers its payload. No FDT server is here, so nothing is kept until the session
  * stores it and a lookup of an unknown key fails.
  */
@@ -14,7 +14,7 @@ class Repository {
     val submitted = ArrayList<ResultModel>()
 
     fun lookup(key: String, kind: Int): String =
-        (if (kind == 0) tokens[key] else targets[key]) ?: throw NoSuchElementException("nothing kept for $key")
+        (if (kind == 1) tokens[key] else targets[key]) ?: throw NoSuchElementException("nothing kept for $key")
 
     fun submit(request: ResultModel): String {
         submitted.add(request)

@@ -3,14 +3,15 @@ package app.task;
 import android.content.Context;
 
 import app.callback.ResultCallback;
-import app.connection.DeviceConnection;
-import app.device.DeviceClient;
-import app.fdt.FdtCallback;
+import app.repository.Repository;
+import app.subscribe.SubscriptionManager;
 import fdt.FdtManager;
-import app.log.Logger;
-import app.pay.StatContext;
+import fdt.TokenSubscriber;
+import logging.Logger;
+import stat.StatContext;
 
 import com.alipay.sdk.app.PayTask;
+import com.bytedance.msdk.adapter.ks.KsNativeLoader;
 import com.bytedance.msdk.adapter.ks.base.config.MediationAdSlotValueSet;
 import com.normelix.mk.core.jsbridge.JsBridgeCommandHandler;
 
@@ -19,7 +20,7 @@ import org.json.JSONObject;
 // Runs one of several deferred tasks, selected by taskType.
 public final class TaskRunnable implements Runnable {
     /**
-     * taskType picks the branch in run(). 0 expects an AdLoader, a Context and a
+     * taskType picks the branch in run(). 0 expects a KsNativeLoader, a Context and a
      * MediationAdSlotValueSet. 1 reads only extra as JSONObject login params. Any other value goes
      * to PayTask.a.
      */
@@ -38,43 +39,43 @@ public final class TaskRunnable implements Runnable {
     public final void run() {
         switch (this.taskType) {
             case 0:
-                AdLoader loader = (AdLoader) this.target;
+                KsNativeLoader loader = (KsNativeLoader) this.target;
                 Context context = (Context) this.argument;
                 MediationAdSlotValueSet values = (MediationAdSlotValueSet) this.extra;
                 // The loader gets the application context, not the caller's context.
                 Context ac = context.getApplicationContext();
-                loader.load(ac, values);
-                AdTaskDispatcher.report(TaskRunnable.class.getName(), context.getApplicationContext());
+                loader.loadAd(ac, values);
+                AdTaskDispatcher.dispatch(TaskRunnable.class.getName(), context.getApplicationContext());
                 return;
             case 1:
                 // FDT login with the ip and mac address taken from the params
-                boolean active = FdtManager.active;
+                boolean active = FdtManager.running;
                 ResultCallback callback = new ResultCallback(this, 9);
                 JSONObject params = (JSONObject) this.extra;
                 Logger.info("FDTManager", "FDTManager login params:" + params);
                 String ip = params.optString("ip", "");
-                FdtManager.ip = ip == null ? "" : ip;
+                FdtManager.debugIp = ip == null ? "" : ip;
                 String mac = params.optString("mac_address", "");
-                FdtManager.macAddress = mac != null ? mac : "";
-                Logger.info("FDTManager", "FDTManager login ip:" + FdtManager.ip + ", mac:" + FdtManager.macAddress);
+                FdtManager.fdtTarget = mac != null ? mac : "";
+                Logger.info("FDTManager", "FDTManager login ip:" + FdtManager.debugIp + ", mac:" + FdtManager.fdtTarget);
                 // The callback is stored before the params are checked, so the parameter error
                 // below is delivered through FdtManager.loginCallback too.
                 FdtManager.loginCallback = callback;
                 // An empty ip or mac reports code 3 and never opens a connection.
-                if (FdtManager.ip.length() == 0 || FdtManager.macAddress.length() == 0) {
+                if (FdtManager.debugIp.length() == 0 || FdtManager.fdtTarget.length() == 0) {
                     Logger.info("FDTManager", "FDTManager login 参数错误 params:" + params);
                     ResultCallback loginCallback = FdtManager.loginCallback;
                     if (loginCallback != null) {
-                        loginCallback.onResult(3, "参数错误");
+                        loginCallback.onLoginResult(3, "参数错误");
                     }
                 } else {
                     // The old connection is closed before it is replaced, so FdtManager holds only
                     // one.
-                    DeviceConnection connection = FdtManager.connection;
+                    SubscriptionManager connection = FdtManager.primarySession;
                     if (connection != null) {
-                        connection.close();
+                        connection.disposeAll();
                     }
-                    (FdtManager.connection = new DeviceConnection((DeviceClient) FdtManager.lazyClient.getValue(), 1)).connect(new FdtCallback(0), FdtManager.macAddress);
+                    (FdtManager.primarySession = new SubscriptionManager((Repository) FdtManager.globalEventsLazy.getValue(), 1)).subscribe(new TokenSubscriber(0), FdtManager.fdtTarget);
                 }
                 return;
             default:

@@ -29,6 +29,10 @@ public class PayTask {
         return answer();
     }
 
+    /** The SDK's own pay step, run for a task with its stat context: no Alipay is here, so it has nothing to do. */
+    public static void a(PayTask task, Object statContext, String value) {
+    }
+
     /** No loading indicator is shown here, so there is none to take away. */
     public void dismissLoading() {
     }
