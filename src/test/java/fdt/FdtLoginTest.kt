@@ -1,6 +1,7 @@
 package fdt
 
 import android.content.Intent
+import android.os.Looper
 import android.webkit.ConsoleMessage
 import android.webkit.JsPromptResult
 import app.flow.ConfigManager
@@ -70,8 +71,13 @@ class FdtLoginTest {
         shadowOf(web).webChromeClient.onJsPrompt(web, "https://m.example/page",
             """{"module":"fdt","action":"login","params":{"ip":"10.0.0.5","mac_address":"AA:BB","commands":$commands,"callback":"cb"}}""",
             "", JsPromptResult {})
+        // One main-looper task at a time, so that an answer is seen before a later one replaces it.
+        val main = shadowOf(Looper.getMainLooper())
         for (i in 0 until 100) {
-            ShadowLooper.idleMainLooper()
+            while (!main.isIdle) {
+                main.runOneTask()
+                if (done()) return shadowOf(web).lastEvaluatedJavascript
+            }
             if (done()) break
             Thread.sleep(50)
         }
@@ -107,6 +113,23 @@ class FdtLoginTest {
         // A second ws command keeps the connected client and says so.
         val again = login("""["ws"]""") { shadowOf(web).lastEvaluatedJavascript?.contains("设备已连接") == true }
         assertTrue(again, again!!.contains("\\\"ec\\\":\\\"1\\\""))
+        debugger.stop()
+    }
+
+    @Test
+    fun theDebuggerRemovingTheDeviceEndsTheSession() {
+        debugger.start()
+        FdtManager.wsUrl = "ws://127.0.0.1:$port/ws"
+        store.targets["AA:BB"] = "AA:BB"
+        login("""["ws"]""") { AppHelper.socketClient?.connected == true }
+        val client = AppHelper.socketClient!!
+        debugger.broadcast("""{"type":"removeDevice","data":{}}""")
+        for (i in 0 until 100) {
+            ShadowLooper.idleMainLooper()
+            if (AppHelper.socketClient == null) break
+            Thread.sleep(50)
+        }
+        assertTrue(AppHelper.socketClient == null && (client.isClosing || client.isClosed))
         debugger.stop()
     }
 
