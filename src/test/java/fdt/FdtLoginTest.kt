@@ -63,6 +63,8 @@ class FdtLoginTest {
     @After
     fun close() {
         AppHelper.socketClient?.closeBlocking()
+        UrlUtils.logOpen = false
+        UrlUtils.logListener = null
         ConfigManager.instance.configuration.set(AppUtils.parseConfig("""{"data":{}}"""))
     }
 
