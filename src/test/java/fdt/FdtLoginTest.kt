@@ -154,9 +154,12 @@ class FdtLoginTest {
     }
 
     @Test
-    fun wsWithoutATargetReportsCode2() {
+    fun anEmptyOrUnknownTargetReportsCode2() {
         store.targets["AA:BB"] = ""
         val answer = login("""["ws"]""") { shadowOf(web).lastEvaluatedJavascript?.contains("mac") == true }
         assertTrue(answer, answer!!.contains("mac地址为空") && answer.contains("\\\"ec\\\":\\\"2\\\""))
+        store.targets.clear()
+        val unknown = login("""["ws"]""") { shadowOf(web).lastEvaluatedJavascript?.contains("校验") == true }
+        assertTrue(unknown, unknown!!.contains("校验token凭证失败:nothing kept for AA:BB") && unknown.contains("\\\"ec\\\":\\\"2\\\""))
     }
 }
