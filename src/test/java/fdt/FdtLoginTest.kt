@@ -1,6 +1,7 @@
 package fdt
 
 import android.content.Intent
+import android.os.Looper
 import android.webkit.ConsoleMessage
 import android.webkit.JsPromptResult
 import app.flow.ConfigManager
@@ -63,6 +64,8 @@ class FdtLoginTest {
     @After
     fun close() {
         AppHelper.socketClient?.closeBlocking()
+        UrlUtils.logOpen = false
+        UrlUtils.logListener = null
         ConfigManager.instance.configuration.set(AppUtils.parseConfig("""{"data":{}}"""))
     }
 
@@ -71,8 +74,13 @@ class FdtLoginTest {
         shadowOf(web).webChromeClient.onJsPrompt(web, "https://m.example/page",
             """{"module":"fdt","action":"login","params":{"ip":"10.0.0.5","mac_address":"$mac","commands":$commands,"callback":"cb"}}""",
             "", JsPromptResult {})
+        // One main-looper task at a time, so that an answer is seen before a later one replaces it.
+        val main = shadowOf(Looper.getMainLooper())
         for (i in 0 until 100) {
-            ShadowLooper.idleMainLooper()
+            while (!main.isIdle) {
+                main.runOneTask()
+                if (done()) return shadowOf(web).lastEvaluatedJavascript
+            }
             if (done()) break
             Thread.sleep(50)
         }
@@ -130,6 +138,23 @@ class FdtLoginTest {
     }
 
     @Test
+    fun theDebuggerRemovingTheDeviceEndsTheSession() {
+        debugger.start()
+        FdtManager.wsUrl = "ws://127.0.0.1:$port/ws"
+        store.targets["AA:BB"] = "AA:BB"
+        login("""["ws"]""") { AppHelper.socketClient?.connected == true }
+        val client = AppHelper.socketClient!!
+        debugger.broadcast("""{"type":"removeDevice","data":{}}""")
+        for (i in 0 until 100) {
+            ShadowLooper.idleMainLooper()
+            if (AppHelper.socketClient == null) break
+            Thread.sleep(50)
+        }
+        assertTrue(AppHelper.socketClient == null && (client.isClosing || client.isClosed))
+        debugger.stop()
+    }
+
+    @Test
     fun pageErrorLinesGoToTheDebuggerOnceItAskedForLogs() {
         debugger.start()
         FdtManager.wsUrl = "ws://127.0.0.1:$port/ws"
@@ -148,9 +173,12 @@ class FdtLoginTest {
     }
 
     @Test
-    fun wsWithoutATargetReportsCode2() {
+    fun anEmptyOrUnknownTargetReportsCode2() {
         store.targets["AA:BB"] = ""
         val answer = login("""["ws"]""") { shadowOf(web).lastEvaluatedJavascript?.contains("mac") == true }
         assertTrue(answer, answer!!.contains("mac地址为空") && answer.contains("\\\"ec\\\":\\\"2\\\""))
+        store.targets.clear()
+        val unknown = login("""["ws"]""") { shadowOf(web).lastEvaluatedJavascript?.contains("校验") == true }
+        assertTrue(unknown, unknown!!.contains("校验token凭证失败:nothing kept for AA:BB") && unknown.contains("\\\"ec\\\":\\\"2\\\""))
     }
 }
