@@ -16,6 +16,9 @@ public final class FaceManager {
     public boolean docVerifyEnabled;
     public String responseMessage;
     public String responseCode;
+    /** How many times the card reading was started, as text for the session log, and the UI options the app passed. */
+    public String nfcReadCount;
+    public Object uiConfig;
 
     public static FaceManager getInstance() {
         return INSTANCE;
@@ -28,6 +31,10 @@ public final class FaceManager {
 
     public ProtocolContent getProtocolContent() {
         return protocolContent;
+    }
+
+    public Object getUiConfig() {
+        return uiConfig;
     }
 
     public boolean isDocVerifyEnabled() {

@@ -18,7 +18,7 @@ import com.talvetra.autotracker.android.sdk.MATInstrumented;
 
 import config.AppConfigs;
 
-import dispatch.DispatchTask;
+import app.tracking.DispatchTask;
 
 import facecore.FaceManager;
 

@@ -33,4 +33,12 @@ public final class AppInstallChecker {
     public static double doubleInRange(double min, double max) {
         return min + Math.random() * (max - min);
     }
+
+    /** A config switch: a Boolean as it is, else on when the value is the number 1; what holds no number gives the fallback. */
+    public static boolean matches(Object value, boolean fallback) {
+        if (value instanceof Boolean) {
+            return (Boolean) value;
+        }
+        return toIntOrDefault(fallback ? 1 : 0, value) == 1;
+    }
 }

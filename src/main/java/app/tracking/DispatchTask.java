@@ -28,6 +28,10 @@ import net.jalvovia.CustomDns;
 
 import app.verify.bridge.MultiCallbackHandler;
 
+import app.dns.NfcReadClickListener;
+import app.dns.NfcReadRunnable;
+import com.dtf.face.nfc.ui.NfcReadActivity;
+
 import android.content.Context;
 import android.media.AudioTrack;
 import android.os.Handler;
@@ -247,12 +251,23 @@ public final class DispatchTask implements Runnable {
                         (ClientCertRequest) extra);
             }
             return;
-            // Every taskType outside 0–14 lands here.
+            // The NFC card reading started by the click listener ran out of time: on the screen's
+            // thread its status dialog closes and the retry prompt shows.
+            case 15: {
+                NfcReadActivity activity = ((NfcReadClickListener) target).activity;
+                activity.runOnUiThread(new NfcReadRunnable(activity, false, 0));
+            }
+            return;
+            // Every taskType outside 0–15 lands here.
             default: {
                 PAGView.a((PAGView) target, (String) value, (PAGFile.LoadListener) extra);
                 return;
             }
         }
+    }
+
+    public DispatchTask(Object target, int taskType) {
+        this(taskType, target, null, null);
     }
 
     /**

@@ -10,6 +10,8 @@ public class BridgeMessage {
     /** Where the page that asked for the package came from, and its extra tag. */
     public String source;
     public String extra;
+    /** The page address the package was last looked up for. */
+    public String url;
     /** The name a bridge call waits on the package under, and the package's data, read under lock. */
     public String name = "";
     public Object data;

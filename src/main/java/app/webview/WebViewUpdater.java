@@ -52,7 +52,7 @@ public final class WebViewUpdater {
 
     public static boolean isDispatchEnabled() {
         // Readiness is ensured before the config store is read; 0 is passed as the fallback value.
-        ObserverHub.instance.ensureReady();
+        ObserverHub.Companion.getInstance().ensureInitialized();
         Integer integer = 0;
         return AppInstallChecker.matches(ConfigManager.instance.getStore().get("requestDispatchEnable", integer), false);
     }

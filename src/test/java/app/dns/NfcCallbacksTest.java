@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 import app.elnedor.OcrPreviewListener;
 import com.dtf.face.nfc.ui.NfcReadActivity;
+import com.dtf.face.nfc.ui.dialog.NfcReadStatusDialog;
 import ocrui.OcrController;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,7 +39,7 @@ public class NfcCallbacksTest {
     @Test
     public void readFailureRetriesUnlessTheCardWasLost() {
         NfcReadActivity activity = Robolectric.buildActivity(NfcReadActivity.class).create().get();
-        activity.a0 = new View(activity);
+        activity.a0 = new NfcReadStatusDialog(activity);
         new NfcReadRunnable(activity, false, -1).run();
         assertEquals(1, activity.retries);
         assertEquals(View.INVISIBLE, activity.a0.getVisibility());
