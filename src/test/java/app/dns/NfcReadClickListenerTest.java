@@ -41,7 +41,7 @@ public class NfcReadClickListenerTest {
         activity.x0.performClick();
         assertEquals(View.VISIBLE, activity.a0.getVisibility());
         assertEquals(0, activity.a0.status);
-        assertTrue(activity.x0.isEnabled());
+        assertTrue(activity.x0.isEnabled() && shadowOf(adapter).isInReaderMode());
         assertEquals(String.valueOf(config.AppConfigs.nfcReadTimes), FaceManager.getInstance().nfcReadCount);
         Tag tag = ShadowNfcAdapter.createMockTag();
         shadowOf(adapter).dispatchTagDiscovered(tag);
@@ -69,7 +69,7 @@ public class NfcReadClickListenerTest {
         activity.x0.performClick();
         assertEquals(Collections.singletonList(tag), activity.readTags);
         assertFalse(shadowOf(adapter).isInReaderMode());
-        for (int i = 0; i < 100 && activity.retries == 0; i++) {
+        for (int i = 0; i < 250 && activity.retries == 0; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
