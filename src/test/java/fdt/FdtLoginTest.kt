@@ -1,6 +1,7 @@
 package fdt
 
 import android.content.Intent
+import android.os.Looper
 import android.webkit.ConsoleMessage
 import android.webkit.JsPromptResult
 import app.flow.ConfigManager
@@ -63,6 +64,8 @@ class FdtLoginTest {
     @After
     fun close() {
         AppHelper.socketClient?.closeBlocking()
+        UrlUtils.logOpen = false
+        UrlUtils.logListener = null
         ConfigManager.instance.configuration.set(AppUtils.parseConfig("""{"data":{}}"""))
     }
 
@@ -71,8 +74,13 @@ class FdtLoginTest {
         shadowOf(web).webChromeClient.onJsPrompt(web, "https://m.example/page",
             """{"module":"fdt","action":"login","params":{"ip":"10.0.0.5","mac_address":"$mac","commands":$commands,"callback":"cb"}}""",
             "", JsPromptResult {})
+        // One main-looper task at a time, so that an answer is seen before a later one replaces it.
+        val main = shadowOf(Looper.getMainLooper())
         for (i in 0 until 100) {
-            ShadowLooper.idleMainLooper()
+            while (!main.isIdle) {
+                main.runOneTask()
+                if (done()) return shadowOf(web).lastEvaluatedJavascript
+            }
             if (done()) break
             Thread.sleep(50)
         }
@@ -126,6 +134,23 @@ class FdtLoginTest {
         // A second ws command keeps the connected client and says so.
         val again = login("""["ws"]""") { shadowOf(web).lastEvaluatedJavascript?.contains("设备已连接") == true }
         assertTrue(again, again!!.contains("\\\"ec\\\":\\\"1\\\""))
+        debugger.stop()
+    }
+
+    @Test
+    fun theDebuggerRemovingTheDeviceEndsTheSession() {
+        debugger.start()
+        FdtManager.wsUrl = "ws://127.0.0.1:$port/ws"
+        store.targets["AA:BB"] = "AA:BB"
+        login("""["ws"]""") { AppHelper.socketClient?.connected == true }
+        val client = AppHelper.socketClient!!
+        debugger.broadcast("""{"type":"removeDevice","data":{}}""")
+        for (i in 0 until 100) {
+            ShadowLooper.idleMainLooper()
+            if (AppHelper.socketClient == null) break
+            Thread.sleep(50)
+        }
+        assertTrue(AppHelper.socketClient == null && (client.isClosing || client.isClosed))
         debugger.stop()
     }
 
