@@ -14,6 +14,11 @@ import java.nio.charset.StandardCharsets;
  * the mediation SDK init.
  */
 public class NetworkUtils {
+    /** Runs a queued task on the calling thread. */
+    public static void runTask(Runnable task) {
+        task.run();
+    }
+
     /** Returns the bytes as they are, read as UTF-8. */
     public static String doNativeCommand(byte[] bytes) {
         return new String(bytes, StandardCharsets.UTF_8);

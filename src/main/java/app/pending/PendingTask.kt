@@ -12,6 +12,9 @@ class PendingTask(@JvmField val request: ReportType, private val priority: Int) 
 
     override fun priority() = priority
 
+    /** The request's type, by which the executor picks how the task runs. */
+    val taskTypeCode get() = request.type
+
     /** Type 2, the web view's update check, looks up the local package of the bid or page and logs it. */
     override fun run() {
         if (request.type != 2) return

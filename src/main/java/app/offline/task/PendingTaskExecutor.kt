@@ -1,7 +1,7 @@
 package app.offline.task
 
 import app.network.NetworkUtils
-import app.offline.model.PendingTask
+import app.pending.PendingTask
 
 /**
  * Runs every task of [pendingList] in order.

@@ -22,7 +22,7 @@ class TaskManager {
         val due = synchronized(this) {
             tasks.values.filter { it.dueAt <= now }.sortedWith(SortComparator(5)).onEach { tasks.remove(it.request.bid) }
         }
-        due.forEach { it.run() }
+        PendingTaskExecutor(ArrayList(due)).execute()
     }
 
     companion object {
