@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
 import app.im.convert.ImageLoader;
+import app.ui.enhance.LoadingEnhanceView;
 import com.talvetra.quanquan.sdk_setup.SDKMkSetup;
 
 import org.junit.Before;
@@ -47,5 +49,15 @@ public class MKWebCommonActivityTest {
         MKWebCommonActivity activity = open();
         assertNotNull(activity.customToolBarView);
         assertSame(activity.toolBarContainer, activity.customToolBarView.getParent());
+    }
+
+    @Test
+    public void afterTheMkSetupALoadingViewCoversThePage() {
+        SDKMkSetup.INSTANCE.init(RuntimeEnvironment.getApplication());
+        MKWebCommonActivity activity = open();
+        assertTrue(activity.webHelper.target instanceof LoadingEnhanceView);
+        LoadingEnhanceView loading = (LoadingEnhanceView) activity.webHelper.target;
+        assertSame(activity.resizeLayout, loading.getParent());
+        assertSame(activity.webView, loading.getMkWebView());
     }
 }
