@@ -1,4 +1,5 @@
-// Stand-in for libpag (org.libpag): a PAG file's size, and the listener of an asynchronous load; nothing is rendered.
+// Stand-in for libpag (org.libpag): a PAG file's size, and the listener of an asynchronous load; nothing is rendered
+// and no file is decoded, so a load answers null.
 package org.libpag;
 
 public class PAGFile {
@@ -16,6 +17,10 @@ public class PAGFile {
 
     public int height() {
         return height;
+    }
+
+    public static void b(String path, LoadListener listener) {
+        listener.onLoad(null);
     }
 
     public interface LoadListener {

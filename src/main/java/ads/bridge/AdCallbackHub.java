@@ -73,7 +73,7 @@ import logging.AdLogger;
  * with, and for the ad callbacks also on type. Each method casts payload to the class it expects,
  * so calling it on an instance built with another payload throws ClassCastException.
  */
-public final class AdCallbackHub implements CacheCallback, EventListener, NativeExpressMediaListener, SplashADListener, ConsumerHolder, HttpdnsApiProvider, NativeADMediaListener, OnRefreshListener, DataRewinder {
+public final class AdCallbackHub implements app.cache.KvStore, CacheCallback, EventListener, NativeExpressMediaListener, SplashADListener, ConsumerHolder, HttpdnsApiProvider, NativeADMediaListener, OnRefreshListener, DataRewinder {
     public static volatile AdCallbackHub defaultInstance;
     public static AdCallbackHub secondaryInstance;
     public final int type;

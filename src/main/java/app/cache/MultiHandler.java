@@ -6,27 +6,23 @@ import functional.Function4;
 
 import ads.bridge.AdCallbackHub;
 
-import app.worker3.AdController;
+import app.task.AdLoader;
 import app.worker3.AdData;
 import app.worker3.Callback2;
 
 import app.dialog2.AspectUtils;
 
-import strings.StringUtils;
+import util.StringUtils;
 
 import text.Strings;
 
 import app.util3.AppSdkHelper;
 
-import config.Config;
-
-import app.im.convert.ImageLoader;
-
 import faceverify.i_2;
 
-import adevent.AdCallback;
+import gdt.AdCallback;
 
-import adlog.AdLog;
+import logging.AdLogger;
 
 import app.wheel.WheelListener;
 import app.wheel.WheelView;
@@ -72,7 +68,7 @@ public final class MultiHandler implements ListenerHolder, NativeADUnifiedListen
 				this.target = new AtomicBoolean();
 				return;
 			default:
-				this.target = ImageLoader.create(Config.DEFAULT);
+				this.target = new AdCallbackHub(1);
 		}
 	}
 
@@ -201,16 +197,16 @@ public final class MultiHandler implements ListenerHolder, NativeADUnifiedListen
 				// Clears the stored request and callback before denying, so a repeated call finds
 				// nothing and does not deny twice.
 				VideoCapturePermissionHandler permissionHandler = (VideoCapturePermissionHandler) this.target;
-				PermissionRequest permissionRequest = permissionHandler.permissionRequest;
-				permissionHandler.permissionRequest = null;
-				permissionHandler.pendingCallback = null;
+				PermissionRequest permissionRequest = permissionHandler.pendingRequest;
+				permissionHandler.pendingRequest = null;
+				permissionHandler.dialog = null;
 				if (permissionRequest != null) {
 					permissionRequest.deny();
 					return;
 				}
 				return;
 			case 6:
-				MelreVanH5Activity.d((MelreVanH5Activity) this.target);
+				MelreVanH5Activity.Companion.finishWithClose((MelreVanH5Activity) this.target);
 				return;
 			case 8:
 				((Callback2) this.target).onResult(null, 0);
@@ -220,7 +216,7 @@ public final class MultiHandler implements ListenerHolder, NativeADUnifiedListen
 
 	@Override
 	public void onADClicked() {
-		AdLog.log("onADClicked");
+		AdLogger.log("onADClicked");
 		((AdCallback) this.target).notifyClicked();
 	}
 
@@ -230,27 +226,27 @@ public final class MultiHandler implements ListenerHolder, NativeADUnifiedListen
 
 	@Override
 	public void onADExposed() {
-		AdLog.log("onADExposed");
+		AdLogger.log("onADExposed");
 		AdCallback adCallback = (AdCallback) this.target;
-		if (adCallback.exposureHandler != null) {
+		if (adCallback.callback != null) {
 			SparseArray<Object> sparseArray = new SparseArray<>();
 			sparseArray.put(-99999987, 60009);
 			sparseArray.put(-99999985, Void.class);
-			adCallback.exposureHandler.apply(sparseArray);
+			adCallback.callback.apply(sparseArray);
 		}
 	}
 
 	@Override
 	public void onADLoaded(List<NativeUnifiedADData> list) {
-		AdController controller = (AdController) this.target;
+		AdLoader controller = (AdLoader) this.target;
 		// Null or empty lists report failure 80001; otherwise only the first non-null item is
 		// reported and the rest are ignored.
 		if (list == null || list.size() <= 0) {
-			controller.adListener.notifyAdFailed(80001, "load list is empty");
+			controller.callback.notifyAdFailed(80001, "load list is empty");
 		} else {
 			for (NativeUnifiedADData data : list) {
 				if (data != null) {
-					controller.adListener.notifyAdSuccess(new AdData(controller, data, controller.adConfig, controller.adRequest), controller.adRequest);
+					controller.callback.notifyAdSuccess(new AdData(controller, data, controller.slot, controller.slotValues), controller.slotValues);
 					break;
 				}
 			}
@@ -263,11 +259,11 @@ public final class MultiHandler implements ListenerHolder, NativeADUnifiedListen
 
 	@Override
 	public void onNoAD(AdError adError) {
-		AdController adController = (AdController) this.target;
+		AdLoader adController = (AdLoader) this.target;
 		if (adError != null) {
-			adController.adListener.notifyAdFailed(adError.getErrorCode(), adError.getErrorMsg());
+			adController.callback.notifyAdFailed(adError.getErrorCode(), adError.getErrorMsg());
 		} else {
-			adController.adListener.notifyAdFailed(80001, "error is null");
+			adController.callback.notifyAdFailed(80001, "error is null");
 		}
 	}
 
@@ -434,7 +430,7 @@ public final class MultiHandler implements ListenerHolder, NativeADUnifiedListen
 			// TRUE.
 			if (!((AtomicBoolean) this.target).get() || bool.equals(Boolean.TRUE)) {
 				if (mKWebView != null && str != null && mKWebView.y0 > 0
-						&& StringUtils.contains(str, "_ui_aspect_ratio", false)
+						&& app.text.StringUtils.contains(str, "_ui_aspect_ratio", false)
 						&& MKWebView.t(str) && AspectUtils.isEnabled()) {
 					String queryParameter = Uri.parse(str).getQueryParameter("_ui_aspect_ratio");
 					if (queryParameter != null) {

@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.util.Map;
+
 import com.normelix.mk.business.base.ui.MKWebView;
 import com.normelix.mk.business.widget.MKSwipeRefreshLayout;
 import com.normelix.mk.business.widget.MKResizeListenerLayout;
@@ -61,6 +63,17 @@ public class BrowserPage extends Activity {
     public void markSource(String source, boolean timed) {
         loadSource = source;
         this.timed = timed;
+    }
+
+    /** Loads url in the page's web view, with the extra headers when given; the flags are the caller's. */
+    public void loadUrl(String url, String source, Map<String, String> headers, boolean flag1, boolean flag2, boolean flag3) {
+        if (webView != null) {
+            if (headers == null) webView.loadUrl(url); else webView.loadUrl(url, headers);
+        }
+    }
+
+    /** Told when a native load has been handed to the web view. */
+    public void onLoadUrlEnd() {
     }
 
     /** Stops an earlier load timer, so only the one about to start can fire. */

@@ -2,6 +2,10 @@ package com.talvetra.hdata.android;
 
 import android.content.Context;
 
+import com.talvetra.quanquan.platform.SDKMMSecurityAPIImpl;
+
+import mmuid.MMUIDListener;
+
 /** Threads of the device-id library. */
 public final class MDevice {
     private MDevice() {
@@ -15,6 +19,11 @@ public final class MDevice {
     /** Hands the id to the listener. */
     public static void a(OnMmuidResultListener listener, Context context, String mmuid) {
         listener.onMmuidResult(context, mmuid);
+    }
+
+    /** Hands the listener the device id (v3) that the security SDK gives. */
+    public static void getMMuidV3(Context context, MMUIDListener listener) {
+        listener.onMMUIDGetComplete(SDKMMSecurityAPIImpl.getMmuidV3(context));
     }
 
     /** A daemon worker thread for the runnable. */

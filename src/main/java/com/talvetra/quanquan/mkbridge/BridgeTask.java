@@ -32,19 +32,17 @@ import org.json.JSONObject;
 import org.libpag.PAGFile;
 
 import webview.helpers.BrowserPage;
-import callback.CallbackAdapter;
-import executor.ExecutorPool;
+import app.event.EventCallback;
+import scheduler.ThreadPools;
 import format.ResultFormatter;
 import app.im.convert.ImageLoader;
 import logevent.LogEvent;
-import logpayload.LogPayload;
 import logrecord.LogRecord;
 import app.task3.LogBuffer;
-import logupload.LogFlushTask;
-import logupload.LogUploadConfig;
-import nativeid.NativeIdProvider;
-import reply.ReplyHolder;
-import report.ResultListener;
+import app.task3.AppGlobals;
+import app.task3.BackgroundTask;
+import app.device2.CoreUtils;
+import app.channel.calls.CallResultBase;
 import report.VerifyEnv;
 import report.VerifyStatus;
 import app.util3.AppSdkHelper;
@@ -132,7 +130,7 @@ public final class BridgeTask implements Runnable {
                 // starts the verify task. Any exception in these steps reports FAILURE with its
                 // message instead.
                 VerifyRequest verifyRequest = (VerifyRequest) first;
-                ResultListener listener = (ResultListener) second;
+                EventCallback listener = (EventCallback) second;
                 try {
                     String cachedValue = AppSdkHelper.getCachedValue(VerifyConstants.appContext);
                     // Without a cached value, the mmuid is left to MmuidCallback rather than being
@@ -144,7 +142,7 @@ public final class BridgeTask implements Runnable {
                     }
 
                     String deviceTagKey = DeviceTagStore.key;
-                    String nativeId = NativeIdProvider.getNativeId();
+                    String nativeId = CoreUtils.getNativeId();
                     // A null or empty id becomes the empty string, so nativeId is never null
                     // below.
                     if (TextUtils.isEmpty(nativeId)) {
@@ -154,7 +152,7 @@ public final class BridgeTask implements Runnable {
                     String nativeIdValue;
                     // The id is read again only when the first read was not empty
                     if (nativeId == null || nativeId.isEmpty()
-                            || TextUtils.isEmpty(nativeIdValue = NativeIdProvider.getNativeId())) {
+                            || TextUtils.isEmpty(nativeIdValue = CoreUtils.getNativeId())) {
                         nativeIdValue = "";
                     }
                     // Stays empty unless both reads are non-empty. The value from the second read
@@ -174,13 +172,13 @@ public final class BridgeTask implements Runnable {
                     // Failures while reading the fallback id stay inside this block: extraId
                     // becomes "" and verification continues.
                     try {
-                        String fallbackId = ImageLoader.getFallbackId();
+                        String fallbackId = ImageLoader.readValue();
                         if (TextUtils.isEmpty(fallbackId)) {
                             fallbackId = "";
                         }
                         String extraId;
                         if (fallbackId == null || fallbackId.isEmpty()
-                                || TextUtils.isEmpty(extraId = ImageLoader.getFallbackId())) {
+                                || TextUtils.isEmpty(extraId = ImageLoader.readValue())) {
                             extraId = "";
                         }
                         verifyRequest.extraId = extraId;
@@ -193,7 +191,7 @@ public final class BridgeTask implements Runnable {
                     // The listener may be null. A non-null listener must be a CallbackAdapter for
                     // this cast to succeed.
                     if (listener != null) {
-                        ((CallbackAdapter) listener).onResult(VerifyConstants.callbackName,
+                        ((EventCallback) listener).onResult(VerifyConstants.callbackName,
                                 ResultFormatter.format(VerifyStatus.SUCCESS, verifyRequest, "", null));
                     }
                     new VerifyTask(VerifyHelper.createVerifier(verifyRequest), payload).execute(verifyRequest,
@@ -201,7 +199,7 @@ public final class BridgeTask implements Runnable {
                 } catch (Exception e3) {
                     // e3.getMessage() may be null and is passed on as is.
                     if (listener != null) {
-                        ((CallbackAdapter) listener).onResult(VerifyConstants.callbackName,
+                        ((EventCallback) listener).onResult(VerifyConstants.callbackName,
                                 ResultFormatter.format(
                                         VerifyStatus.FAILURE,
                                         verifyRequest, e3.getMessage(), null));
@@ -229,7 +227,7 @@ public final class BridgeTask implements Runnable {
                 BrowserPage page = (BrowserPage) second;
                 String url = (String) first;
                 AppSdkHelper.logInfo("MKActivity", "loadUrlEnd + url --> " + url);
-                page.setLoadSource("native", false);
+                page.markSource("native", false);
                 page.loadUrl(url, "native", null, false, false, true);
                 page.onLoadUrlEnd();
                 break;
@@ -244,17 +242,17 @@ public final class BridgeTask implements Runnable {
                     // If a field has the wrong type, the cast throws and logRecord stays null, so
                     // nothing is queued.
                     LogRecord newRecord = new LogRecord();
-                    newRecord.extraPayload = (LogPayload) logEvent.extraPayload;
-                    newRecord.payload = (LogPayload) logEvent.payload;
+                    newRecord.extraPayload = (JSONObject) logEvent.extraPayload;
+                    newRecord.payload = (JSONObject) logEvent.payload;
                     newRecord.category = (String) logEvent.category;
                     newRecord.action = (String) logEvent.action;
                     newRecord.label = (String) logEvent.label;
                     logRecord = newRecord;
                 } catch (Exception e) {
                     try {
-                        boolean debugEnabled = LogUploadConfig.debug;
+                        boolean debugEnabled = AppGlobals.initialized;
                     } catch (Exception e2) {
-                        boolean debugEnabled = LogUploadConfig.debug;
+                        boolean debugEnabled = AppGlobals.initialized;
                     }
                 }
                 try {
@@ -263,15 +261,15 @@ public final class BridgeTask implements Runnable {
                     if (logRecord != null) {
                         ((LinkedBlockingQueue) trieNode.children).offer(logRecord);
                         logEvent.toString();
-                        boolean debugEnabled = LogUploadConfig.debug;
+                        boolean debugEnabled = AppGlobals.initialized;
                     }
                 } catch (Exception e) {
-                    boolean debugEnabled = LogUploadConfig.debug;
+                    boolean debugEnabled = AppGlobals.initialized;
                 }
                 // Holding logBuffer's monitor keeps reading and replacing flushTask atomic for
                 // other callers that synchronize on it.
                 synchronized (logBuffer) {
-                    LogUploadConfig.init();
+                    AppGlobals.warmUp();
                     // When upload is disabled, the records stay queued and nothing is scheduled.
                     if (logBuffer.uploadEnabled) {
                         if (!((LinkedBlockingQueue) logBuffer.queue.children).isEmpty()) {
@@ -290,12 +288,12 @@ public final class BridgeTask implements Runnable {
                                 // No initial delay, and the period is queue.count seconds: a count
                                 // of 30 flushes at once and then every 30 s. A count of zero or
                                 // less makes scheduleAtFixedRate throw IllegalArgumentException.
-                                logBuffer.flushTask = ExecutorPool.get(5).scheduleAtFixedRate(
-                                        new LogFlushTask(logBuffer, 0), 0L, logBuffer.queue.count, TimeUnit.SECONDS);
+                                logBuffer.flushTask = ThreadPools.getExecutor(5).scheduleAtFixedRate(
+                                        new BackgroundTask(logBuffer, 0), 0L, logBuffer.queue.count, TimeUnit.SECONDS);
                             }
                         }
                     } else {
-                        LogUploadConfig.init();
+                        AppGlobals.warmUp();
                         "tryTriggerUpload but ".concat("app background");
                     }
                 }
@@ -303,7 +301,7 @@ public final class BridgeTask implements Runnable {
 
             // Replies with second, cast to ArrayList, through the holder's result.
             default:
-                ((ReplyHolder) first).result.success((ArrayList) second);
+                ((CallResultBase) first).result.success((ArrayList) second);
                 return;
         }
     }

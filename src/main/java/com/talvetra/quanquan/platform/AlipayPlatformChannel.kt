@@ -46,4 +46,10 @@ object AlipayPlatformChannel {
         }
         Handler(Looper.getMainLooper()).post { result.success(answer) }
     }
+
+    @JvmStatic
+    fun replySuccess(result: MethodChannel.Result, answer: HashMap<*, *>) = result.success(answer)
+
+    @JvmStatic
+    fun replyPayError(result: MethodChannel.Result, e: Exception) = result.error("ALIPAY_ERROR", e.message, null)
 }

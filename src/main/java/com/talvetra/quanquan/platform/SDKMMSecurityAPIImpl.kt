@@ -17,6 +17,9 @@ class SDKMMSecurityAPIImpl(private val context: Context) : SDKMMSecurityAPI {
         fun getMmuidV3(context: Context): String? = SDKMMSecurityAPIImpl(context).getMmuidV3()
 
         @JvmStatic
+        fun invokeReply(callback: Function1<Result<SaveMediaResult>, Unit>, result: SaveMediaResult) = callback(Result.success(result))
+
+        @JvmStatic
         fun replyVideoOutcome(owner: SDKMMSecurityAPIImpl, callback: Function1<Result<SaveMediaResult>, Unit>, outcome: AlbumSaver.Outcome): Any {
             callback(Result.success(outcome.result))
             return Unit
