@@ -1,6 +1,7 @@
 package fdt
 
 import android.content.Intent
+import android.os.Looper
 import android.webkit.ConsoleMessage
 import android.webkit.JsPromptResult
 import app.flow.ConfigManager
@@ -18,6 +19,7 @@ import org.java_websocket.server.WebSocketServer
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -32,7 +34,7 @@ import java.net.ServerSocket
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 
-/** The MK page's FDT login: the debugger's token check and the debug commands, with the debugger's socket on this machine. */
+/** The MK page's FDT login (TaskRunnable kind 1): the debugger's token check and the debug commands, with the debugger's socket on this machine. */
 @RunWith(RobolectricTestRunner::class)
 class FdtLoginTest {
     private val events = LinkedBlockingQueue<String>()
@@ -62,16 +64,23 @@ class FdtLoginTest {
     @After
     fun close() {
         AppHelper.socketClient?.closeBlocking()
+        UrlUtils.logOpen = false
+        UrlUtils.logListener = null
         ConfigManager.instance.configuration.set(AppUtils.parseConfig("""{"data":{}}"""))
     }
 
     /** The page calls fdt.login; returns the last answer its callback got once [done] holds (or after 5 s). */
-    private fun login(commands: String, done: () -> Boolean): String? {
+    private fun login(commands: String, mac: String = "AA:BB", done: () -> Boolean): String? {
         shadowOf(web).webChromeClient.onJsPrompt(web, "https://m.example/page",
-            """{"module":"fdt","action":"login","params":{"ip":"10.0.0.5","mac_address":"AA:BB","commands":$commands,"callback":"cb"}}""",
+            """{"module":"fdt","action":"login","params":{"ip":"10.0.0.5","mac_address":"$mac","commands":$commands,"callback":"cb"}}""",
             "", JsPromptResult {})
+        // One main-looper task at a time, so that an answer is seen before a later one replaces it.
+        val main = shadowOf(Looper.getMainLooper())
         for (i in 0 until 100) {
-            ShadowLooper.idleMainLooper()
+            while (!main.isIdle) {
+                main.runOneTask()
+                if (done()) return shadowOf(web).lastEvaluatedJavascript
+            }
             if (done()) break
             Thread.sleep(50)
         }
@@ -84,6 +93,24 @@ class FdtLoginTest {
         val answer = login("[]") { store.submitted.isNotEmpty() && shadowOf(web).lastEvaluatedJavascript?.contains("成功") == true }
         assertEquals("AA:BB tok-1", store.submitted[0].target + " " + store.submitted[0].payload)
         assertTrue(answer, answer!!.contains("发送token凭证成功") && answer.contains("\\\"ec\\\":\\\"0\\\""))
+    }
+
+    @Test
+    fun anEmptyMacIsAParameterErrorAndOpensNoSession() {
+        FdtManager.primarySession = null
+        val answer = login("[\"ws\"]", mac = "") { shadowOf(web).lastEvaluatedJavascript?.contains("参数错误") == true }
+        assertTrue(answer, answer!!.contains("\\\"ec\\\":\\\"3\\\""))
+        assertNull(FdtManager.primarySession)
+        assertNull(AppHelper.socketClient)
+    }
+
+    @Test
+    fun aSecondLoginClosesTheFirstSession() {
+        store.tokens["AA:BB"] = "tok-1"
+        login("[]") { store.submitted.isNotEmpty() }
+        val first = FdtManager.primarySession!!
+        login("[]") { FdtManager.primarySession !== first }
+        assertTrue(first.disposables.isDisposed && !FdtManager.primarySession!!.disposables.isDisposed)
     }
 
     @Test
@@ -111,6 +138,23 @@ class FdtLoginTest {
     }
 
     @Test
+    fun theDebuggerRemovingTheDeviceEndsTheSession() {
+        debugger.start()
+        FdtManager.wsUrl = "ws://127.0.0.1:$port/ws"
+        store.targets["AA:BB"] = "AA:BB"
+        login("""["ws"]""") { AppHelper.socketClient?.connected == true }
+        val client = AppHelper.socketClient!!
+        debugger.broadcast("""{"type":"removeDevice","data":{}}""")
+        for (i in 0 until 100) {
+            ShadowLooper.idleMainLooper()
+            if (AppHelper.socketClient == null) break
+            Thread.sleep(50)
+        }
+        assertTrue(AppHelper.socketClient == null && (client.isClosing || client.isClosed))
+        debugger.stop()
+    }
+
+    @Test
     fun pageErrorLinesGoToTheDebuggerOnceItAskedForLogs() {
         debugger.start()
         FdtManager.wsUrl = "ws://127.0.0.1:$port/ws"
@@ -129,9 +173,12 @@ class FdtLoginTest {
     }
 
     @Test
-    fun wsWithoutATargetReportsCode2() {
+    fun anEmptyOrUnknownTargetReportsCode2() {
         store.targets["AA:BB"] = ""
         val answer = login("""["ws"]""") { shadowOf(web).lastEvaluatedJavascript?.contains("mac") == true }
         assertTrue(answer, answer!!.contains("mac地址为空") && answer.contains("\\\"ec\\\":\\\"2\\\""))
+        store.targets.clear()
+        val unknown = login("""["ws"]""") { shadowOf(web).lastEvaluatedJavascript?.contains("校验") == true }
+        assertTrue(unknown, unknown!!.contains("校验token凭证失败:nothing kept for AA:BB") && unknown.contains("\\\"ec\\\":\\\"2\\\""))
     }
 }
