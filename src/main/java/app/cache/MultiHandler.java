@@ -62,7 +62,7 @@ public final class MultiHandler implements ListenerHolder, NativeADUnifiedListen
 	public MultiHandler(int i) {
 		this.kind = i;
 		// Only kind 11 gets the AtomicBoolean that applyAspectRatio and tryApplyAspectRatio read;
-		// every other kind gets an image loader.
+		// every other kind gets the store over the shared cache preferences that the KvStore helpers read.
 		switch (i) {
 			case 11:
 				this.target = new AtomicBoolean();

@@ -188,8 +188,7 @@ public final class BridgeTask implements Runnable {
                     // The payload is built before the listener hears SUCCESS, so a failure here
                     // reports only FAILURE.
                     String payload = VerifyHelper.buildPayload(verifyRequest, listener);
-                    // The listener may be null. A non-null listener must be a CallbackAdapter for
-                    // this cast to succeed.
+                    // The listener may be null.
                     if (listener != null) {
                         ((EventCallback) listener).onResult(VerifyConstants.callbackName,
                                 ResultFormatter.format(VerifyStatus.SUCCESS, verifyRequest, "", null));
