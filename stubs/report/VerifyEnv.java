@@ -1,8 +1,8 @@
-// Stand-in for the device-verification SDK: the environment it verifies against.
+// Stand-in for the device-verification SDK: the name of the environment it verifies against (none here).
 package report;
 
 public final class VerifyEnv {
-    public static String name = "release";
+    public static String name;
 
     private VerifyEnv() {
     }
