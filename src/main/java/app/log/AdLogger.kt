@@ -1,7 +1,8 @@
 package app.log
 
 import android.util.Log
-import app.task3.BackgroundTask
+import com.talvetra.quanquan.mkbridge.BridgeTask
+import logevent.LogEvent
 import app.task3.LogBuffer
 import app.task3.SessionManager
 import org.json.JSONObject
@@ -10,7 +11,7 @@ import java.util.concurrent.LinkedBlockingQueue
 /**
  * One MULog record of a business: its type [tag], [message], the sub-businesses, its info fields and
  * its extras. [submit] puts it on the upload queue of the active log session (SessionManager's
- * LogBuffer), which the flush task sends in batches; an [immediate] record starts that flush at once.
+ * LogBuffer) through BridgeTask kind 17, which starts or wakes the periodic flush task that sends it in batches.
  */
 class AdLogger private constructor(@JvmField val business: String) {
     @JvmField var immediate = false
@@ -48,11 +49,10 @@ class AdLogger private constructor(@JvmField val business: String) {
     /** False when no log session is active, or its queue is full; the record is then dropped. */
     fun submit(): Boolean {
         val buffer = SessionManager.getInstance().uploadState as LogBuffer? ?: return false
-        val queued = (buffer.queue.children as LinkedBlockingQueue<Any?>).offer(toJson().toString())
-        if (queued && immediate) {
-            Thread(BackgroundTask(buffer, 0), "mulog-flush").start()
-        }
-        return queued
+        if ((buffer.queue.children as LinkedBlockingQueue<*>).remainingCapacity() == 0) return false
+        val event = LogEvent().also { it.category = business; it.action = tag; it.label = message; it.payload = toJson() }
+        BridgeTask(17, buffer, event.also { it.extraPayload = toJson(extraList?.items) }).run()
+        return true
     }
 
     companion object {

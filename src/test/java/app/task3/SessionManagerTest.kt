@@ -9,7 +9,15 @@ import com.talvetra.quanquan.sdk_setup.SDKMuLogSetup
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
+import org.json.JSONObject
+import scheduler.ThreadPools
+import java.io.File
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.TimeUnit
+import java.util.zip.GZIPInputStream
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -39,11 +47,53 @@ class SessionManagerTest {
         assertFalse(buffer.uploadEnabled)
         page.start()
         assertTrue(buffer.uploadEnabled)
+    }
 
-        // A record lands on the session's queue.
-        val record = AdLogger.create("quanquan").apply { tag = "click"; message = "m" }
-        assertTrue(record.submit())
-        assertEquals(1, (buffer.queue.children as Collection<*>).size)
+    /** Captures what the flush task posts, as the MULog requester would send it. */
+    private fun capturePosts(): LinkedBlockingQueue<JSONObject> {
+        val posts = LinkedBlockingQueue<JSONObject>()
+        AppGlobals.initCallback = object : PostClient {
+            override fun requestPostData(url: String, header: Map<String, String>?, data: ByteArray): String {
+                posts.add(JSONObject(GZIPInputStream(data.inputStream()).readBytes().toString(Charsets.UTF_8)))
+                return "{}"
+            }
+            override fun requestPostFile(url: String, header: Map<String, String>, file: File) = false
+        }
+        return posts
+    }
+
+    private val requester = AppGlobals.initCallback
+
+    @After
+    fun stopFlush() {
+        (SessionManager.getInstance().uploadState as LogBuffer?)?.flushTask?.cancel(false)
+        AppGlobals.initCallback = requester
+    }
+
+    @Test
+    fun aSubmittedRecordIsUploadedByTheFlushTask() {
+        AppApiImpl(RuntimeEnvironment.getApplication()).initAPP()
+        val posts = capturePosts()
+        assertTrue(AdLogger.create("quanquan").apply { tag = "click"; message = "m" }.submit())
+        val record = posts.poll(5, TimeUnit.SECONDS)!!.getJSONArray("list").getJSONObject(0)
+        assertEquals(listOf("quanquan", "click", "m"), listOf("category", "action", "label").map { record.getString(it) })
+        assertEquals("quanquan", record.getJSONObject("payload").getString("business"))
+    }
+
+    @Test
+    fun aSecondRecordBeforeTheFlushRunsReplacesThePeriodicTask() {
+        AppApiImpl(RuntimeEnvironment.getApplication()).initAPP()
+        capturePosts()
+        val buffer = SessionManager.getInstance().uploadState as LogBuffer
+        // The flush executor is busy, so the first flush task has not run when the second record comes.
+        val busy = CountDownLatch(1)
+        ThreadPools.getExecutor(5).execute { busy.await() }
+        AdLogger.create("quanquan").submit()
+        val first = buffer.flushTask
+        AdLogger.create("quanquan").submit()
+        busy.countDown()
+        assertTrue(first.isCancelled)
+        assertFalse(buffer.flushTask.isCancelled)
     }
 
     @Test

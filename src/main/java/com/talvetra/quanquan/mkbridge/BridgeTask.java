@@ -282,7 +282,7 @@ public final class BridgeTask implements Runnable {
                                 }
                             } else {
                                 if (flushTask != null) {
-                                    flushTask.isCancelled();
+                                    flushTask.cancel(false);
                                 }
                                 // No initial delay, and the period is queue.count seconds: a count
                                 // of 30 flushes at once and then every 30 s. A count of zero or

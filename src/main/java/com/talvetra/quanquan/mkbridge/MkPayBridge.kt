@@ -42,11 +42,11 @@ class MkPayBridge(val webView: WebView?) : BridgeBase(webView as? MKWebView) {
     }
 
     fun callbackError(errorMsg: String) {
-        Handler(Looper.getMainLooper()).post { callbackErrorOnMain(errorMsg, this) }
+        Handler(Looper.getMainLooper()).post(BridgeTask(0, errorMsg, this))
     }
 
     fun callbackSuccess(json: JSONObject) {
-        Handler(Looper.getMainLooper()).post { callbackSuccessOnMain(json, this) }
+        Handler(Looper.getMainLooper()).post(BridgeTask(1, json, this))
     }
 
     /** Runs the Douyin pay SDK and suspends until it reports resultCode, errorMsg and extraParams. */

@@ -5,6 +5,7 @@ import android.os.Handler
 import android.os.Looper
 import com.alipay.sdk.app.AuthTask
 import com.alipay.sdk.app.PayTask
+import com.talvetra.quanquan.mkbridge.BridgeTask
 import io.flutter.plugin.common.BinaryMessenger
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
@@ -41,10 +42,10 @@ object AlipayPlatformChannel {
         val answer: Map<String, String> = try {
             if (isAuth) AuthTask(activity).authV2(info, true) else PayTask(activity).payV2(info, true)
         } catch (e: Exception) {
-            Handler(Looper.getMainLooper()).post { result.error("ALIPAY_ERROR", e.message, null) }
+            Handler(Looper.getMainLooper()).post(BridgeTask(3, result, e))
             return
         }
-        Handler(Looper.getMainLooper()).post { result.success(answer) }
+        Handler(Looper.getMainLooper()).post(BridgeTask(2, result, HashMap(answer)))
     }
 
     @JvmStatic

@@ -1,6 +1,9 @@
 package com.talvetra.quanquan.platform
 
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
+import com.talvetra.quanquan.mkbridge.BridgeTask
 import android.util.Log
 import com.talvetra.quanquan.util.AlbumSaver
 import java.io.File
@@ -20,16 +23,12 @@ class SDKMMSecurityAPIImpl(private val context: Context) : SDKMMSecurityAPI {
         fun invokeReply(callback: Function1<Result<SaveMediaResult>, Unit>, result: SaveMediaResult) = callback(Result.success(result))
 
         @JvmStatic
-        fun replyVideoOutcome(owner: SDKMMSecurityAPIImpl, callback: Function1<Result<SaveMediaResult>, Unit>, outcome: AlbumSaver.Outcome): Any {
-            callback(Result.success(outcome.result))
-            return Unit
-        }
+        fun replyVideoOutcome(owner: SDKMMSecurityAPIImpl, callback: Function1<Result<SaveMediaResult>, Unit>, outcome: AlbumSaver.Outcome): Any =
+            Handler(Looper.getMainLooper()).post(BridgeTask(4, callback, outcome.result))
 
         @JvmStatic
-        fun replyImageOutcome(owner: SDKMMSecurityAPIImpl, callback: Function1<Result<SaveMediaResult>, Unit>, outcome: AlbumSaver.Outcome): Any {
-            callback(Result.success(outcome.result))
-            return Unit
-        }
+        fun replyImageOutcome(owner: SDKMMSecurityAPIImpl, callback: Function1<Result<SaveMediaResult>, Unit>, outcome: AlbumSaver.Outcome): Any =
+            Handler(Looper.getMainLooper()).post(BridgeTask(4, callback, outcome.result))
     }
 
     override fun saveVideo(path: String, callback: (Result<SaveMediaResult>) -> Unit) {

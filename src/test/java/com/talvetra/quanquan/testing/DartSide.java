@@ -19,6 +19,7 @@ public final class DartSide {
     public Object send(String channel, MessageCodec<Object> codec, Object message) {
         List<Object> replies = new ArrayList<>();
         executor.sendFromDart(channel, codec.encodeMessage(message), reply -> replies.add(codec.decodeMessage(reply)));
+        if (replies.isEmpty()) org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         return replies.isEmpty() ? "no reply" : replies.get(0);
     }
 
