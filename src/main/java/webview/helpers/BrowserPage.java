@@ -97,7 +97,7 @@ public class BrowserPage extends Activity {
         webView = new MKWebView(this);
         resizeLayout.addView(webView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         if (pageUrl != null) {
-            webView.loadUrl(pageUrl);
+            new com.talvetra.quanquan.mkbridge.BridgeTask(16, pageUrl, this).run();
         }
     }
     /** Puts the page's web view in the given boost state. */

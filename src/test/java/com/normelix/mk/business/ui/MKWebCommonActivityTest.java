@@ -37,6 +37,7 @@ public class MKWebCommonActivityTest {
     public void opensTheStartUrlInItsMkWebViewWithoutConfigExtras() {
         MKWebCommonActivity activity = open();
         assertEquals("https://m.example/page?id=1", Shadows.shadowOf(activity.webView).getLastLoadedUrl());
+        assertEquals("native", activity.loadSource);
         assertNull(activity.customToolBarView);
         assertNull(activity.webHelper);
     }
