@@ -5,7 +5,9 @@ import android.os.Build
 import app.push.core.PushUtils
 import app.log.AdLogger
 import com.talvetra.quanquan.platform.AppApiImpl
+import com.talvetra.quanquan.sdk_setup.SDKMkSetup
 import com.talvetra.quanquan.sdk_setup.SDKMuLogSetup
+import trackers.EventTrackerProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -71,13 +73,15 @@ class SessionManagerTest {
     }
 
     @Test
-    fun aSubmittedRecordIsUploadedByTheFlushTask() {
+    fun anMkPageEventIsUploadedByTheLogFlush() {
         AppApiImpl(RuntimeEnvironment.getApplication()).initAPP()
         val posts = capturePosts()
-        assertTrue(AdLogger.create("quanquan").apply { tag = "click"; message = "m" }.submit())
+        // An MK page's tracked event reaches MULog through the tracker the MK setup installs.
+        SDKMkSetup.init(RuntimeEnvironment.getApplication())
+        EventTrackerProvider.getTracker()!!.track("onTaskSuccess", mapOf("id" to "7"), "https://m.example/p")
         val record = posts.poll(5, TimeUnit.SECONDS)!!.getJSONArray("list").getJSONObject(0)
-        assertEquals(listOf("quanquan", "click", "m"), listOf("category", "action", "label").map { record.getString(it) })
-        assertEquals("quanquan", record.getJSONObject("payload").getString("business"))
+        assertEquals("momo-web", record.getString("category"))
+        assertEquals("7", record.getJSONObject("payload").getJSONObject("info").getString("id"))
     }
 
     @Test
