@@ -31,6 +31,12 @@ import org.robolectric.shadows.ShadowBuild
 class SessionManagerTest {
     @Before
     fun freshSession() {
+        // A flush task left by an earlier test, waiting while its uploads are off, would hold the flush thread.
+        (SessionManager.instance?.uploadState as LogBuffer?)?.run {
+            flushTask?.cancel(false)
+            uploadEnabled = true
+            synchronized(lock) { (lock as Object).notifyAll() }
+        }
         SessionManager.instance = null
         // The foreground callbacks are bound once per process; each test's application needs its own.
         SDKMuLogSetup::class.java.getDeclaredField("foregroundBound").apply { isAccessible = true }.setBoolean(SDKMuLogSetup, false)
