@@ -57,7 +57,7 @@ import loader.Loader
 import loading.DefaultLoader
 import logs.DefaultLogger
 import net.jalvovia.CustomDns
-import network.CompositeEventListener
+import app.http.DnsEventListener
 
 import okhttp3.Call
 import okhttp3.EventListener
@@ -291,8 +291,8 @@ class MwcEngine : ScriptBridge, WebViewListener, NativeADMediaListener, GDTAppDi
 
     @Suppress("UNCHECKED_CAST")
     override fun create(call: Call): EventListener {
-        // A null list gives an empty composite. Every Call gets a listener over the same list.
-        return (target as List<EventListener>? ?: emptyList()).let { CompositeEventListener(it) }
+        // Each Call gets its own metrics listener (mode 1) over the same list; a null list forwards to none.
+        return DnsEventListener(target as List<EventListener>? ?: emptyList<EventListener>())
     }
 
     override fun onScriptResult(url: String, started: Boolean) {
