@@ -248,14 +248,14 @@ public final class TaskResultHandler extends Handler {
                 EnumLookupHelperD.log("task[null] / thread[" + Thread.currentThread().getName() + "] : handleMessage return");
                 return;
             default:
-                // Any other handler type expects a Task in obj. what 1 cancels it; the base
-                // handler runs afterwards in every case.
+                // Any other handler type expects a Task in obj. what 1 (the task ended) runs its
+                // completion hook; the base handler runs afterwards in every case.
                 Task callbackTask = (Task) message.obj;
                 int action = message.what;
                 if (action == 0) {
                     callbackTask.getClass();
                 } else if (action == 1) {
-                    callbackTask.cancel();
+                    callbackTask.finish();
                 }
                 super.handleMessage(message);
                 return;

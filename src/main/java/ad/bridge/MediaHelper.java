@@ -5,9 +5,6 @@ import android.content.Context;
 import com.xiaomi.push.service.XMPushService;
 
 import java.util.concurrent.ConcurrentLinkedQueue;
-import java.util.concurrent.Executors;
-import java.util.concurrent.ScheduledExecutorService;
-import java.util.concurrent.TimeUnit;
 
 import app.push.jobs.Job;
 
@@ -18,7 +15,8 @@ public final class MediaHelper {
     public static MediaHelper instance;
     public final Object primary;
     public Object secondary;
-    private ScheduledExecutorService worker;
+    // Runs the queue's tasks one at a time on its processor thread
+    private final TaskScheduler scheduler = new TaskScheduler(0);
 
     public MediaHelper(XMPushService service, Job job) {
         this.primary = job;
@@ -30,15 +28,9 @@ public final class MediaHelper {
         this.secondary = context;
     }
 
-    // After delayMs, runs the queue's head on the helper's thread if it is ready
-    public synchronized void scheduleDrain(long delayMs) {
-        if (worker == null) {
-            worker = Executors.newSingleThreadScheduledExecutor();
-        }
-        worker.schedule(() -> {
-            QueueDispatchTask dispatch = new QueueDispatchTask(this);
-            dispatch.run();
-            dispatch.finish();
-        }, delayMs, TimeUnit.MILLISECONDS);
+    // Runs the queue's head on the scheduler's thread if it is ready; its completion hook runs on
+    // the main thread (TaskResultHandler). Callers pass no delay.
+    public void scheduleDrain(long delayMs) {
+        scheduler.submit(new QueueDispatchTask(this));
     }
 }

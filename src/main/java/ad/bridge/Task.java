@@ -10,13 +10,6 @@ public abstract class Task {
 	 */
 	public abstract void run();
 
-	/** Set once the task is cancelled; a running task may read it to stop early. */
-	public volatile boolean cancelled;
-
-	public void cancel() {
-		cancelled = true;
-	}
-
 	/**
 	 * Completion hook; does nothing by default.
 	 */

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.os.Environment;
+import android.os.Looper;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -17,6 +18,7 @@ import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
+import static org.robolectric.Shadows.shadowOf;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -51,10 +53,12 @@ public class LogCacheTaskTest {
             task.run();
             assertTrue(task.logFile.exists());
             task.finish();
-            assertEquals("t1 true", upload.get(10, TimeUnit.SECONDS));
-            for (int i = 0; i < 50 && task.logFile.exists(); i++) {
+            // Each queued task ends on the main thread, where the next is handed on
+            for (int i = 0; i < 100 && task.logFile.exists(); i++) {
+                shadowOf(Looper.getMainLooper()).idle();
                 Thread.sleep(100);
             }
+            assertEquals("t1 true", upload.get(1, TimeUnit.SECONDS));
             assertFalse(task.logFile.exists());
         } finally {
             server.stop(0);

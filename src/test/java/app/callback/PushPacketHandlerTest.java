@@ -170,7 +170,12 @@ public class PushPacketHandlerTest {
         try (MockWebServer server = new MockWebServer()) {
             server.enqueue(new MockResponse());
             receive(packet(0, "SYNC", "U", fields(1, server.url("/logs").toString(), 2, "tok", 4, Long.MAX_VALUE, 6, 64)));
-            RecordedRequest upload = server.takeRequest(10, TimeUnit.SECONDS);
+            // The collected file is handed on to its upload on the main thread, when the collection ends.
+            RecordedRequest upload = null;
+            for (int i = 0; i < 200 && upload == null; i++) {
+                shadowOf(android.os.Looper.getMainLooper()).idle();
+                upload = server.takeRequest(50, TimeUnit.MILLISECONDS);
+            }
             assertEquals("tok", upload.getHeader("token"));
             assertTrue(upload.getBodySize() > 0);
         }
