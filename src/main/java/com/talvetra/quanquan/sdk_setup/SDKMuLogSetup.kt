@@ -22,7 +22,7 @@ import mmfileconfig.FileConfigEntry
 import mmfileconfig.FileMatcher
 import app.task3.BusinessConfig
 import app.task3.DeviceInfoProvider
-import mulog.MulogLifecycleCallbacks
+import app.task3.ActivityTracker as MulogLifecycleCallbacks
 import app.task3.PostClient
 import app.task3.LogBuffer
 import app.task3.SessionManager
@@ -319,7 +319,7 @@ object SDKMuLogSetup {
             com.mm.mmfile.b.b(arrayOf(entry))
 
             val lifecycleCallbacks = MulogLifecycleCallbacks()
-            lifecycleCallbacks.state = 0
+            lifecycleCallbacks.startedCount = 0
             application.registerActivityLifecycleCallbacks(lifecycleCallbacks)
             AdLogger.mulogInited = true
         }
