@@ -27,8 +27,14 @@ import view.region.SegmentPoints;
 @RunWith(RobolectricTestRunner.class)
 public class WebPartsTest {
     @Test
-    public void prepareServiceStartsItselfAgainAfterPreparingAndThenStops() throws Exception {
-        ServiceController<MKPrepareService> controller = Robolectric.buildService(MKPrepareService.class).create();
+    public void theMkSetupStartsThePrepareServiceWhichStartsItselfAgainAfterPreparingAndThenStops() throws Exception {
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        new com.talvetra.quanquan.platform.AppApiImpl(app).initAPP();
+        Intent first;
+        do {
+            first = shadowOf(app).getNextStartedService();
+        } while (!MKPrepareService.class.getName().equals(first.getComponent().getClassName()));
+        ServiceController<MKPrepareService> controller = Robolectric.buildService(MKPrepareService.class, first).create();
         MKPrepareService service = controller.get();
         controller.startCommand(0, 1);
         Intent next = null;

@@ -17,7 +17,6 @@ import app.auth.LoginResult;
 import app.auth.OffNumberResult;
 
 public class AuthManager {
-    private static final AuthManager INSTANCE = new AuthManager(null);
     private static int testIspType = -1;
     private static OffNumberResult testOffNumber;
     private static LoginResult testLogin;
@@ -29,8 +28,9 @@ public class AuthManager {
     public AuthManager(Context context) {
     }
 
+    /** The one instance is the app's holder (auth.AuthHolder). */
     public static AuthManager getInstance() {
-        return INSTANCE;
+        return auth.AuthHolder.authManager;
     }
 
     /** For tests only: the carrier type init answers, and the results of offerNumber and loginAuth (null: failed). */

@@ -102,9 +102,12 @@ public class NormalFlutterActivityTest {
         dart.send(prefix + "logout", codec, null);
         assertNull(app.strings.AppGlobals.mmkv.decodeString("_app_current_user_"));
         assertEquals(Collections.singletonList(true), dart.send(prefix + "areNotificationsEnabled", codec, null));
-        // initAPP starts the SDKs; without the device's OAID service initOAID leaves an empty OAID.
+        // initAPP starts the SDKs.
         assertEquals(Collections.singletonList(null), dart.send(prefix + "initAPP", codec, null));
         assertEquals(RuntimeEnvironment.getApplication(), radar.AppContextHolder.instance.context);
+        assertEquals("YOUR_COSMOS_APP_ID", radar.AppContextHolder.instance.appId);
+        // The OAID SDK's native library does not load here: the manager's error path clears the stored OAID.
+        app.strings.AppGlobals.mmkv.encode("sp_oaid_value", "old");
         assertEquals(Collections.singletonList(null), dart.send(prefix + "initOAID", codec, null));
         assertEquals(Collections.singletonList(""), dart.send(prefix + "getOAID", codec, null));
         // A malformed call is answered with the error list, not thrown across the channel.

@@ -396,8 +396,8 @@ object SDKMkSetup {
         AppContextHolder.context = app
         StatManager.appInfo = appInfo
         StatManager.serviceRegistry = wd
-        // The host's services that the MK pages ask for: its account and its host whitelist.
-        HostServices.serviceRegistry = ExceptionUtil().apply { accountService = impl; whiteListConfig = safetyConfig }
+        // The host's services that the MK pages ask for: its account, its host whitelist and its clean-web client.
+        HostServices.serviceRegistry = ExceptionUtil().apply { accountService = impl; whiteListConfig = safetyConfig; jalvaLorViewClient = injectPureWebUrlInterceptConfig }
 
         val configEventListener = ConfigEventListener(0)
         val hubListeners = ObserverHub.registry.listeners
@@ -487,6 +487,8 @@ object SDKMkSetup {
         AppScope.get().launch {
             EnhanceJsSdkLoader().run()
         }
+        // The web container is warmed up by MKPrepareService, which stops itself when done.
+        app.startService(android.content.Intent(app, com.normelix.mk.business.service.MKPrepareService::class.java))
 
         HostService.sdkInitListener = object : HostRegistry {
             // Host-to-IP mappings reported to HostService are forwarded into MockDns.

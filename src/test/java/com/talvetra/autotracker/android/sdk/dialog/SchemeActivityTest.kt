@@ -50,6 +50,7 @@ class SchemeActivityTest {
         MwcEngine.lifecycleBinding = null
         AutoTracker.registry.listeners.clear()
         AppApiImpl(app).initAPP()
+        shadowOf(app).clearStartedServices()
         // The host app's HTTP client, pointed at this machine.
         val url = server.url("/tracker").toString()
         ServiceLocator.register(HttpClient::class.java, object : BaseHttpClient() {
