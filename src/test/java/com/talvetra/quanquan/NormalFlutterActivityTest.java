@@ -122,6 +122,8 @@ public class NormalFlutterActivityTest {
         String prefix = "dev.flutter.pigeon.sdk_mm_security.SDKMMSecurityAPI.";
 
         assertEquals(Collections.singletonList(""), dart.send(prefix + "getMmuid", codec, null));
+        // initSdk then hands the security SDK's device id on to Rifle.
+        assertEquals(Collections.singletonList(null), dart.send(prefix + "initSdk", codec, Collections.singletonList("app-1")));
         // A video file that does not exist ends as FAILURE (raw 2).
         assertEquals(Collections.singletonList(2), dart.send(prefix + "saveVideo", codec, Collections.singletonList("/no/such/file.mp4")));
     }

@@ -38,6 +38,8 @@ class SDKMMSecurityAPIImpl(private val context: Context) : SDKMMSecurityAPI {
 
     override fun initSdk(appId: String) {
         Log.d(TAG, "initSdk: $appId")
+        // Rifle reads its device id from the security SDK once that is set up.
+        com.talvetra.quanquan.sdk_setup.SDKRifleSetup.afterSecurityInit(context)
     }
 
     override fun uploadPostBodyInfo(source: SDKMMSecuritySource) {

@@ -20,11 +20,12 @@ class MkPayBridgeTest {
     private val server = MockWebServer()
     private val webView = WebView(Robolectric.buildActivity(Activity::class.java).setup().get())
     private val bridge = MkPayBridge(webView)
+    private val cashier = MkPayBridge.melreVanLauncher
 
     @After
     fun tearDown() {
         server.shutdown()
-        MkPayBridge.melreVanLauncher = null
+        MkPayBridge.melreVanLauncher = cashier
         PayTask.setResultStatusForTest(null)
     }
 
@@ -72,6 +73,7 @@ class MkPayBridgeTest {
     fun errorsReachThePage() {
         assertEquals("订单号为空", call("aliPay", "").getString("message"))
         assertEquals("余额不足", call("aliPay", "A4", """{"errorMsg":"余额不足"}""").getString("message"))
-        assertEquals("支付异常: Douyin pay SDK not set", call("douyinPay", "D2", """{"payInfo":{"a":"b"}}""").getString("message"))
+        MkPayBridge.melreVanLauncher = { _, _, _ -> throw IllegalStateException("no cashier") }
+        assertEquals("支付异常: no cashier", call("douyinPay", "D2", """{"payInfo":{"a":"b"}}""").getString("message"))
     }
 }
