@@ -1,8 +1,10 @@
 package com.talvetra.quanquan.mkbridge
 
-import android.app.Activity
+import android.content.Intent
 import android.os.Looper
-import android.webkit.WebView
+import android.webkit.JsPromptResult
+import com.normelix.mk.business.ui.MKWebCommonActivity
+import com.talvetra.quanquan.sdk_setup.SDKMkSetup
 import com.alipay.sdk.app.PayTask
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -13,13 +15,16 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class MkPayBridgeTest {
     private val server = MockWebServer()
-    private val webView = WebView(Robolectric.buildActivity(Activity::class.java).setup().get())
-    private val bridge = MkPayBridge(webView)
+    private val app = RuntimeEnvironment.getApplication().also { SDKMkSetup.init(it) }
+    /** An MK page: the MK setup's host config adds the pay bridge to its web view. */
+    private val webView = Robolectric.buildActivity(MKWebCommonActivity::class.java,
+        Intent(app, MKWebCommonActivity::class.java).putExtra("param_start_url", "https://m.example/page")).setup().get().webView
     private val cashier = MkPayBridge.melreVanLauncher
 
     @After
@@ -35,7 +40,9 @@ class MkPayBridgeTest {
         val cb = "cb" + orderNo
         val data = JSONObject().put("callback", cb).put("orderNo", orderNo)
             .put("payInfoUrl", server.url("/info").toString()).put("checkUrl", server.url("/check").toString())
-        bridge.runCommand("pay", func, data)
+        // The page's bridge message, sent over a prompt.
+        shadowOf(webView).webChromeClient.onJsPrompt(webView, "https://m.example/page",
+            JSONObject().put("module", "pay").put("action", func).put("params", data).toString(), "", JsPromptResult {})
         repeat(500) {
             shadowOf(Looper.getMainLooper()).idle()
             val js = shadowOf(webView).lastEvaluatedJavascript
