@@ -5,12 +5,18 @@ import android.net.Uri
 import android.webkit.WebView
 import app.flow.ConfigManager
 import app.ids.AppUtils
+import app.task3.AppGlobals
 import app.task3.LogBuffer
+import app.task3.PostClient
 import app.task3.SessionManager
 import com.normelix.mk.business.ui.NormalWebViewActivity
 import com.talvetra.quanquan.platform.AppApiImpl
 import com.talvetra.quanquan.sdk_setup.SDKMuLogSetup
 import org.json.JSONObject
+import java.io.File
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.TimeUnit
+import java.util.zip.GZIPInputStream
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,23 +31,42 @@ class WebViewErrorReporterTest {
     /** A sampled third-party page load of the plain web page goes through the log tracker onto the log session's queue. */
     @Test
     fun aFinishedThirdPartyPageIsReportedToTheLogSession() {
+        // A flush task left by an earlier test, waiting while its uploads are off, would hold the flush thread.
+        (SessionManager.instance?.uploadState as LogBuffer?)?.run {
+            flushTask?.cancel(false)
+            uploadEnabled = true
+            synchronized(lock) { (lock as Object).notifyAll() }
+        }
         SessionManager.instance = null
         SDKMuLogSetup::class.java.getDeclaredField("foregroundBound").apply { isAccessible = true }.setBoolean(SDKMuLogSetup, false)
         val app = RuntimeEnvironment.getApplication()
         AppApiImpl(app).initAPP()
+        val requester = AppGlobals.initCallback
+        val posts = LinkedBlockingQueue<JSONObject>()
+        // What the log flush posts, as the MULog requester would send it.
+        AppGlobals.initCallback = object : PostClient {
+            override fun requestPostData(url: String, header: Map<String, String>?, data: ByteArray): String {
+                posts.add(JSONObject(GZIPInputStream(data.inputStream()).readBytes().toString(Charsets.UTF_8)))
+                return "{}"
+            }
+            override fun requestPostFile(url: String, header: Map<String, String>, file: File) = false
+        }
         ConfigManager.instance.configuration.set(AppUtils.parseConfig("""{"data":{"switch":{"cleanwebviewLoadThirdUrlLogPercentage":"100"}}}"""))
         val intent = Intent(app, NormalWebViewActivity::class.java).setData(Uri.parse("https://a.example/1?x=1"))
         val activity = Robolectric.buildActivity(NormalWebViewActivity::class.java, intent).setup().get()
         val web = activity.binding.webView as WebView
         shadowOf(web).webViewClient.onPageFinished(web, "https://b.example/2?y=2")
 
-        val queue = (SessionManager.getInstance().uploadState as LogBuffer).queue.children as Collection<*>
-        val deadline = System.currentTimeMillis() + 5000
-        while (queue.none { it.toString().contains("third_party_load_on_native") } && System.currentTimeMillis() < deadline) Thread.sleep(20)
-        val record = JSONObject(queue.map { it.toString() }.last { it.contains("third_party_load_on_native") })
-        assertEquals("momo-web", record.getString("business"))
-        assertEquals("https://a.example/1?x=1", record.getJSONObject("info").getString("url"))
-        assertEquals("https://a.example/1", record.getJSONObject("ext").getString("entry_absurl"))
-        assertEquals("https://b.example/2", record.getJSONObject("ext").getString("location_absurl"))
+        var record: JSONObject? = null
+        while (record == null) {
+            val list = posts.poll(5, TimeUnit.SECONDS)!!.getJSONArray("list")
+            record = (0 until list.length()).map { list.getJSONObject(it) }.lastOrNull { it.toString().contains("third_party_load_on_native") }
+        }
+        assertEquals("momo-web", record.getString("category"))
+        val logged = record.getJSONObject("payload")
+        assertEquals("https://a.example/1?x=1", logged.getJSONObject("info").getString("url"))
+        assertEquals("https://a.example/1", logged.getJSONObject("ext").getString("entry_absurl"))
+        assertEquals("https://b.example/2", logged.getJSONObject("ext").getString("location_absurl"))
+        AppGlobals.initCallback = requester
     }
 }
