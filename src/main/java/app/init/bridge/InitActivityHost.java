@@ -18,10 +18,11 @@ import io.flutter.plugin.common.StandardMessageCodec;
 import io.flutter.plugin.platform.PlatformView;
 import io.flutter.plugin.platform.PlatformViewFactory;
 import selfrender.SelfRenderAdCache;
+import splashad.SplashAdPlatformView;
 
 /**
  * The feed-ad plugin: the activity an SDK init answers on (replies are posted to its UI thread while it is set), the
- * factory of the self-render feed ad view, and the self-render preload that Dart asks for on its channel.
+ * factories of the self-render feed ad view and the splash ad view, and the self-render preload that Dart asks for on its channel.
  */
 public class InitActivityHost implements FlutterPlugin, ActivityAware, MethodChannel.MethodCallHandler {
     public Activity activity;
@@ -36,6 +37,13 @@ public class InitActivityHost implements FlutterPlugin, ActivityAware, MethodCha
                     @Override
                     public PlatformView create(Context context, int viewId, Object args) {
                         return new SelfRenderNativeAdView(context, activity, binding.getBinaryMessenger(), viewId, (Map) args);
+                    }
+                });
+        binding.getPlatformViewRegistry().registerViewFactory("com.gstory.flutter_unionad/SplashAdView",
+                new PlatformViewFactory(StandardMessageCodec.INSTANCE) {
+                    @Override
+                    public PlatformView create(Context context, int viewId, Object args) {
+                        return new SplashAdPlatformView(context, activity, binding.getBinaryMessenger(), viewId, (Map) args);
                     }
                 });
     }

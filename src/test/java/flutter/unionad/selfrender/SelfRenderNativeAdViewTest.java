@@ -30,13 +30,16 @@ public class SelfRenderNativeAdViewTest {
     }
 
     private List<String> createView(int id, Map<String, Object> params) {
+        return createView("com.gstory.flutter_unionad/SelfRenderNativeAdView", id, params);
+    }
+
+    private List<String> createView(String type, int id, Map<String, Object> params) {
         List<String> calls = new ArrayList<>();
-        engine.getDartExecutor().setDartMessageHandler("com.gstory.flutter_unionad/SelfRenderNativeAdView_" + id, (message, reply) -> {
+        engine.getDartExecutor().setDartMessageHandler(type + "_" + id, (message, reply) -> {
             MethodCall call = StandardMethodCodec.INSTANCE.decodeMethodCall(message);
             calls.add(call.method + " " + call.arguments);
         });
-        engine.getPlatformViewsController().createView("com.gstory.flutter_unionad/SelfRenderNativeAdView",
-                RuntimeEnvironment.getApplication(), id, params);
+        engine.getPlatformViewsController().createView(type, RuntimeEnvironment.getApplication(), id, params);
         return calls;
     }
 
@@ -61,5 +64,12 @@ public class SelfRenderNativeAdViewTest {
     public void aViewWithoutAnAdIdFailsBeforeLoading() {
         List<String> calls = createView(4, Map.of("androidCodeId", "945", "width", 300.0, "height", 200.0));
         assertEquals(List.of("onFail 缺少广告唯一标识"), calls);
+    }
+
+    @Test
+    public void aSplashAdWithNoFillTellsDartItFailed() {
+        List<String> calls = createView("com.gstory.flutter_unionad/SplashAdView", 6, Map.of("androidCodeId", "947",
+                "supportDeepLink", true, "isShake", false, "width", 0.0, "height", 640.0, "timeout", 3000));
+        assertEquals(List.of("onFail no ad fill"), calls);
     }
 }
