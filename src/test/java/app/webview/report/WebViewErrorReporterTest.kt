@@ -33,12 +33,17 @@ class WebViewErrorReporterTest {
         val intent = Intent(app, NormalWebViewActivity::class.java).setData(Uri.parse("https://a.example/1?x=1"))
         val activity = Robolectric.buildActivity(NormalWebViewActivity::class.java, intent).setup().get()
         val web = activity.binding.webView as WebView
+        // A page of the app's own (whitelisted) host is not a third-party load: only the second page is reported
+        shadowOf(web).webViewClient.onPageFinished(web, "https://m.example/own")
         shadowOf(web).webViewClient.onPageFinished(web, "https://b.example/2?y=2")
 
         val queue = (SessionManager.getInstance().uploadState as LogBuffer).queue.children as Collection<*>
         val deadline = System.currentTimeMillis() + 5000
         while (queue.none { it.toString().contains("third_party_load_on_native") } && System.currentTimeMillis() < deadline) Thread.sleep(20)
-        val record = JSONObject(queue.map { it.toString() }.last { it.contains("third_party_load_on_native") })
+        Thread.sleep(200)
+        val records = queue.map { it.toString() }.filter { it.contains("third_party_load_on_native") }
+        assertEquals(1, records.size)
+        val record = JSONObject(records[0])
         assertEquals("momo-web", record.getString("business"))
         assertEquals("https://a.example/1?x=1", record.getJSONObject("info").getString("url"))
         assertEquals("https://a.example/1", record.getJSONObject("ext").getString("entry_absurl"))
