@@ -55,13 +55,18 @@ class WebViewErrorReporterTest {
         val intent = Intent(app, NormalWebViewActivity::class.java).setData(Uri.parse("https://a.example/1?x=1"))
         val activity = Robolectric.buildActivity(NormalWebViewActivity::class.java, intent).setup().get()
         val web = activity.binding.webView as WebView
+        // A page of the app's own (whitelisted) host is not a third-party load: only the second page is reported
+        shadowOf(web).webViewClient.onPageFinished(web, "https://m.example/own")
         shadowOf(web).webViewClient.onPageFinished(web, "https://b.example/2?y=2")
 
+        val seen = ArrayList<JSONObject>()
         var record: JSONObject? = null
         while (record == null) {
             val list = posts.poll(5, TimeUnit.SECONDS)!!.getJSONArray("list")
-            record = (0 until list.length()).map { list.getJSONObject(it) }.lastOrNull { it.toString().contains("third_party_load_on_native") }
+            seen += (0 until list.length()).map { list.getJSONObject(it) }.filter { it.toString().contains("third_party_load_on_native") }
+            record = seen.lastOrNull()
         }
+        assertEquals(1, seen.size)
         assertEquals("momo-web", record.getString("category"))
         val logged = record.getJSONObject("payload")
         assertEquals("https://a.example/1?x=1", logged.getJSONObject("info").getString("url"))
