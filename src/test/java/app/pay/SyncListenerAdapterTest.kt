@@ -63,12 +63,12 @@ class SyncListenerAdapterTest {
         val page = File(OfflineFileUtil.getTimestampFile(7, "b1", "custom"), "index.html")
         val deadline = System.currentTimeMillis() + 10_000
         var entry = SyncListener.instance.checkBid("b1", null, null, CheckPolicy.LOCAL_ONLY)
-        while (entry?.getVersion() != 7L && System.currentTimeMillis() < deadline) {
+        while (entry?.state != UpdateState.Ready && System.currentTimeMillis() < deadline) {
             Thread.sleep(50)
             entry = SyncListener.instance.checkBid("b1", null, null, CheckPolicy.LOCAL_ONLY)
         }
         assertEquals("<p>ok</p>", page.readText())
-        assertEquals(UpdateState.Ready, entry!!.state)
+        assertEquals(7L, entry!!.getVersion())
         assertEquals(listOf("/b0.zip", "/b1.zip"), listOf(server.takeRequest().path, server.takeRequest().path))
         assertNull(SyncListener.instance.checkBid("b0", null, null, CheckPolicy.LOCAL_ONLY))
     }
