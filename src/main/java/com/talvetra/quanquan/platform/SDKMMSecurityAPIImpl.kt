@@ -1,6 +1,9 @@
 package com.talvetra.quanquan.platform
 
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
+import com.talvetra.quanquan.mkbridge.BridgeTask
 import android.util.Log
 import com.talvetra.quanquan.util.AlbumSaver
 import java.io.File
@@ -17,16 +20,15 @@ class SDKMMSecurityAPIImpl(private val context: Context) : SDKMMSecurityAPI {
         fun getMmuidV3(context: Context): String? = SDKMMSecurityAPIImpl(context).getMmuidV3()
 
         @JvmStatic
-        fun replyVideoOutcome(owner: SDKMMSecurityAPIImpl, callback: Function1<Result<SaveMediaResult>, Unit>, outcome: AlbumSaver.Outcome): Any {
-            callback(Result.success(outcome.result))
-            return Unit
-        }
+        fun invokeReply(callback: Function1<Result<SaveMediaResult>, Unit>, result: SaveMediaResult) = callback(Result.success(result))
 
         @JvmStatic
-        fun replyImageOutcome(owner: SDKMMSecurityAPIImpl, callback: Function1<Result<SaveMediaResult>, Unit>, outcome: AlbumSaver.Outcome): Any {
-            callback(Result.success(outcome.result))
-            return Unit
-        }
+        fun replyVideoOutcome(owner: SDKMMSecurityAPIImpl, callback: Function1<Result<SaveMediaResult>, Unit>, outcome: AlbumSaver.Outcome): Any =
+            Handler(Looper.getMainLooper()).post(BridgeTask(4, callback, outcome.result))
+
+        @JvmStatic
+        fun replyImageOutcome(owner: SDKMMSecurityAPIImpl, callback: Function1<Result<SaveMediaResult>, Unit>, outcome: AlbumSaver.Outcome): Any =
+            Handler(Looper.getMainLooper()).post(BridgeTask(4, callback, outcome.result))
     }
 
     override fun saveVideo(path: String, callback: (Result<SaveMediaResult>) -> Unit) {
@@ -35,6 +37,8 @@ class SDKMMSecurityAPIImpl(private val context: Context) : SDKMMSecurityAPI {
 
     override fun initSdk(appId: String) {
         Log.d(TAG, "initSdk: $appId")
+        // Rifle reads its device id from the security SDK once that is set up.
+        com.talvetra.quanquan.sdk_setup.SDKRifleSetup.afterSecurityInit(context)
     }
 
     override fun uploadPostBodyInfo(source: SDKMMSecuritySource) {
