@@ -113,7 +113,7 @@ class AppHandler(webView: WebViewWrapper) : BridgeBase(webView) {
                                     }
                                     resultSet.put("games", booleanOut)
                                     val resultObj = assembleJsonObject(
-                                        arrayOf(),
+                                        arrayOf("data"),
                                         arrayOf(resultSet.toString())
                                     )
 

@@ -160,13 +160,13 @@ class MkWebChromeClient(
     ) {
         when (kind) {
             0 -> {
-                // The base handler runs first, then the dialog. It is built on realContext, and
-                // getContext is only checked for null. Allow goes through ClickAction, and back or
+                // The base handler runs first, then the dialog. It is built on the page's context
+                // (realContext when set), and getContext is only checked for null. Allow goes through ClickAction, and back or
                 // outside dismissal goes through CancelAction.
                 super.onGeolocationPermissionsShowPrompt(origin, callback)
                 val web = host as MKWebView
                 if (web.getContext() != null && callback != null) {
-                    val act = web.realContext
+                    val act = web.getWebContext()
                     val builder = AlertDialog.Builder(act)
                     builder.setMessage("此网页正在获取你的地理位置信息，是否允许？")
                     builder.setPositiveButton(
