@@ -341,7 +341,7 @@ class JsBridgeCommandHandler(
                                 }
                                 return true
                             }
-                            ThreadPoolManager.execute(3, DispatchRunnable(this, key, path, value, 8))
+                            ThreadPoolManager.execute(3, DispatchRunnable(this, key, path, value as Any, 8))
                             return true
                         }
                         
