@@ -1,12 +1,17 @@
 package com.normelix.mk.core.jsbridge
 
 import android.content.Intent
+import android.view.WindowManager
 import android.webkit.JsPromptResult
+import app.flow.ConfigManager
+import app.ids.AppUtils
 import com.normelix.mk.business.base.ui.MKWebView
 import com.normelix.mk.business.ui.MKWebCommonActivity
 import com.talvetra.quanquan.sdk_setup.SDKMkSetup
 import org.json.JSONArray
+import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -16,9 +21,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
-/** The MK page's storage bridge calls (setItem's cache write on the pool, getItem, clearItem), sent as the page's prompts. */
+/** The MK page's storage bridge calls (setItem's cache write on the pool, getItem, clearItem) and fdt calls, sent as the page's prompts. */
 @RunWith(RobolectricTestRunner::class)
 class JsBridgeCommandHandlerTest {
+    private lateinit var page: MKWebCommonActivity
     private lateinit var web: MKWebView
 
     @Before
@@ -26,12 +32,16 @@ class JsBridgeCommandHandlerTest {
         val app = RuntimeEnvironment.getApplication()
         SDKMkSetup.init(app)
         val intent = Intent(app, MKWebCommonActivity::class.java).putExtra("param_start_url", "https://m.example/page")
-        web = Robolectric.buildActivity(MKWebCommonActivity::class.java, intent).setup().get().webView
+        page = Robolectric.buildActivity(MKWebCommonActivity::class.java, intent).setup().get()
+        web = page.webView
     }
 
-    private fun send(action: String, params: String) {
+    @After
+    fun plainConfig() = ConfigManager.instance.configuration.set(AppUtils.parseConfig("""{"data":{}}"""))
+
+    private fun send(action: String, params: String, module: String = "storage") {
         shadowOf(web).webChromeClient.onJsPrompt(web, "https://m.example/page",
-            """{"module":"storage","action":"$action","params":$params}""", "", JsPromptResult {})
+            """{"module":"$module","action":"$action","params":$params}""", "", JsPromptResult {})
     }
 
     /** Asks getItem until the stored value (written on a pool thread) reads as [expected]; returns the last answer. */
@@ -60,5 +70,13 @@ class JsBridgeCommandHandlerTest {
         assertEquals("12", getItem("12"))
         send("clearItem", """{"path":"game"}""")
         assertEquals("", getItem(""))
+    }
+
+    @Test
+    fun keepScreenAlwaysLightKeepsThePagesScreenOnWhenTheConfigEnablesTheFdtBridge() {
+        ConfigManager.instance.configuration.set(AppUtils.parseConfig("""{"data":{"switch":{"mkFDTBridgeEnable":"1"}}}"""))
+        send("keepScreenAlwaysLight", """{"callback":"cb"}""", "fdt")
+        ShadowLooper.idleMainLooper()
+        assertTrue(page.window.attributes.flags and WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON != 0)
     }
 }
