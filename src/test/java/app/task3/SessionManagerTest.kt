@@ -6,20 +6,15 @@ import app.push.core.PushUtils
 import app.log.AdLogger
 import com.talvetra.quanquan.platform.AppApiImpl
 import com.talvetra.quanquan.sdk_setup.SDKMkSetup
-import com.talvetra.quanquan.sdk_setup.SDKMuLogSetup
 import trackers.EventTrackerProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
-import org.json.JSONObject
 import scheduler.ThreadPools
-import java.io.File
 import java.util.concurrent.CountDownLatch
-import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
-import java.util.zip.GZIPInputStream
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -30,17 +25,7 @@ import org.robolectric.shadows.ShadowBuild
 @RunWith(RobolectricTestRunner::class)
 class SessionManagerTest {
     @Before
-    fun freshSession() {
-        // A flush task left by an earlier test, waiting while its uploads are off, would hold the flush thread.
-        (SessionManager.instance?.uploadState as LogBuffer?)?.run {
-            flushTask?.cancel(false)
-            uploadEnabled = true
-            synchronized(lock) { (lock as Object).notifyAll() }
-        }
-        SessionManager.instance = null
-        // The foreground callbacks are bound once per process; each test's application needs its own.
-        SDKMuLogSetup::class.java.getDeclaredField("foregroundBound").apply { isAccessible = true }.setBoolean(SDKMuLogSetup, false)
-    }
+    fun freshSession() = LogFlushes.freshSession()
 
     @Test
     fun initActivatesTheSessionAndTheForegroundTogglesUploads() {
@@ -57,19 +42,6 @@ class SessionManagerTest {
         assertTrue(buffer.uploadEnabled)
     }
 
-    /** Captures what the flush task posts, as the MULog requester would send it. */
-    private fun capturePosts(): LinkedBlockingQueue<JSONObject> {
-        val posts = LinkedBlockingQueue<JSONObject>()
-        AppGlobals.initCallback = object : PostClient {
-            override fun requestPostData(url: String, header: Map<String, String>?, data: ByteArray): String {
-                posts.add(JSONObject(GZIPInputStream(data.inputStream()).readBytes().toString(Charsets.UTF_8)))
-                return "{}"
-            }
-            override fun requestPostFile(url: String, header: Map<String, String>, file: File) = false
-        }
-        return posts
-    }
-
     private val requester = AppGlobals.initCallback
 
     @After
@@ -81,7 +53,7 @@ class SessionManagerTest {
     @Test
     fun anMkPageEventIsUploadedByTheLogFlush() {
         AppApiImpl(RuntimeEnvironment.getApplication()).initAPP()
-        val posts = capturePosts()
+        val posts = LogFlushes.capturePosts()
         // An MK page's tracked event reaches MULog through the tracker the MK setup installs.
         SDKMkSetup.init(RuntimeEnvironment.getApplication())
         EventTrackerProvider.getTracker()!!.track("onTaskSuccess", mapOf("id" to "7"), "https://m.example/p")
@@ -93,7 +65,7 @@ class SessionManagerTest {
     @Test
     fun aSecondRecordBeforeTheFlushRunsReplacesThePeriodicTask() {
         AppApiImpl(RuntimeEnvironment.getApplication()).initAPP()
-        capturePosts()
+        LogFlushes.capturePosts()
         val buffer = SessionManager.getInstance().uploadState as LogBuffer
         // The flush executor is busy, so the first flush task has not run when the second record comes.
         val busy = CountDownLatch(1)
