@@ -58,8 +58,11 @@ public final class EventConfigManager {
     /** Listeners of the loaded config, each added once. */
     public final CopyOnWriteArrayList<Object> listeners = new CopyOnWriteArrayList<>();
 
-    public void addListener(Object listener) {
-        listeners.addIfAbsent(listener);
+    /** A listener added for the first time is handed the element config through loadEvents. */
+    public void addListener(ListCallback listener) {
+        if (listeners.addIfAbsent(listener)) {
+            loadEvents(listener);
+        }
     }
 
     public EventConfigManager(int mode) {
