@@ -83,10 +83,13 @@ class SessionManagerTest {
         PushUtils.cachedModel = null
         ShadowBuild.setModel("Pix el\u0001")
         AppApiImpl(RuntimeEnvironment.getApplication()).initAPP()
-        val info = AppGlobals.mulogFetcher.appCommonInfo
+        val posts = LogFlushes.capturePosts()
+        AdLogger.create("quanquan").submit()
+        // The flushed batch carries the session's common info.
+        val info = posts.poll(5, TimeUnit.SECONDS)!!
         assertEquals("YOUR_MULOG_APP_ID", info.getString("appID"))
         assertEquals(Build.BRAND, info.getString("brand"))
         assertEquals("Pix+el%01", info.getString("mobile_type"))
-        assertEquals("Android", info.getString("os"))
+        assertEquals(Build.VERSION.RELEASE, info.getString("rom"))
     }
 }
