@@ -17,6 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 /** ListenerAdapter as the Douyin cashier's result listener (PayLauncher), reached by an MK page's douyinPay call. */
 @RunWith(RobolectricTestRunner::class)
@@ -38,7 +39,7 @@ class ListenerAdapterTest {
     }
 
     @Test
-    fun aSecondPayOfTheSameAppWithinASecondIsRefusedThroughTheResultListener() {
+    fun aSecondPayOfTheSameAppWithinASecondIsRefusedThroughTheResultListenerWithAToast() {
         pay("D1")
         server.takeRequest()
         pay("D2")
@@ -48,6 +49,7 @@ class ListenerAdapterTest {
             if (js != null && js.startsWith("cbD2(")) {
                 val answer = JSONObject(JSONObject("{\"v\":" + js.removePrefix("cbD2(").removeSuffix(")") + "}").getString("v"))
                 assertEquals("1 重复订单，取消唤起", "${answer.getInt("status")} ${answer.getString("message")}")
+                assertEquals("订单正在处理中，请勿重复下单", ShadowToast.getTextOfLatestToast())
                 return
             }
             Thread.sleep(10)

@@ -12,6 +12,8 @@ import com.normelix.mk.business.ui.MKWebCommonActivity
 import com.talvetra.quanquan.platform.AppApiImpl
 import org.json.JSONArray
 import org.json.JSONObject
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -22,8 +24,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowBuild
 import org.robolectric.shadows.ShadowLooper
+import webview.helpers.BrowserPage
+import java.io.File
 
-/** The page's "app" bridge calls (AppHandler), sent as an MK page's prompts. */
+/** The page's "app" bridge calls (AppHandler) and its error view (CallbackSink), sent as an MK page's prompts. */
 @RunWith(RobolectricTestRunner::class)
 class AppHandlerTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -81,5 +85,28 @@ class AppHandlerTest {
         prompt("installApps", """{"games":{"g":{"url":"com.example.game","title":"G"}},"callback":"cb"}""")
         val store = shadowOf(app).nextStartedActivity
         assertEquals("market://details?id=com.example.game", store.dataString)
+    }
+
+    @Test
+    fun installAppsWithDownloadParamsFetchesTheGamesPackageIntoTheAppsFiles() {
+        val server = MockWebServer().apply { enqueue(MockResponse().setBody("APK")); start() }
+        val games = JSONObject().put("g", JSONObject().put("url", "com.example.game").put("title", "G")
+            .put("param", JSONObject().put("app_name", "g1").put("url", server.url("/g1.apk").toString())))
+        prompt("installApps", JSONObject().put("games", games).toString())
+        val apk = File(web.context.getExternalFilesDir("game") ?: web.context.filesDir, "g1.apk")
+        repeat(200) {
+            ShadowLooper.idleMainLooper()
+            if (apk.isFile && apk.readText() == "APK") return server.shutdown()
+            Thread.sleep(20)
+        }
+        throw AssertionError("no package downloaded")
+    }
+
+    @Test
+    fun showErrorViewShowsThePagesErrorViewWithItsText() {
+        prompt("showErrorView", """{"isShow":1,"txt":"offline","callback":"cb"}""")
+        val page = web.context as BrowserPage
+        assertEquals("offline true", "${page.errorView.text} ${page.errorView.isShown}")
+        assertEquals("1", answer())
     }
 }

@@ -66,6 +66,7 @@ public class MKWebView extends WebView implements WebViewWrapper {
         for (int type = 0; type < 3; type++) customWebViewHelper.register(new WebRequestHandler(this, type));
         customWebViewHelper.register(new WebBridge(this));
         customWebViewHelper.register(new app.dialog3.AppHandler(this));
+        customWebViewHelper.register(new app.dialog3.CallbackSink(this));
         for (int mode = 0; mode < 4; mode++) customWebViewHelper.register(new JsBridgeCommandHandler(this, mode));
         // The host's own bridges (MKHostConfig.addCustomBridge) answer first: they override the core's device calls.
         webbridge.BridgeRegistry hostBridges = new webbridge.BridgeRegistry();
