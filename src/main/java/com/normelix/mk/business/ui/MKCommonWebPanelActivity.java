@@ -3,6 +3,7 @@ package com.normelix.mk.business.ui;
 import android.os.Bundle;
 
 import app.webview2.ValueUtils;
+import app.webview2.WebEventReceiver;
 import app.webview2.WebViewChromeClient;
 import webview.helpers.BrowserPage;
 
@@ -28,7 +29,18 @@ public class MKCommonWebPanelActivity extends BrowserPage {
             MKWebViewWrapper wrapper = viewBinding.webViewWrapper;
             ValueUtils page = new ValueUtils(wrapper.getMkWebView(), new ValueUtils.Container(this), wrapper.getMkWebView().pageUuid);
             wrapper.b(null, url, false, new WebViewChromeClient(page), view -> null);
+            // The close-page broadcasts (WebEventReceiver type 1) act on this page.
+            closeReceiver = new WebEventReceiver(page, 1);
+            app.im.convert.CommonUtils.registerLocalReceiver(this, closeReceiver, "mk.close.close_all_page", "mk.close.close_other_page");
         }
+    }
+
+    private WebEventReceiver closeReceiver;
+
+    @Override
+    protected void onDestroy() {
+        if (closeReceiver != null) androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).unregisterReceiver(closeReceiver);
+        super.onDestroy();
     }
 
     public ViewBinding getViewBinding() {

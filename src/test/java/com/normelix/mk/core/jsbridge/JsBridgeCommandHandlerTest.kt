@@ -9,8 +9,10 @@ import com.normelix.mk.business.base.ui.MKWebView
 import com.normelix.mk.business.ui.MKWebCommonActivity
 import com.talvetra.quanquan.sdk_setup.SDKMkSetup
 import org.json.JSONArray
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -20,6 +22,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
+import fdt.FdtManager
 
 /** The MK page's storage bridge calls (setItem's cache write on the pool, getItem, clearItem) and fdt calls, sent as the page's prompts. */
 @RunWith(RobolectricTestRunner::class)
@@ -37,7 +41,10 @@ class JsBridgeCommandHandlerTest {
     }
 
     @After
-    fun plainConfig() = ConfigManager.instance.configuration.set(AppUtils.parseConfig("""{"data":{}}"""))
+    fun plainConfig() {
+        ConfigManager.instance.configuration.set(AppUtils.parseConfig("""{"data":{}}"""))
+        FdtManager.debugDnsOpen = false
+    }
 
     private fun send(action: String, params: String, module: String = "storage") {
         shadowOf(web).webChromeClient.onJsPrompt(web, "https://m.example/page",
@@ -78,5 +85,55 @@ class JsBridgeCommandHandlerTest {
         send("keepScreenAlwaysLight", """{"callback":"cb"}""", "fdt")
         ShadowLooper.idleMainLooper()
         assertTrue(page.window.attributes.flags and WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON != 0)
+    }
+
+    /** The page's last answer to its callback cb, as a JSON object. */
+    private fun answer(): JSONObject {
+        ShadowLooper.idleMainLooper()
+        return JSONObject(JSONArray("[" + shadowOf(web).lastEvaluatedJavascript.removePrefix("cb(").removeSuffix(")") + "]").getString(0))
+    }
+
+    @Test
+    fun boostChangeStateAnswersOk() {
+        send("changeState", """{"callback":"cb","data":{"state":2}}""", "boost")
+        assertEquals("ok", answer().getString("em"))
+    }
+
+    @Test
+    fun theDeviceModuleAnswersScreenAndNetworkInfo() {
+        send("getScreenInfo", """{"callback":"cb"}""", "device")
+        val metrics = page.resources.displayMetrics
+        assertEquals(listOf(metrics.widthPixels, metrics.heightPixels), answer().let { listOf(it.getInt("width"), it.getInt("height")) })
+        send("getNetworkType", """{"callback":"cb"}""", "device")
+        assertTrue(answer().getString("network_type").isNotEmpty())
+    }
+
+    @Test
+    fun removeItemDropsTheStoredItem() {
+        send("setItem", """{"path":"game","key":"score","value":"12"}""")
+        assertEquals("12", getItem("12"))
+        send("removeItem", """{"path":"game","key":"score"}""")
+        assertEquals("", getItem(""))
+    }
+
+    @Test
+    fun fdtDisconnectEndsTheDebugSessionAndCheckDnsTellsTheDebugDnsState() {
+        ConfigManager.instance.configuration.set(AppUtils.parseConfig("""{"data":{"switch":{"mkFDTBridgeEnable":"1"}}}"""))
+        FdtManager.running = true
+        send("disconnect", """{"callback":"cb"}""", "fdt")
+        assertEquals("ok", answer().getString("em"))
+        assertFalse(FdtManager.running)
+        FdtManager.debugDnsOpen = true
+        send("checkDNSStatus", """{"callback":"cb"}""", "fdt")
+        assertEquals("1", answer().getString("data"))
+    }
+
+    @Test
+    fun withoutTheConfigSwitchFdtCallsOnlyToast() {
+        FdtManager.running = true
+        send("disconnect", """{"callback":"cb"}""", "fdt")
+        ShadowLooper.idleMainLooper()
+        assertTrue(FdtManager.running)
+        assertEquals("需要配置config才可以使用FDT哦", ShadowToast.getTextOfLatestToast())
     }
 }

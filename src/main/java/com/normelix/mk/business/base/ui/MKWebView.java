@@ -238,6 +238,21 @@ public class MKWebView extends WebView implements WebViewWrapper {
         super.destroy();
     }
 
+    /** While shown, the page gets the postMessage broadcasts of other pages (WebEventReceiver type 0). */
+    private final app.webview2.WebEventReceiver messageReceiver = new app.webview2.WebEventReceiver(this, 0);
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        app.im.convert.CommonUtils.registerLocalReceiver(getContext(), messageReceiver, "com.talvetra.momo.mk.post_message");
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(messageReceiver);
+        super.onDetachedFromWindow();
+    }
+
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
