@@ -181,4 +181,20 @@ class FdtLoginTest {
         val unknown = login("""["ws"]""") { shadowOf(web).lastEvaluatedJavascript?.contains("校验") == true }
         assertTrue(unknown, unknown!!.contains("校验token凭证失败:nothing kept for AA:BB") && unknown.contains("\\\"ec\\\":\\\"2\\\""))
     }
+
+    @Test
+    fun authDeviceSendsThePagesParamsToTheDebugger() {
+        debugger.start()
+        FdtManager.wsUrl = "ws://127.0.0.1:$port/ws"
+        store.targets["AA:BB"] = "AA:BB"
+        login("""["ws"]""") { AppHelper.socketClient?.connected == true }
+        shadowOf(web).webChromeClient.onJsPrompt(web, "https://m.example/page",
+            """{"module":"fdt","action":"authDevice","params":{"code":"c-7","callback":"cb"}}""", "", JsPromptResult {})
+        ShadowLooper.idleMainLooper()
+        val auth = generateSequence { events.poll(5, TimeUnit.SECONDS) }.filter { it.startsWith("{") }.map(::JSONObject)
+            .first { it.optString("type") == "authDevice" }
+        assertEquals("c-7", JSONObject(auth.getString("data")).getString("code"))
+        assertTrue(shadowOf(web).lastEvaluatedJavascript.contains("\\\"em\\\":\\\"ok\\\""))
+        debugger.stop()
+    }
 }

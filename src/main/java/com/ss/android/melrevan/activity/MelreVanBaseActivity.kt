@@ -32,6 +32,14 @@ abstract class MelreVanBaseActivity : Activity() {
         val currentApiVersion = Build.VERSION.SDK_INT
         // 透明状态栏
         val window = window
+        // 方向 and content root: the cut-out and status bar steps below read them
+        val dm = resources.displayMetrics
+        isLandscape = (dm.widthPixels > dm.heightPixels)
+        contentRoot = window.decorView
+            .findViewById<ViewGroup?>(android.R.id.content)?.takeIf { it.childCount > 0 }
+            ?.let { group ->
+                group.getChildAt(0) as? ViewGroup
+            }
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
         window.statusBarColor = Color.TRANSPARENT
         // 黑色字体
@@ -48,15 +56,6 @@ abstract class MelreVanBaseActivity : Activity() {
 
         // 状态栏适配
         PayCommonUtils.applyStatusBarStyle(this, contentRoot, !isLandscape)
-
-        // 方向
-        val dm = resources.displayMetrics
-        isLandscape = (dm.widthPixels > dm.heightPixels)
-        contentRoot = window.decorView
-            .findViewById<ViewGroup?>(android.R.id.content)?.takeIf { it.childCount > 0 }
-            ?.let { group ->
-                group.getChildAt(0) as? ViewGroup
-            }
     }
 
     override fun finish() {

@@ -86,4 +86,15 @@ class MelreVanH5ActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(activity.isFinishing)
     }
+
+    @Test
+    fun inPortraitThePageSitsBelowTheStatusBarUnlessTheUrlAsksForATransparentOne() {
+        fun topPadding(url: String) = (start("url" to url).window.decorView.findViewById<android.view.ViewGroup>(android.R.id.content)
+            .getChildAt(0)).paddingTop
+        val res = RuntimeEnvironment.getApplication().resources
+        val statusBar = res.getDimension(res.getIdentifier("status_bar_height", "dimen", "android")).toInt()
+        assertTrue(statusBar > 0)
+        assertEquals(statusBar, topPadding("https://pay.example/h5"))
+        assertEquals(0, topPadding("https://pay.example/h5?trans_status_bar=1"))
+    }
 }
