@@ -292,7 +292,7 @@ class JsBridgeCommandHandler(
                                     val timeStamp = value.toLong()
                                     val startTimeStamp = readFile("MKLog", "WolfGameTimeStampStart").toLong()
                                     deleteFile("MKLog", "WolfGameTimeStampStart")
-                                    diffTime = startTimeStamp - timeStamp
+                                    diffTime = timeStamp - startTimeStamp
                                 } catch (e: Exception) {
                                     Log.e(TAG, "", e)
                                 }

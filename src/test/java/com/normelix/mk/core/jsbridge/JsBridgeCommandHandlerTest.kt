@@ -24,6 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import fdt.FdtManager
+import report.InitParams
 
 /** The MK page's storage bridge calls (setItem's cache write on the pool, getItem, clearItem) and fdt calls, sent as the page's prompts. */
 @RunWith(RobolectricTestRunner::class)
@@ -52,10 +53,10 @@ class JsBridgeCommandHandlerTest {
     }
 
     /** Asks getItem until the stored value (written on a pool thread) reads as [expected]; returns the last answer. */
-    private fun getItem(expected: String): String? {
+    private fun getItem(expected: String, path: String = "game", key: String = "score"): String? {
         var got: String? = null
         for (i in 0 until 60) {
-            send("getItem", """{"path":"game","key":"score","callback":"cb"}""")
+            send("getItem", """{"path":"$path","key":"$key","callback":"cb"}""")
             ShadowLooper.idleMainLooper()
             got = shadowOf(web).lastEvaluatedJavascript?.let { JSONArray("[" + it.substringAfter("(").dropLast(1) + "]").getString(0) }
                 ?: shadowOf(web).lastLoadedUrl?.takeIf { it.startsWith("javascript:cb(") }?.substringAfter("('")?.dropLast(2)
@@ -135,5 +136,16 @@ class JsBridgeCommandHandlerTest {
         ShadowLooper.idleMainLooper()
         assertTrue(FdtManager.running)
         assertEquals("需要配置config才可以使用FDT哦", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun theGamesStampAfterItsStartMarkLogsTheStartTime() {
+        InitParams.getInstance().logs = null
+        send("setItem", """{"path":"MKLog","key":"WolfGameTimeStampStart","value":"1000"}""")
+        assertEquals("1000", getItem("1000", "MKLog", "WolfGameTimeStampStart"))
+        send("setItem", """{"path":"MKLog","key":"WolfGameTimeStamp","value":"1500"}""")
+        val log = InitParams.getInstance().logs!!.single()
+        assertEquals(listOf("wolfgame_start_time", "https://m.example/page", 500L), listOf(log.name, log.url, log.duration))
+        assertEquals("", getItem("", "MKLog", "WolfGameTimeStampStart"))
     }
 }
