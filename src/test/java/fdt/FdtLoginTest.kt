@@ -9,11 +9,13 @@ import app.ids.AppUtils
 import app.repository.Repository
 import app.util2.AppHelper
 import app.util2.UrlUtils
+import app.bridge.WorkerLimiter
 import com.normelix.mk.business.base.ui.MKWebView
 import com.normelix.mk.business.ui.MKWebCommonActivity
 import com.talvetra.mmdns.MockDns
 import com.talvetra.quanquan.sdk_setup.SDKMkSetup
 import org.java_websocket.WebSocket
+import org.java_websocket.framing.Framedata
 import org.java_websocket.handshake.ClientHandshake
 import org.java_websocket.server.WebSocketServer
 import org.json.JSONObject
@@ -29,6 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
 import java.net.InetSocketAddress
 import java.net.ServerSocket
 import java.util.concurrent.LinkedBlockingQueue
@@ -45,6 +48,7 @@ class FdtLoginTest {
         override fun onMessage(conn: WebSocket, message: String) { events.add(message) }
         override fun onError(conn: WebSocket?, ex: Exception) {}
         override fun onStart() {}
+        override fun onWebsocketPing(conn: WebSocket, f: Framedata) { events.add("ping"); super.onWebsocketPing(conn, f) }
     }
     private val store get() = FdtManager.globalEventsLazy.value as Repository
     private lateinit var web: MKWebView
@@ -64,6 +68,7 @@ class FdtLoginTest {
     @After
     fun close() {
         AppHelper.socketClient?.closeBlocking()
+        AppHelper.subscription?.dispose()
         UrlUtils.logOpen = false
         UrlUtils.logListener = null
         ConfigManager.instance.configuration.set(AppUtils.parseConfig("""{"data":{}}"""))
@@ -180,5 +185,51 @@ class FdtLoginTest {
         store.targets.clear()
         val unknown = login("""["ws"]""") { shadowOf(web).lastEvaluatedJavascript?.contains("校验") == true }
         assertTrue(unknown, unknown!!.contains("校验token凭证失败:nothing kept for AA:BB") && unknown.contains("\\\"ec\\\":\\\"2\\\""))
+    }
+
+    /** Connects to the debugger's socket through the page's login, as the "ws" command does. */
+    private fun connect() {
+        debugger.start()
+        FdtManager.wsUrl = "ws://127.0.0.1:$port/ws"
+        store.targets["AA:BB"] = "AA:BB"
+        login("""["ws"]""") { AppHelper.socketClient?.connected == true }
+    }
+
+    /** Runs the main looper until [found] gives a value (up to 10 s). */
+    private fun <T> until(found: () -> T?): T? {
+        for (i in 0 until 200) {
+            ShadowLooper.idleMainLooper()
+            found()?.let { return it }
+            Thread.sleep(50)
+        }
+        return null
+    }
+
+    @Test
+    fun onceConnectedTheDeviceSendsItsPagesAndAPingOnEachHeartbeat() {
+        connect()
+        val beat = until { events.poll()?.takeIf { it.contains("\"type\":\"heartBeat\"") } }
+        assertTrue(beat, JSONObject(beat!!).getJSONObject("data").has("pages"))
+        assertEquals("ping", until { events.poll()?.takeIf { it == "ping" } })
+        debugger.stop()
+    }
+
+    @Test
+    fun theDebuggersInjectAndWebDebugEventsAreHandledByType() {
+        WorkerLimiter.registry.clear()
+        connect()
+        debugger.broadcast("""{"type":"injectScript","data":{"uuid":"page-1"}}""")
+        debugger.broadcast("""{"type":"fdtEventMessage","data":{"event":"mwcDebug","bid":"1001","status":"1","source":"https://local.test/dev.js"}}""")
+        assertEquals("https://local.test/dev.js", until { WorkerLimiter.registry["1001"] })
+        assertTrue(FdtManager.injectedUuids.contains("page-1") && FdtManager.webDebugActive)
+        assertEquals("Web容器调试已开启(1001)", ShadowToast.getTextOfLatestToast())
+
+        debugger.broadcast("""{"type":"fdtEventMessage","data":{"event":"mwcDebug","bid":"1001","status":"0"}}""")
+        until { if (WorkerLimiter.registry.containsKey("1001")) null else true }
+        assertEquals("Web容器调试已关闭(1001)", ShadowToast.getTextOfLatestToast())
+        debugger.broadcast("""{"type":"fdtEventMessage","data":{"event":"mwcDebug","bid":"0","status":"1","source":"x"}}""")
+        assertEquals("无效的Web容器调试参数,请检查FDT调试项(bid)", until { ShadowToast.getTextOfLatestToast().takeIf { it.contains("bid") } })
+        assertTrue(!FdtManager.webDebugActive)
+        debugger.stop()
     }
 }

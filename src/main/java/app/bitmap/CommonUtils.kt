@@ -22,7 +22,7 @@ import app.context.AppContextHolder
 import app.deviceid.DeviceIdChecker
 import app.ids.AppUtils
 import app.im.convert.AccountService
-import app.im.convert.AppInfoProvider
+import mkconfig.AppInfoProviderHolder as AppInfoProvider
 import coreconfig.ChannelMessageHandler as UserAgentProvider
 import app.io2.ExceptionUtil
 import app.io2.Base64Util
@@ -470,7 +470,7 @@ object CommonUtils {
         val config = globalConfig
         if (config != null) {
             // Without a UA handler the result is "", the same as when globalConfig is null.
-            val appUaHandler = config.uaHandler as UserAgentProvider? ?: return ""
+            val appUaHandler = config.uaConfig as UserAgentProvider? ?: return ""
             val uaCacheData = appUaHandler.replaceUa()
             // A non-empty replacement UA from the handler is returned as is, and no UA string is
             // built.

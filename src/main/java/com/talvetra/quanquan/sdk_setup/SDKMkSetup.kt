@@ -395,6 +395,7 @@ object SDKMkSetup {
         val application = app.applicationContext as Application
         AppContextHolder.context = app
         StatManager.appInfo = appInfo
+        HostServices.globalConfig = appInfo
         StatManager.serviceRegistry = wd
         // The host's services that the MK pages ask for: its account, its host whitelist and its clean-web client.
         HostServices.serviceRegistry = ExceptionUtil().apply { accountService = impl; whiteListConfig = safetyConfig; jalvaLorViewClient = injectPureWebUrlInterceptConfig }
