@@ -1,9 +1,6 @@
 package loglistener
 
-import app.log.LogLevel
-import app.log.LogModuleType
+import app.writer.LogWriterListener
 
-/** Listener of the config-sync logs. */
-interface LogListenerApi {
-    fun onLog(code: Int, message: String, e: Throwable?, map: Map<*, *>?, level: LogLevel, moduleType: LogModuleType)
-}
+/** Listener of the config-sync logs: the log writers' listener, which the sync log dispatcher calls. */
+interface LogListenerApi : LogWriterListener

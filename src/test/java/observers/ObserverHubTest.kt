@@ -15,6 +15,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import sdklistener.SdkListener
+import app.composite.CompositeObserver
+import app.core.CoreRegistry
+import app.core.holder.SdkHolder
 
 @RunWith(RobolectricTestRunner::class)
 class ObserverHubTest {
@@ -44,5 +47,27 @@ class ObserverHubTest {
             observers.listeners.remove(observer)
         }
         assertEquals(listOf("h2 true 2"), heard)
+    }
+
+    /** A repeated setup warns on the config-sync and offline-package logs: both reach the hub's observers. */
+    @Test
+    fun theSetupsLogsReachTheHubsObservers() {
+        (SdkHolder.lazyFirst.value as ListenerBroadcaster).listeners.removeAll { it is LogEventListener }
+        CoreRegistry.listenerBroadcaster.value.listeners.removeAll { it is StatusEventListener }
+        SDKMkSetup.init(RuntimeEnvironment.getApplication())
+        val heard = mutableListOf<String>()
+        val observers = ObserverHub.instance.observers as ListenerBroadcaster
+        val observer = object : CompositeObserver {
+            override fun onLogError(code: Int, message: String, e: Throwable?, params: Map<*, *>?, level: LogLevel, moduleType: LogModuleType) {}
+            override fun onLog(code: Int, message: String, e: Throwable?, params: Map<*, *>?, level: LogLevel, moduleType: LogModuleType) { heard.add("$moduleType $message") }
+            override fun onRequestError(code: Int, message: String, e: Throwable?, params: Map<*, *>?, level: LogLevel, moduleType: LogModuleType) { heard.add("$moduleType $message") }
+        }
+        observers.listeners.add(observer)
+        try {
+            SDKMkSetup.init(RuntimeEnvironment.getApplication())
+        } finally {
+            observers.listeners.remove(observer)
+        }
+        assertEquals(listOf("grey already setup, will ignore repeat setup", "offlinepkg Already setup, will ignore repeat setup"), heard)
     }
 }
