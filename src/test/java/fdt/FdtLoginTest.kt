@@ -232,4 +232,17 @@ class FdtLoginTest {
         assertTrue(!FdtManager.webDebugActive)
         debugger.stop()
     }
+
+    @Test
+    fun aRefusedSocketIsToldAndAClosedOneStopsTheHeartbeat() {
+        FdtManager.wsUrl = "ws://127.0.0.1:$port/ws"
+        store.targets["AA:BB"] = "AA:BB"
+        login("""["ws"]""") { ShadowToast.showedToast("ws连接失败") }
+        assertTrue(ShadowToast.showedToast("ws连接失败"))
+        connect()
+        until { AppHelper.subscription }
+        debugger.stop()
+        assertEquals("ws连接断开:1001", until { ShadowToast.getTextOfLatestToast().takeIf { it.startsWith("ws连接断开") } })
+        assertNull(AppHelper.subscription)
+    }
 }
