@@ -208,8 +208,11 @@ class FdtLoginTest {
     @Test
     fun onceConnectedTheDeviceSendsItsPagesAndAPingOnEachHeartbeat() {
         connect()
+        login("""["log"]""") { UrlUtils.logOpen }
+        shadowOf(web).webChromeClient.onReceivedTitle(web, "Shop")
         val beat = until { events.poll()?.takeIf { it.contains("\"type\":\"heartBeat\"") } }
-        assertTrue(beat, JSONObject(beat!!).getJSONObject("data").has("pages"))
+        val pages = JSONObject(beat!!).getJSONObject("data").getJSONObject("pages")
+        assertEquals(beat, "Shop", pages.getJSONObject(web.pageUuid).getString("title"))
         assertEquals("ping", until { events.poll()?.takeIf { it == "ping" } })
         debugger.stop()
     }
