@@ -14,7 +14,7 @@ class ConfigSyncListener : ManagerListenerApi {
 
     override fun onEvent(templateId: String?, key: String, data: Any?) {}
 
-    override fun onManagerLog(code: Int, message: String, e: Throwable?, map: Map<*, *>?, level: LogLevel, moduleType: LogModuleType) {}
+    override fun onLogError(code: Int, message: String, e: Throwable?, map: Map<*, *>?, level: LogLevel, moduleType: LogModuleType) {}
 
     override fun equals(other: Any?) = other is ConfigSyncListener
 

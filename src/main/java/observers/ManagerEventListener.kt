@@ -26,7 +26,7 @@ class ManagerEventListener(val hub: ObserverHub) : ManagerListenerApi {
      * Manager logs are tagged with kind 2. This keeps them apart from plain logs (3) and request
      * errors (4), which use the same call type.
      */
-    override fun onManagerLog(code: Int, message: String, e: Throwable?, map: Map<*, *>?, level: LogLevel, moduleType: LogModuleType) {
+    override fun onLogError(code: Int, message: String, e: Throwable?, map: Map<*, *>?, level: LogLevel, moduleType: LogModuleType) {
         (hub.observers as ListenerBroadcaster).forEachSafe(
             LogObserverCall(moduleType, level, message, map, code, e, 2),
             ErrorIgnoringCallback.handler1

@@ -23,7 +23,7 @@ class ConfigFlowTest {
     private val listener = object : ManagerListenerApi {
         override fun onManagerChanged(manager: ConfigManager, force: Boolean, type: Int) { heard.add("$force/$type") }
         override fun onEvent(templateId: String?, key: String, data: Any?) {}
-        override fun onManagerLog(code: Int, message: String, e: Throwable?, map: Map<*, *>?, level: LogLevel, moduleType: LogModuleType) {}
+        override fun onLogError(code: Int, message: String, e: Throwable?, map: Map<*, *>?, level: LogLevel, moduleType: LogModuleType) {}
     }
 
     @After

@@ -50,4 +50,30 @@ class PhotonImMessageApisTest {
         val found = dart.call(msg + "findMessage", 12, ChatType.SINGLE, "peer", "m1")!![0] as List<*>
         assertEquals(listOf("u42", MessageStatus.SENT.code), listOf(found[3], found[9]))
     }
+
+    @Test
+    fun roomReadRecallDeleteAndTimedSendsAnswerAsSentAndHistoryPagesTheStore() {
+        dart.call(init + "initialize", 12, "app-1")
+        dart.call(init + "bindCurrentUserId", 12, "u42")
+        dart.call(init + "login", 12)
+        dart.call(msg + "saveMessage", 12, text("m1", MessageStatus.SENT))
+        dart.call(msg + "saveMessage", 12, text("m2", MessageStatus.SENT))
+        val answers = listOf(
+            dart.post(send + "sendJoinRoom", 12, "r1", 1.0),
+            dart.post(send + "sendQuitRoom", 12, "r1", 1.0),
+            dart.post(send + "sendReadMessage", 12, listOf("m1"), "peer", ""),
+            dart.post(send + "recallMessage", 12, ChatType.SINGLE, "peer", "m1", "", 0L),
+            dart.post(send + "sendDeleteMessage", 12, ChatType.SINGLE, "peer", listOf("m2")),
+            dart.post(send + "sendMessageWithExpiration", 12, text("m3", MessageStatus.SENDING), 1.5))
+        ShadowLooper.idleMainLooper()
+        assertEquals(List(6) { true }, answers.map { ((it.single() as List<*>)[0] as List<*>)[0] })
+        val recalled = dart.call(msg + "findMessage", 12, ChatType.SINGLE, "peer", "m1")!![0] as List<*>
+        assertEquals(MessageStatus.RECALLED.code, recalled[9])
+        assertEquals(listOf(null), dart.call(msg + "findMessage", 12, ChatType.SINGLE, "peer", "m2"))
+
+        val all = dart.call(msg + "syncHistoryMessagesFromServer", 12, ChatType.SINGLE, "peer", 0L, 10L)!![0] as List<*>
+        assertEquals(listOf(2, false), listOf((all[0] as List<*>).size, all[2]))
+        val page = dart.call(msg + "syncHistoryMessagesFromServerWithTimeRange", 12, ChatType.SINGLE, "peer", 0L, null, 1L, 100L)!![0] as List<*>
+        assertEquals(listOf(1, true), listOf((page[0] as List<*>).size, page[2]))
+    }
 }
