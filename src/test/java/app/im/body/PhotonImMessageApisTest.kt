@@ -52,7 +52,7 @@ class PhotonImMessageApisTest {
     }
 
     @Test
-    fun roomReadRecallDeleteAndTimedSendsAnswerAsSentAndHistoryPagesTheStore() {
+    fun roomReadRecallDeleteChannelAndTimedSendsAnswerAsSentAndHistoryPagesTheStore() {
         dart.call(init + "initialize", 12, "app-1")
         dart.call(init + "bindCurrentUserId", 12, "u42")
         dart.call(init + "login", 12)
@@ -64,9 +64,10 @@ class PhotonImMessageApisTest {
             dart.post(send + "sendReadMessage", 12, listOf("m1"), "peer", ""),
             dart.post(send + "recallMessage", 12, ChatType.SINGLE, "peer", "m1", "", 0L),
             dart.post(send + "sendDeleteMessage", 12, ChatType.SINGLE, "peer", listOf("m2")),
-            dart.post(send + "sendMessageWithExpiration", 12, text("m3", MessageStatus.SENDING), 1.5))
+            dart.post(send + "sendMessageWithExpiration", 12, text("m3", MessageStatus.SENDING), 1.5),
+            dart.post(send + "sendChannelMessage", 12, "chan", "c1", CustomMessageBody(null, null, null, 1, 2, byteArrayOf(7)), true, false, 30.5))
         ShadowLooper.idleMainLooper()
-        assertEquals(List(6) { true }, answers.map { ((it.single() as List<*>)[0] as List<*>)[0] })
+        assertEquals(List(7) { true }, answers.map { ((it.single() as List<*>)[0] as List<*>)[0] })
         val recalled = dart.call(msg + "findMessage", 12, ChatType.SINGLE, "peer", "m1")!![0] as List<*>
         assertEquals(MessageStatus.RECALLED.code, recalled[9])
         assertEquals(listOf(null), dart.call(msg + "findMessage", 12, ChatType.SINGLE, "peer", "m2"))
