@@ -10,6 +10,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
 class PhotonImApisTest {
@@ -42,8 +43,11 @@ class PhotonImApisTest {
         assertEquals(listOf(6L), dart.call(conv + "getTotalUnreadCount", 12))
         val list = dart.call(conv + "findConversationList", 12, 0, 10)!![0] as List<*>
         assertEquals(listOf("a", "b"), list.map { (it as List<*>)[0] })
-        assertEquals(listOf(true), dart.call(conv + "clearConversationUnReadCount", 12, ChatType.SINGLE, "b"))
-        assertEquals(listOf(false), dart.call(conv + "clearConversationUnReadCount", 12, ChatType.GROUP, "b"))
+        // The database's answer reaches Dart from the repository's scope on the main thread.
+        val cleared = dart.post(conv + "clearConversationUnReadCount", 12, ChatType.SINGLE, "b")
+        val unknown = dart.post(conv + "clearConversationUnReadCount", 12, ChatType.GROUP, "b")
+        ShadowLooper.idleMainLooper()
+        assertEquals(listOf(listOf(true), listOf(false)), cleared + unknown)
         assertEquals(listOf(1L), dart.call(conv + "getTotalUnreadCount", 12))
         assertEquals(listOf(null), dart.call(conv + "findConversation", 12, ChatType.SINGLE, "zz"))
     }

@@ -7,10 +7,15 @@ import app.im.body.MessageStatus
 import app.im.body.MessageType
 import com.cosmos.photon.im.PhotonIMDatabase
 import com.cosmos.photon.im.PhotonIMSession
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import photon.PhotonSessionRepository
 
-/** Host side of the IM conversation API: the conversations kept in the Photon IM database. */
-class ImUnreadRepository {
+/** Host side of the IM conversation API: the conversations kept in the Photon IM database; database observers are delivered in [scope]. */
+class ImUnreadRepository : PhotonSessionRepository {
     val database: PhotonIMDatabase = PhotonIMDatabase.getInstance()
+    override val scope = CoroutineScope(Dispatchers.Main + SupervisorJob())
 
     fun find(chatType: ChatType, chatWith: String): PhotonIMSession? = database.findSession(chatType.code, chatWith)
 
