@@ -126,6 +126,12 @@ public class NormalFlutterActivityTest {
         assertEquals(Collections.singletonList(null), dart.send(prefix + "initSdk", codec, Collections.singletonList("app-1")));
         // A video file that does not exist ends as FAILURE (raw 2).
         assertEquals(Collections.singletonList(2), dart.send(prefix + "saveVideo", codec, Collections.singletonList("/no/such/file.mp4")));
+        // An image goes to the media store's first row and ends as SUCCESS (raw 0).
+        java.io.ByteArrayOutputStream saved = new java.io.ByteArrayOutputStream();
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerOutputStream(
+                android.net.Uri.withAppendedPath(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "1"), saved);
+        assertEquals(Collections.singletonList(0), dart.send(prefix + "saveImage", codec, Collections.singletonList(new byte[] {1, 2, 3})));
+        assertEquals("[1, 2, 3]", java.util.Arrays.toString(saved.toByteArray()));
     }
 
     @Test

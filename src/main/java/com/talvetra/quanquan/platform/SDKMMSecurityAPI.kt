@@ -1,5 +1,6 @@
 package com.talvetra.quanquan.platform
 
+import app.channel.PigeonReplyHandler
 import io.flutter.plugin.common.BasicMessageChannel
 import io.flutter.plugin.common.BinaryMessenger
 import io.flutter.plugin.common.MessageCodec
@@ -35,10 +36,9 @@ interface SDKMMSecurityAPI {
             }
         }
 
-        private fun mediaReply(reply: BasicMessageChannel.Reply<Any?>): (Result<SaveMediaResult>) -> Unit = { result ->
-            val error = result.exceptionOrNull()
-            reply.reply(if (error != null) APPBootAPI_gKt.wrapError(error) else APPBootAPI_gKt.wrapResult(result.getOrNull()?.raw))
-        }
+        /** A saved media's outcome is answered by the Pigeon reply handler of the security API's kinds (19 video, 20 image) through [replyResult]. */
+        @Suppress("UNCHECKED_CAST")
+        private fun mediaReply(reply: BasicMessageChannel.Reply<Any?>, kind: Int) = PigeonReplyHandler(reply, kind) as (Result<SaveMediaResult>) -> Unit
 
         /** Replies a finished call's kotlin.Result: its error, or its value (a saved media result as its raw list). */
         fun replyResult(reply: BasicMessageChannel.Reply<Any?>, result: Any?): Any {
@@ -50,7 +50,7 @@ interface SDKMMSecurityAPI {
         private fun args(message: Any?): List<Any?> = message as List<Any?>
 
         fun handleSaveVideo(api: SDKMMSecurityAPI, message: Any?, reply: BasicMessageChannel.Reply<Any?>) {
-            api.saveVideo(args(message)[0] as String, mediaReply(reply))
+            api.saveVideo(args(message)[0] as String, mediaReply(reply, 19))
         }
 
         fun handleInitSdk(api: SDKMMSecurityAPI, message: Any?, reply: BasicMessageChannel.Reply<Any?>) =
@@ -69,7 +69,7 @@ interface SDKMMSecurityAPI {
             answer(reply) { api.getAppleStoreAsaToken() }
 
         fun handleSaveImage(api: SDKMMSecurityAPI, message: Any?, reply: BasicMessageChannel.Reply<Any?>) {
-            api.saveImage(args(message)[0] as ByteArray, mediaReply(reply))
+            api.saveImage(args(message)[0] as ByteArray, mediaReply(reply, 20))
         }
     }
 }
