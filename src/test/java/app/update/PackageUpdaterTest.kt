@@ -27,7 +27,7 @@ class PackageUpdaterTest {
         // The package setup, the lifecycle tracker and the log listeners are bound once per process: bind them to this test's application.
         app.di.Dependencies.initialized.set(false)
         AppLifecycleTracker.registered.set(false)
-        AppLifecycleTracker.observers.clear()
+        AppLifecycleTracker.observers.removeAll { it is PackageUpdater }
         SyncListener.instance.isSetup.set(false)
         CoreRegistry.listenerBroadcaster.value.listeners.clear()
         AppApiImpl(RuntimeEnvironment.getApplication()).initAPP()
