@@ -33,7 +33,7 @@ class ObserverHubTest {
         val observer = object : SdkListener {
             override fun onManagerChanged(manager: ConfigManager, force: Boolean, type: Int) { heard.add("${manager.current()?.hash} $force $type") }
             override fun onEvent(templateId: String?, key: String, data: Any?) {}
-            override fun onManagerLog(code: Int, message: String, e: Throwable?, map: Map<*, *>?, level: LogLevel, moduleType: LogModuleType) {}
+            override fun onLogError(code: Int, message: String, e: Throwable?, params: Map<*, *>?, level: LogLevel, moduleType: LogModuleType) {}
         }
         observers.listeners.add(observer)
         Dependencies.eventHub = ObserverHub(object : NetworkClient {
