@@ -1,5 +1,7 @@
 // Stand-in for the Rifle crash-reporting SDK: there is no crash server here, so it keeps the
-// settings it is given where the app's reports read them (radar.AppContextHolder) and reports nothing.
+// settings it is given where the app's reports read them (radar.AppContextHolder) and sends nothing.
+// Its monitoring runs on the project's own Matrix runtime (ad.manager.AdManager), which init starts
+// with the SDK's plugin listener (MatrixPluginListener) and the project's plugins, as the SDK would.
 package com.mm.rifle;
 
 import android.content.Context;
@@ -19,6 +21,8 @@ public final class Rifle {
             holder.versionCode = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).getLongVersionCode();
         } catch (Exception ignored) {
         }
+        ad.manager.AdManager.instance = new ad.manager.AdManager((android.app.Application) holder.context, MatrixPluginListener.INSTANCE,
+                new java.util.HashSet<>(java.util.Collections.singleton(new traceplugin.TracePlugin())), new config.AppLifecycleConfig());
     }
 
     public static void setUserId(String userId) {

@@ -39,15 +39,15 @@ public final class FileStore {
     public volatile String savePath;
     public volatile boolean stopped;
 
-    /** Appends the report's fields as one JSON line to the log file, under the lock. */
+    /** Appends the report's fields, with its stack and history, as one JSON line to the log file, under the lock. */
     public void save(reports.Report report) {
         lock.lock();
         try {
             file.getParentFile().mkdirs();
             try (java.io.FileWriter out = new java.io.FileWriter(file, true)) {
-                out.write(report.getPayload().toString() + "\n");
+                out.write(new org.json.JSONObject(report.getPayload().toString()).put("stack", report.stack).put("history", report.history) + "\n");
             }
-        } catch (java.io.IOException e) {
+        } catch (java.io.IOException | org.json.JSONException e) {
             // the report is lost
         } finally {
             lock.unlock();

@@ -38,7 +38,7 @@ object MatrixPluginListener: PluginListener {
                                 // Example: "static Foo sInstance" gives type static, class Foo,
                                 // name sInstance; "Foo mBar" has no type word, so the type is
                                 // empty.
-                                val parts = chain.split(" ").map { it.trim() }
+                                val parts = chain.trim().split(" ").map { it.trim() }
                                 if (parts.isEmpty()) {
                                     return@mapNotNull null
                                 }
