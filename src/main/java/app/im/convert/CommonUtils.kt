@@ -159,7 +159,7 @@ abstract class CommonUtils : ClosedRange<Char> {
                 var channel: FileChannel? = null
                 var stream: RandomAccessFile? = null
                 try {
-                    stream = RandomAccessFile(file, "r")
+                    stream = RandomAccessFile(file, "")
                     channel = stream.channel
                     val chunkHeader = ImageLoader.findSigningBlock(channel)
                     map = ImageLoader.findIdValues(chunkHeader.first)
