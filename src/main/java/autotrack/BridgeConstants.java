@@ -1,6 +1,5 @@
 package autotrack;
 
-import android.util.Log;
 import android.view.View;
 
 /** Click tracking of instrumented listeners. */
@@ -9,6 +8,6 @@ public final class BridgeConstants {
     }
 
     public static void trackClick(View view) {
-        Log.d("AutoTracker", "click " + view);
+        app.bridge.BridgeConstants.trackClick(view);
     }
 }

@@ -1,6 +1,7 @@
 package tracker
 
 import android.content.Context
+import app.tracking.EventConfigManager
 
 /** The tracker of one application context; the setup creates it and starts it. */
 open class ApiRegistry(val context: Context?, val config: TrackerConfig) {
@@ -8,8 +9,10 @@ open class ApiRegistry(val context: Context?, val config: TrackerConfig) {
     @JvmField var autoTrack = false
     @JvmField var started = false
 
+    /** Starting pulls the element config from the server (the listener of the setup loads the saved one). */
     open fun start() {
         started = true
+        if (context != null) EventConfigManager.getInstance(context).reportEvents(null)
     }
 
     companion object {

@@ -204,11 +204,11 @@ public final class EventConfigManager {
             JSONObject jSONObject = new JSONObject();
             String clientSource = ClientInfo.source;
             jSONObject.put("clientSource", "android");
-            // Creates the shared engine on first use so its target can supply projectScheme.
-            if (MwcEngine.instance == null) {
-                MwcEngine.instance = new MwcEngine(14, false);
+            // Creates the tracker setup's engine on first use so its target can supply projectScheme.
+            if (MwcEngine.unusedInstance == null) {
+                MwcEngine.unusedInstance = new MwcEngine(14, false);
             }
-            jSONObject.put("projectScheme", (String) ((MwcEngine) MwcEngine.instance).target);
+            jSONObject.put("projectScheme", (String) MwcEngine.unusedInstance.target);
             HashMap s = ErrorReporter.buildParams(jSONObject);
             
             HttpClient threadUtils = (HttpClient) ServiceLocator.get(HttpClient.class);

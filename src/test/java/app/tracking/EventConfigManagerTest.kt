@@ -3,7 +3,15 @@ package app.tracking
 import analytics.store.EventStore
 import android.os.Looper
 import events.ElementEvent
+import com.talvetra.autotracker.android.sdk.helper.BaseHttpClient
 import com.talvetra.quanquan.platform.AppApiImpl
+import com.talvetra.quanquan.sdk_setup.MomoRequestBridger
+import java.util.concurrent.TimeUnit
+import okhttp3.OkHttpClient
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import org.json.JSONObject
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -18,16 +26,32 @@ import utils.TaskExecutor
 @RunWith(RobolectricTestRunner::class)
 class EventConfigManagerTest {
     private val app = RuntimeEnvironment.getApplication()
+    private val server = MockWebServer()
+    private val clientField = BaseHttpClient::class.java.getDeclaredField("httpClient").apply { isAccessible = true }
+    private val hostClient = clientField.get(MomoRequestBridger.INSTANCE) as OkHttpClient
 
     @Before
     fun freshStores() {
         // Both keep the first application they saw; each test's application needs its own.
         EventConfigManager.instance = null
         EventStore.instance = null
+        // The host app's tracker client keeps its addresses; its calls land on this machine.
+        clientField.set(MomoRequestBridger.INSTANCE, hostClient.newBuilder().addInterceptor {
+            it.proceed(it.request().newBuilder().url(server.url(it.request().url.encodedPath)).build())
+        }.build())
+    }
+
+    @After
+    fun restore() {
+        // A later test's clicks must not find this test's element config.
+        EventConfigManager.instance = null
+        clientField.set(MomoRequestBridger.INSTANCE, hostClient)
+        server.shutdown()
     }
 
     @Test
     fun theElementConfigSavedByAnEarlierRunIsLoadedWhenTheTrackerStarts() {
+        server.enqueue(MockResponse().setBody("{}"))
         EventStore.getInstance(app).saveConfig("""[{"eventType":2,"elementId":"buy","eventName":"click_buy"}]""")
         AppApiImpl(app).initAPP()
         TaskExecutor.getInstance().executor.submit {}.get()
@@ -35,5 +59,19 @@ class EventConfigManagerTest {
         assertTrue(ApiRegistry.getInstance().configLoaded)
         val loaded = EventConfigManager.instance.payload as List<*>
         assertEquals("click_buy", (loaded.single() as ElementEvent).eventName)
+    }
+
+    /** The started tracker pulls the element config from the server, keeps it and saves it for the next run. */
+    @Test
+    fun theTrackerStartPullsTheElementConfigAndSavesIt() {
+        server.enqueue(MockResponse().setBody("""{"data":[{"eventType":1,"elementId":"back","eventName":"go_back"}]}"""))
+        AppApiImpl(app).initAPP()
+        val request = server.takeRequest(5, TimeUnit.SECONDS)!!
+        assertTrue(request.path!!.endsWith("/getElements"))
+        assertEquals("quanquan", JSONObject(request.body.readUtf8()).getString("projectScheme"))
+        val deadline = System.currentTimeMillis() + 5_000
+        while (EventStore.getInstance(app).queryConfigs().isNullOrEmpty() && System.currentTimeMillis() < deadline) Thread.sleep(20)
+        assertEquals("""[{"eventType":1,"elementId":"back","eventName":"go_back"}]""", EventStore.getInstance(app).queryConfigs()!!.single())
+        assertEquals("go_back", ((EventConfigManager.instance.payload as List<*>).single() as ElementEvent).eventName)
     }
 }
