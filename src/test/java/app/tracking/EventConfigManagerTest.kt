@@ -3,18 +3,13 @@ package app.tracking
 import analytics.store.EventStore
 import android.os.Looper
 import events.ElementEvent
-import com.talvetra.autotracker.android.sdk.helper.BaseHttpClient
 import com.talvetra.quanquan.platform.AppApiImpl
-import com.talvetra.quanquan.sdk_setup.MomoRequestBridger
 import java.util.concurrent.TimeUnit
-import okhttp3.OkHttpClient
 import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
 import org.json.JSONObject
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -26,28 +21,9 @@ import utils.TaskExecutor
 @RunWith(RobolectricTestRunner::class)
 class EventConfigManagerTest {
     private val app = RuntimeEnvironment.getApplication()
-    private val server = MockWebServer()
-    private val clientField = BaseHttpClient::class.java.getDeclaredField("httpClient").apply { isAccessible = true }
-    private val hostClient = clientField.get(MomoRequestBridger.INSTANCE) as OkHttpClient
-
-    @Before
-    fun freshStores() {
-        // Both keep the first application they saw; each test's application needs its own.
-        EventConfigManager.instance = null
-        EventStore.instance = null
-        // The host app's tracker client keeps its addresses; its calls land on this machine.
-        clientField.set(MomoRequestBridger.INSTANCE, hostClient.newBuilder().addInterceptor {
-            it.proceed(it.request().newBuilder().url(server.url(it.request().url.encodedPath)).build())
-        }.build())
-    }
-
-    @After
-    fun restore() {
-        // A later test's clicks must not find this test's element config.
-        EventConfigManager.instance = null
-        clientField.set(MomoRequestBridger.INSTANCE, hostClient)
-        server.shutdown()
-    }
+    @get:Rule
+    val tracker = TrackerServer()
+    private val server get() = tracker.server
 
     @Test
     fun theElementConfigSavedByAnEarlierRunIsLoadedWhenTheTrackerStarts() {
