@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.normelix.mk.business.ui.NormalWebViewActivity;
 
@@ -34,5 +35,15 @@ public class NormalWebViewTest {
         assertFalse(activity.isFinishing());
         activity.binding.backIcon.performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void thePagesTitleShowsInTheTitleBar() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NormalWebViewActivity.class)
+                .setData(Uri.parse("https://a.example/1"));
+        NormalWebViewActivity activity = Robolectric.buildActivity(NormalWebViewActivity.class, intent).setup().get();
+        WebView webView = (WebView) activity.binding.webView;
+        shadowOf(webView).getWebChromeClient().onReceivedTitle(webView, "Help");
+        assertEquals("Help", ((TextView) activity.binding.titleView).getText().toString());
     }
 }

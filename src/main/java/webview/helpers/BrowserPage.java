@@ -95,11 +95,28 @@ public class BrowserPage extends Activity {
         setContentView(R.layout.mk_browser_page);
         resizeLayout = findViewById(R.id.mk_resize_layout);
         webView = new MKWebView(this);
-        resizeLayout.addView(webView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        // The page pulls to refresh (the handler's refresh role on this page) and picks files through the host's chooser.
+        refreshLayout = new MKSwipeRefreshLayout(this);
+        refreshLayout.listener = new app.verify.bridge.MultiCallbackHandler(this, 16);
+        refreshLayout.addView(webView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        resizeLayout.addView(refreshLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        if (app.im.convert.ImageLoader.mkConfig != null) webView.fileChooserHost = app.im.convert.ImageLoader.mkConfig.getWebChooseFile(this);
         if (pageUrl != null) {
             new com.talvetra.quanquan.mkbridge.BridgeTask(16, pageUrl, this).run();
         }
     }
+    /** The file the page's chooser asked for (request 5429) goes to the page's waiting callback; none on cancel. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != 5429 || webView == null || !(webView.fileChooserHost instanceof webfile.WebFileChooser)) return;
+        webfile.WebFileChooser chooser = (webfile.WebFileChooser) webView.fileChooserHost;
+        android.webkit.ValueCallback<android.net.Uri[]> callback = (android.webkit.ValueCallback<android.net.Uri[]>) chooser.pendingCallback;
+        chooser.pendingCallback = null;
+        chooser.state = 0;
+        if (callback != null) callback.onReceiveValue(resultCode == RESULT_OK && data != null && data.getData() != null ? new android.net.Uri[]{data.getData()} : null);
+    }
+
     /** Puts the page's web view in the given boost state. */
     public void update(int state) {
         updatePending = false;
