@@ -18,7 +18,7 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class AppChooserTest {
-    private val activity = Robolectric.buildActivity(MelreVanEntranceActivity::class.java).setup().get()
+    private val activity = Robolectric.buildActivity(MelreVanEntranceActivity::class.java, Intent().putExtra("payInfo", "{}")).setup().get()
 
     private fun install(pkg: String, scheme: String) {
         val pm = shadowOf(activity.packageManager)
