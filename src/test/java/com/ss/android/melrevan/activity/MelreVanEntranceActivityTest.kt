@@ -2,6 +2,10 @@ package com.ss.android.melrevan.activity
 
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.PackageInfo
+import android.content.pm.ResolveInfo
+import android.net.Uri
 import android.os.Looper
 import android.webkit.JsPromptResult
 import com.normelix.mk.business.ui.MKWebCommonActivity
@@ -48,10 +52,11 @@ class MelreVanEntranceActivityTest {
         throw AssertionError("timed out " + server.requestCount)
     }
 
-    @Test
-    fun withoutTheDouyinAppThePayGoesToTheH5CashierAndItsResultReachesThePage() {
-        val webView = Robolectric.buildActivity(MKWebCommonActivity::class.java,
-            Intent(app, MKWebCommonActivity::class.java).putExtra("param_start_url", "https://m.example/page")).setup().get().webView
+    private val webView = Robolectric.buildActivity(MKWebCommonActivity::class.java,
+        Intent(app, MKWebCommonActivity::class.java).putExtra("param_start_url", "https://m.example/page")).setup().get().webView
+
+    /** The MK page's Douyin pay call; gives the entrance page the pay launcher started. */
+    private fun payFromThePage(): MelreVanEntranceActivity {
         server.enqueue(MockResponse().setBody("""{"payInfo":{"partnerid":"M1","appid":"A1","orderid":"O1"}}"""))
         val data = JSONObject().put("callback", "cb").put("orderNo", "O1").put("payInfoUrl", server.url("/info").toString())
         shadowOf(webView).webChromeClient.onJsPrompt(webView, "https://m.example/page",
@@ -60,17 +65,41 @@ class MelreVanEntranceActivityTest {
             shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == MelreVanEntranceActivity::class.java.name }
         }
         assertEquals("A1", JSONObject(entranceIntent.getStringExtra("payInfo")!!).getString("appid"))
+        return Robolectric.buildActivity(MelreVanEntranceActivity::class.java, entranceIntent).setup().get()
+    }
 
-        val entrance = Robolectric.buildActivity(MelreVanEntranceActivity::class.java, entranceIntent).setup().get()
+    /** The answer the page's callback gets. */
+    private fun answer(): JSONObject {
+        val js = await { shadowOf(webView).lastEvaluatedJavascript?.takeIf { it.startsWith("cb(") } }
+        return JSONObject(JSONObject("{\"v\":" + js.removePrefix("cb(").removeSuffix(")") + "}").getString("v"))
+    }
+
+    @Test
+    fun withoutTheDouyinAppThePayGoesToTheH5CashierAndItsResultReachesThePage() {
+        val entrance = payFromThePage()
         val h5 = await { shadowOf(entrance).nextStartedActivityForResult }
         assertEquals(MelreVanH5Activity::class.java.name, h5.intent.component!!.className)
-        assertEquals(entranceIntent.getStringExtra("payInfo"), h5.intent.getStringExtra("payInfo"))
+        assertEquals(entrance.intent.getStringExtra("payInfo"), h5.intent.getStringExtra("payInfo"))
 
         // The H5 cashier closes with its own code; the entrance ends the pay with code 2.
         shadowOf(entrance).receiveResult(h5.intent, Activity.RESULT_OK, Intent().putExtra("code", 2))
-        val js = await { shadowOf(webView).lastEvaluatedJavascript?.takeIf { it.startsWith("cb(") } }
-        val answer = JSONObject(JSONObject("{\"v\":" + js.removePrefix("cb(").removeSuffix(")") + "}").getString("v"))
+        val answer = answer()
         assertEquals(listOf(1, "unknown"), listOf(answer.getInt("status"), answer.getString("message")))
         assertTrue(entrance.isFinishing)
+    }
+
+    @Test
+    fun theInstalledDouyinAppGetsThePayInfoAndItsCancelReachesThePage() {
+        val pm = shadowOf(app.packageManager)
+        pm.installPackage(PackageInfo().apply { packageName = "com.ss.android.ugc.aweme" })
+        pm.addResolveInfoForIntent(Intent(Intent.ACTION_VIEW, Uri.parse("melrevan://aweme")),
+            ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "com.ss.android.ugc.aweme"; name = "Pay" } })
+        val entrance = payFromThePage()
+        val pay = await { shadowOf(entrance).nextStartedActivityForResult }
+        assertEquals("com.ss.android.ugc.aweme", pay.intent.component!!.packageName)
+        assertEquals(entrance.intent.getStringExtra("payInfo"), pay.intent.data!!.getQueryParameter("payInfo"))
+
+        shadowOf(entrance).receiveResult(pay.intent, Activity.RESULT_OK, Intent().putExtra("resultCode", "4").putExtra("errorMsg", "用户取消"))
+        assertEquals("用户取消", answer().getString("message"))
     }
 }
