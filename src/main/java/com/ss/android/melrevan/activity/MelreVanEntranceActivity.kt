@@ -50,9 +50,4 @@ open class MelreVanEntranceActivity : Activity() {
         super.onActivityResult(requestCode, resultCode, data)
         launcher?.handlePayResult(data)
     }
-
-    override fun onNewIntent(intent: Intent?) {
-        super.onNewIntent(intent)
-        launcher?.handlePayResult(intent)
-    }
 }

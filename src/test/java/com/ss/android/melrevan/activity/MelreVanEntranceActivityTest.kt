@@ -14,6 +14,7 @@ import com.talvetra.quanquan.sdk_setup.SDKMkSetup
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.json.JSONObject
+import verify.LeakProcessor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -35,6 +36,7 @@ class MelreVanEntranceActivityTest {
     @Before
     fun setUp() {
         PayCacheUtils.lastInvokeTimes.clear()
+        LeakProcessor.pendingTarget = 0
         // The repeat block counts from boot: a device is up well past its interval.
         ShadowSystemClock.advanceBy(Duration.ofSeconds(10))
     }
@@ -88,12 +90,16 @@ class MelreVanEntranceActivityTest {
         assertTrue(entrance.isFinishing)
     }
 
+    private fun install(pkg: String, scheme: String) {
+        val pm = shadowOf(app.packageManager)
+        pm.installPackage(PackageInfo().apply { packageName = pkg })
+        pm.addResolveInfoForIntent(Intent(Intent.ACTION_VIEW, Uri.parse(scheme)),
+            ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = pkg; name = "Pay" } })
+    }
+
     @Test
     fun theInstalledDouyinAppGetsThePayInfoAndItsCancelReachesThePage() {
-        val pm = shadowOf(app.packageManager)
-        pm.installPackage(PackageInfo().apply { packageName = "com.ss.android.ugc.aweme" })
-        pm.addResolveInfoForIntent(Intent(Intent.ACTION_VIEW, Uri.parse("melrevan://aweme")),
-            ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "com.ss.android.ugc.aweme"; name = "Pay" } })
+        install("com.ss.android.ugc.aweme", "melrevan://aweme")
         val entrance = payFromThePage()
         val pay = await { shadowOf(entrance).nextStartedActivityForResult }
         assertEquals("com.ss.android.ugc.aweme", pay.intent.component!!.packageName)
@@ -101,5 +107,17 @@ class MelreVanEntranceActivityTest {
 
         shadowOf(entrance).receiveResult(pay.intent, Activity.RESULT_OK, Intent().putExtra("resultCode", "4").putExtra("errorMsg", "用户取消"))
         assertEquals("用户取消", answer().getString("message"))
+    }
+
+    @Test
+    fun code201MovesThePayToTheLiteApp() {
+        install("com.ss.android.ugc.aweme", "melrevan://aweme")
+        install("com.ss.android.ugc.aweme.lite", "ttcjpay://melrevan/awemelite")
+        val entrance = payFromThePage()
+        val pay = await { shadowOf(entrance).nextStartedActivityForResult }
+        shadowOf(entrance).receiveResult(pay.intent, Activity.RESULT_OK, Intent().putExtra("resultCode", "201"))
+        val lite = shadowOf(entrance).nextStartedActivityForResult.intent
+        assertEquals("com.ss.android.ugc.aweme.lite", lite.component!!.packageName)
+        assertEquals("ttcjpay", lite.data!!.scheme)
     }
 }
