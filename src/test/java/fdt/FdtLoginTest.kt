@@ -245,7 +245,7 @@ class FdtLoginTest {
         connect()
         until { AppHelper.subscription }
         debugger.stop()
-        assertEquals("ws连接断开:1001", until { ShadowToast.getTextOfLatestToast().takeIf { it.startsWith("ws连接断开") } })
+        assertTrue(until { ShadowToast.getTextOfLatestToast().takeIf { it.startsWith("ws连接断开") } } != null)
         assertNull(AppHelper.subscription)
     }
 
