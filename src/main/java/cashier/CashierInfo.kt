@@ -1,6 +1,11 @@
 package cashier
 
+import app.pay.PayTask2
 import org.json.JSONObject
+import payconfig.GuideOverlayConfig
+import payconfig.PayConfig
+import payconfig.PayConfigStore
+import payconfig.UnexpectedPageConfig
 
 /**
  * Cashier settings of one merchant app, as the cashier config service sends them: the app order of the
@@ -33,7 +38,9 @@ class CashierInfo(
         val flushAppLog: Boolean = false,
         val enabled: Boolean? = null,
         /** Whether a page's camera request is first put to the user. */
-        val showPermissionDialog: Boolean? = null
+        val showPermissionDialog: Boolean? = null,
+        val guideConfig: GuideOverlayConfig = GuideOverlayConfig(),
+        val sceneRules: UnexpectedPageConfig = UnexpectedPageConfig()
     )
 
     /** intervalSeconds: the shortest time between two pay starts of the same merchant and app. */
@@ -47,11 +54,13 @@ class CashierInfo(
         @JvmStatic
         fun fromJson(json: JSONObject): CashierInfo {
             val h5 = json.optJSONObject("h5_config")
+            val pay = PayTask2(PayConfigStore(json), -1).invoke() as PayConfig
             val config = CashierInfo.Config(
                 json.optString("app_order", null), json.optString("biz_tag", null),
                 flushAppLog = json.optBoolean("flush_app_log"),
                 enabled = if (json.has("monitor_enabled")) json.optBoolean("monitor_enabled") else null,
-                showPermissionDialog = if (json.has("show_permission_dialog")) json.optBoolean("show_permission_dialog") else null
+                showPermissionDialog = if (json.has("show_permission_dialog")) json.optBoolean("show_permission_dialog") else null,
+                guideConfig = pay.guideConfig, sceneRules = pay.sceneRules
             )
             return CashierInfo(
                 config,

@@ -1,6 +1,6 @@
 package app.guide
 
-import payconfig.PayConfig as CashierConfig
+import cashier.CashierInfo.Config as CashierConfig
 
 class GuideCheckCallback(
     private val guide: GuideController,

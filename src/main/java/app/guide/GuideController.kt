@@ -1,6 +1,6 @@
 package app.guide
 
-import payconfig.PayConfig as CashierConfig
+import cashier.CashierInfo.Config as CashierConfig
 import app.device.DeviceIdUtils
 import app.elnedor.OcrPreviewListener
 import app.pay.PayTask2

@@ -1,7 +1,7 @@
 package melrevan.launcher
 
 import android.content.Intent
-import payconfig.PayConfig as CashierConfig
+import cashier.CashierInfo.Config as CashierConfig
 import app.guide.GuideController
 
 /**

@@ -1,6 +1,6 @@
 package melrevan.launcher
 
-import payconfig.PayConfig as CashierConfig
+import cashier.CashierInfo.Config as CashierConfig
 import app.guide.GuideController
 import app.guide.PayResult
 

@@ -3,7 +3,10 @@ package com.ss.android.melrevan.activity
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
+import app.guide.GuideController
+import app.guide.GuideOverlayManager
 import app.push.ActivityBinding
+import app.util.UpdateSyncConfig
 import melrevan.launcher.AppChooser
 import melrevan.launcher.CashierLauncher
 import melrevan.launcher.ConfigCallback
@@ -38,6 +41,8 @@ open class MelreVanEntranceActivity : Activity() {
         launcher = cashier
         cashier.payPresenter = LoadingPresenter(this)
         cashier.activityRefHolder = LeakProcessor(WeakReference(this), WeakReference(chooser))
+        cashier.routeTimer = UpdateSyncConfig()
+        cashier.dialogTimer = GuideController(this, cashier.routeTimer!!, GuideOverlayManager(this), PayAction(cashier, 2), PayAction(cashier, 3), PayAction(cashier, 4))
         chooser.resolveChannel()
         if (chooser.channel == 4) {
             cashier.refreshPayInfoAndRun("", PayAction(cashier, 0), ConfigCallback(cashier, 0))

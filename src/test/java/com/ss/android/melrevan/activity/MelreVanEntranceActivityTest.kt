@@ -1,13 +1,21 @@
 package com.ss.android.melrevan.activity
 
 import android.app.Activity
+import android.app.ActivityManager
+import android.content.ComponentName
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.PackageInfo
 import android.content.pm.ResolveInfo
 import android.net.Uri
 import android.os.Looper
+import android.view.WindowManager
 import android.webkit.JsPromptResult
+import android.widget.TextView
+import app.guide.GuideOverlayView
+import cashier.CashierInfo
+import cashier.CjConfigStore
+import com.ss.android.melrevan.R
 import com.normelix.mk.business.ui.MKWebCommonActivity
 import com.ss.android.melrevan.utils.PayCacheUtils
 import com.talvetra.quanquan.sdk_setup.SDKMkSetup
@@ -25,7 +33,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowAppTask
+import org.robolectric.shadows.ShadowSettings
 import org.robolectric.shadows.ShadowSystemClock
+import org.robolectric.shadows.ShadowWindowManagerImpl
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -119,5 +131,20 @@ class MelreVanEntranceActivityTest {
         val lite = shadowOf(entrance).nextStartedActivityForResult.intent
         assertEquals("com.ss.android.ugc.aweme.lite", lite.component!!.packageName)
         assertEquals("ttcjpay", lite.data!!.scheme)
+    }
+
+    @Test
+    fun theGuideShowsOverTheDouyinAppWhenTheConfigsPageRuleEnablesItsTopPage() {
+        install("com.ss.android.ugc.aweme", "melrevan://aweme")
+        CjConfigStore.save("M1", "A1", CashierInfo.fromJson(JSONObject("""{"guide_overlay_config": "{\"show_type\": 1, \"title\": \"Back to pay\"}",
+            "unexpected_page_config": "{\"page_rules\": [{\"class_name\": \"Pay\"}]}"}""")))
+        ShadowSettings.setCanDrawOverlays(true)
+        val task = ShadowAppTask.newInstance().also { Shadow.extract<ShadowAppTask>(it).setTaskInfo(
+            ActivityManager.RecentTaskInfo().apply { topActivity = ComponentName("com.ss.android.ugc.aweme", "Pay") }) }
+        shadowOf(app.getSystemService(ActivityManager::class.java)).setAppTasks(listOf(task))
+        payFromThePage()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+        val views = Shadow.extract<ShadowWindowManagerImpl>(app.getSystemService(WindowManager::class.java)).views
+        assertEquals("Back to pay", views.filterIsInstance<GuideOverlayView>().single().findViewById<TextView>(R.id.melrevan_guide_title).text.toString())
     }
 }
