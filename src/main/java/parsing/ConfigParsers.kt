@@ -19,6 +19,7 @@ object ConfigParsers {
                 json.optString("alternate_title"),
                 json.optString("alternate_desc"),
                 json.optInt("cooldown_seconds"),
+                json.optLong("delay_millis"),
             )
         } catch (e: JSONException) {
             GuideOverlayConfig()

@@ -7,6 +7,7 @@ import app.pay.PayTask2
 import app.payevent.PayEventLogger
 import app.schedule.ScheduledHandle
 import app.util.UpdateSyncConfig
+import app.worker3.PushTask
 import com.ss.android.melrevan.activity.MelreVanEntranceActivity
 import melrevan.launcher.PayAction
 import android.content.Context
@@ -40,7 +41,7 @@ class GuideController(
         // to 0, so the show never runs inline.
         if (delayMs > 0 || skipDelay) {
             val effectiveDelay = if (delayMs < 0) 0L else delayMs
-            val task = ScheduledHandle(taskScheduler.handler, Runnable { GuideResultCallback(this, scene).invoke(result) })
+            val task = PushTask(taskScheduler, GuideResultCallback(this, scene), 11, false)
             // Only one pending show exists at a time, so any earlier task is cancelled before the
             // new one is stored and posted.
             taskScheduler.cancelPending()

@@ -9,7 +9,7 @@ import app.schedule.ScheduledHandle
  * guard check that follows a shown guide, and the page monitor.
  */
 class UpdateSyncConfig(@JvmField val handler: Handler = Handler(Looper.getMainLooper())) {
-    @JvmField var pendingTask: ScheduledHandle? = null
+    @JvmField var pendingTask: Runnable? = null
     @JvmField var guardJob: Any? = null
     @JvmField var monitorJob: Any? = null
     /** The stat service that takes each stat file, by file name. */
@@ -18,7 +18,7 @@ class UpdateSyncConfig(@JvmField val handler: Handler = Handler(Looper.getMainLo
     fun resolve(fileName: String): String? = services[fileName]
 
     fun cancelPending() {
-        pendingTask?.cancel()
+        pendingTask?.let(handler::removeCallbacks)
         pendingTask = null
     }
 

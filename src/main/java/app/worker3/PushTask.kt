@@ -78,6 +78,8 @@ import pushsdk.PushCommand
 import pushsdk.PushManager
 import pushsdk.SyncJob
 import app.push.jobs.ConfigStore
+import app.util.UpdateSyncConfig
+import com.ss.android.melrevan.views.ViewCallback
 import pushservice.ServiceUtils
 import pushservice.TinyDataTarget
 import results.ResultCallback
@@ -847,6 +849,12 @@ class PushTask : java.lang.Runnable {
                 ad?.showFullScreenAD(activity)
             }
             11 -> {
+                // The guide's delayed show: the activity now on top goes to the guide's callback.
+                if (argument is UpdateSyncConfig) {
+                    (argument as UpdateSyncConfig).pendingTask = null
+                    ViewCallback(5, argument, subject as Function1<Nothing, Any?>).run()
+                    return
+                }
                 val scheduler = argument as RetryScheduler
                 // The pending reference is cleared before the stop check, so a new schedule can be
                 // stored below.

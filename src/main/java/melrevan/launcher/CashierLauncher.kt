@@ -230,7 +230,7 @@ class CashierLauncher(
             val send = ResultCallback(this, reason, now)
             // Any pending check is cancelled first, so only the latest launch schedules the 200 ms
             // follow-up.
-            scheduler.pendingTask?.cancel()
+            scheduler.cancelPending()
             scheduler.pendingTask = scheduler.schedule(
                 5,
                 200L,

@@ -876,7 +876,7 @@ public final class MultiCallbackHandler
             page.handler.removeMessages(1);
             return;
         }
-        if (TextUtils.isEmpty(null)) {
+        if (TextUtils.isEmpty(page.pageUrl)) {
             page.refreshLayout.setRefreshing(false);
             return;
         }

@@ -14,6 +14,7 @@ import app.fusion.FusionBridge
 import app.fusion.FusionLifecycleCallbacks
 import app.route.RouteNavigator
 import app.strings.AppGlobals
+import app.util3.AppSdkHelper
 import app.web.WebUtils
 import com.normelix.mk.business.ui.MKWebCommonActivity
 import com.talvetra.quanquan.dns.CustomRequestExecutor
@@ -135,6 +136,7 @@ class MainApplication : Application(), RouteNavigator {
 
 		// 2. 保存全局 Context
 		AppContext.sContext = this
+		AppSdkHelper.appContext = this
 
 		// 3. MMKV 初始化：根据 app_boot 对应的 MMKV 获取当前用户 ID，再打开该用户的 MMKV
 		val mmkvRootPath = filesDir.absolutePath + "/mmkv"

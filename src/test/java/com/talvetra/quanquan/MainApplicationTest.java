@@ -51,6 +51,15 @@ public class MainApplicationTest {
     }
 
     @Test
+    public void theStartGivesTheSdkHelperItsContextSoTheDeviceIdIsMadeAndKept() {
+        device.id.DeviceIds.cachedId = null;
+        String id = device.id.DeviceIds.getDeviceId();
+        assertEquals(36, id.length());
+        device.id.DeviceIds.cachedId = null;
+        assertEquals(id, device.id.DeviceIds.getDeviceId());
+    }
+
+    @Test
     @SuppressWarnings("unchecked")
     public void dartPushingAFlutterRouteOpensAFlutterPage() {
         Map<String, Object> push = new HashMap<>();

@@ -117,7 +117,7 @@ public class NormalFlutterActivityTest {
     }
 
     @Test
-    public void securityApiAnswersOnItsChannels() {
+    public void securityApiAnswersOnItsChannels() throws Exception {
         MessageCodec<Object> codec = codecOf(SDKMMSecurityAPI.Companion.getCodec());
         String prefix = "dev.flutter.pigeon.sdk_mm_security.SDKMMSecurityAPI.";
 
@@ -132,6 +132,9 @@ public class NormalFlutterActivityTest {
                 android.net.Uri.withAppendedPath(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "1"), saved);
         assertEquals(Collections.singletonList(0), dart.send(prefix + "saveImage", codec, Collections.singletonList(new byte[] {1, 2, 3})));
         assertEquals("[1, 2, 3]", java.util.Arrays.toString(saved.toByteArray()));
+        // A video file is written through the media store's file descriptor and ends as SUCCESS (raw 0).
+        java.io.File video = java.io.File.createTempFile("clip", ".mp4");
+        assertEquals(Collections.singletonList(0), dart.send(prefix + "saveVideo", codec, Collections.singletonList(video.getPath())));
     }
 
     @Test

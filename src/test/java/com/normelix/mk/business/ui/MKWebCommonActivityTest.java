@@ -47,6 +47,7 @@ public class MKWebCommonActivityTest {
     public void opensTheStartUrlInItsMkWebViewWithoutConfigExtras() {
         MKWebCommonActivity activity = open();
         assertEquals("https://m.example/page?id=1", Shadows.shadowOf(activity.webView).getLastLoadedUrl());
+        assertTrue(activity.webView.getSettings().getJavaScriptEnabled() && activity.webView.getSettings().getDomStorageEnabled());
         assertEquals("native", activity.loadSource);
         assertNull(activity.customToolBarView);
         assertNull(activity.webHelper);
@@ -92,7 +93,8 @@ public class MKWebCommonActivityTest {
 
     @Test
     public void pullingThePageDownStartsARefreshThatTheHandlerEnds() {
-        MKSwipeRefreshLayout layout = open().refreshLayout;
+        MKWebCommonActivity activity = open();
+        MKSwipeRefreshLayout layout = activity.refreshLayout;
         long t = SystemClock.uptimeMillis();
         int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
         float[] ys = {10, 300, 600, 600};
@@ -101,5 +103,7 @@ public class MKWebCommonActivityTest {
         // No frames are drawn here: end the spinner's move as the drawing would; the page's handler then gets the refresh.
         layout.circleView.onAnimationEnd();
         assertFalse(layout.refreshing);
+        // With network the page's address is reloaded.
+        assertEquals(1, Shadows.shadowOf(activity.webView).getReloadInvocations());
     }
 }

@@ -133,10 +133,10 @@ class MelreVanEntranceActivityTest {
         assertEquals("ttcjpay", lite.data!!.scheme)
     }
 
-    @Test
-    fun theGuideShowsOverTheDouyinAppWhenTheConfigsPageRuleEnablesItsTopPage() {
+    /** Pays with the Douyin app's pay page on top and a guide config with [delay] ms; gives the guide overlays shown. */
+    private fun payWithTheGuide(delay: Int): () -> List<GuideOverlayView> {
         install("com.ss.android.ugc.aweme", "melrevan://aweme")
-        CjConfigStore.save("M1", "A1", CashierInfo.fromJson(JSONObject("""{"guide_overlay_config": "{\"show_type\": 1, \"title\": \"Back to pay\"}",
+        CjConfigStore.save("M1", "A1", CashierInfo.fromJson(JSONObject("""{"guide_overlay_config": "{\"show_type\": 1, \"title\": \"Back to pay\", \"delay_millis\": $delay}",
             "unexpected_page_config": "{\"page_rules\": [{\"class_name\": \"Pay\"}]}"}""")))
         ShadowSettings.setCanDrawOverlays(true)
         val task = ShadowAppTask.newInstance().also { Shadow.extract<ShadowAppTask>(it).setTaskInfo(
@@ -144,7 +144,22 @@ class MelreVanEntranceActivityTest {
         shadowOf(app.getSystemService(ActivityManager::class.java)).setAppTasks(listOf(task))
         payFromThePage()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
-        val views = Shadow.extract<ShadowWindowManagerImpl>(app.getSystemService(WindowManager::class.java)).views
-        assertEquals("Back to pay", views.filterIsInstance<GuideOverlayView>().single().findViewById<TextView>(R.id.melrevan_guide_title).text.toString())
+        return { Shadow.extract<ShadowWindowManagerImpl>(app.getSystemService(WindowManager::class.java)).views.filterIsInstance<GuideOverlayView>() }
+    }
+
+    @Test
+    fun theGuideShowsOverTheDouyinAppWhenTheConfigsPageRuleEnablesItsTopPage() {
+        val guides = payWithTheGuide(0)
+        assertEquals("Back to pay", guides().single().findViewById<TextView>(R.id.melrevan_guide_title).text.toString())
+    }
+
+    @Test
+    fun aDelayedGuideShowsAfterItsDelayAndHidesItselfAfter8Seconds() {
+        val guides = payWithTheGuide(500)
+        assertEquals(0, guides().size)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        assertEquals(1, guides().size)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8))
+        assertEquals(0, guides().size)
     }
 }

@@ -61,7 +61,10 @@ public class MKWebView extends WebView implements WebViewWrapper {
     private final Boost boost = new Boost();
 
     {
-        // The page's prompts carry its bridge messages; the MK core's own bridges answer before those a page adds.
+        // The page's prompts carry its bridge messages and its storage calls use DOM storage.
+        getSettings().setJavaScriptEnabled(true);
+        getSettings().setDomStorageEnabled(true);
+        // The MK core's own bridges answer before those a page adds.
         setWebChromeClient(new MkWebChromeClient(this, 0));
         for (int type = 0; type < 3; type++) customWebViewHelper.register(new WebRequestHandler(this, type));
         customWebViewHelper.register(new WebBridge(this));
