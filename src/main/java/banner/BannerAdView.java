@@ -1,18 +1,20 @@
 package banner;
 
 import android.content.Context;
+import android.util.Log;
 import android.view.View;
 import android.widget.FrameLayout;
 
 import java.util.Map;
 
+import adsdk.ExpressAdListener;
 import app.util2.AdView;
 
 import io.flutter.plugin.common.MethodChannel;
 import io.flutter.plugin.platform.PlatformView;
 
-// The banner ad view shown in Flutter: its ad goes into container, events go out on methodChannel
-public final class BannerAdView implements PlatformView {
+// The banner ad view shown in Flutter: its ad goes into container, events (a failed load too) go out on methodChannel
+public final class BannerAdView implements PlatformView, ExpressAdListener {
     public final MethodChannel methodChannel;
     public final FrameLayout container;
     public boolean destroyed;
@@ -26,6 +28,14 @@ public final class BannerAdView implements PlatformView {
     public BannerAdView(Context context, MethodChannel methodChannel) {
         this.methodChannel = methodChannel;
         this.container = new FrameLayout(context);
+    }
+
+    @Override
+    public void onLoadError(int code, String message) {
+        Log.e("BannerAdView", "load error : " + code + ", " + message);
+        if (!destroyed) {
+            methodChannel.invokeMethod("onFail", message);
+        }
     }
 
     @Override

@@ -31,7 +31,8 @@ import com.quickjs.JSValue
 
 import config.EngineConfig
 import defaults.DefaultStore
-import drawfeed.DrawFeedAdView
+import ad.platform.view.DrawFeedView as DrawFeedAdView
+import adsdk.ExpressAdListener
 
 import executor.ExecutorHolder
 import executor.PoolExecutor
@@ -89,7 +90,7 @@ import webview.WebViewListener
  * whose type does not match its target throws ClassCastException.
  */
 class MwcEngine : ScriptBridge, WebViewListener, NativeADMediaListener, GDTAppDialogClickListener, LoadingCallback,
-    NativeExpressMediaListener, WebViewCallback, PageStateListener, EventListener.Factory {
+    NativeExpressMediaListener, WebViewCallback, PageStateListener, EventListener.Factory, ExpressAdListener {
 
     @JvmField
     val type: Int
@@ -487,12 +488,12 @@ class MwcEngine : ScriptBridge, WebViewListener, NativeADMediaListener, GDTAppDi
         (callbackContext.bridge as JsBridge).insertCallback(callbackContext.callbackId as String, null, message, codeText)
     }
 
-    fun onLoadError(code: Int, message: String) {
+    override fun onLoadError(code: Int, message: String) {
         val adView = this.target as DrawFeedAdView
 
         Log.e("DrawFeedAdView", "load error : $code, $message")
 
-        val channel = adView.channel
+        val channel = adView.methodChannel
 
         // Without a channel the failure only reaches the log.
         channel?.invokeMethod("onFail", message)

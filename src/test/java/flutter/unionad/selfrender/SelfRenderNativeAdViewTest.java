@@ -72,4 +72,14 @@ public class SelfRenderNativeAdViewTest {
                 "supportDeepLink", true, "isShake", false, "width", 0.0, "height", 640.0, "timeout", 3000));
         assertEquals(List.of("onFail no ad fill"), calls);
     }
+
+    @Test
+    public void bannerNativeAndDrawFeedViewsWithNoFillTellDartTheyFailed() {
+        for (String view : List.of("BannerAdView", "NativeAdView", "DrawFeedAdView")) {
+            List<String> calls = createView("com.gstory.flutter_unionad/" + view, 7,
+                    Map.of("androidCodeId", "948", "expressViewWidth", 300.0, "expressViewHeight", 150.0));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(view, List.of("onFail no ad fill"), calls);
+        }
+    }
 }
