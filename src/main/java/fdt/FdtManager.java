@@ -45,6 +45,8 @@ public abstract class FdtManager {
     public static ResultCallback loginCallback;
     /** The debugger's socket address (a setting, so that a run can point it at this machine). */
     public static String wsUrl = "wss://fdt.example/ws";
+    /** The FDT server that answers a debugger's whitelist entry (a setting, as wsUrl is). */
+    public static String serverUrl = "https://fdt.example";
     /**
      * Uuids of pages that received an injection request. Cleared on reset.
      */

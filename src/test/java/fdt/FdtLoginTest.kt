@@ -14,6 +14,7 @@ import com.normelix.mk.business.base.ui.MKWebView
 import com.normelix.mk.business.ui.MKWebCommonActivity
 import com.talvetra.mmdns.MockDns
 import com.talvetra.quanquan.sdk_setup.SDKMkSetup
+import com.sun.net.httpserver.HttpServer
 import org.java_websocket.WebSocket
 import org.java_websocket.framing.Framedata
 import org.java_websocket.handshake.ClientHandshake
@@ -51,6 +52,15 @@ class FdtLoginTest {
         override fun onWebsocketPing(conn: WebSocket, f: Framedata) { events.add("ping"); super.onWebsocketPing(conn, f) }
     }
     private val store get() = FdtManager.globalEventsLazy.value as Repository
+    /** The FDT server's whitelist entries by mac; an unknown mac has none. */
+    private val whitelist = HashMap<String, String>()
+    private val fdtServer = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
+        createContext("/whitelist") { ex ->
+            val body = (whitelist[ex.requestURI.query.substringAfter("mac=")] ?: "{}").toByteArray()
+            ex.sendResponseHeaders(200, body.size.toLong())
+            ex.responseBody.use { it.write(body) }
+        }
+    }
     private lateinit var web: MKWebView
 
     @Before
@@ -60,6 +70,8 @@ class FdtLoginTest {
         ConfigManager.instance.configuration.set(AppUtils.parseConfig("""{"data":{"switch":{"mkFDTBridgeEnable":"1"}}}"""))
         store.tokens.clear()
         store.targets.clear()
+        fdtServer.start()
+        FdtManager.serverUrl = "http://127.0.0.1:${fdtServer.address.port}"
         AppHelper.socketClient = null
         val intent = Intent(app, MKWebCommonActivity::class.java).putExtra("param_start_url", "https://m.example/page")
         web = Robolectric.buildActivity(MKWebCommonActivity::class.java, intent).setup().get().webView
@@ -67,6 +79,8 @@ class FdtLoginTest {
 
     @After
     fun close() {
+        fdtServer.stop(0)
+        FdtManager.serverUrl = "https://fdt.example"
         AppHelper.socketClient?.closeBlocking()
         AppHelper.subscription?.dispose()
         UrlUtils.logOpen = false
@@ -97,6 +111,14 @@ class FdtLoginTest {
         store.tokens["AA:BB"] = "tok-1"
         val answer = login("[]") { store.submitted.isNotEmpty() && shadowOf(web).lastEvaluatedJavascript?.contains("成功") == true }
         assertEquals("AA:BB tok-1", store.submitted[0].target + " " + store.submitted[0].payload)
+        assertTrue(answer, answer!!.contains("发送token凭证成功") && answer.contains("\\\"ec\\\":\\\"0\\\""))
+    }
+
+    @Test
+    fun theFdtServersWhitelistEntryLogsIn() {
+        whitelist["AA:BB"] = """{"token":"tok-9","target":"AA:BB"}"""
+        val answer = login("[]") { shadowOf(web).lastEvaluatedJavascript?.contains("成功") == true }
+        assertEquals("tok-9", store.submitted.last().payload)
         assertTrue(answer, answer!!.contains("发送token凭证成功") && answer.contains("\\\"ec\\\":\\\"0\\\""))
     }
 
