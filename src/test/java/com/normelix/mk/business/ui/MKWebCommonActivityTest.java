@@ -102,8 +102,9 @@ public class MKWebCommonActivityTest {
         assertTrue(layout.refreshing);
         // No frames are drawn here: end the spinner's move as the drawing would; the page's handler then gets the refresh.
         layout.circleView.onAnimationEnd();
-        assertFalse(layout.refreshing);
-        // With network the page's address is reloaded.
+        // With network the page's address is reloaded; the spinner stops at the latest after 15 s.
         assertEquals(1, Shadows.shadowOf(activity.webView).getReloadInvocations());
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(15, java.util.concurrent.TimeUnit.SECONDS);
+        assertFalse(layout.refreshing);
     }
 }
