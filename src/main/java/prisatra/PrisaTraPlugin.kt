@@ -1,6 +1,7 @@
 package prisatra
 
 import android.util.Log
+import app.media.CallbackDispatcher
 import app.prisatra.PrisaTraFlutterApi
 import io.flutter.embedding.engine.plugins.FlutterPlugin
 import io.flutter.embedding.engine.plugins.activity.ActivityAware
@@ -62,6 +63,13 @@ class PrisaTraPlugin : FlutterPlugin, ActivityAware, GotoMessageCodec {
         // 当 Activity 附加时，可以在这里获取 Activity 引用
         val activity = binding.activity
         Log.d(TAG, "PrisaTraPlugin attached to activity")
+        // A page runs: the gotos kept while Flutter was not ready go to Dart now, each result is logged.
+        flutterApi?.let { api ->
+            for (goto in pendingGotos.toList()) {
+                pendingGotos.removeAll { CallbackDispatcher(goto.id, 5)(it) as Boolean }
+                api.pushGoto(goto) { CallbackDispatcher(goto, 4)(it) }
+            }
+        }
     }
     
     override fun onDetachedFromActivityForConfigChanges() {

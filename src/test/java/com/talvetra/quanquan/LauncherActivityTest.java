@@ -83,18 +83,25 @@ public class LauncherActivityTest {
     }
 
     @Test
-    public void deeplinkGotoIsKeptWhenEngineIsNotReady() {
+    public void deeplinkGotoIsKeptWhenEngineIsNotReadyAndDeliveredWhenThePageRuns() {
         List<Object> pushed = dart.listen(PUSH_GOTO, codec, m -> Collections.singletonList(null));
         dart.listen(READY, codec, m -> Collections.singletonList(false));
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("quanquan://open?goto=a&goto=b&other=x"));
+        FlutterEngineCache.getInstance().put(FlutterEngineGroup.DEFAULT_ENGINE_ID, engine); // the engine the page shows
 
-        launch(intent);
+        LauncherActivity launcher = launch(intent).get();
 
         assertTrue(pushed.isEmpty());
         List<GotoData> pending = PrisaTraPlugin.Companion.getInstance().getPendingGotos();
         assertEquals(1, pending.size());
         assertEquals(GotoSource.DEEPLINK, pending.get(0).getSource());
         assertEquals("a", pending.get(0).getRawData());
+
+        Robolectric.buildActivity(NormalFlutterActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().destroy();
+
+        GotoData sent = (GotoData) ((List<?>) pushed.get(0)).get(0);
+        assertEquals("a", sent.getRawData());
+        assertTrue(pending.isEmpty());
     }
 
     @Test
