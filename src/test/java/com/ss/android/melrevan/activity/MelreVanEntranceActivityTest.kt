@@ -18,6 +18,7 @@ import cashier.CjConfigStore
 import com.ss.android.melrevan.R
 import com.normelix.mk.business.ui.MKWebCommonActivity
 import com.ss.android.melrevan.utils.PayCacheUtils
+import com.ss.android.melrevan.webview.JsBridge
 import com.talvetra.quanquan.sdk_setup.SDKMkSetup
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -100,6 +101,17 @@ class MelreVanEntranceActivityTest {
         val answer = answer()
         assertEquals(listOf(1, "unknown"), listOf(answer.getInt("status"), answer.getString("message")))
         assertTrue(entrance.isFinishing)
+    }
+
+    @Test
+    fun closingTheH5CashierAnswersThePageWithTheCancelCode() {
+        val entrance = payFromThePage()
+        val h5 = Robolectric.buildActivity(MelreVanH5Activity::class.java, await { shadowOf(entrance).nextStartedActivityForResult }.intent).setup().get()
+        (shadowOf(h5.webView!!.innerWebView).getJavascriptInterface("MelreVanJsBridge") as JsBridge).close()
+        assertEquals("4", shadowOf(h5).resultIntent.getStringExtra("resultCode"))
+        shadowOf(entrance).receiveResult(h5.intent, shadowOf(h5).resultCode, shadowOf(h5).resultIntent)
+        assertEquals(1, answer().getInt("status"))
+        assertTrue(h5.isFinishing && entrance.isFinishing)
     }
 
     private fun install(pkg: String, scheme: String) {
