@@ -49,7 +49,7 @@ import java.util.concurrent.ScheduledExecutorService
  * target to the type that role needs, so a callback invoked on a mismatched target throws
  * ClassCastException.
  */
-class AdCallbackAdapter : JsonSerializationContext, JsonDeserializationContext, UnifiedInterstitialADListener,
+open class AdCallbackAdapter : JsonSerializationContext, JsonDeserializationContext, UnifiedInterstitialADListener,
     AdLoadListener, RenderListener, DiskCache.Factory, ByteSource {
 
     // kind selects which role this instance plays; target is the object it works on
@@ -58,6 +58,8 @@ class AdCallbackAdapter : JsonSerializationContext, JsonDeserializationContext, 
 
     @JvmField
     var target: Any?
+
+    constructor() : this(0)
 
     constructor(target: Any?, kind: Int) {
         this.kind = kind
@@ -220,9 +222,11 @@ class AdCallbackAdapter : JsonSerializationContext, JsonDeserializationContext, 
 
     /**
      * Only the first ad in the list is used. An empty list with no channel sends nothing. Express
-     * ads are rejected with onFail because this view renders the ad data itself.
+     * ads are rejected with onFail because this view renders the ad data itself. A subclass (the
+     * view's own feed listener) overrides it.
      */
-    override fun onAdLoaded(list: ArrayList<NativeAd>) {
+    open fun onNativeAdLoad(result: List<NativeAd>?) {
+        val list = result.orEmpty()
         val empty = list.isEmpty()
         val view = target as SelfRenderNativeAdView
         if (empty) {
@@ -250,6 +254,8 @@ class AdCallbackAdapter : JsonSerializationContext, JsonDeserializationContext, 
             )
         }
     }
+
+    override fun onAdLoaded(list: ArrayList<NativeAd>) = onNativeAdLoad(list)
 
     override fun <T> deserialize(json: JsonElement?, typeOfT: Type?): T {
         // Delegates to the target's Gson, so custom adapters registered there apply.

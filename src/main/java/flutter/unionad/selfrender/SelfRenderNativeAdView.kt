@@ -5,7 +5,7 @@ import adsdk.AdSdk
 import adsdk.AdSlotBuilder
 import adsdk.DislikeInteractionCallback
 import app.util2.NativeAd
-import app.util2.AdLoadListener
+import adcallback.AdCallbackAdapter
 
 import android.app.Activity
 import android.content.Context
@@ -462,8 +462,8 @@ class SelfRenderNativeAdView(
         // 创建广告加载器
         val adNative = AdSdk.instance.getAdFactory().createAdNative(activity)
         
-        adNative.loadFeedAd(adSlot, object : AdLoadListener {
-            override fun onAdLoaded(result: ArrayList<NativeAd>) {
+        adNative.loadFeedAd(adSlot, object : AdCallbackAdapter() {
+            override fun onNativeAdLoad(result: List<NativeAd>?) {
                 Log.d("SelfRenderNativeAd", "[SelfRenderNativeAd] 广告加载成功，广告数量: ${result?.size}")
                 
                 // Only the first ad of the result is used.
