@@ -3,12 +3,15 @@ package com.talvetra.quanquan;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 
 import com.alipay.sdk.app.PayTask;
+import com.ss.android.melrevan.activity.MelreVanEntranceActivity;
 import com.talvetra.quanquan.net.FlutterHttpClient;
 import com.talvetra.quanquan.platform.APPAPI;
 import com.talvetra.quanquan.platform.APPFlutterApi;
@@ -143,8 +146,21 @@ public class NormalFlutterActivityTest {
 
         assertEquals("6001", alipay.get("resultStatus"));
         assertEquals(false, method("com.talvetra.quanquan/douyin_pay", "isDouyinInstalled", null).get(0));
-        assertEquals("UNAVAILABLE", method("com.talvetra.quanquan/douyin_pay", "pay", null).get(0));
         assertEquals("notImplemented", method("com.talvetra.quanquan/douyin_pay", "refund", null).get(0));
+    }
+
+    @Test
+    public void douyinPayRunsTheCashierAndItsResultReachesDart() {
+        com.ss.android.melrevan.utils.PayCacheUtils.lastInvokeTimes.clear();
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(10));
+        List<Object> replies = new ArrayList<>();
+        engine.getDartExecutor().sendFromDart("com.talvetra.quanquan/douyin_pay", StandardMethodCodec.INSTANCE.encodeMethodCall(
+                new MethodCall("pay", Map.of("partnerid", "M1", "appid", "A1"))), reply -> replies.add(decodeEnvelope(reply)));
+        // No Douyin app here: the entrance opens the H5 cashier, which closes with its code.
+        Activity entrance = Robolectric.buildActivity(MelreVanEntranceActivity.class, shadowOf(page.get()).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(entrance).receiveResult(shadowOf(entrance).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().putExtra("code", 2));
+        assertEquals("2", ((Map<?, ?>) replies.get(0)).get("resultCode"));
     }
 
     @Test

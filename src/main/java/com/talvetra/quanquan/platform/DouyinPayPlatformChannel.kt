@@ -1,13 +1,15 @@
 package com.talvetra.quanquan.platform
 
 import android.app.Activity
+import com.ss.android.melrevan.api.IMelreVanResultCallback
+import com.talvetra.quanquan.mkbridge.MkPayBridge
 import io.flutter.plugin.common.BinaryMessenger
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
 
 /**
- * Douyin pay for Flutter: "isDouyinInstalled" tells whether a Douyin app can take the payment; "pay" needs
- * the Douyin cashier, which is not in this build yet, so it answers UNAVAILABLE.
+ * Douyin pay for Flutter: "isDouyinInstalled" tells whether a Douyin app can take the payment; "pay" runs the
+ * Douyin cashier with the call's pay params and answers its result map (resultCode, errorMsg, extraParams).
  */
 object DouyinPayPlatformChannel {
     const val CHANNEL = "com.talvetra.quanquan/douyin_pay"
@@ -28,7 +30,7 @@ object DouyinPayPlatformChannel {
     fun handleDouyinCall(activity: Activity, call: MethodCall, result: MethodChannel.Result) {
         when (call.method) {
             "isDouyinInstalled" -> result.success(isDouyinInstalled(activity))
-            "pay" -> result.error("UNAVAILABLE", "Douyin cashier is not available", null)
+            "pay" -> MkPayBridge.melreVanLauncher!!(activity, call.arguments()!!, IMelreVanResultCallback { result.success(it) })
             else -> result.notImplemented()
         }
     }
