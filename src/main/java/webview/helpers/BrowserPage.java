@@ -95,6 +95,10 @@ public class BrowserPage extends Activity {
         setContentView(R.layout.mk_browser_page);
         resizeLayout = findViewById(R.id.mk_resize_layout);
         webView = new MKWebView(this);
+        // The MK web view's client (WebClientDelegate kind 1): links stay in the page, its listeners hear the loads, web DNS serves its requests.
+        kotlin.jvm.internal.Ref.ObjectRef<MKWebView> view = new kotlin.jvm.internal.Ref.ObjectRef<>();
+        view.element = webView;
+        webView.setWebViewClient(new com.ss.android.melrevan.activity.WebClientDelegate(view, 1));
         // The page pulls to refresh (the handler's refresh role on this page) and picks files through the host's chooser.
         refreshLayout = new MKSwipeRefreshLayout(this);
         refreshLayout.listener = new app.verify.bridge.MultiCallbackHandler(this, 16);

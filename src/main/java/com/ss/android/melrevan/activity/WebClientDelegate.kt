@@ -17,9 +17,16 @@ import android.webkit.WebResourceResponse
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import app.bitmap.CommonUtils
+import app.webconfig.WebDnsChecker
 import appstate.AppState
 import cache.CachePool
 import jalvalor.JalvaLorViewClient
+import jalvalor.WebViewListener
+import com.talvetra.quanquan.dns.MoDnsImpl
+import mksdk.StatManager
+import okhttp3.Headers.Companion.toHeaders
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import com.normelix.mk.business.base.ui.MKWebView
 import com.normelix.mk.business.ui.NormalWebViewActivity
 import app.task.SslDialogTask
@@ -41,6 +48,7 @@ import urlrules.NetworkFormat
 import app.util2.UrlUtils
 import java.io.File
 import java.io.FileInputStream
+import java.io.IOException
 import java.util.HashMap
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlin.jvm.internal.Ref
@@ -56,6 +64,8 @@ class WebClientDelegate(
     val target: Any,
     val kind: Int
 ) : WebViewClient() {
+    /** Kind 1: the page listeners of the MK web view. */
+    private fun pageListeners() = ((target as Ref.ObjectRef<*>).element as MKWebView).webViewListeners.map { it as WebViewListener }
 
     override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
         when (kind) {
@@ -77,6 +87,7 @@ class WebClientDelegate(
                 }
                 super.onPageFinished(view, url)
             }
+            1 -> pageListeners().forEach { it.onPageStarted(view, url, favicon) }
             else -> super.onPageStarted(view, url, favicon)
         }
     }
@@ -140,6 +151,7 @@ class WebClientDelegate(
                     activity3.refreshButton.visibility = View.VISIBLE
                 }
             }
+            1 -> pageListeners().forEach { it.onPageFinished(view, url) }
             else -> super.onPageFinished(view, url)
         }
     }
@@ -210,6 +222,7 @@ class WebClientDelegate(
                 }
                 super.onReceivedError(view, errorCode, description, failingUrl)
             }
+            1 -> pageListeners().forEach { it.onReceivedError(view, errorCode, description, failingUrl) }
             else -> super.onReceivedError(view, errorCode, description, failingUrl)
         }
     }
@@ -335,6 +348,22 @@ class WebClientDelegate(
                     super.shouldInterceptRequest(view, request)
                 } else null
             }
+            1 -> {
+                val url = request?.url?.toString()
+                // With the host's web DNS on, a GET to a host the web DNS serves is fetched here
+                // through HTTP-DNS; on failure (null) the WebView fetches it itself.
+                if (request?.method == "GET" && StatManager.serviceRegistry?.interceptConfig?.isEnableWebDns() == true && WebDnsChecker.checkWebDnsEnabled(url)) {
+                    return try {
+                        val response = webDnsClient.newCall(Request.Builder().url(url!!).headers(request.requestHeaders.toHeaders()).build()).execute()
+                        val type = response.body?.contentType()
+                        WebResourceResponse(type?.let { "${it.type}/${it.subtype}" }, type?.charset()?.name(), response.code,
+                            response.message.ifEmpty { "OK" }, response.headers.associate { it }, response.body?.byteStream())
+                    } catch (e: IOException) {
+                        null
+                    }
+                }
+                return super.shouldInterceptRequest(view, request)
+            }
             else -> return super.shouldInterceptRequest(view, request)
         }
     }
@@ -448,5 +477,10 @@ class WebClientDelegate(
             }
             else -> super.onReceivedSslError(view, handler, error)
         }
+    }
+
+    companion object {
+        /** Fetches the MK pages' web-DNS requests, resolving hosts through HTTP-DNS. */
+        private val webDnsClient by lazy { OkHttpClient.Builder().dns(MoDnsImpl()).build() }
     }
 }

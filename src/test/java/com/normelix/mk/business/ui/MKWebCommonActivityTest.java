@@ -13,12 +13,29 @@ import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.webkit.WebChromeClient;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.normelix.mk.business.widget.MKSwipeRefreshLayout;
 
 import app.im.convert.ImageLoader;
 import app.ui.enhance.LoadingEnhanceView;
+import com.talvetra.mmdns.MDDNSEntrance;
+import com.talvetra.mmdns.MockDns;
 import com.talvetra.quanquan.sdk_setup.SDKMkSetup;
+import jalvalor.WebViewListener;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okio.Okio;
+
+import java.net.InetAddress;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -101,5 +118,49 @@ public class MKWebCommonActivityTest {
         // No frames are drawn here: end the spinner's move as the drawing would; the page's handler then gets the refresh.
         layout.circleView.onAnimationEnd();
         assertFalse(layout.refreshing);
+    }
+
+    @Test
+    public void thePageLoadsTellThePageListeners() {
+        MKWebCommonActivity activity = open();
+        List<String> heard = new ArrayList<>();
+        activity.webView.webViewListeners.add(new WebViewListener() {
+            @Override public void onPageStarted(WebView view, String url, android.graphics.Bitmap favicon) { heard.add("start " + url); }
+            @Override public void onPageFinished(WebView view, String url) { heard.add("finish " + url); }
+            @Override public void onReceivedError(WebView view, int code, String description, String url) { heard.add("error " + code); }
+        });
+        WebViewClient client = Shadows.shadowOf(activity.webView).getWebViewClient();
+        client.onPageStarted(activity.webView, "https://m.example/page?id=1", null);
+        client.onPageFinished(activity.webView, "https://m.example/page?id=1");
+        client.onReceivedError(activity.webView, -2, "offline", "https://m.example/page?id=1");
+        assertEquals(Arrays.asList("start https://m.example/page?id=1", "finish https://m.example/page?id=1", "error -2"), heard);
+    }
+
+    @Test
+    public void afterTheMkSetupAPageRequestToAWebDnsHostIsFetchedThroughHttpDns() throws Exception {
+        SDKMkSetup.INSTANCE.init(RuntimeEnvironment.getApplication());
+        MDDNSEntrance.getInstance().addWhiteHostList(Collections.singletonList("web-dns.test"));
+        MockDns.addHost("web-dns.test", "127.0.0.1");
+        MockWebServer server = new MockWebServer();
+        server.enqueue(new MockResponse().setHeader("Content-Type", "text/javascript").setBody("ok()"));
+        server.start(InetAddress.getLoopbackAddress(), 0);
+        try {
+            MKWebCommonActivity activity = open();
+            Uri url = Uri.parse("http://web-dns.test:" + server.getPort() + "/a.js");
+            WebResourceRequest request = new WebResourceRequest() {
+                @Override public Uri getUrl() { return url; }
+                @Override public boolean isForMainFrame() { return false; }
+                @Override public boolean isRedirect() { return false; }
+                @Override public boolean hasGesture() { return false; }
+                @Override public String getMethod() { return "GET"; }
+                @Override public Map<String, String> getRequestHeaders() { return Collections.singletonMap("Referer", "https://m.example/page?id=1"); }
+            };
+            WebResourceResponse response = Shadows.shadowOf(activity.webView).getWebViewClient().shouldInterceptRequest(activity.webView, request);
+            assertEquals("text/javascript", response.getMimeType());
+            assertEquals("ok()", Okio.buffer(Okio.source(response.getData())).readUtf8());
+            assertEquals("https://m.example/page?id=1", server.takeRequest().getHeader("Referer"));
+        } finally {
+            server.shutdown();
+        }
     }
 }
