@@ -2,8 +2,10 @@ package com.talvetra.quanquan;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
@@ -15,12 +17,14 @@ import com.talvetra.quanquan.platform.APPFlutterApi;
 import com.talvetra.quanquan.platform.SDKMMSecurityAPI;
 import com.talvetra.quanquan.testing.DartSide;
 
+import app.fusion.FusionBridge;
+
 import io.flutter.embedding.engine.FlutterEngine;
 import io.flutter.embedding.engine.FlutterEngineCache;
 import io.flutter.embedding.engine.FlutterEngineGroup;
-import io.flutter.embedding.engine.dart.DartExecutor;
 import io.flutter.plugin.common.MessageCodec;
 import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.StandardMessageCodec;
 import io.flutter.plugin.common.StandardMethodCodec;
 
 
@@ -52,10 +56,14 @@ public class NormalFlutterActivityTest {
     private DartSide dart;
     private ActivityController<NormalFlutterActivity> page;
 
+    /** The app's start makes the engine and the page-stack channels (static state outlives a test's application). */
     @Before
     public void openPage() {
-        Application app = RuntimeEnvironment.getApplication();
-        engine = new FlutterEngineGroup(app).createAndRunEngine(app, DartExecutor.DartEntrypoint.createDefault(), "/");
+        FusionBridge.INSTANCE.setInitialized(false);
+        FusionBridge.INSTANCE.setLifecycleCallbacks(null);
+        FlutterEngineCache.getInstance().clear();
+        RuntimeEnvironment.getApplication().onCreate();
+        engine = FlutterEngineCache.getInstance().get(FlutterEngineGroup.DEFAULT_ENGINE_ID);
         dart = new DartSide(engine.getDartExecutor());
         page = Robolectric.buildActivity(NormalFlutterActivity.class).setup();
     }
@@ -155,5 +163,61 @@ public class NormalFlutterActivityTest {
         assertNull(dart.send("dev.flutter.pigeon.app_boot.APPAPI.checkPurchase", codec, Collections.singletonList("x")));
         assertNull(FlutterHttpClient.Companion.getHttpBridge());
         page = Robolectric.buildActivity(NormalFlutterActivity.class).setup();
+    }
+
+    @Test
+    public void dartRestoresSyncsAndClosesTheOpenPage() {
+        MessageCodec<Object> codec = codecOf(StandardMessageCodec.INSTANCE);
+        List<?> containers = (List<?>) dart.send("fusion_channel/host/restore", codec, null);
+        String id = (String) ((Map<?, ?>) containers.get(containers.size() - 1)).get("uniqueId");
+        List<Object> history = Collections.singletonList(Collections.singletonMap("name", "/home"));
+        Map<String, Object> sync = new HashMap<>();
+        sync.put("uniqueId", id);
+        sync.put("history", history);
+
+        assertEquals(true, dart.send("fusion_channel/host/sync", codec, sync));
+        containers = (List<?>) dart.send("fusion_channel/host/restore", codec, null);
+        assertEquals(history, ((Map<?, ?>) containers.get(containers.size() - 1)).get("history"));
+        assertEquals(true, dart.send("fusion_channel/host/destroy", codec, Collections.singletonMap("uniqueId", id)));
+        assertTrue(page.get().isFinishing());
+    }
+
+    @Test
+    public void aPushedFlutterRoutePageTellsDartItsRouteItsRestoreAndItsEnd() {
+        MessageCodec<Object> codec = codecOf(StandardMessageCodec.INSTANCE);
+        List<Object> created = dart.listen("fusion_channel/flutter/create", codec, m -> null);
+        List<Object> restored = dart.listen("fusion_channel/flutter/restore", codec, m -> null);
+        List<Object> destroyed = dart.listen("fusion_channel/flutter/destroy", codec, m -> null);
+        Map<String, Object> push = new HashMap<>();
+        push.put("name", "/profile");
+        push.put("type", 1);
+        dart.send("fusion_channel/host/push", codec, push);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+
+        ActivityController<NormalFlutterActivity> profile = Robolectric.buildActivity(NormalFlutterActivity.class, intent).setup();
+        Map<?, ?> create = (Map<?, ?>) created.get(0);
+        assertEquals("/profile", create.get("name"));
+        // Recreated from its saved state, the page hands Dart its history under the same id.
+        Bundle saved = new Bundle();
+        profile.saveInstanceState(saved).pause().stop().destroy();
+        Robolectric.buildActivity(NormalFlutterActivity.class, intent).setup(saved).pause().stop().destroy();
+
+        assertEquals(create.get("uniqueId"), ((Map<?, ?>) restored.get(0)).get("uniqueId"));
+        assertEquals(Collections.nCopies(2, Collections.singletonMap("uniqueId", create.get("uniqueId"))), destroyed);
+    }
+
+    @Test
+    public void backOnTheTopPageLeavesThePageBelowItsChannels() {
+        List<Object> switched = dart.listen("fusion_channel/flutter/switchTop", codecOf(StandardMessageCodec.INSTANCE), m -> null);
+        page.pause().stop();
+        ActivityController<NormalFlutterActivity> top = Robolectric.buildActivity(NormalFlutterActivity.class).setup();
+
+        top.get().onBackPressed();
+        top.pause();
+        page.restart().resume();
+        top.stop().destroy();
+
+        assertEquals(Collections.singletonList(""), dart.send("dev.flutter.pigeon.app_boot.APPAPI.getChannelId", codecOf(APPAPI.Companion.getCodec()), null));
+        assertEquals(1, switched.size());
     }
 }
