@@ -35,7 +35,7 @@ class ConfigRequester {
 
     private fun fetch(base: String, request: CjConfigStoreRequest): CashierInfo {
         val url = Uri.parse(base).buildUpon().appendQueryParameter("app_id", request.appId)
-            .appendQueryParameter("merchant_id", request.merchantId).appendQueryParameter("scene", request.scene).build()
+            .appendQueryParameter("merchant_id", request.merchantId).apply { request.scene?.let { appendQueryParameter("scene", it) } }.build()
         val conn = URL(url.toString()).openConnection() as HttpURLConnection
         val json = try { JSONObject(conn.inputStream.bufferedReader().readText()) } finally { conn.disconnect() }
         return CashierInfo.fromJson(json)

@@ -22,6 +22,8 @@ import com.ss.android.melrevan.webview.JsBridge
 import com.talvetra.quanquan.sdk_setup.SDKMkSetup
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.QueueDispatcher
+import okhttp3.mockwebserver.RecordedRequest
 import org.json.JSONObject
 import verify.LeakProcessor
 import org.junit.After
@@ -55,7 +57,10 @@ class MelreVanEntranceActivityTest {
     }
 
     @After
-    fun tearDown() = server.shutdown()
+    fun tearDown() {
+        CjConfigStore.requester.serviceUrl = null
+        server.shutdown()
+    }
 
     /** Idles the main looper until [get] gives something, as the page's pay call runs on a worker. */
     private fun <T> await(get: () -> T?): T {
@@ -71,8 +76,8 @@ class MelreVanEntranceActivityTest {
         Intent(app, MKWebCommonActivity::class.java).putExtra("param_start_url", "https://m.example/page")).setup().get().webView
 
     /** The MK page's Douyin pay call; gives the entrance page the pay launcher started. */
-    private fun payFromThePage(): MelreVanEntranceActivity {
-        server.enqueue(MockResponse().setBody("""{"payInfo":{"partnerid":"M1","appid":"A1","orderid":"O1"}}"""))
+    private fun payFromThePage(merchant: String = "M1"): MelreVanEntranceActivity {
+        server.enqueue(MockResponse().setBody("""{"payInfo":{"partnerid":"$merchant","appid":"A1","orderid":"O1"}}"""))
         val data = JSONObject().put("callback", "cb").put("orderNo", "O1").put("payInfoUrl", server.url("/info").toString())
         shadowOf(webView).webChromeClient.onJsPrompt(webView, "https://m.example/page",
             JSONObject().put("module", "pay").put("action", "douyinPay").put("params", data).toString(), "", JsPromptResult {})
@@ -145,16 +150,19 @@ class MelreVanEntranceActivityTest {
         assertEquals("ttcjpay", lite.data!!.scheme)
     }
 
-    /** Pays with the Douyin app's pay page on top and a guide config with [delay] ms; gives the guide overlays shown. */
-    private fun payWithTheGuide(delay: Int): () -> List<GuideOverlayView> {
+    /** A cashier config whose guide shows after [delay] ms over the Douyin app's pay page. */
+    private fun guideConfig(delay: Int) = """{"guide_overlay_config": "{\"show_type\": 1, \"title\": \"Back to pay\", \"delay_millis\": $delay}",
+            "unexpected_page_config": "{\"page_rules\": [{\"class_name\": \"Pay\"}]}"}"""
+
+    /** Pays as [merchant] with the Douyin app's pay page on top and M1's guide config with [delay] ms stored; gives the guide overlays shown. */
+    private fun payWithTheGuide(delay: Int, merchant: String = "M1"): () -> List<GuideOverlayView> {
         install("com.ss.android.ugc.aweme", "melrevan://aweme")
-        CjConfigStore.save("M1", "A1", CashierInfo.fromJson(JSONObject("""{"guide_overlay_config": "{\"show_type\": 1, \"title\": \"Back to pay\", \"delay_millis\": $delay}",
-            "unexpected_page_config": "{\"page_rules\": [{\"class_name\": \"Pay\"}]}"}""")))
+        CjConfigStore.save("M1", "A1", CashierInfo.fromJson(JSONObject(guideConfig(delay))))
         ShadowSettings.setCanDrawOverlays(true)
         val task = ShadowAppTask.newInstance().also { Shadow.extract<ShadowAppTask>(it).setTaskInfo(
             ActivityManager.RecentTaskInfo().apply { topActivity = ComponentName("com.ss.android.ugc.aweme", "Pay") }) }
         shadowOf(app.getSystemService(ActivityManager::class.java)).setAppTasks(listOf(task))
-        payFromThePage()
+        payFromThePage(merchant)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
         return { Shadow.extract<ShadowWindowManagerImpl>(app.getSystemService(WindowManager::class.java)).views.filterIsInstance<GuideOverlayView>() }
     }
@@ -163,6 +171,19 @@ class MelreVanEntranceActivityTest {
     fun theGuideShowsOverTheDouyinAppWhenTheConfigsPageRuleEnablesItsTopPage() {
         val guides = payWithTheGuide(0)
         assertEquals("Back to pay", guides().single().findViewById<TextView>(R.id.melrevan_guide_title).text.toString())
+    }
+
+    @Test
+    fun withNoConfigStoredThePayFetchesItFromTheConfigServiceAndItsGuideShows() {
+        CjConfigStore.requester.serviceUrl = server.url("/config").toString()
+        server.dispatcher = object : QueueDispatcher() {
+            override fun dispatch(request: RecordedRequest) =
+                if (request.path!!.startsWith("/config")) MockResponse().setBody(guideConfig(0)) else super.dispatch(request)
+        }
+        val guides = payWithTheGuide(0, "M2")
+        assertEquals("Back to pay", await { guides().singleOrNull() }.findViewById<TextView>(R.id.melrevan_guide_title).text.toString())
+        server.takeRequest()
+        assertEquals("/config?app_id=A1&merchant_id=M2", server.takeRequest().path)
     }
 
     @Test
