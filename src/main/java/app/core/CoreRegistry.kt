@@ -78,6 +78,9 @@ object CoreRegistry {
     var sharedSettings: SessionManager? = null
     lateinit var configuration: AppPaths
 
+    /** The update check's address, handed on by the MK setup. */
+    var checkUpdateUrl = ""
+
     /**
      * Forces the lazy value, so the first caller of each getter pays its construction cost.
      */

@@ -1,11 +1,23 @@
 package app.update
 
+import app.core.CacheFileRegister
 import app.core.CoreRegistry
+import app.di.Dependencies
+import app.fep.grey.FepGreyState
+import app.pay.ClearBackupCoroutine
+import app.pay.GotoChannel
+import app.pay.ReportCoroutine
+import app.pay.ReportCoroutine2
 import app.pay.SyncListener
+import app.pkg.model.GotoData
 import java.util.concurrent.ConcurrentHashMap
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import lifecycle.AppLifecycleTracker
+import network.NetworkClient
+import org.json.JSONObject
 import sdkbase.AppScope
 
 /**
@@ -22,9 +34,42 @@ class PackageUpdater : AppLifecycleTracker.Observer {
         current[bid] = Pair(version, config)
     }
 
-    suspend fun checkUpdate() {
+    /**
+     * Posts the request params to the check-update address; the answer lists the packages to serve,
+     * {"data":[{"bid","baseVersion","version","url","greyState"}]}. A package whose listed version (0
+     * when none) is the local one stays; else the listed version is downloaded from "url" and replaces
+     * the local one, or, listed without "url", the package is withdrawn with its backups. Each
+     * package's grey state is reported. An unreadable answer changes nothing.
+     */
+    suspend fun checkUpdate() = coroutineScope {
         CoreRegistry.logUtil.info("checkUpdate")
         SyncListener.instance.refresh()
+        val client = CoreRegistry.sharedSettings?.sessionData as? NetworkClient ?: return@coroutineScope
+        val packages = runCatching {
+            JSONObject(client.postRequest(CoreRegistry.checkUpdateUrl, null, HashMap(Dependencies.requestParams.toMap()))).getJSONArray("data")
+        }.getOrNull() ?: return@coroutineScope
+        val cache = CoreRegistry.getPackageCache()
+        for (i in 0 until packages.length()) {
+            val item = packages.getJSONObject(i)
+            val key = GotoData(item.getString("bid"), item.optString("baseVersion", "custom"), null)
+            val entry = cache.getOrCreateEntry(key)
+            val old = entry.getDirectory()
+            val grey = Ref.ObjectRef<FepGreyState>()
+            grey.element = FepGreyState(item.optString("url"), item.optInt("greyState", -1), entry.getVersion(), isSameVersion = item.optLong("version") == entry.getVersion())
+            if (grey.element.isSameVersion) {
+                ReportCoroutine2(entry, grey).invoke(this)
+                continue
+            }
+            if (item.has("url")) {
+                GotoChannel(listOf(mapOf("bid" to key.bid, "url" to item.getString("url"), "baseVersion" to key.baseVersion, "version" to item.optLong("version")))).invoke(this)
+            } else {
+                ClearBackupCoroutine(key.bid, key.baseVersion).invoke(this)
+            }
+            // The replaced or withdrawn version leaves the disk, the cache and the usage records.
+            if (old != null && (old != entry.getDirectory() || !item.has("url"))) CacheFileRegister(old, key.bid, key.baseVersion).invoke(this)
+            cache.loadLatestLocal(key, entry)
+            ReportCoroutine(entry, grey).invoke(this)
+        }
     }
 
     override fun onForeground() {

@@ -2,16 +2,37 @@ package app.update
 
 import android.app.Activity
 import app.composite.CompositeObserver
+import app.core.CheckPolicy
 import app.core.CoreRegistry
 import app.events.ListenerBroadcaster
 import app.log.LogLevel
 import app.log.LogModuleType
 import app.pay.SyncListener
-import com.talvetra.quanquan.platform.AppApiImpl
+import com.talvetra.quanquan.NormalFlutterActivity
+import com.talvetra.quanquan.platform.APPAPI
+import com.talvetra.quanquan.sdk_setup.SDKMkSetup
+import com.talvetra.quanquan.testing.DartSide
+import io.flutter.embedding.engine.FlutterEngineCache
+import io.flutter.embedding.engine.FlutterEngineGroup
+import io.flutter.embedding.engine.dart.DartExecutor
+import io.flutter.plugin.common.MessageCodec
+import java.io.ByteArrayOutputStream
+import java.io.File
+import java.net.InetAddress
+import java.util.concurrent.TimeUnit
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
 import kotlinx.coroutines.runBlocking
 import lifecycle.AppLifecycleTracker
 import observers.ObserverHub
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.QueueDispatcher
+import okio.Buffer
+import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,39 +40,91 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** The offline-package updater the MK setup registers checks again when the app comes to the foreground; its log goes out through LogWriter. */
+/** The offline-package updater the MK setup registers asks the update-check server at Dart's initAPP and again when the app comes to the foreground; its log goes out through LogWriter. */
 @RunWith(RobolectricTestRunner::class)
 class PackageUpdaterTest {
+    private val server = MockWebServer()
+    private val defaultUrl = SDKMkSetup.checkUpdateURL
+    private val logged = mutableListOf<String>()
+    private val observer = object : CompositeObserver {
+        override fun onLogError(code: Int, message: String, e: Throwable?, params: Map<*, *>?, level: LogLevel, moduleType: LogModuleType) {}
+        override fun onLog(code: Int, message: String, e: Throwable?, params: Map<*, *>?, level: LogLevel, moduleType: LogModuleType) {}
+        override fun onRequestError(code: Int, message: String, e: Throwable?, params: Map<*, *>?, level: LogLevel, moduleType: LogModuleType) {
+            if (moduleType == LogModuleType.offlinepkg) logged.add("$level $message")
+        }
+    }
+    private val hub = ObserverHub.instance.observers as ListenerBroadcaster
+
     @Before
-    fun startTheApp() {
+    fun startTheServer() {
+        // An answer not queued by the test is a 404, which the check reads as no answer.
+        server.dispatcher = QueueDispatcher().apply { setFailFast(true) }
+        server.start(InetAddress.getLoopbackAddress(), 0)
+        SDKMkSetup.checkUpdateURL = server.url("/checkUpdate").toString()
+    }
+
+    @After
+    fun stop() {
+        hub.listeners.remove(observer)
+        SDKMkSetup.checkUpdateURL = defaultUrl
+        server.shutdown()
+    }
+
+    /** Dart calls initAPP on the page's engine, and the first update check ends. */
+    @Suppress("UNCHECKED_CAST")
+    private fun initApp() {
         // The package setup, the lifecycle tracker and the log listeners are bound once per process: bind them to this test's application.
         app.di.Dependencies.initialized.set(false)
         AppLifecycleTracker.registered.set(false)
         AppLifecycleTracker.observers.removeAll { it is PackageUpdater }
         SyncListener.instance.isSetup.set(false)
         CoreRegistry.listenerBroadcaster.value.listeners.clear()
-        AppApiImpl(RuntimeEnvironment.getApplication()).initAPP()
+        val app = RuntimeEnvironment.getApplication()
+        val cache = FlutterEngineCache.getInstance()
+        val cached = cache.get(FlutterEngineGroup.DEFAULT_ENGINE_ID)
+        val engine = cached ?: FlutterEngineGroup(app).createAndRunEngine(app, DartExecutor.DartEntrypoint.createDefault(), "/")
+        val page = Robolectric.buildActivity(NormalFlutterActivity::class.java).setup()
+        try {
+            assertEquals(listOf(null), DartSide(engine.dartExecutor).send("dev.flutter.pigeon.app_boot.APPAPI.initAPP", APPAPI.codec as MessageCodec<Any>, null))
+        } finally {
+            page.pause().stop().destroy()
+            if (cached == null) cache.clear()
+        }
         runBlocking { CoreRegistry.getUpdater().updateJob?.join() }
+    }
+
+    private fun zipOf(name: String, text: String): Buffer {
+        val bytes = ByteArrayOutputStream()
+        ZipOutputStream(bytes).use { it.putNextEntry(ZipEntry(name)); it.write(text.toByteArray()) }
+        return Buffer().write(bytes.toByteArray())
     }
 
     @Test
     fun comingToTheForegroundChecksForUpdates() {
-        val logged = mutableListOf<String>()
-        val observer = object : CompositeObserver {
-            override fun onLogError(code: Int, message: String, e: Throwable?, params: Map<*, *>?, level: LogLevel, moduleType: LogModuleType) {}
-            override fun onLog(code: Int, message: String, e: Throwable?, params: Map<*, *>?, level: LogLevel, moduleType: LogModuleType) {}
-            override fun onRequestError(code: Int, message: String, e: Throwable?, params: Map<*, *>?, level: LogLevel, moduleType: LogModuleType) {
-                if (moduleType == LogModuleType.offlinepkg) logged.add("$level $message")
-            }
-        }
-        val hub = ObserverHub.instance.observers as ListenerBroadcaster
+        initApp()
         hub.listeners.add(observer)
-        try {
-            Robolectric.buildActivity(Activity::class.java).setup()
-            runBlocking { CoreRegistry.getUpdater().updateJob?.join() }
-        } finally {
-            hub.listeners.remove(observer)
-        }
+        Robolectric.buildActivity(Activity::class.java).setup()
+        runBlocking { CoreRegistry.getUpdater().updateJob?.join() }
         assertEquals(listOf("INFO checkUpdate"), logged)
+        assertEquals(listOf("/checkUpdate", "/checkUpdate"), List(2) { server.takeRequest(5, TimeUnit.SECONDS)?.path })
+    }
+
+    /** The answer of the check at initAPP installs a listed package; a later answer that lists it without address withdraws it. */
+    @Test
+    fun initAppsCheckInstallsTheListedPackageAndALaterCheckWithdrawsIt() {
+        server.enqueue(MockResponse().setBody("""{"data":[{"bid":"up1","baseVersion":"2.x","version":3,"url":"${server.url("/up1.zip")}","greyState":1}]}"""))
+        server.enqueue(MockResponse().setBody(zipOf("index.html", "v3")))
+        server.enqueue(MockResponse().setBody("""{"data":[{"bid":"up1","baseVersion":"2.x"}]}"""))
+        hub.listeners.add(observer)
+        initApp()
+        val dir = SyncListener.instance.checkBid("up1", null, null, CheckPolicy.LOCAL_ONLY)!!.getDirectory()
+        assertEquals("v3", File(dir, "index.html").readText())
+
+        Robolectric.buildActivity(Activity::class.java).setup()
+        runBlocking { CoreRegistry.getUpdater().updateJob?.join() }
+        assertFalse(File(dir).exists())
+        assertNull(SyncListener.instance.checkBid("up1", null, null, CheckPolicy.LOCAL_ONLY))
+        assertEquals(listOf("/checkUpdate", "/up1.zip", "/checkUpdate"), List(3) { server.takeRequest(5, TimeUnit.SECONDS)?.path })
+        assertEquals(listOf("INFO grey up1#2.x: state=1 local=0 same=false", "INFO grey up1#2.x: state=-1 local=3 same=false"), logged.filter { "grey" in it })
     }
 }

@@ -72,6 +72,10 @@ object SDKMkSetup {
 
     val httpRequester: MKHttpRequesterImpl
 
+    /** The offline packages' update-check address; a run may point it at another server. */
+    @JvmField
+    var checkUpdateURL = "https://fep.config-service.example/v4/config/ext/checkUpdate"
+
     init {
         httpRequester = MKHttpRequesterImpl()
     }
@@ -284,7 +288,6 @@ object SDKMkSetup {
         if (packageSetupDone.get()) {
             PackageSetup.logUtil.warn("Already setup, will ignore repeat setup")
         } else {
-            val checkUpdateURL = "https://fep.config-service.example/v4/config/ext/checkUpdate"
             // Only logs error -3001; the package setup below still runs.
             if (packageRootPath.isBlank() || checkUpdateURL.isBlank() || "2000".isBlank() || "quanquan".isBlank()) {
                 PackageSetup.logUtil.error(-3001, "Configuration Invalid")
@@ -297,6 +300,7 @@ object SDKMkSetup {
             }
             PackageSetup.configuration = appPaths
             PackageSetup.sharedSettings = sessionManager
+            PackageSetup.checkUpdateUrl = checkUpdateURL
             val updater = PackageSetup.getUpdater()
             // The update check runs asynchronously, and the updater also receives app lifecycle
             // callbacks from the tracker.
