@@ -102,8 +102,11 @@ public class NormalFlutterActivityTest {
         dart.send(prefix + "logout", codec, null);
         assertNull(app.strings.AppGlobals.mmkv.decodeString("_app_current_user_"));
         assertEquals(Collections.singletonList(true), dart.send(prefix + "areNotificationsEnabled", codec, null));
-        // initAPP starts the SDKs.
+        // initAPP starts the SDKs, the MK's MWC engine too: a worker's script runs in it.
+        app.bridge.MwcEngine.created = false;
         assertEquals(Collections.singletonList(null), dart.send(prefix + "initAPP", codec, null));
+        app.bridge.FeatureFlags.addWorker(new app.bridge.ValueUtils("w1", app.bridge.ScriptType.JS, "global.ready = 6 * 7"), false, null);
+        assertEquals(42, app.bridge.MwcEngine.getInstance().lookup("ready"));
         assertEquals(RuntimeEnvironment.getApplication(), radar.AppContextHolder.instance.context);
         assertEquals("YOUR_COSMOS_APP_ID", radar.AppContextHolder.instance.appId);
         // The OAID SDK's native library does not load here: the manager's error path clears the stored OAID.

@@ -23,6 +23,8 @@ import app.ctccauth.CtccAuthManager as ConfigSyncHandler
 import net.obnelia.HostRegistry
 import hostservice.HostService
 import config.HttpConfig
+import config.EngineConfig
+import app.bridge.MwcEngine
 import observers.LogEventListener
 import observers.ManagerEventListener
 import observers.ObserverHub
@@ -467,6 +469,8 @@ object SDKMkSetup {
         // callback and JS SDK load.
         StatManager.initialized = true
 
+        // The MWC script engine that the MK pages' workers run in; the listener below prepares its JS SDK package.
+        MwcEngine.initialize(app, EngineConfig())
         val readyListener = ConfigEventListener(1)
         val readyListeners = ObserverHub.registry.listeners
         if (!readyListeners.contains(readyListener)) {
