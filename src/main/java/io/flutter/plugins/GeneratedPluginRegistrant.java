@@ -58,6 +58,11 @@ public final class GeneratedPluginRegistrant {
             Log.e(TAG, "Error registering plugin sdk_momokit, app.bridge2.MKPlugin", e);
         }
         try {
+            flutterEngine.getPlugins().add(sdk.mulog.SdkMulogPlugin.INSTANCE);
+        } catch (Exception e) {
+            Log.e(TAG, "Error registering plugin sdk_mulog, sdk.mulog.SdkMulogPlugin", e);
+        }
+        try {
             flutterEngine.getPlugins().add(new app.im.body.PhotonImPlugin());
         } catch (Exception e) {
             Log.e(TAG, "Error registering plugin sdk_photon_im, app.im.body.PhotonImPlugin", e);

@@ -1,9 +1,16 @@
 package com.talvetra.quanquan.sdk_setup
 
 import android.app.Activity
+import app.channel.PhotonMessageCodec
+import app.fusion.FusionBridge
 import app.task3.AppGlobals
 import app.task3.LogFlushes
+import com.talvetra.quanquan.MainApplication
 import com.talvetra.quanquan.platform.AppApiImpl
+import com.talvetra.quanquan.testing.DartSide
+import io.flutter.embedding.engine.FlutterEngineCache
+import io.flutter.embedding.engine.FlutterEngineGroup
+import java.util.concurrent.TimeUnit
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.Assert.assertEquals
@@ -14,6 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import sdk.mulog.SdkMulogLogItems
 
 @RunWith(RobolectricTestRunner::class)
 class SDKMuLogSetupTest {
@@ -35,5 +43,28 @@ class SDKMuLogSetupTest {
         assertEquals(1, server.requestCount)
         assertEquals("v", server.takeRequest().getHeader("k"))
         server.shutdown()
+    }
+
+    /** Each of Dart's MULog calls (a content string or typed items, immediate or batched) gives a record that the requester posts. */
+    @Test
+    fun dartLogCallsArePostedByTheLogRequester() {
+        FusionBridge.initialized = false // the app's start creates its engine once per process
+        (RuntimeEnvironment.getApplication() as MainApplication).onCreate()
+        AppApiImpl(RuntimeEnvironment.getApplication()).initAPP()
+        val requester = AppGlobals.initCallback
+        val posts = LogFlushes.capturePosts()
+        val dart = DartSide(FlutterEngineCache.getInstance().get(FlutterEngineGroup.DEFAULT_ENGINE_ID)!!.dartExecutor)
+        val items = SdkMulogLogItems(null, null, null, null, null, null, null, null, null, null, null, null, null, "home", null, null, null, null, null, null, null, null)
+        val calls = mapOf("logImmediately" to "text", "log" to "text", "logItemsImmediately" to items, "logItems" to items)
+        calls.forEach { (method, content) ->
+            val reply = dart.send("dev.flutter.pigeon.sdk_mulog.SdkMulogHostApi.$method", PhotonMessageCodec(10), listOf("quanquan", method, "v", mapOf("k" to 1), content))
+            assertEquals(listOf(null), reply)
+        }
+        val posted = HashSet<String>()
+        while (posted.size < calls.size) posts.poll(5, TimeUnit.SECONDS)!!.getJSONArray("list").let { list ->
+            for (i in 0 until list.length()) posted.add(list.getJSONObject(i).getString("action"))
+        }
+        assertEquals(calls.keys, posted)
+        AppGlobals.initCallback = requester
     }
 }
