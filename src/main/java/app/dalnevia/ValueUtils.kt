@@ -10,6 +10,8 @@ object ValueUtils {
 
     var logSink: NetLogger? = null
 
+    var netConfig: NetConfig? = null
+
     val client: OkHttpGateway = OkHttpGateway()
 
 

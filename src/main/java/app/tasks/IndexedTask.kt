@@ -1,21 +1,33 @@
 package app.tasks
 
+import android.net.Uri
 import android.util.Log
 import app.dalnevia.MetricsConfig
+import app.dalnevia.MetricsConfig.Companion.appendScheme
 import app.dalnevia.ResultCache
+import app.dalnevia.RetryUtils
+import app.dalnevia.ValueUtils
 import okhttp3.Call
 import org.json.JSONObject
 
 /**
  * Metrics work by kind. Kind 3: the call in value has ended; the timings gathered in target (a
- * ResultCache) are summed up into one metrics record and logged. Kind 4 applies a stored strategy
+ * ResultCache) are summed up into one metrics record and logged; while the shared MetricsConfig is
+ * enabled, the record (with the user id) goes to the report host through the uploader of the SDK's
+ * NetConfig, except for calls to a report host themselves. Kind 4 applies a stored strategy
  * to a MetricsConfig: a JSON object with any of the config's own fields (enabled, hosts,
  * maxRetries, batchSize, timeoutMs).
  */
 class IndexedTask(private val kind: Int, private val target: Any?, private val value: Any?) : Runnable {
     override fun run() {
         if (kind == 3) {
-            Log.i("NetworkMetrics", record(target as ResultCache).put("canceled", (value as Call).isCanceled()).toString())
+            val record = record(target as ResultCache).put("canceled", (value as Call).isCanceled())
+            Log.i("NetworkMetrics", record.toString())
+            val config = RetryUtils.sharedState.get()
+            val net = ValueUtils.netConfig
+            if (net == null || !config.enabled || config.hosts.any { value.request().url.toString().startsWith(it.appendScheme() + "/") }) return
+            val params = record.keys().asSequence().associateWith { Uri.encode(record.get(it).toString()) }
+            RetryUtils.doGetWithRetry(net.submitAlternative, config, config::getReportUrl, params + ("uid" to Uri.encode(net.uid.invoke().toString())))
             return
         }
         if (kind != 4) return
