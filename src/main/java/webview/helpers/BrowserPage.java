@@ -109,6 +109,14 @@ public class BrowserPage extends Activity {
             new com.talvetra.quanquan.mkbridge.BridgeTask(16, pageUrl, this).run();
         }
     }
+    /** Back goes to the page's back-intercept callback, else back in its history (GoBackContinuation, answered as Dart's tryGoBack is); the page closes only when neither takes it. */
+    @Override
+    public void onBackPressed() {
+        new app.bridge2.GoBackContinuation(webView, new app.media.CallbackDispatcher(new app.channel.PigeonReplyHandler(reply -> {
+            if (Boolean.FALSE.equals(((java.util.List<?>) reply).get(0))) super.onBackPressed();
+        }, 5), 12), null).invokeSuspend(kotlin.Unit.INSTANCE);
+    }
+
     /** The file the page's chooser asked for (request 5429) goes to the page's waiting callback; none on cancel. */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -27,6 +27,8 @@ public class MKCommonWebPanelActivity extends BrowserPage {
         String url = getIntent().getStringExtra("param_start_url");
         if (url != null) {
             MKWebViewWrapper wrapper = viewBinding.webViewWrapper;
+            // The page's web view is the wrapper's (Back walks its history).
+            webView = wrapper.getMkWebView();
             ValueUtils page = new ValueUtils(wrapper.getMkWebView(), new ValueUtils.Container(this), wrapper.getMkWebView().pageUuid);
             wrapper.b(null, url, false, new WebViewChromeClient(page), view -> null);
             // The close-page broadcasts (WebEventReceiver type 1) act on this page.

@@ -31,6 +31,8 @@ public final class MKWebCommonActivity extends BrowserPage {
         String loadUrl = pageUrl;
         MKWebView webView = this.webView;
         MKResizeListenerLayout mKResizeListenerLayout = resizeLayout;
+        // The page's title shows as the Activity's title (WebViewChromeClient, told by the web view's MkWebChromeClient kind 0).
+        webView.webViewListeners.add(new app.webview2.WebViewChromeClient(new app.webview2.ValueUtils(webView, new app.webview2.ValueUtils.Container(this), webView.pageUuid)));
         webHelper = EnhanceViewFactory.create(this, loadUrl, extraParams, mKResizeListenerLayout, webView, false, 0b1000000);
 
         View view = findViewById(R.id.inner_layout);

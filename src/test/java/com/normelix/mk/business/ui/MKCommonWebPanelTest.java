@@ -58,6 +58,15 @@ public class MKCommonWebPanelTest {
     }
 
     @Test
+    public void backWithHistoryGoesBackInThePanelsWebView() {
+        MKWebViewWrapper wrapper = open();
+        shadowOf(wrapper.getMkWebView()).setCanGoBack(true);
+        ((MKCommonWebPanelActivity) wrapper.hostContainer()).onBackPressed();
+        assertEquals(1, shadowOf(wrapper.getMkWebView()).getGoBackInvocations());
+        assertFalse(wrapper.hostContainer().isFinishing());
+    }
+
+    @Test
     public void aGoneRenderProcessIsReloadedOnlyWhileTheViewLives() {
         MKWebViewWrapper wrapper = open();
         MKWebView view = wrapper.getMkWebView();

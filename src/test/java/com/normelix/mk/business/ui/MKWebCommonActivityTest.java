@@ -126,6 +126,17 @@ public class MKWebCommonActivityTest {
     }
 
     @Test
+    public void theReceivedTitleShowsAndBackWithHistoryGoesBack() {
+        MKWebCommonActivity activity = open();
+        Shadows.shadowOf(activity.webView).getWebChromeClient().onReceivedTitle(activity.webView, "Page");
+        assertEquals("Page", activity.getTitle().toString());
+        Shadows.shadowOf(activity.webView).setCanGoBack(true);
+        activity.onBackPressed();
+        assertEquals(1, Shadows.shadowOf(activity.webView).getGoBackInvocations());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
     public void thePageLoadsTellThePageListeners() {
         MKWebCommonActivity activity = open();
         List<String> heard = new ArrayList<>();
