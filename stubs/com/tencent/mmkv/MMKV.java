@@ -24,10 +24,6 @@ public class MMKV {
         return rootDir;
     }
 
-    public static MMKV defaultMMKV() {
-        return mmkvWithID("mmkv.default", SINGLE_PROCESS_MODE);
-    }
-
     public static MMKV mmkvWithID(String mmapID, int mode) {
         if (context == null) {
             throw new IllegalStateException("You should Call MMKV.initialize() first.");

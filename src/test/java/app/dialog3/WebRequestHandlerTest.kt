@@ -6,7 +6,6 @@ import app.bridge2.MKPlatformView
 import com.normelix.mk.business.base.ui.MKWebView
 import com.normelix.mk.business.ui.MKWebCommonActivity
 import com.talvetra.quanquan.sdk_setup.SDKMkSetup
-import com.tencent.mmkv.MMKV
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.json.JSONArray
@@ -64,12 +63,6 @@ class WebRequestHandlerTest {
     private fun unescapeJs(text: String) = Regex("\\\\(.)").replace(text, "$1")
 
     private fun answer(js: String?) = JSONObject(js!!)
-
-    @Test
-    fun getUserInfoAnswersTheSignedInUser() {
-        MMKV.defaultMMKV().encode("_app_current_user_", "{\"uid\":\"42\"}")
-        assertEquals("{\"uid\":\"42\"}", call("action", "getUserInfo", """{"callback":"cb"}"""))
-    }
 
     @Test
     fun analyzeRecordIsTakenByTheCoreWhileOtherCallsGoOnToDart() {

@@ -127,6 +127,22 @@ public class NormalFlutterActivityTest {
         assertEquals("IndexOutOfBoundsException", error.get(0));
     }
 
+    /** The user Dart signs in is the one an MK page that Dart opens gets from its getUserInfo bridge call. */
+    @Test
+    public void anMkPageDartOpensAnswersTheUserDartSignedIn() {
+        MessageCodec<Object> codec = codecOf(APPAPI.Companion.getCodec());
+        dart.send("dev.flutter.pigeon.app_boot.APPAPI.initAPP", codec, null);
+        dart.send("dev.flutter.pigeon.app_boot.APPAPI.login", codec, Collections.singletonList("u42"));
+        Map<String, Object> push = new HashMap<>(Map.of("name", "/open_mk", "type", 2, "args", Map.of("url", "https://m.example/page")));
+        dart.send("fusion_channel/host/push", codecOf(StandardMessageCodec.INSTANCE), push);
+
+        android.webkit.WebView web = Robolectric.buildActivity(com.normelix.mk.business.ui.MKWebCommonActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get().webView;
+        shadowOf(web).getWebChromeClient().onJsPrompt(web, "https://m.example/page",
+                "{\"module\":\"action\",\"action\":\"getUserInfo\",\"params\":{\"callback\":\"cb\"}}", "", new android.webkit.JsPromptResult(r -> { }));
+        assertEquals("cb(\"u42\")", shadowOf(web).getLastEvaluatedJavascript());
+    }
+
     @Test
     public void securityApiAnswersOnItsChannels() throws Exception {
         MessageCodec<Object> codec = codecOf(SDKMMSecurityAPI.Companion.getCodec());

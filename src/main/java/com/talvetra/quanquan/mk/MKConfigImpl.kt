@@ -26,7 +26,7 @@ import coreconfig.VersionSupplier
 import dns.DnsResolver
 import app.ui.enhance.EnhanceView
 import app.ui.enhance.LoadingEnhanceView
-import kv.MmkvStore
+import app.strings.AppGlobals
 import app.bridge2.HostApiImpl
 import app.bridge2.PendingList
 import host.config.MKHostConfig
@@ -74,7 +74,7 @@ class MKConfigImpl(val httpRequester: MKHttpRequesterImpl) : MKHostConfig(), app
         // The current user is read from MMKV, and a missing entry becomes an empty string. "1.0.0"
         // and 2000 here must match appVersion and appIntVersion in AppBootBridge.getClientInfo.
         return VersionSupplier(
-            { MmkvStore.mmkv.decodeString("_app_current_user_") ?: "" },
+            { AppGlobals.mmkv.decodeString("_app_current_user_") ?: "" },
             { "" },
             { SDKMMSecurityAPIImpl.getMmuidV3(AppContextHolder.context) ?: "" },
             { SDKMMSecurityAPIImpl.getMmuidV3(AppContextHolder.context) },
