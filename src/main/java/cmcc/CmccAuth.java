@@ -10,13 +10,19 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.auth.AuthConfig;
-import app.auth.NotSignedInAuthProvider;
+import app.auth.CarrierAuthProvider;
+import app.auth.LoginRequest;
+import app.auth.LoginResult;
+import app.auth.OffNumberResult;
+import app.auth.OfferNumberRequest;
+
+import com.cmic.sso.sdk.auth.AuthnHelper;
 
 /**
- * Carrier login provider of China Mobile. The carrier's one-tap login service cannot be had here:
- * login and number masking answer "not signed in" (NotSignedInAuthProvider). The operator of the SIM is read for real.
+ * Carrier login provider of China Mobile: the number pre-fetch and the login ask the China Mobile SDK (AuthnHelper),
+ * whose resultCode "103000" is success. The operator of the SIM is read for real.
  */
-public final class CmccAuth extends NotSignedInAuthProvider {
+public final class CmccAuth extends CarrierAuthProvider {
     public Context appContext;
     public final NetworkTypeHelper authHelper = new NetworkTypeHelper();
 
@@ -30,6 +36,32 @@ public final class CmccAuth extends NotSignedInAuthProvider {
         super.init(authConfig);
         appContext = authConfig.context.getApplicationContext();
         return getISPType();
+    }
+
+    @Override
+    public void offerNumber(OfferNumberRequest offerNumberRequest, long timeout) {
+        this.offerNumberRequest = offerNumberRequest;
+        AuthnHelper.getInstance(appContext).getPhoneInfo(config.mobileAppId, config.mobileAppKey, answer -> {
+            OffNumberResult result = new OffNumberResult();
+            result.resultCode = answer.optString("resultCode");
+            result.success = "103000".equals(result.resultCode);
+            result.desc = answer.optString("resultDesc");
+            result.securityPhone = answer.optString("securityphone", null);
+            notifyOffNumberResult(result);
+        });
+    }
+
+    @Override
+    public void loginAuth(LoginRequest loginRequest, long timeout) {
+        this.loginRequest = loginRequest;
+        AuthnHelper.getInstance(appContext).loginAuth(config.mobileAppId, config.mobileAppKey, answer -> {
+            LoginResult result = new LoginResult();
+            result.resultCode = answer.optString("resultCode");
+            result.success = "103000".equals(result.resultCode);
+            result.desc = answer.optString("resultDesc");
+            result.token = token = answer.optString("token", null);
+            notifyLoginResult(result);
+        });
     }
 
     @Override

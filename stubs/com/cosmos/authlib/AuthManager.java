@@ -1,7 +1,7 @@
 // Stand-in for the Cosmos carrier-login SDK's AuthManager: reaches no carrier and signs no one in. init answers the
 // type of the carrier provider that the app's authUtil picks from the credentials and the SIM (-1: none), and
-// offerNumber hands over to that provider; without one, offerNumber, and loginAuth always, answer a failed result on
-// the main thread, unless a test's own call to setTestResults gave other answers.
+// offerNumber and loginAuth hand over to that provider; without one they answer a failed result on the main thread,
+// unless a test's own call to setTestResults gave other answers.
 package com.cosmos.authlib;
 
 import android.content.Context;
@@ -69,6 +69,10 @@ public class AuthManager {
     }
 
     public void loginAuth(AuthEventListener listener, long timeoutMs) {
+        if (testLogin == null && provider != null) {
+            provider.loginAuth(listener::onLoginResult, timeoutMs);
+            return;
+        }
         LoginResult result = testLogin;
         if (result == null) {
             result = new LoginResult();

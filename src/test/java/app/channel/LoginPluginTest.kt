@@ -2,7 +2,9 @@ package app.channel
 
 import plugins.DartSide
 
+import android.content.Context
 import android.os.Looper
+import android.telephony.TelephonyManager
 import app.auth.LoginResult
 import app.auth.OffNumberResult
 import com.cosmos.authlib.AuthManager
@@ -12,6 +14,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
@@ -28,6 +31,17 @@ class LoginPluginTest {
         val reply = dart.post(login + "requestPreLogin", 0, 5.0)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(false, ((reply.single() as List<*>)[0] as List<*>)[0])
+    }
+
+    @Test
+    fun onAMobileSimGetAuthorizationIsAnsweredByTheMobileSdk() {
+        val tm = RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
+        shadowOf(tm).setSimOperator("46000")
+        dart.call(login + "register", 0, "cm-id", "cm-key", ChatTypeV2.MOBILE, null)
+        assertEquals(listOf(true), dart.call(login + "initSDK", 0, "app-1"))
+        val auth = dart.post(login + "getAuthorization", 0)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf(false, 0, "200027", "not signed in", null, null, null), (auth.single() as List<*>)[0])
     }
 
     @Test
