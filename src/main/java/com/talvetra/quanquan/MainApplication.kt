@@ -20,6 +20,7 @@ import com.normelix.mk.business.ui.MKWebCommonActivity
 import com.talvetra.quanquan.dns.CustomRequestExecutor
 import com.talvetra.framework.imageloader.ImageLoaderConfiguration
 import com.talvetra.framework.imageloader.ImageLoaderUtil
+import com.talvetra.framework.imageloader.extern.IImageIdTranslater
 import com.tencent.mmkv.MMKV
 import com.tencent.mmkv.MMKVLogLevel
 import io.flutter.embedding.android.FlutterActivityLaunchConfigs
@@ -111,6 +112,13 @@ class MainApplication : Application(), RouteNavigator {
 			// In Kotlin, Boolean::class.java is the primitive boolean type, which matches a
 			// boolean parameter.
 			useNewStrategyMethod.invoke(configInstance, false)
+			
+			// The view tag id for loads into a view; image addresses are used as given.
+			configClass.getMethod("imageViewTagId", Int::class.java).invoke(configInstance, R.id.image_loader_tag)
+			configClass.getMethod("imageIdTranslater", IImageIdTranslater::class.java).invoke(configInstance, object : IImageIdTranslater {
+				override fun generateImageUrl(imageId: String?, size: Int) = imageId
+				override fun generateDiskFile(imageId: String?, size: Int): File? = null
+			})
 			
 			// 构建配置
 			val buildMethod = configClass.getMethod("build")

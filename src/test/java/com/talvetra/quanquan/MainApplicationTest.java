@@ -101,7 +101,7 @@ public class MainApplicationTest {
     }
 
     @Test
-    public void theInstalledImageLoaderDecodesALocalFile() throws Exception {
+    public void theInstalledImageLoaderDecodesALocalFileAndLoadsItIntoAView() throws Exception {
         java.io.File file = new java.io.File(app.getCacheDir(), "dot.png");
         android.graphics.Bitmap dot = android.graphics.Bitmap.createBitmap(3, 2, android.graphics.Bitmap.Config.ARGB_8888);
         try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
@@ -111,5 +111,14 @@ public class MainApplicationTest {
         android.graphics.Bitmap loaded = com.talvetra.framework.imageloader.ImageLoaderUtil.loadImageSync(file, 0);
 
         assertEquals(3, loaded.getWidth());
+
+        // into a view: the start's tag id and translator take the file's path as it is
+        android.widget.ImageView view = new android.widget.ImageView(app);
+        com.talvetra.framework.imageloader.ImageLoaderUtil.loadImage(file.getPath(), 0, view);
+        for (int i = 0; i < 200 && view.getDrawable() == null; i++) {
+            Thread.sleep(10);
+            Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        assertEquals(3, ((android.graphics.drawable.BitmapDrawable) view.getDrawable()).getBitmap().getWidth());
     }
 }
