@@ -46,7 +46,7 @@ class ObserverHubTest {
         } finally {
             observers.listeners.remove(observer)
         }
-        assertEquals(listOf("h2 true 2"), heard)
+        assertEquals(listOf("h2 false 2"), heard)
     }
 
     /** A repeated setup warns on the config-sync and offline-package logs: both reach the hub's observers. */

@@ -70,10 +70,11 @@ class ConfigManager {
 
     /**
      * Fetches the web config from the config service at [url] with the setup's request params,
-     * through the network client the setup handed to the event hub. Mode 1 applies only a config
-     * that must be applied. A fetch already running makes this call do nothing.
+     * through the network client the setup handed to the event hub. The setup's fetch (mode 2) always
+     * applies the fetched config; other modes only one that must be applied. A fetch already running
+     * makes this call do nothing.
      */
-    suspend fun fetchConfig(url: String, mode: Int = 1) {
+    suspend fun fetchConfig(url: String, mode: Int = 2) {
         fetchUrl = url
         if (!inProgress.compareAndSet(false, true)) return
         val onFetched = WebViewLambda(ConfigFetchState(this, mode), 1)
@@ -121,14 +122,17 @@ class ConfigManager {
             manager.fetchJob = null
         }
 
-        /** Records that a fetch of [mode] reached [state] and tells the config's listeners. */
+        /**
+         * Records that a fetch of [mode] reached [state] and tells the config's listeners: the flag is
+         * false once the fetched config is applied (state 1), and the type is the fetch's mode.
+         */
         @JvmStatic
         fun updateState(manager: ConfigManager, mode: Int, state: Int) {
             manager.mode = mode
             manager.state = state
             // The listeners the MK setup registered on the config flow hear of the new config.
             Dependencies.listenerBroadcaster.forEachSafe<Any>(
-                { (it as? ManagerListenerApi)?.onManagerChanged(manager, state == 1, mode) },
+                { (it as? ManagerListenerApi)?.onManagerChanged(manager, state != 1, mode) },
                 ErrorIgnoreLambda.CALLBACK_FIRST
             )
         }

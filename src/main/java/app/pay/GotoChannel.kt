@@ -10,8 +10,8 @@ import network.ZipExtractor
 /**
  * Fetches the packages that the "downloadMk" config lists, each a map of "bid", "url", "baseVersion"
  * (else "custom") and "version": downloads the archive through the package network client, unpacks
- * it into the version folder and makes the package cache serve it. An entry without bid or url, or
- * one whose download or unzip fails, is skipped.
+ * it into the version folder and makes the package cache serve it with its config.json. An entry
+ * without bid or url, or one whose download or unzip fails, is skipped.
  */
 class GotoChannel(private val packages: List<Map<*, *>>) : suspend (CoroutineScope) -> Unit {
 
@@ -29,7 +29,10 @@ class GotoChannel(private val packages: List<Map<*, *>>) : suspend (CoroutineSco
             if (client.downloadFile(url, zip, null, null) && unzip.unzipFile(zip, dir) { null }) {
                 val cache = CoreRegistry.getPackageCache()
                 val key = GotoData(bid, baseVersion, null)
-                cache.loadLatestLocal(key, cache.getOrCreateEntry(key))
+                // The entry is reset and read again, so a known bid serves the new version's config too.
+                val entry = cache.getOrCreateEntry(key)
+                cache.invalidate(bid, baseVersion)
+                cache.loadPackage(key, entry)
             }
             zip.delete()
         }

@@ -31,7 +31,7 @@ class SyncListener {
         CoreRegistry.lazyPackageRecorder.value
     }
 
-    /** A download config arrived for packages that failed to sync; they are fetched next. */
+    /** The config's downloadMk package list arrived; its packages are fetched next. */
     fun onDownloadConfig() {
         Log.i("SyncListener", "download config received")
     }

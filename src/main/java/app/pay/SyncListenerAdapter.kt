@@ -9,7 +9,7 @@ import events.ConfigEventHandler as ConfigChangeListener
 class SyncListenerAdapter(val callback: SyncListener) : ConfigChangeListener() {
 
     override fun handle(manager: ConfigManager, success: Boolean, type: Int) {
-        // Only a failed sync of type 2 is handled.
+        // Only a config applied by the setup's fetch (type 2) is handled.
         if (type == 2 && !success) {
             var parsed: ArrayList<Any?>? = AppInstallChecker.asList(
                 manager.getConfig(

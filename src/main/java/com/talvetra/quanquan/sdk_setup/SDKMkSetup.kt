@@ -70,6 +70,10 @@ import java.io.File
 object SDKMkSetup {
     const val TAG = "SDKMkSetup"
 
+    /** The FEP config service address that the setup fetches the web config from. */
+    @JvmField
+    var fetchURL = "https://fep.config-service.example/v4/config/ext/getWebConfig" // FEP 配置拉取地址
+
     val httpRequester: MKHttpRequesterImpl
 
     init {
@@ -231,7 +235,6 @@ object SDKMkSetup {
             }
             val clientVersion = "2000"
             val channel = "quanquan"
-            val fetchURL = "https://fep.config-service.example/v4/config/ext/getWebConfig" // FEP 配置拉取地址
             // Rules are checked in order and the first failure wins; "2000" is all digits and the
             // channel is non-blank, so the result here is "".
             val versionError = when {
