@@ -76,7 +76,7 @@ internal class MKHostMessageHandler(
                 }
                 reply.reply(wrapped)
             }
-            3 -> {
+            4 -> {
                 val viewId = args[0] as Long
                 val wrapped: List<Any?> = try {
                     hostApi.pageHidden(viewId)
@@ -86,7 +86,7 @@ internal class MKHostMessageHandler(
                 }
                 reply.reply(wrapped)
             }
-            4 -> {
+            3 -> {
                 val viewId = args[0] as Long
                 val wrapped: List<Any?> = try {
                     hostApi.pageVisible(viewId)

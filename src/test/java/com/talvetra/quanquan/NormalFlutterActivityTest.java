@@ -152,6 +152,20 @@ public class NormalFlutterActivityTest {
     }
 
     @Test
+    public void dartHidingAnMkViewPausesItsWebViewAndShowingItResumesIt() {
+        app.bridge2.MKPlatformView view = (app.bridge2.MKPlatformView) engine.getPlatformViewsController()
+                .createView("mk_view", page.get(), 7, Collections.singletonList("about:blank"));
+        MessageCodec<Object> codec = codecOf(app.bridge2.HostApi.getCodec());
+        String host = "dev.flutter.pigeon.sdk_momokit.SDKMKHostApi.";
+
+        dart.send(host + "onPageHidden", codec, Collections.singletonList(7L));
+        assertTrue(shadowOf(view.webView.getMkWebView()).wasOnPauseCalled());
+        dart.send(host + "onPageVisible", codec, Collections.singletonList(7L));
+        assertTrue(shadowOf(view.webView.getMkWebView()).wasOnResumeCalled());
+        view.dispose();
+    }
+
+    @Test
     public void payChannelsAnswerUnpaid() {
         Map<String, Object> args = new HashMap<>();
         args.put("orderInfo", "order=1");

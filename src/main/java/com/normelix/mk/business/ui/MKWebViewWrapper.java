@@ -62,6 +62,13 @@ public class MKWebViewWrapper extends FrameLayout {
         refresh.addView(mkWebView);
         addView(refresh);
         binding = new Binding(refresh);
+        // Shown in an Activity, the page is hosted: its running web view is paused at its first hide.
+        if (hostContainer() != null) {
+            webViewState = new WebViewState();
+            webViewState.hostHolder.setHost(hostContainer());
+            webViewState.webView = mkWebView;
+            webViewState.pendingPause = true;
+        }
     }
 
     /**
