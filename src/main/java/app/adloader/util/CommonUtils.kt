@@ -351,7 +351,7 @@ object CommonUtils {
             if (StringHelper.isNotBlank(fetch)) {
                 intent.putExtra("PARAM_PRE_FETCHE", fetch)
             }
-            val param: String? = null
+            val param: String? = url
             if (StringHelper.isNotBlank(param)) {
                 intent.putExtra("PARAMS_FOR_URL", param)
             }

@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 
 import app.flutter.bridge.FlutterChannelBridge;
+import app.ui.enhance.LoadingEnhanceView;
+import app.verify.bridge.MultiCallbackHandler;
 import app.fusion.FusionBridge;
 import com.talvetra.quanquan.testing.DartSide;
 import io.flutter.plugin.common.MessageCodec;
@@ -80,6 +82,7 @@ public class MainApplicationTest {
 
     @Test
     public void dartPushingNativeRoutesOpensTheNativeAndMkPages() {
+        com.talvetra.quanquan.sdk_setup.SDKMkSetup.INSTANCE.init(app);
         DartSide dart = new DartSide(FusionBridge.channelBridge.engine.getDartExecutor());
         Map<String, Object> args = new HashMap<>();
         args.put("title", "Settings");
@@ -95,6 +98,12 @@ public class MainApplicationTest {
         // The shadow hands back the last started activity first.
         Intent webPage = Shadows.shadowOf(app).getNextStartedActivity();
         assertEquals(com.normelix.mk.business.ui.MKWebCommonActivity.class.getName(), webPage.getComponent().getClassName());
+        // The page gets the MK's loading view: its white-screen toggle shows the time-out view over the hidden page.
+        MultiCallbackHandler loading = org.robolectric.Robolectric.buildActivity(com.normelix.mk.business.ui.MKWebCommonActivity.class, webPage).setup().get().webHelper;
+        loading.toggleWhiteScreen("https://local.test/page", "Timed out", true);
+        LoadingEnhanceView view = (LoadingEnhanceView) loading.target;
+        assertEquals("Timed out", view.overtimeTitle.getText().toString());
+        assertEquals(android.view.View.GONE, view.getMkWebView().getVisibility());
         Intent nativePage = Shadows.shadowOf(app).getNextStartedActivity();
         assertEquals(NormalNativeActivity.class.getName(), nativePage.getComponent().getClassName());
         assertEquals("Settings", nativePage.getStringExtra("title"));
