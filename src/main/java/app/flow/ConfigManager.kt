@@ -5,7 +5,7 @@ import app.ids.AppUtils
 import app.di.Dependencies
 import config.store.ConfigStore
 import kotlinx.coroutines.Job
-import managerlistener.ManagerListenerApi
+import kotlinx.coroutines.runBlocking
 import app.config2.FepConfigError
 import configsync.ConfigFetchState
 import network.NetworkClient
@@ -131,10 +131,7 @@ class ConfigManager {
             manager.mode = mode
             manager.state = state
             // The listeners the MK setup registered on the config flow hear of the new config.
-            Dependencies.listenerBroadcaster.forEachSafe<Any>(
-                { (it as? ManagerListenerApi)?.onManagerChanged(manager, state != 1, mode) },
-                ErrorIgnoreLambda.CALLBACK_FIRST
-            )
+            runBlocking { InitConfigCoroutine(manager, state != 1, mode).run() }
         }
     }
 }
