@@ -43,12 +43,15 @@ import java.util.concurrent.TimeUnit
 class FdtLoginTest {
     private val events = LinkedBlockingQueue<String>()
     private val port = ServerSocket(0).use { it.localPort }
+    private val listening = java.util.concurrent.CountDownLatch(1)
     private val debugger = object : WebSocketServer(InetSocketAddress("127.0.0.1", port)) {
         override fun onOpen(conn: WebSocket, handshake: ClientHandshake) { events.add("open " + handshake.resourceDescriptor) }
         override fun onClose(conn: WebSocket, code: Int, reason: String?, remote: Boolean) {}
         override fun onMessage(conn: WebSocket, message: String) { events.add(message) }
         override fun onError(conn: WebSocket?, ex: Exception) {}
-        override fun onStart() {}
+        // The socket binds on the server's thread: a start returns once the debugger listens.
+        override fun onStart() { listening.countDown() }
+        override fun start() { super.start(); listening.await(5, TimeUnit.SECONDS) }
         override fun onWebsocketPing(conn: WebSocket, f: Framedata) { events.add("ping"); super.onWebsocketPing(conn, f) }
     }
     private val store get() = FdtManager.globalEventsLazy.value as Repository

@@ -6,6 +6,7 @@ import fdt.ReportType
 import org.json.JSONObject
 import java.net.URL
 import java.net.URLEncoder
+import java.util.concurrent.ConcurrentHashMap
 
 /**
  * The FDT session's store (FactoryProvider kind 0) and the source a SubscriptionManager asks:
@@ -14,11 +15,10 @@ import java.net.URLEncoder
  * whitelist entry fills both; a key the server has no entry for fails.
  */
 class Repository {
-    val tokens = HashMap<String, String>()
-    val targets = HashMap<String, String>()
+    val tokens = ConcurrentHashMap<String, String>()
+    val targets = ConcurrentHashMap<String, String>()
     val submitted = ArrayList<ResultModel>()
 
-    @Synchronized
     fun lookup(key: String, kind: Int): String {
         val kept = if (kind == 1) tokens else targets
         if (!kept.containsKey(key)) fill(key)
