@@ -60,6 +60,7 @@ class PackageUpdater : AppLifecycleTracker.Observer {
                 ReportCoroutine2(entry, grey).invoke(this)
                 continue
             }
+            // The download reloads the entry with the new version's config.json; a withdrawn package's entry is read again from disk.
             if (item.has("url")) {
                 GotoChannel(listOf(mapOf("bid" to key.bid, "url" to item.getString("url"), "baseVersion" to key.baseVersion, "version" to item.optLong("version")))).invoke(this)
             } else {
@@ -67,7 +68,7 @@ class PackageUpdater : AppLifecycleTracker.Observer {
             }
             // The replaced or withdrawn version leaves the disk, the cache and the usage records.
             if (old != null && (old != entry.getDirectory() || !item.has("url"))) CacheFileRegister(old, key.bid, key.baseVersion).invoke(this)
-            cache.loadLatestLocal(key, entry)
+            if (!item.has("url")) cache.loadLatestLocal(key, entry)
             ReportCoroutine(entry, grey).invoke(this)
         }
     }

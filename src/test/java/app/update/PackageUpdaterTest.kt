@@ -93,9 +93,9 @@ class PackageUpdaterTest {
         runBlocking { CoreRegistry.getUpdater().updateJob?.join() }
     }
 
-    private fun zipOf(name: String, text: String): Buffer {
+    private fun zipOf(vararg files: Pair<String, String>): Buffer {
         val bytes = ByteArrayOutputStream()
-        ZipOutputStream(bytes).use { it.putNextEntry(ZipEntry(name)); it.write(text.toByteArray()) }
+        ZipOutputStream(bytes).use { zip -> files.forEach { zip.putNextEntry(ZipEntry(it.first)); zip.write(it.second.toByteArray()) } }
         return Buffer().write(bytes.toByteArray())
     }
 
@@ -113,7 +113,7 @@ class PackageUpdaterTest {
     @Test
     fun initAppsCheckInstallsTheListedPackageAndALaterCheckWithdrawsIt() {
         server.enqueue(MockResponse().setBody("""{"data":[{"bid":"up1","baseVersion":"2.x","version":3,"url":"${server.url("/up1.zip")}","greyState":1}]}"""))
-        server.enqueue(MockResponse().setBody(zipOf("index.html", "v3")))
+        server.enqueue(MockResponse().setBody(zipOf("config.json" to "{\"version\":3}", "index.html" to "v3")))
         server.enqueue(MockResponse().setBody("""{"data":[{"bid":"up1","baseVersion":"2.x"}]}"""))
         hub.listeners.add(observer)
         initApp()
