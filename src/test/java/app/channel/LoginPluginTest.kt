@@ -45,6 +45,19 @@ class LoginPluginTest {
     }
 
     @Test
+    fun onATelecomSimGetAuthorizationAnswersSuccessWithWhatThePreLoginLeft() {
+        val tm = RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
+        shadowOf(tm).setSimOperator("46003")
+        dart.call(login + "register", 0, "ct-id", "ct-key", ChatTypeV2.TELECOM, null)
+        assertEquals(listOf(true), dart.call(login + "initSDK", 0, "app-1"))
+        val preLogin = dart.post(login + "requestPreLogin", 0, 5.0)
+        val auth = dart.post(login + "getAuthorization", 0)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(false, ((preLogin.single() as List<*>)[0] as List<*>)[0])
+        assertEquals(listOf(true, null), ((auth.single() as List<*>)[0] as List<*>).let { listOf(it[0], it[4]) })
+    }
+
+    @Test
     fun registeredCarrierGivesMaskedNumberAndToken() {
         AuthManager.setTestResults(2, OffNumberResult().apply { success = true; resultCode = "0"; securityPhone = "138****0000" },
             LoginResult().apply { success = true; resultCode = "0"; token = "tok"; accessCode = "ac" })

@@ -155,8 +155,8 @@ class MelreVanH5Activity : MelreVanBaseActivity() {
             super@MelreVanH5Activity.finish()
             return
         }
-        // Closing the page (its close(), the retain dialog, Back) answers the entrance as the Douyin app's cancel does.
-        setResult(RESULT_OK, Intent().putExtra("resultCode", "4"))
+        // Closing the page (its close(), the retain dialog, Back) answers the entrance as a cancel, with the cancel text.
+        setResult(RESULT_OK, Intent().putExtra("resultCode", "4").putExtra("errorMsg", "用户取消支付"))
 
         // 处理 H5 Fallback 拉起情况
         if (from == SCENE_CONTINUE_PAY) {

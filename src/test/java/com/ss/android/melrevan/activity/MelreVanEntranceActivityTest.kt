@@ -115,7 +115,8 @@ class MelreVanEntranceActivityTest {
         (shadowOf(h5.webView!!.innerWebView).getJavascriptInterface("MelreVanJsBridge") as JsBridge).close()
         assertEquals("4", shadowOf(h5).resultIntent.getStringExtra("resultCode"))
         shadowOf(entrance).receiveResult(h5.intent, shadowOf(h5).resultCode, shadowOf(h5).resultIntent)
-        assertEquals(1, answer().getInt("status"))
+        val answer = answer()
+        assertEquals(listOf(1, "用户取消支付"), listOf(answer.getInt("status"), answer.getString("message")))
         assertTrue(h5.isFinishing && entrance.isFinishing)
     }
 
