@@ -57,9 +57,18 @@ class FdtLoginTest {
     private val store get() = FdtManager.globalEventsLazy.value as Repository
     /** The FDT server's whitelist entries by mac; an unknown mac has none. */
     private val whitelist = HashMap<String, String>()
+    /** The token submissions the FDT server received, and its reply to them. */
+    private val submissions = LinkedBlockingQueue<String>()
+    private var submitReply = "{}"
     private val fdtServer = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
         createContext("/whitelist") { ex ->
             val body = (whitelist[ex.requestURI.query.substringAfter("mac=")] ?: "{}").toByteArray()
+            ex.sendResponseHeaders(200, body.size.toLong())
+            ex.responseBody.use { it.write(body) }
+        }
+        createContext("/submit") { ex ->
+            submissions.add(ex.requestBody.bufferedReader().readText())
+            val body = submitReply.toByteArray()
             ex.sendResponseHeaders(200, body.size.toLong())
             ex.responseBody.use { it.write(body) }
         }
@@ -112,8 +121,8 @@ class FdtLoginTest {
     @Test
     fun theDebuggersTokenIsSentOn() {
         store.tokens["AA:BB"] = "tok-1"
-        val answer = login("[]") { store.submitted.isNotEmpty() && shadowOf(web).lastEvaluatedJavascript?.contains("成功") == true }
-        assertEquals("AA:BB tok-1", store.submitted[0].target + " " + store.submitted[0].payload)
+        val answer = login("[]") { shadowOf(web).lastEvaluatedJavascript?.contains("成功") == true }
+        assertEquals("""{"target":"AA:BB","payload":"tok-1"}""", submissions.poll())
         assertTrue(answer, answer!!.contains("发送token凭证成功") && answer.contains("\\\"ec\\\":\\\"0\\\""))
     }
 
@@ -121,8 +130,19 @@ class FdtLoginTest {
     fun theFdtServersWhitelistEntryLogsIn() {
         whitelist["AA:BB"] = """{"token":"tok-9","target":"AA:BB"}"""
         val answer = login("[]") { shadowOf(web).lastEvaluatedJavascript?.contains("成功") == true }
-        assertEquals("tok-9", store.submitted.last().payload)
+        assertEquals("tok-9", JSONObject(submissions.poll()).getString("payload"))
         assertTrue(answer, answer!!.contains("发送token凭证成功") && answer.contains("\\\"ec\\\":\\\"0\\\""))
+    }
+
+    @Test
+    fun aRefusedOrUnsentTokenFailsTheLogin() {
+        store.tokens["AA:BB"] = "tok-1"
+        submitReply = """{"em":"token已失效"}"""
+        val refused = login("[]") { shadowOf(web).lastEvaluatedJavascript?.contains("失效") == true }
+        assertTrue(refused, refused!!.contains("\\\"em\\\":\\\"token已失效\\\"") && refused.contains("\\\"ec\\\":\\\"1\\\""))
+        FdtManager.serverUrl = "http://127.0.0.1:$port"
+        val unsent = login("[]") { shadowOf(web).lastEvaluatedJavascript?.contains("发送token凭证失败") == true }
+        assertTrue(unsent, unsent!!.contains("\\\"ec\\\":\\\"1\\\""))
     }
 
     @Test
@@ -137,7 +157,7 @@ class FdtLoginTest {
     @Test
     fun aSecondLoginClosesTheFirstSession() {
         store.tokens["AA:BB"] = "tok-1"
-        login("[]") { store.submitted.isNotEmpty() }
+        login("[]") { submissions.isNotEmpty() }
         val first = FdtManager.primarySession!!
         login("[]") { FdtManager.primarySession !== first }
         assertTrue(first.disposables.isDisposed && !FdtManager.primarySession!!.disposables.isDisposed)
