@@ -23,11 +23,7 @@ class IndexedTask(private val kind: Int, private val target: Any?, private val v
         if (kind == 3) {
             val record = record(target as ResultCache).put("canceled", (value as Call).isCanceled())
             Log.i("NetworkMetrics", record.toString())
-            val config = RetryUtils.sharedState.get()
-            val net = ValueUtils.netConfig
-            if (net == null || !config.enabled || config.hosts.any { value.request().url.toString().startsWith(it.appendScheme() + "/") }) return
-            val params = record.keys().asSequence().associateWith { Uri.encode(record.get(it).toString()) }
-            RetryUtils.doGetWithRetry(net.submitAlternative, config, config::getReportUrl, params + ("uid" to Uri.encode(net.uid.invoke().toString())))
+            upload(record, value.request().url.toString())
             return
         }
         if (kind != 4) return
@@ -45,6 +41,16 @@ class IndexedTask(private val kind: Int, private val target: Any?, private val v
 
     companion object {
         private fun span(start: Long, end: Long) = if (start > 0L && end >= start) end - start else -1L
+
+        /** Sends a metrics record of a call to url the way kind 3 does (while enabled, report hosts excepted). */
+        @JvmStatic
+        fun upload(record: JSONObject, url: String) {
+            val config = RetryUtils.sharedState.get()
+            val net = ValueUtils.netConfig
+            if (net == null || !config.enabled || config.hosts.any { url.startsWith(it.appendScheme() + "/") }) return
+            val params = record.keys().asSequence().associateWith { Uri.encode(record.get(it).toString()) }
+            RetryUtils.doGetWithRetry(net.submitAlternative, config, config::getReportUrl, params + ("uid" to Uri.encode(net.uid.invoke().toString())))
+        }
 
         @JvmStatic
         fun record(cache: ResultCache): JSONObject = JSONObject()

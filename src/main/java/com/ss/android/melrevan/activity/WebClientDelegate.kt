@@ -22,8 +22,10 @@ import appstate.AppState
 import cache.CachePool
 import jalvalor.JalvaLorViewClient
 import jalvalor.WebViewListener
+import com.talvetra.mmdns.WebDNSHandler
 import com.talvetra.quanquan.dns.MoDnsImpl
 import mksdk.StatManager
+import okhttp3.EventListener
 import okhttp3.Headers.Companion.toHeaders
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -480,7 +482,7 @@ class WebClientDelegate(
     }
 
     companion object {
-        /** Fetches the MK pages' web-DNS requests, resolving hosts through HTTP-DNS. */
-        private val webDnsClient by lazy { OkHttpClient.Builder().dns(MoDnsImpl()).build() }
+        /** Fetches the MK pages' web-DNS requests, resolving hosts through HTTP-DNS; each call reports through the web DNS's event-listener factory (the network metrics) once the metrics setup has set it. */
+        private val webDnsClient by lazy { OkHttpClient.Builder().dns(MoDnsImpl()).eventListenerFactory { WebDNSHandler.outEventFactroy?.create(it) ?: EventListener.NONE }.build() }
     }
 }
