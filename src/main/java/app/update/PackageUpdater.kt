@@ -60,15 +60,15 @@ class PackageUpdater : AppLifecycleTracker.Observer {
                 ReportCoroutine2(entry, grey).invoke(this)
                 continue
             }
-            // The download reloads the entry with the new version's config.json; a withdrawn package's entry is read again from disk.
             if (item.has("url")) {
                 GotoChannel(listOf(mapOf("bid" to key.bid, "url" to item.getString("url"), "baseVersion" to key.baseVersion, "version" to item.optLong("version")))).invoke(this)
             } else {
                 ClearBackupCoroutine(key.bid, key.baseVersion).invoke(this)
             }
-            // The replaced or withdrawn version leaves the disk, the cache and the usage records.
+            // The replaced or withdrawn version leaves the disk, the cache and the usage records; the entry is then read
+            // again from disk (a downloaded version with its config.json).
             if (old != null && (old != entry.getDirectory() || !item.has("url"))) CacheFileRegister(old, key.bid, key.baseVersion).invoke(this)
-            if (!item.has("url")) cache.loadLatestLocal(key, entry)
+            if (!item.has("url")) cache.loadLatestLocal(key, entry) else if (entry.getConfig() == null) cache.loadPackage(key, entry)
             ReportCoroutine(entry, grey).invoke(this)
         }
     }

@@ -70,8 +70,8 @@ internal class AppServiceAdapter(
     /** Samsung's OAID, kind 21 of push's vendor choice. */
     override fun getOaid(context: Context): String? = readSamsungDeviceId(context)
 
-    /** Kind 19 (ObserverHub.registry): the package update listeners. */
-    val listeners = java.util.concurrent.CopyOnWriteArrayList<Any>()
+    /** Kind 19 (ObserverHub.registry): the package update listeners, the hub's observers that StatusEventListener tells. */
+    val listeners get() = (ObserverHub.instance.observers as app.events.ListenerBroadcaster).listeners
 
     /** Set once the MWC JS SDK package check has ended, ready or failed. */
     @Volatile

@@ -100,8 +100,7 @@ class SyncListenerAdapterTest {
         assertEquals(listOf("/getWebConfig", "/b0.zip", "/sdk.zip"), List(3) { server.takeRequest(10, TimeUnit.SECONDS)?.path })
         // The archive is deleted once the package cache has taken the unpacked version.
         waitFor { File(OfflineFileUtil.getTimestampFile(7, "1000597", "custom"), "config.json").exists() && !OfflineFileUtil.getBundleZipFile("1000597").exists() }
-        // The first page finds no script cached: it runs the built-in one and reads the package's for the next pages.
-        assertEquals(true, pageScript().startsWith("javascript:console.error="))
+        // The package's Ready reaches the enhance-script listener, which reads its script for the pages after it.
         waitFor { PayCommonUtils.enhanceJs.isNotEmpty() }
         assertEquals("javascript:window.fromPackage=1", pageScript())
     }

@@ -8,6 +8,7 @@ import app.events.ListenerBroadcaster
 import app.log.LogLevel
 import app.log.LogModuleType
 import app.pay.SyncListener
+import app.util.PayCommonUtils
 import com.talvetra.quanquan.NormalFlutterActivity
 import com.talvetra.quanquan.platform.APPAPI
 import com.talvetra.quanquan.sdk_setup.SDKMkSetup
@@ -33,12 +34,14 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLog
 
 /** The offline-package updater the MK setup registers asks the update-check server at Dart's initAPP and again when the app comes to the foreground; its log goes out through LogWriter. */
 @RunWith(RobolectricTestRunner::class)
@@ -67,6 +70,7 @@ class PackageUpdaterTest {
     fun stop() {
         hub.listeners.remove(observer)
         SDKMkSetup.checkUpdateURL = defaultUrl
+        PayCommonUtils.enhanceJs = ""
         server.shutdown()
     }
 
@@ -126,5 +130,30 @@ class PackageUpdaterTest {
         assertNull(SyncListener.instance.checkBid("up1", null, null, CheckPolicy.LOCAL_ONLY))
         assertEquals(listOf("/checkUpdate", "/up1.zip", "/checkUpdate"), List(3) { server.takeRequest(5, TimeUnit.SECONDS)?.path })
         assertEquals(listOf("INFO grey up1#2.x: state=1 local=0 same=false", "INFO grey up1#2.x: state=-1 local=3 same=false"), logged.filter { "grey" in it })
+    }
+
+    /** A later check that lists a new version of the enhance-script package replaces the old one: the cache serves it, and its script is what the next pages inject. */
+    @Test
+    fun aCheckListingANewVersionServesItInPlaceOfTheOldOne() {
+        for (v in 3..4) {
+            server.enqueue(MockResponse().setBody("""{"data":[{"bid":"1000597","version":$v,"url":"${server.url("/v$v.zip")}"}]}"""))
+            server.enqueue(MockResponse().setBody(zipOf("config.json" to """{"version":$v,"url":"sdk"}""", "sdk/index.js" to "v$v")))
+        }
+        initApp()
+        val old = SyncListener.instance.checkBid("1000597", null, null, CheckPolicy.LOCAL_ONLY)!!.getDirectory()
+        Robolectric.buildActivity(Activity::class.java).setup()
+        runBlocking { CoreRegistry.getUpdater().updateJob?.join() }
+        assertEquals(4L, SyncListener.instance.checkBid("1000597", null, null, CheckPolicy.LOCAL_ONLY)!!.getConfig().getVersion())
+        assertFalse(File(old).exists())
+        assertEquals("v4", PayCommonUtils.enhanceJs)
+    }
+
+    /** The package listeners hear of a package whose download fails: the enhance-script listener logs it. */
+    @Test
+    fun aFailedDownloadOfTheEnhanceScriptPackageReachesItsListener() {
+        server.enqueue(MockResponse().setBody("""{"data":[{"bid":"1000597","version":3,"url":"${server.url("/v3.zip")}"}]}"""))
+        server.enqueue(MockResponse().setResponseCode(404))
+        initApp()
+        assertTrue(ShadowLog.getLogsForTag("EnhanceInjectorUtils").any { it.msg.startsWith("checkUpdate fail") })
     }
 }
