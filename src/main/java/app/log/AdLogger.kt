@@ -11,7 +11,8 @@ import java.util.concurrent.LinkedBlockingQueue
 /**
  * One MULog record of a business: its type [tag], [message], the sub-businesses, its info fields and
  * its extras. [submit] puts it on the upload queue of the active log session (SessionManager's
- * LogBuffer) through BridgeTask kind 17, which starts or wakes the periodic flush task that sends it in batches.
+ * LogBuffer) through BridgeTask kind 17, which starts or wakes the periodic flush task that sends it in batches;
+ * an [immediate] record is sent at once.
  */
 class AdLogger private constructor(@JvmField val business: String) {
     @JvmField var immediate = false
@@ -51,6 +52,12 @@ class AdLogger private constructor(@JvmField val business: String) {
         val buffer = SessionManager.getInstance().uploadState as LogBuffer? ?: return false
         if ((buffer.queue.children as LinkedBlockingQueue<*>).remainingCapacity() == 0) return false
         val event = LogEvent().also { it.category = business; it.action = tag; it.label = message; it.payload = toJson() }
+        // An immediate record ends the periodic flush (waking its thread if it waits for records), so kind 17
+        // schedules a new one, which runs at once.
+        if (immediate && buffer.uploadEnabled) synchronized(buffer) {
+            buffer.flushTask?.cancel(false)
+            synchronized(buffer.lock) { (buffer.lock as Object).notifyAll() }
+        }
         BridgeTask(17, buffer, event.also { it.extraPayload = toJson(extraList?.items) }).run()
         return true
     }

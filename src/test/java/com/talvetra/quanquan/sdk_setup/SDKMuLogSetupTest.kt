@@ -4,7 +4,9 @@ import android.app.Activity
 import app.channel.PhotonMessageCodec
 import app.fusion.FusionBridge
 import app.task3.AppGlobals
+import app.task3.LogBuffer
 import app.task3.LogFlushes
+import app.task3.SessionManager
 import com.talvetra.quanquan.MainApplication
 import com.talvetra.quanquan.platform.AppApiImpl
 import com.talvetra.quanquan.testing.DartSide
@@ -14,6 +16,7 @@ import java.util.concurrent.TimeUnit
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
@@ -65,6 +68,26 @@ class SDKMuLogSetupTest {
             for (i in 0 until list.length()) posted.add(list.getJSONObject(i).getString("action"))
         }
         assertEquals(calls.keys, posted)
+        AppGlobals.initCallback = requester
+    }
+
+    /** Dart's logImmediately is posted at once, while a later log waits for the next batch flush. */
+    @Test
+    fun dartsImmediateLogIsPostedWithoutWaitingForTheBatchFlush() {
+        FusionBridge.initialized = false
+        (RuntimeEnvironment.getApplication() as MainApplication).onCreate()
+        AppApiImpl(RuntimeEnvironment.getApplication()).initAPP()
+        val requester = AppGlobals.initCallback
+        val posts = LogFlushes.capturePosts()
+        (SessionManager.getInstance().uploadState as LogBuffer).queue.count = 60 // batch flush every 60 s
+        val dart = DartSide(FlutterEngineCache.getInstance().get(FlutterEngineGroup.DEFAULT_ENGINE_ID)!!.dartExecutor)
+        val send = { method: String -> dart.send("dev.flutter.pigeon.sdk_mulog.SdkMulogHostApi.$method", PhotonMessageCodec(10), listOf("quanquan", method, "v", null, "text")) }
+        send("log") // the first record starts the flush task, which runs at once
+        assertNotNull(posts.poll(10, TimeUnit.SECONDS))
+        send("logImmediately")
+        assertEquals("logImmediately", posts.poll(10, TimeUnit.SECONDS)!!.getJSONArray("list").getJSONObject(0).getString("action"))
+        send("log")
+        assertNull(posts.poll(1, TimeUnit.SECONDS))
         AppGlobals.initCallback = requester
     }
 }
