@@ -20,9 +20,18 @@ object LogFlushes {
         SDKMuLogSetup::class.java.getDeclaredField("foregroundBound").apply { isAccessible = true }.setBoolean(SDKMuLogSetup, false)
     }
 
+    /** MULog's own requester, which its setup sets once per process. */
+    private var requester: PostClient? = null
+
+    /** Puts MULog's own requester back after [capturePosts]. */
+    fun restorePosts() {
+        requester?.let { AppGlobals.initCallback = it }
+    }
+
     /** Captures what the flush task posts, as the MULog requester would send it. */
     fun capturePosts(): LinkedBlockingQueue<JSONObject> {
         val posts = LinkedBlockingQueue<JSONObject>()
+        if (requester == null) requester = AppGlobals.initCallback
         AppGlobals.initCallback = object : PostClient {
             override fun requestPostData(url: String, header: Map<String, String>?, data: ByteArray): String {
                 posts.add(JSONObject(GZIPInputStream(data.inputStream()).readBytes().toString(Charsets.UTF_8)))

@@ -42,12 +42,10 @@ class SessionManagerTest {
         assertTrue(buffer.uploadEnabled)
     }
 
-    private val requester = AppGlobals.initCallback
-
     @After
     fun stopFlush() {
         (SessionManager.getInstance().uploadState as LogBuffer?)?.flushTask?.cancel(false)
-        AppGlobals.initCallback = requester
+        LogFlushes.restorePosts()
     }
 
     @Test
