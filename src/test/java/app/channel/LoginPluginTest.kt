@@ -33,12 +33,17 @@ class LoginPluginTest {
         assertEquals(false, ((reply.single() as List<*>)[0] as List<*>)[0])
     }
 
+    /** Dart registers the carrier's app on a phone with that SIM and starts the login SDK. */
+    private fun initOnSim(simOperator: String, appId: String, appKey: String, type: ChatTypeV2) {
+        val tm = RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
+        shadowOf(tm).setSimOperator(simOperator)
+        dart.call(login + "register", 0, appId, appKey, type, null)
+        assertEquals(listOf(true), dart.call(login + "initSDK", 0, "app-1"))
+    }
+
     @Test
     fun onAMobileSimGetAuthorizationIsAnsweredByTheMobileSdk() {
-        val tm = RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
-        shadowOf(tm).setSimOperator("46000")
-        dart.call(login + "register", 0, "cm-id", "cm-key", ChatTypeV2.MOBILE, null)
-        assertEquals(listOf(true), dart.call(login + "initSDK", 0, "app-1"))
+        initOnSim("46000", "cm-id", "cm-key", ChatTypeV2.MOBILE)
         val auth = dart.post(login + "getAuthorization", 0)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf(false, 0, "200027", "not signed in", null, null, null), (auth.single() as List<*>)[0])
@@ -46,10 +51,7 @@ class LoginPluginTest {
 
     @Test
     fun onATelecomSimGetAuthorizationAnswersSuccessWithWhatThePreLoginLeft() {
-        val tm = RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
-        shadowOf(tm).setSimOperator("46003")
-        dart.call(login + "register", 0, "ct-id", "ct-key", ChatTypeV2.TELECOM, null)
-        assertEquals(listOf(true), dart.call(login + "initSDK", 0, "app-1"))
+        initOnSim("46003", "ct-id", "ct-key", ChatTypeV2.TELECOM)
         val preLogin = dart.post(login + "requestPreLogin", 0, 5.0)
         val auth = dart.post(login + "getAuthorization", 0)
         shadowOf(Looper.getMainLooper()).idle()
