@@ -100,6 +100,12 @@ class FdtLoginTest {
         ConfigManager.instance.configuration.set(AppUtils.parseConfig("""{"data":{}}"""))
     }
 
+    /** The debugger AA:BB has a token and stands for [target]. */
+    private fun onWhitelist(target: String) {
+        store.tokens["AA:BB"] = "tok-1"
+        store.targets["AA:BB"] = target
+    }
+
     /** The page calls fdt.login; returns the last answer its callback got once [done] holds (or after 5 s). */
     private fun login(commands: String, mac: String = "AA:BB", done: () -> Boolean): String? {
         shadowOf(web).webChromeClient.onJsPrompt(web, "https://m.example/page",
@@ -145,6 +151,28 @@ class FdtLoginTest {
         assertTrue(unsent, unsent!!.contains("\\\"ec\\\":\\\"1\\\""))
     }
 
+    /** The debugger's session starts once the token was sent: a refused login opens no socket, and each submission names the mac that logged in. */
+    @Test
+    fun theDebugSessionFollowsASuccessfulLoginOnly() {
+        debugger.start()
+        FdtManager.wsUrl = "ws://127.0.0.1:$port/ws"
+        FdtManager.openWebViewDebug = false
+        whitelist["AA:BB"] = """{"token":"tok-1","target":"dev-5"}"""
+        whitelist["CC:DD"] = """{"token":"tok-2","target":"dev-6"}"""
+        submitReply = """{"em":"token已失效"}"""
+        login("""["androidDebug","ws"]""") { shadowOf(web).lastEvaluatedJavascript?.contains("失效") == true }
+        // A session that the refusal did not stop would have looked up its target by now.
+        Thread.sleep(300)
+        ShadowLooper.idleMainLooper()
+        assertTrue(AppHelper.socketClient == null && !FdtManager.openWebViewDebug)
+        submitReply = "{}"
+        login("""["ws"]""") { AppHelper.socketClient?.connected == true }
+        assertEquals("open /ws?target=dev-5", events.poll(5, TimeUnit.SECONDS))
+        login("[]", mac = "CC:DD") { submissions.size == 3 }
+        assertEquals(listOf("AA:BB", "AA:BB", "CC:DD"), submissions.map { JSONObject(it).getString("target") })
+        debugger.stop()
+    }
+
     @Test
     fun anEmptyMacIsAParameterErrorAndOpensNoSession() {
         FdtManager.primarySession = null
@@ -174,7 +202,7 @@ class FdtLoginTest {
     fun theCommandsOpenDebuggingAndConnectToTheDebuggersSocket() {
         debugger.start()
         FdtManager.wsUrl = "ws://127.0.0.1:$port/ws"
-        store.targets["AA:BB"] = "AA:BB"
+        onWhitelist("AA:BB")
         login("""["androidDebug","log","DNS","ws"]""") { AppHelper.socketClient?.connected == true }
         assertEquals("open /ws?target=AA:BB", events.poll(5, TimeUnit.SECONDS))
         ShadowLooper.idleMainLooper()
@@ -191,7 +219,7 @@ class FdtLoginTest {
     fun theDebuggerRemovingTheDeviceEndsTheSession() {
         debugger.start()
         FdtManager.wsUrl = "ws://127.0.0.1:$port/ws"
-        store.targets["AA:BB"] = "AA:BB"
+        onWhitelist("AA:BB")
         login("""["ws"]""") { AppHelper.socketClient?.connected == true }
         val client = AppHelper.socketClient!!
         debugger.broadcast("""{"type":"removeDevice","data":{}}""")
@@ -208,7 +236,7 @@ class FdtLoginTest {
     fun pageErrorLinesGoToTheDebuggerOnceItAskedForLogs() {
         debugger.start()
         FdtManager.wsUrl = "ws://127.0.0.1:$port/ws"
-        store.targets["AA:BB"] = "AA:BB"
+        onWhitelist("AA:BB")
         login("""["log","ws"]""") { AppHelper.socketClient?.connected == true }
         // A plain console line is written only when MKAllowAllLogs is on; the error line goes out.
         val chrome = shadowOf(web).webChromeClient
@@ -224,7 +252,7 @@ class FdtLoginTest {
 
     @Test
     fun anEmptyOrUnknownTargetReportsCode2() {
-        store.targets["AA:BB"] = ""
+        onWhitelist("")
         val answer = login("""["ws"]""") { shadowOf(web).lastEvaluatedJavascript?.contains("mac") == true }
         assertTrue(answer, answer!!.contains("mac地址为空") && answer.contains("\\\"ec\\\":\\\"2\\\""))
         store.targets.clear()
@@ -236,7 +264,7 @@ class FdtLoginTest {
     private fun connect() {
         debugger.start()
         FdtManager.wsUrl = "ws://127.0.0.1:$port/ws"
-        store.targets["AA:BB"] = "AA:BB"
+        onWhitelist("AA:BB")
         login("""["ws"]""") { AppHelper.socketClient?.connected == true }
     }
 
@@ -284,7 +312,7 @@ class FdtLoginTest {
     @Test
     fun aRefusedSocketIsToldAndAClosedOneStopsTheHeartbeat() {
         FdtManager.wsUrl = "ws://127.0.0.1:$port/ws"
-        store.targets["AA:BB"] = "AA:BB"
+        onWhitelist("AA:BB")
         login("""["ws"]""") { ShadowToast.showedToast("ws连接失败") }
         assertTrue(ShadowToast.showedToast("ws连接失败"))
         connect()

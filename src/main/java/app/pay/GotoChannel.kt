@@ -1,10 +1,12 @@
 package app.pay
 
+import app.core.CacheFileRegister
 import app.core.CoreRegistry
 import app.core.IgnoreErrorHandler
 import app.offline.files.OfflineFileUtil
 import app.pkg.model.GotoData
 import app.update.UpdateState
+import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import network.NetworkClient
 import network.RequestListener
@@ -13,8 +15,10 @@ import network.ZipExtractor
 /**
  * Fetches the packages that the "downloadMk" config lists, each a map of "bid", "url", "baseVersion"
  * (else "custom") and "version": downloads the archive through the package network client, unpacks
- * it into the version folder and makes the package cache serve it with its config.json. An entry
- * without bid or url is skipped; one whose download or unzip fails is told to the listeners as Failed.
+ * it beside the version folder ("unzip_", which the cache skips), moves it in once whole with its
+ * config.json, drops the version served before and makes the package cache serve the new one. An entry
+ * without bid or url is skipped; one whose download or unzip fails leaves nothing on disk, keeps the
+ * version served before and is told to the listeners as Failed.
  */
 class GotoChannel(private val packages: List<Map<*, *>>) : suspend (CoroutineScope) -> Unit {
 
@@ -32,11 +36,19 @@ class GotoChannel(private val packages: List<Map<*, *>>) : suspend (CoroutineSco
             val cache = CoreRegistry.getPackageCache()
             val key = GotoData(bid, baseVersion, null)
             val entry = cache.getOrCreateEntry(key)
-            if (client.downloadFile(url, zip, null, null) && unzip.unzipFile(zip, dir) { null }) {
+            val old = entry.getDirectory()
+            val unpacked = File(dir.parentFile, "unzip_" + dir.name)
+            OfflineFileUtil.deleteDirectory(unpacked)
+            if (client.downloadFile(url, zip, null, null) && unzip.unzipFile(zip, unpacked) { null } && File(unpacked, "config.json").isFile) {
+                OfflineFileUtil.deleteDirectory(dir)
+                unpacked.renameTo(dir)
+                // The version served before (a higher or lower one) leaves the disk, the cache and the usage records.
+                if (old != null && old != dir.absolutePath) CacheFileRegister(old, bid, baseVersion).invoke(scope)
                 // The entry is reset and read again, so a known bid serves the new version's config too.
                 cache.invalidate(bid, baseVersion)
                 cache.loadPackage(key, entry)
             } else {
+                OfflineFileUtil.deleteDirectory(unpacked)
                 entry.setState(UpdateState.Failed)
             }
             zip.delete()

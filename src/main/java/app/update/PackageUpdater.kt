@@ -65,10 +65,10 @@ class PackageUpdater : AppLifecycleTracker.Observer {
             } else {
                 ClearBackupCoroutine(key.bid, key.baseVersion).invoke(this)
             }
-            // The replaced or withdrawn version leaves the disk, the cache and the usage records; the entry is then read
-            // again from disk (a downloaded version with its config.json).
-            if (old != null && (old != entry.getDirectory() || !item.has("url"))) CacheFileRegister(old, key.bid, key.baseVersion).invoke(this)
-            if (!item.has("url")) cache.loadLatestLocal(key, entry) else if (entry.getConfig() == null) cache.loadPackage(key, entry)
+            // The withdrawn version leaves the disk, the cache and the usage records (GotoChannel drops a replaced one); the
+            // entry is then read again from disk.
+            if (old != null && !item.has("url")) CacheFileRegister(old, key.bid, key.baseVersion).invoke(this)
+            if (!item.has("url")) cache.loadLatestLocal(key, entry)
             ReportCoroutine(entry, grey).invoke(this)
         }
     }

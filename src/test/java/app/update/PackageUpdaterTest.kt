@@ -25,6 +25,7 @@ import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
 import kotlinx.coroutines.runBlocking
 import lifecycle.AppLifecycleTracker
+import network.RequestListener
 import observers.ObserverHub
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -146,6 +147,53 @@ class PackageUpdaterTest {
         assertEquals(4L, SyncListener.instance.checkBid("1000597", null, null, CheckPolicy.LOCAL_ONLY)!!.getConfig().getVersion())
         assertFalse(File(old).exists())
         assertEquals("v4", PayCommonUtils.enhanceJs)
+    }
+
+    /** A check that lists a lower version than the served one (a withdrawn release) serves it: the higher folder goes, and its script is what the pages inject. */
+    @Test
+    fun aCheckListingALowerVersionServesItInPlaceOfTheHigherOne() {
+        for (v in listOf(5, 4)) {
+            server.enqueue(MockResponse().setBody("""{"data":[{"bid":"1000597","version":$v,"url":"${server.url("/v$v.zip")}"}]}"""))
+            server.enqueue(MockResponse().setBody(zipOf("config.json" to """{"version":$v,"url":"sdk"}""", "sdk/index.js" to "v$v")))
+        }
+        initApp()
+        Robolectric.buildActivity(Activity::class.java).setup()
+        runBlocking { CoreRegistry.getUpdater().updateJob?.join() }
+        val served = SyncListener.instance.checkBid("1000597", null, null, CheckPolicy.LOCAL_ONLY)!!
+        assertEquals(4L, served.getConfig().getVersion())
+        assertEquals(listOf("4"), File(served.getDirectory()).parentFile.list()!!.toList())
+        assertEquals("v4", PayCommonUtils.enhanceJs)
+    }
+
+    /** A download cut short or that is no archive leaves nothing the cache serves: the version served before stays, and the listeners hear Failed. */
+    @Test
+    fun aBrokenDownloadLeavesTheServedVersion() {
+        val big = (1..400).joinToString("") { "line $it;" }
+        server.enqueue(MockResponse().setBody("""{"data":[{"bid":"2001","version":4,"url":"${server.url("/v4.zip")}"},{"bid":"2002","version":2,"url":"${server.url("/b2.zip")}"}]}"""))
+        server.enqueue(MockResponse().setBody(zipOf("config.json" to """{"version":4}""")))
+        server.enqueue(MockResponse().setBody(zipOf("config.json" to """{"version":2}""")))
+        server.enqueue(MockResponse().setBody("""{"data":[{"bid":"2006","version":2,"url":"${server.url("/n2.zip")}"},{"bid":"2001","version":6,"url":"${server.url("/v6.zip")}"},{"bid":"2002","version":3,"url":"${server.url("/b3.zip")}"}]}"""))
+        repeat(2) {
+            val whole = zipOf("config.json" to """{"version":6}""", "x/index.js" to big)
+            server.enqueue(MockResponse().setBody(Buffer().write(whole.readByteArray(whole.size / 2))))
+        }
+        server.enqueue(MockResponse().setBody("not an archive"))
+        initApp()
+        val states = mutableListOf<String>()
+        CoreRegistry.listenerBroadcaster.value.listeners.add(object : RequestListener {
+            override fun onRequestStart(entry: BridgeMessage, state: UpdateState) { states.add("${entry.bid} $state") }
+            override fun onDataParsed(bid: String?, config: AppConfig?, map: LinkedHashMap<*, *>?) {}
+            override fun onRequestError(code: Int, text: String?, e: Throwable?, tags: Map<*, *>?, level: LogLevel?, type: LogModuleType?) {}
+        })
+        Robolectric.buildActivity(Activity::class.java).setup()
+        runBlocking { CoreRegistry.getUpdater().updateJob?.join() }
+        assertEquals(listOf("2006 Failed", "2001 Failed", "2002 Failed"), states)
+        assertNull(SyncListener.instance.checkBid("2006", null, null, CheckPolicy.LOCAL_ONLY))
+        for ((bid, version) in listOf("2001" to 4L, "2002" to 2L)) {
+            val served = SyncListener.instance.checkBid(bid, null, null, CheckPolicy.LOCAL_ONLY)!!
+            assertEquals(version, served.getConfig().getVersion())
+            assertEquals(listOf("$version"), File(served.getDirectory()).parentFile.list()!!.toList())
+        }
     }
 
     /** The package listeners hear of a package whose download fails: the enhance-script listener logs it. */
