@@ -64,11 +64,11 @@ class PackageUpdater : AppLifecycleTracker.Observer {
                 GotoChannel(listOf(mapOf("bid" to key.bid, "url" to item.getString("url"), "baseVersion" to key.baseVersion, "version" to item.optLong("version")))).invoke(this)
             } else {
                 ClearBackupCoroutine(key.bid, key.baseVersion).invoke(this)
+                // The withdrawn version leaves the disk, the cache and the usage records (GotoChannel drops a replaced
+                // one); the entry is then read again from disk.
+                if (old != null) CacheFileRegister(old, key.bid, key.baseVersion).invoke(this)
+                cache.loadLatestLocal(key, entry)
             }
-            // The withdrawn version leaves the disk, the cache and the usage records (GotoChannel drops a replaced one); the
-            // entry is then read again from disk.
-            if (old != null && !item.has("url")) CacheFileRegister(old, key.bid, key.baseVersion).invoke(this)
-            if (!item.has("url")) cache.loadLatestLocal(key, entry)
             ReportCoroutine(entry, grey).invoke(this)
         }
     }
