@@ -66,6 +66,10 @@ public class PushConnection {
         state = 2;
         closeReason = reason;
         loop.isClosed = true;
+        try {
+            loop.input.close();
+        } catch (IOException e) {
+        }
     }
 
     // Reads the server's stream until it ends
@@ -78,7 +82,7 @@ public class PushConnection {
         }
 
         public void read() throws IOException {
-            while (input.read() != -1) {
+            while (!isClosed && input.read() != -1) {
             }
             throw new EOFException("stream ended");
         }
