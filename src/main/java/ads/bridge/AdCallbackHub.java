@@ -143,6 +143,7 @@ public final class AdCallbackHub implements app.cache.KvStore, CacheCallback, Ev
             // The error is read while holding object.lock.
             exception = (Exception)object.error;
         }
+        Log.e("HonorMessageService", "handle message failed.", exception);
         if (exception instanceof JSONException) return;
     }
 
@@ -393,7 +394,9 @@ public final class AdCallbackHub implements app.cache.KvStore, CacheCallback, Ev
                         array.put(-99999985, Void.class);
                         array.put(8014, error.getErrorCode());
                         array.put(8015, error.getErrorMsg());
-                        holder.mGMAd.apply(array);
+                        if (holder.mGMAd != null) {
+                            holder.mGMAd.apply(array);
+                        }
                     }
                 } else {
                     // A null error is reported with the same 80001 failure used for an expired or
@@ -597,7 +600,7 @@ public final class AdCallbackHub implements app.cache.KvStore, CacheCallback, Ev
         return defaultInstance;
     }
 
-    public static AdCallbackHub getSecondaryInstance() {
+    public static synchronized AdCallbackHub getSecondaryInstance() {
         // Built with type 4 and a null payload.
         if (secondaryInstance == null) {
             secondaryInstance = new AdCallbackHub(4, false);

@@ -603,6 +603,7 @@ class MwcEngine : ScriptBridge, WebViewListener, NativeADMediaListener, GDTAppDi
         }
 
         @JvmStatic
+        @Synchronized
         fun getDefaultInstance(): MwcEngine? {
             if (defaultInstance2 == null) defaultInstance2 = MwcEngine(3, false)
             return defaultInstance2
