@@ -478,9 +478,11 @@ class EventStore : WebMonitorListener, Reporter {
                 ""
             }
             val responseJson = JSONObject(batchResponse)
-            // The "data" value does not affect deletion. Any response that parses as a JSON object
-            // leads to the delete.
-            responseJson.optBoolean("data")
+            // The rows are deleted only when the "data" flag reports success. Otherwise they stay
+            // stored and are sent again on a later run.
+            if (!responseJson.optBoolean("data")) {
+                return
+            }
             // Requires getInstance to have run first, because the rows live in the singleton's
             // database.
             val store = instance!!

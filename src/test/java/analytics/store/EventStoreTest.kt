@@ -70,6 +70,13 @@ class EventStoreTest {
         }
     }
 
+    @Test
+    fun anUploadTheServerRefusesKeepsTheEventRow() {
+        clickTheConfiguredBackButton(MockResponse().setBody("""{"data":false}"""))
+        assertEquals(2, server.requestCount)
+        assertEquals(listOf("go_back"), names())
+    }
+
     /** Only the newest config is kept. */
     @Test
     fun savingAConfigDropsTheOlderOnes() {
@@ -87,7 +94,7 @@ class EventStoreTest {
         server.enqueue(MockResponse().setBody("{}"))
         AppApiImpl(app).initAPP()
         server.takeRequest(5, TimeUnit.SECONDS)!!
-        server.enqueue(MockResponse().setBody("{}"))
+        server.enqueue(MockResponse().setBody("""{"data":true}"""))
         repeat(23) { db.insert("event", null, ContentValues().apply { put("event_name", "e$it") }) }
         EventStore.getInstance(app).uploadPending(false)
         assertEquals(2, server.requestCount)
