@@ -28,6 +28,7 @@ class TaskRejectionHandler : RejectedExecutionHandler {
                 }
             } catch (ignored: Exception) {
             }
+            r.cancel(false)
 
         }
 

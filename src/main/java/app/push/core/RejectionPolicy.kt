@@ -53,11 +53,12 @@ class RejectionPolicy(val type: Int) : RejectedExecutionHandler {
                     }
                 }
 
-                // Only permission tasks reach the submitter as an exception; every other rejection
-                // is swallowed.
+                // Only permission tasks reach the submitter as an exception; every other rejected
+                // FutureTask is cancelled, so a caller waiting on it is not left blocked.
                 if (isPermissionTask) {
                     throw RejectedExecutionException("Task ${runnable.toString()} rejected from ${executor.toString()}")
                 }
+                (runnable as? java.util.concurrent.FutureTask<*>)?.cancel(false)
             }
         }
     }
