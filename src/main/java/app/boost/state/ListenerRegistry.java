@@ -12,8 +12,13 @@ public final class ListenerRegistry {
     public final CopyOnWriteArrayList getListeners() {
         CopyOnWriteArrayList list = listeners;
         if (list == null) {
-            list = new CopyOnWriteArrayList<>();
-            listeners = list;
+            synchronized (this) {
+                list = listeners;
+                if (list == null) {
+                    list = new CopyOnWriteArrayList<>();
+                    listeners = list;
+                }
+            }
         }
         return list;
     }
