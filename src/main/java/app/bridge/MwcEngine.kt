@@ -614,7 +614,7 @@ class MwcEngine : ScriptBridge, WebViewListener, NativeADMediaListener, GDTAppDi
             // Falls back to DefaultLogger when initialize has not supplied one.
             if (logSink == null) {
                 synchronized(MwcEngine::class.java) {
-                    logSink = DefaultLogger()
+                    if (logSink == null) logSink = DefaultLogger()
                 }
             }
             return logSink as DefaultLogger
