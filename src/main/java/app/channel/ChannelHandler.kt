@@ -55,6 +55,7 @@ internal class ChannelHandler(private val api: CosmosLoginApi, private val route
                 val msgArgs = message as List<Any?>
                 val appId = msgArgs[0] as String
                 val callback = PigeonReplyHandler(reply, 1)
+                try {
                 val loginHelper = api as LoginHelper
 
                 val settings = loginHelper.api
@@ -81,6 +82,10 @@ internal class ChannelHandler(private val api: CosmosLoginApi, private val route
                     callback.invoke(Result.failure<Boolean>(IllegalStateException("\u521d\u59cb\u5316\u5931\u8d25\uff0c\u627e\u4e0d\u5230\u8fd0\u8425\u5546\u4fe1\u606f")))
                 } else {
                     callback.invoke(Result.success(true))
+                }
+                } catch (exception: Exception) {
+                    exception.printStackTrace()
+                    callback.invoke(Result.failure<Boolean>(exception))
                 }
                 return
             }

@@ -28,6 +28,7 @@ class LoginPluginTest {
     @Test
     fun withoutCarrierInitFailsAndPreLoginIsNotSignedIn() {
         assertEquals("IllegalStateException", dart.call(login + "initSDK", 0, "app-1")!![0])
+        assertEquals("IllegalStateException", dart.call(login + "initSDK", 0, "")!![0])
         val reply = dart.post(login + "requestPreLogin", 0, 5.0)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(false, ((reply.single() as List<*>)[0] as List<*>)[0])
