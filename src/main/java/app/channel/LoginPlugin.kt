@@ -16,12 +16,15 @@ class LoginPlugin : FlutterPlugin, ActivityAware {
     }
 
     override fun onDetachedFromActivityForConfigChanges() {
+        loginHelper?.activity = null
     }
 
     override fun onReattachedToActivityForConfigChanges(binding: ActivityPluginBinding) {
+        loginHelper?.activity = binding
     }
 
     override fun onDetachedFromActivity() {
+        loginHelper?.activity = null
     }
 
     override fun onAttachedToEngine(flutterPluginBinding: FlutterPlugin.FlutterPluginBinding) {
