@@ -72,8 +72,8 @@ public abstract class DialogUtils {
 
         StateListDrawable bg = new StateListDrawable();
         // StateListDrawable uses the first matching entry and the empty state set matches
-        // everything, so it must stay last. Focused gets gray, every other state white.
-        bg.addState(new int[]{android.R.attr.state_focused}, pressDrawable);
+        // everything, so it must stay last. Pressed gets gray, every other state white.
+        bg.addState(new int[]{android.R.attr.state_pressed}, pressDrawable);
         bg.addState(new int[]{}, defaultDrawable);
         return bg;
     }
