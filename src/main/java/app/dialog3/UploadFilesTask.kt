@@ -50,6 +50,10 @@ class UploadFilesTask(val bridge: WebBridge, val args: JSONObject, val mode: Int
                         }
                     }
                     val total = fileArray.size
+                    if (total == 0) {
+                        bridge.insertCallback(callback, null, "参数错误", "1")
+                        return
+                    }
                     val files = fileArray.toTypedArray()
                     val names = arrayOfNulls<String>(total)
                     if (total == 1) {

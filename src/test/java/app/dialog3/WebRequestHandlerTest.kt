@@ -122,7 +122,9 @@ class WebRequestHandlerTest {
     }
 
     @Test
-    fun uploadFileMapRefusesAMissingFile() {
+    fun uploadsRefuseMissingFiles() {
+        val none = answer(call("file", "uploadFiles", """{"url":"${server.url("/up")}","files":["/nope/x"],"callback":"cb"}"""))
+        assertEquals("参数错误 1", none.getString("em") + " " + none.getString("ec"))
         val missing = answer(call("file", "uploadFileMap", """{"url":"${server.url("/up")}","files":{"p":"/nope/x"},"callback":"cb"}"""))
         assertEquals("文件不存在 1", missing.getString("em") + " " + missing.getString("ec"))
         assertEquals(0, server.requestCount)
