@@ -49,10 +49,10 @@ public final class OcrPreviewListener implements OcrListener, PreviewSurfaceList
             // in landscape.
             if (width < height) {
                 layoutParams.width = -1;
-                layoutParams.height = (int) ((-1) / (1.0 * width) * height);
+                layoutParams.height = (int) (((FrameLayout) ((PreviewView) previewView).getParent()).getWidth() / (1.0 * width) * height);
             } else {
                 layoutParams.height = -1;
-                layoutParams.width = (int) ((-1) / (1.0 * height) * width);
+                layoutParams.width = (int) (((FrameLayout) ((PreviewView) previewView).getParent()).getHeight() / (1.0 * height) * width);
             }
             ((PreviewView) previewView).setLayoutParams(layoutParams);
             ((PreviewView) previewView).setBackgroundColor(0);
