@@ -38,13 +38,13 @@ class SaveConfigCoroutine(
                         "Save config failed"
                     )
                 } else {
-                    runCatching {
+                    check(
                         FileUtil.writeText(
                             ConfigStore.configFile(),
                             path,
                             false
                         )
-                    }
+                    ) { "write config file failed" }
                     Dependencies.logger.info(
                         "Config saved to disk successfully, hash: ${parsedConfig.hash}"
                     )
