@@ -93,6 +93,13 @@ class DnsEventListener : EventListener {
             }
             else -> {
                 super.connectEnd(call, inetSocketAddress, proxy, protocol)
+                val host = call.request().url.host
+                val ip = inetSocketAddress.address?.hostAddress
+                if (isDnsEnabled(host) && !ip.isNullOrEmpty()) {
+                    synchronized(lock) {
+                        (cache as LruCache<String, String>).put("$host${CommonUtils.decodeToString(byteArrayOf(10))}${call.hashCode()}", ip)
+                    }
+                }
             }
         }
     }
