@@ -496,6 +496,7 @@ object AppUtils {
                     ps.write(sb.toString().toByteArray())
 
                     // 写入文件内容
+                    IoUtils.closeAndLogErrors(fs)
                     fs = FileInputStream(entry.value)
                     val bufferSize: Int = 1024 * 1024 // 1 MB
                     val buffer = ByteArray(bufferSize)
