@@ -168,8 +168,8 @@ internal class PhotonImChannelHandler(private val messageApi: ImSessionRepositor
         val expired_timeArg = args[1] as Double
         val callback = PigeonReplyHandler(reply, 15)
         val msg_Arg = messageArg?.let { ImageLoader.toPhotonMessage(it) }
-        // Seconds become milliseconds after truncation, so 1.5 becomes 1000, not 1500.
-        messageApi.api.sendMessage(msg_Arg, expired_timeArg.toLong() * 1000, GotoMessageHandler(18, messageApi, callback))
+        // Seconds become milliseconds before truncation, so 1.5 becomes 1500.
+        messageApi.api.sendMessage(msg_Arg, (expired_timeArg * 1000).toLong(), GotoMessageHandler(18, messageApi, callback))
       }
       13 -> {
         val args = message as List<Any?>
