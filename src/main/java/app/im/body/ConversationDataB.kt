@@ -39,7 +39,7 @@ class ConversationDataB(private val repository: ImUnreadRepository, private val 
                 12 -> repository.list().sumOf { it.unreadCount }.toLong()
                 13 -> repository.list().filter { it.chatType == (args[0] as ChatType).code }.sumOf { it.unreadCount }.toLong()
                 14 -> repository.database.deleteSession(type!!.code, peer)
-                15 -> repository.list().forEach { it.unreadCount = 0 }
+                15 -> repository.list().forEach { it.unreadCount = 0; repository.database.saveSession(it) }
                 16 -> session?.let(repository::toModel)
                 17 -> session != null
                 18 -> session?.createTime ?: 0L

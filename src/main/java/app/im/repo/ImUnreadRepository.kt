@@ -21,7 +21,7 @@ class ImUnreadRepository : PhotonSessionRepository {
 
     /** Changes a stored conversation; an unknown one is left alone. */
     fun update(chatType: ChatType, chatWith: String, change: (PhotonIMSession) -> Unit) {
-        find(chatType, chatWith)?.let(change)
+        find(chatType, chatWith)?.let { change(it); database.saveSession(it) }
     }
 
     /** All conversations, sticky ones first, then the most recently updated. */
