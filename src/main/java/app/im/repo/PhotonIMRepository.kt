@@ -42,9 +42,10 @@ class PhotonIMRepository {
         endTime: Long, keyword: String?, ascending: Boolean, senderId: String?, anchorMsgId: String?,
         matchType: MatchTypeArg?, conversationKind: ConversationKindEnum?,
     ): List<MessageData> =
-        queryMessages(chatType, chatId, if (ascending) 0 else Long.MAX_VALUE, ascending, types, count, endTime,
+        queryMessages(chatType, chatId, if (ascending) 0 else Long.MAX_VALUE, ascending, types, 0, endTime,
             keyword, senderId, anchorMsgId, matchType, conversationKind)
             .filter { messageIds == null || it.messageId in messageIds }
+            .let { if (count > 0) it.take(count.toInt()) else it }
 
     private fun matches(message: PhotonIMMessage, types: List<String?>?, keyword: String?, senderId: String?, matchType: MatchTypeArg?): Boolean {
         val typeName = app.im.body.MessageType.values().firstOrNull { it.code == message.msgType }?.name

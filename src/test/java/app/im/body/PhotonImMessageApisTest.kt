@@ -36,6 +36,13 @@ class PhotonImMessageApisTest {
     }
 
     @Test
+    fun aListLimitedToIdsIsCutToItsCountAfterTheIdFilter() {
+        listOf("m1", "m2", "m3").forEach { dart.call(msg + "saveMessage", 12, text(it, MessageStatus.SENT)) }
+        val listed = dart.call(msg + "countMessageList", 12, ChatType.SINGLE, "peer", listOf("m3"), null, 1L, 0L, null, true, null, null, null, null)!![0] as List<*>
+        assertEquals(listOf("m3"), listed.map { (it as List<*>)[0] })
+    }
+
+    @Test
     fun sendNeedsALoginAndStoresTheMessageAsSent() {
         val refused = dart.post(send + "sendMessage", 12, text("m1", MessageStatus.SENDING))
         ShadowLooper.idleMainLooper()
