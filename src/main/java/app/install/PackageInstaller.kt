@@ -12,7 +12,7 @@ class PackageInstaller {
         ZipFile(zipPath).use { zip ->
             for (entry in zip.entries()) {
                 val out = File(root, entry.name).canonicalFile
-                if (!out.path.startsWith(root.path)) return@runCatching false
+                if (out != root && !out.path.startsWith(root.path + File.separator)) return@runCatching false
                 if (entry.isDirectory) { out.mkdirs(); continue }
                 out.parentFile?.mkdirs()
                 zip.getInputStream(entry).use { input -> out.outputStream().use { input.copyTo(it) } }
