@@ -55,6 +55,7 @@ class LeakCheckTask(val host: Any?, val item: Any?, val arg: Int, val mode: Int)
                             val detectedCount = ++destroyedActivityInfo.mDetectedCount
                             if (detectedCount < watch2.maxDetectCount) {
                                 watch2.plugin.config
+                                continue
                             }
                             ErrorLogger.info("Matrix.ActivityRefWatcher", "activity with key [%s] was suspected to be a leaked instance. mode[%s]", destroyedActivityInfo.mKey, watch2.dumpMode)
                             val leakProcessor = watch2.leakProcessor
