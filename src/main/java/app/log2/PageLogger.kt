@@ -180,7 +180,7 @@ class PageLogger(val logSink: UploadEvent?) {
         val logs = ListUtils.toArrayList(pendingLogs)
         if (logs.isEmpty()) return
 
-        pendingLogs.clear()
+        logs.forEach { pendingLogs.remove(it) }
 
         // Only the first batch sent for this page is flagged as first.
         val isFirstLog: Boolean
