@@ -80,9 +80,11 @@ class PackageCache {
             // the same key finds it instead of making another.
             if (entry == null) {
                 val newEntry = BridgeMessage(bid, baseVersion)
-                packages[key] = newEntry
-                entry = newEntry
-                loadPackage(channel, entry)
+                val existing = packages.putIfAbsent(key, newEntry)
+                entry = existing ?: newEntry
+                if (existing == null) {
+                    loadPackage(channel, entry)
+                }
             }
             
             // A null or blank tag leaves the earlier tag in place.
