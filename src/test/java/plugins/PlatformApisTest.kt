@@ -76,5 +76,6 @@ class PlatformApisTest {
         val prefix = "dev.flutter.pigeon.sdk_cosmos_push.SDKCosmosIOSPushApi."
         assertEquals(listOf(false), dart.call(prefix + "isSupport", 1))
         assertEquals(listOf(null), dart.call(prefix + "registerWithAlias", 1, "alias-1"))
+        assertEquals(listOf(null), dart.call(prefix + "registerNotificationCenter", 1))
     }
 }

@@ -11,7 +11,7 @@ class ChannelMessageHandler(
 ) : BasicMessageChannel.MessageHandler<Any> {
 
     /**
-     * Every branch except 1 replies with a one-element list, and a Throwable inside the try is
+     * Every branch replies with a one-element list, and a Throwable inside the try is
      * replaced by AppContextHolder.wrapError. The argument casts run before the try, so a message of
      * the wrong shape throws out of onMessage and no reply is sent.
      */
@@ -33,7 +33,8 @@ class ChannelMessageHandler(
                 reply.reply(wrapped)
             }
             1 -> {
-                // This message gets no reply.
+                // No arguments are read, and the caller receives [null].
+                reply.reply(listOf<Any?>(null))
             }
             // No arguments are read, so the message may be null here.
             2 -> {
