@@ -35,12 +35,14 @@ class PushPlugin : FlutterPlugin, ActivityAware {
     }
 
     /**
-     * Configuration changes neither remove nor re-add the permission listener.
+     * Configuration changes remove the permission listener and re-add it on the new binding.
      */
     override fun onReattachedToActivityForConfigChanges(binding : ActivityPluginBinding) {
+        onAttachedToActivity(binding)
     }
 
     override fun onDetachedFromActivityForConfigChanges() {
+        onDetachedFromActivity()
     }
 
     override fun onDetachedFromActivity() {
