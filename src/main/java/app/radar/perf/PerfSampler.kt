@@ -100,8 +100,8 @@ internal object PerfSampler {
         } else {
             min(0.9, max(0.4, getClampedRatio("memMaxRatioNative_L", 0.4)))
         }
-        limits.lagMillis = max(240L, remoteConfig?.let { min(0L, it.optLong("lag", 240L)) } ?: 0L)
-        limits.activityMillis = max(200L, remoteConfig?.let { min(0L, it.optLong("activity", 200L)) } ?: 0L)
+        limits.lagMillis = max(240L, remoteConfig?.let { it.optLong("lag", 240L) } ?: 0L)
+        limits.activityMillis = max(200L, remoteConfig?.let { it.optLong("activity", 200L) } ?: 0L)
     }
 
     fun decideSampling(key: String, config: JSONObject) {
