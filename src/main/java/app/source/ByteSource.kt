@@ -56,11 +56,12 @@ class ByteSource(private val kind: Int, data: Any?, private val path: String?) :
                     .build()
 
                 try {
-                    val response = client.newCall(request).execute()
-                    if (response.isSuccessful && response.body != null) {
-                        response.body!!.bytes()
-                    } else {
-                        byteArrayOf()
+                    client.newCall(request).execute().use { response ->
+                        if (response.isSuccessful && response.body != null) {
+                            response.body!!.bytes()
+                        } else {
+                            byteArrayOf()
+                        }
                     }
                 } catch (e: IOException) {
                     // A network failure is logged and mapped to an empty array, the same way the
