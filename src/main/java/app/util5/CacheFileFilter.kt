@@ -19,14 +19,16 @@ class CacheFileFilter(
             return isFile
         }
         if (isFile) {
-            totalSize.element += file.length()
+            val length = file.length()
+            totalSize.element += length
             fileCount.element++
             // 超过 30 天未修改的文件直接删除
             if (System.currentTimeMillis() - file.lastModified() > 2592000000L) {
                 if (file.exists()) {
                     file.delete()
-                    // The count is decremented, but the file's length stays in totalSize.
+                    // The count is decremented and the file's length is removed from totalSize.
                     fileCount.element--
+                    totalSize.element -= length
                     return false
                 }
             }

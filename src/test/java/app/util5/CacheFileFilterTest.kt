@@ -22,7 +22,7 @@ class CacheFileFilterTest {
 
         assertEquals(listOf("fresh"), kept)
         assertEquals(1, count.element)
-        assertEquals(4L, size.element)
+        assertEquals(3L, size.element)
         assertFalse(old.exists())
         assertEquals(0, sub.listFiles()!!.size)
     }
