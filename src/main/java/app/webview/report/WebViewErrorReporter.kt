@@ -105,8 +105,8 @@ class WebViewErrorReporter {
             infoData["url"] = url
             report(
                 type = ReportType.SSL_ERROR_HANDLE_CANCEL,
-                bid = null,
-                url = bid,
+                bid = bid,
+                url = url,
                 infoData = infoData,
                 secondBiz = "dns_log_fep",
                 thirdBiz = bid
