@@ -399,17 +399,6 @@ class MkWebChromeClient(
                                 .append(endTime - startTime).append("ms").toString()
                         )
                         result!!.cancel()
-                        if (wc.webViewListeners != null && wc.webViewListeners.size > 0) {
-                            var j = 0
-                            while (j < (wc.webViewListeners?.size ?: 0)) {
-                                if (wc.webViewListeners[j] != null) {
-                                    (wc.webViewListeners[j] as WebViewListener).onJsPrompt(
-                                        webView, callBackMethodAndParamNames, message1, defaultValue, result
-                                    )
-                                }
-                                j++
-                            }
-                        }
                     }
                     true
                 }
