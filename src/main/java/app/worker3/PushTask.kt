@@ -376,6 +376,7 @@ class PushTask : java.lang.Runnable {
             val file = File(service.filesDir, "tiny_data.data")
             if (!file.exists()) {
                 DebugLog.warn("TinyData no ready file to get data.")
+                TinyDataLock.running = false
                 return
             }
             val tempDir = File(service.filesDir.toString() + "/tdReadTemp")
@@ -412,6 +413,7 @@ class PushTask : java.lang.Runnable {
             val readFile = File(service.filesDir.toString() + "/tdReadTemp/tiny_data.data")
             if (!readFile.exists()) {
                 DebugLog.warn("TinyData no ready file to get data.")
+                TinyDataLock.running = false
             } else {
                 val items = ArrayList<PushMessage>()
                 val lengthBuffer = ByteArray(4)
@@ -594,9 +596,6 @@ class PushTask : java.lang.Runnable {
                 val map = HashMap<String, Any?>()
                 for (item in aliBeans) {
                     map.clear()
-                    // The result defaults to false, so an upload whose callback never stores a
-                    // result is reported through onUploadError.
-                    map["result"] = false
                     val fillMap = HashMap<String, Any?>()
                     fillMap["fileName"] = item.fileName
                     fillMap["fileContent"] = item.fileContent
@@ -610,6 +609,11 @@ class PushTask : java.lang.Runnable {
                             } catch (e: Throwable) {
                                 // interrupted or timed out, the result is read below
                             }
+                        }
+                        // The result defaults to false, so an upload whose callback never stores a
+                        // result is reported through onUploadError.
+                        if (!map.containsKey("result")) {
+                            map["result"] = false
                         }
                     }
                     val result = map["result"]
