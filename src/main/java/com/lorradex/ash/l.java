@@ -15,7 +15,7 @@ public final class l {
     }
 
     public synchronized void hp(String adId, String reason) {
-        closed.put(adId, reason);
+        if (!closed.containsKey(adId)) closed.put(adId, reason);
         Log.i("FullVideoClose", adId + " " + reason);
     }
 }
