@@ -133,6 +133,10 @@ public class MKWebView extends WebView implements WebViewWrapper {
     /** Calls the page's JS callback with the data as its JSON argument. */
     public void invokeCallback(String callback, Object data) {
         if (TextUtils.isEmpty(callback) || destroyed) return;
+        if (android.os.Looper.myLooper() != handler.getLooper()) {
+            handler.post(() -> invokeCallback(callback, data));
+            return;
+        }
         evaluateJavascript(callback + "(" + (data == null ? "" : JSONObject.wrap(data)) + ")", null);
     }
 
