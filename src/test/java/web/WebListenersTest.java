@@ -95,6 +95,6 @@ public class WebListenersTest {
         CompatAppbarLayout hidden = new CompatAppbarLayout(activity, null);
         hidden.layout(0, 0, 100, 48);
         hidden.dispatchDraw(canvas);
-        assertEquals("[47-48/ffe0e0e0]", lines.toString());
+        assertEquals("[47-47/ffe0e0e0]", lines.toString());
     }
 }

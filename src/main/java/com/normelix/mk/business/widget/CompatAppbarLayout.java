@@ -39,7 +39,7 @@ public class CompatAppbarLayout extends RelativeLayout {
         if (!showBottomLine || linePaint == null) {
             return;
         }
-        // Drawn after the children so it sits on top; for height 48 it runs from y 47 to y 48.
-        canvas.drawLine(0.0F, getHeight() - 1, getWidth(), getHeight(), linePaint);
+        // Drawn after the children so it sits on top; for height 48 it runs along y 47.
+        canvas.drawLine(0.0F, getHeight() - 1, getWidth(), getHeight() - 1, linePaint);
     }
 }

@@ -37,7 +37,7 @@ public class CompatAppbarLayout extends RelativeLayout {
         super.dispatchDraw(canvas);
 
         if (showBottomLine && linePaint != null) {
-            canvas.drawLine(0, getHeight() - 1, getWidth(), getHeight(), linePaint);
+            canvas.drawLine(0, getHeight() - 1, getWidth(), getHeight() - 1, linePaint);
         }
     }
 }
