@@ -39,6 +39,12 @@ public class NormalWebViewActivity extends Activity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        ((WebView) binding.webView).destroy();
+        super.onDestroy();
+    }
+
     /** The page's views. */
     public static final class Binding {
         public final View webView;

@@ -220,7 +220,7 @@ class MelreVanH5Activity : MelreVanBaseActivity() {
 
             // 状态栏高度
             val statusBarHeight = PayCommonUtils.getStatusBarHeight(this@MelreVanH5Activity)
-            val physicHeightDpi = statusBarHeight * 1.0f / resources.displayMetrics.scaledDensity
+            val physicHeightDpi = statusBarHeight * 1.0f / resources.displayMetrics.density
             val physicHeight = physicHeightDpi.toInt().toString()
             appendQueryParameter(PARAM_HEIGHT, physicHeight)
 
@@ -291,6 +291,7 @@ class MelreVanH5Activity : MelreVanBaseActivity() {
             innerWebView.clearHistory()
             innerWebView.clearView()
             innerWebView.removeAllViews()
+            innerWebView.destroy()
         }
     }
 
