@@ -7,6 +7,7 @@ import android.net.http.SslError
 import android.os.SystemClock
 import android.text.TextUtils
 import android.view.View
+import android.view.ViewGroup
 import android.webkit.MimeTypeMap
 import android.webkit.RenderProcessGoneDetail
 import android.webkit.SslErrorHandler
@@ -182,8 +183,13 @@ class WebClientDelegate(
                 }
                 return true
             }
-            // Kind 2 survives renderer loss without cleanup or reporting.
-            2 -> return true
+            // Kind 2 detaches and destroys the dead WebView and closes its page, without reporting.
+            2 -> {
+                (view?.parent as? ViewGroup)?.removeView(view)
+                view?.destroy()
+                (target as NormalWebViewActivity).finish()
+                return true
+            }
             else -> return super.onRenderProcessGone(view, detail)
         }
     }
