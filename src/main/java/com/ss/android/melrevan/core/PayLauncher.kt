@@ -126,6 +126,16 @@ internal class PayLauncher(
             this.stateData = commonParams
         }
         reportInfo = report
+        if (activity != null) {
+            commonParams["login_opt"] = loginConfig?.loginOpt
+                ?: run {
+                    loginConfig = CjConfigStore.load(
+                        payInfo.partnerId as String,
+                        payInfo.appId as String
+                    )
+                    loginConfig?.loginOpt ?: 1
+                }
+        }
         PayEventLogger.collectAppAvailability(activity)
         PayEventLogger.logEvent(
             report,
