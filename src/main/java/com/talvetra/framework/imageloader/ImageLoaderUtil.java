@@ -200,7 +200,7 @@ public class ImageLoaderUtil {
 
     public static void loadImageWithReset(String url, int type, ImageView view, int imageWidth, int imageHeight, int topLeft, int width, int height, int roundSize,
                                           boolean canBeShared, int placeHolderImage, ImageLoadingListener loadingListener, ImageLoadingProgressListener progressListener) {
-        loadImageWithReset(url, type, view, -1, topLeft, width, height, roundSize);
+        loadImageWithReset(url, type, view, imageWidth, imageHeight, topLeft, width, height, roundSize, canBeShared, placeHolderImage, loadingListener, progressListener, null, false, 0, null);
     }
 
     public static void loadImageWithReset(String url, int type, ImageView view, int topLeft, int width, int height, int roundSize,
