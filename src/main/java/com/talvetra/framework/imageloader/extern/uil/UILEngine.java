@@ -415,7 +415,7 @@ public class UILEngine implements IImageLoader {
         String imgId = null;
         // imgId, used for the view tag and the progress key, keeps the translated URL string even
         // when the model becomes a SessionImageUrl. Integer models use their decimal string. Any
-        // other model type is replaced with null.
+        // other model type, such as File or Uri, is kept and uses its String.valueOf form.
         boolean isStringModel = object instanceof String;
         if (isStringModel) {
             String tryImg = String.valueOf(object);
@@ -428,7 +428,7 @@ public class UILEngine implements IImageLoader {
         } else if (object instanceof Integer) {
             imgId = String.valueOf(object);
         } else {
-            object = null;
+            imgId = String.valueOf(object);
         }
         final String imageUri = imgId;
 
