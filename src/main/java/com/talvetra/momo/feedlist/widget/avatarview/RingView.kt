@@ -50,7 +50,7 @@ open class RingView(context: Context?, attrs: AttributeSet?)
         val isHollow = diameter > 0 && diameter < px2dip(w)
         if (isHollow) {
             val borderWidth = ringWidth
-            val padding = (w - diameter) / 2
+            val padding = (w - diameter * resources.displayMetrics.density) / 2
             ringBounds = RectF(padding + borderWidth, padding + borderWidth,
                     w - borderWidth - padding, h - borderWidth - padding)
         } else {
