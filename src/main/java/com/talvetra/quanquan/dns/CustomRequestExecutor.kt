@@ -126,7 +126,7 @@ class CustomRequestExecutor(private val context: Context) : HttpRequestExecutor 
                 }
                 
                 override fun onResponse(call: Call, response: Response) {
-                    try {
+                    val result = try {
                         // Reads the whole body into memory.
                         val body = response.body?.bytes()
                         val headers = mutableMapOf<String?, String?>()
@@ -143,7 +143,7 @@ class CustomRequestExecutor(private val context: Context) : HttpRequestExecutor 
                             error = null
                         )
                         
-                        callback(Result.success(httpDnsResponse))
+                        Result.success(httpDnsResponse)
                     } catch (e: Exception) {
                         val error = HttpDnsError(
                             code = -1L,
@@ -156,12 +156,13 @@ class CustomRequestExecutor(private val context: Context) : HttpRequestExecutor 
                             body = null,
                             error = error
                         )
-                        callback(Result.success(errorResponse))
+                        Result.success(errorResponse)
                     } finally {
                         // Closes the response even when reading the body throws, which releases
                         // the connection.
                         response.close()
                     }
+                    callback(result)
                 }
             })
         } catch (e: Exception) {
