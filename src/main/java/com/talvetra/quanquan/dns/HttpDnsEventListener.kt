@@ -93,7 +93,11 @@ class HttpDnsEventListener  : EventListener() {
         val host = call.request().url.host
         val ipAddress = inetSocketAddress.address.hostAddress
         MDLog.i("MMDNS", "connectFailed call %s address:%s", call, ipAddress)
-        // The address recorded by dnsEnd is not removed here.
+        // The address recorded by dnsEnd is dropped once it fails, so it is reported only here.
+        val key = "$host:${call.hashCode()}"
+        synchronized(lock){
+            if (requestRecords.get(key) == ipAddress) requestRecords.remove(key)
+        }
         recordFailed(call, host, ipAddress)
     }
 
