@@ -134,15 +134,16 @@ object OAidManager : IIdentifierListener, IPermissionCallbackListener {
         var content = ""
         try {
             val `in` = context.assets.open(ASSET_FILE_NAME_CERT)
-            val bf = BufferedReader(InputStreamReader(`in`))
-            var line: String?
-            val sb = StringBuilder()
-            // Each line is ended with '\n' again so the PEM keeps its line breaks. On an
-            // IOException, lines read so far are dropped and "" is returned.
-            while (bf.readLine().also { line = it } != null) {
-                sb.append(line).append('\n')
+            BufferedReader(InputStreamReader(`in`)).use { bf ->
+                var line: String?
+                val sb = StringBuilder()
+                // Each line is ended with '\n' again so the PEM keeps its line breaks. On an
+                // IOException, lines read so far are dropped and "" is returned.
+                while (bf.readLine().also { line = it } != null) {
+                    sb.append(line).append('\n')
+                }
+                content = sb.toString()
             }
-            content = sb.toString()
         } catch (e: IOException) {
             Log.e(TAG, "loadPemFromAssetFile failed")
         }
