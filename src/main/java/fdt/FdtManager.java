@@ -62,7 +62,7 @@ public abstract class FdtManager {
     public static void injectScript(String uuid) {
         // Read once, so the log line and both script spots use the same target.
         String fdtTarget1 = fdtTarget;
-        String format = "\n            ;(function(){\nimport android.util.Log\n" +
+        String format = "\n            ;(function(){\n" +
                 "                var devtools=document.getElementsByName('fdt-devtools')[0];\n" +
                 "                console.info(devtools, 'fdtMac=" + fdtTarget1 + "', " + "'pageID=" + uuid + "');\n" +
                 "                if(devtools){\n" + "                    devtools.setAttribute('fdt-target', '" +
@@ -92,6 +92,9 @@ public abstract class FdtManager {
         }
         if (secondarySession != null) {
             secondarySession.disposeAll();
+        }
+        if (tertiarySession != null) {
+            tertiarySession.disposeAll();
         }
         // webDebugActive and fdtTarget are left as they are.
         debugEnabled = false ;
