@@ -133,8 +133,9 @@ public final class ReportBuilder {
                     th.printStackTrace();
                 }
                 // Share of RAM in use, in percent. Example: 4 GB total and 1 GB available gives
-                // 75.
-                RAM = (int) ((100.0f * ((float) (totalMemory - availableMemory))) / ((float) totalMemory));
+                // 75. It is -1 when either value is unknown.
+                RAM = (totalMemory <= 0 || availableMemory < 0) ? -1
+                        : (int) ((100.0f * ((float) (totalMemory - availableMemory))) / ((float) totalMemory));
                 String appVersion = SamplingIds.getAppVersion();
                 try {
                     report.info.put("appVersion", appVersion);
