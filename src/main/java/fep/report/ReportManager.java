@@ -41,7 +41,7 @@ public final class ReportManager {
     public final Object executor;
     public final Object cache;
     public final Object referenceQueue;
-    public static ReportManager instance;
+    public static volatile ReportManager instance;
 
 
     public ReportManager(int i) {
