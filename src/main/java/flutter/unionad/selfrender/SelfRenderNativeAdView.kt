@@ -55,6 +55,7 @@ class SelfRenderNativeAdView(
     
     @JvmField var channel: MethodChannel? = null
     internal var nativeAd: NativeAd? = null
+    private var preloadWaiter: ((Boolean?) -> Unit)? = null
 
     /**
      * The channel is opened before validation so the onFail calls below can reach Flutter. The
@@ -80,8 +81,7 @@ class SelfRenderNativeAdView(
             // 3. 检查绑定 -> 从缓存取出 -> 检查预加载 -> 实时加载
             // 第一步：检查是否已经绑定广告
             var cachedAd: CachedAd? = AdManager.boundAds[adId]
-            // A bound ad is reused for the same adId, so a rebuilt view with that adId shows the
-            // same ad until it expires.
+            // A bound ad is reused for the same adId until it expires or its view is disposed.
             if (cachedAd != null && !cachedAd.isExpired()) {
                 Log.d("AdManager", "[AdManager] ✅ 使用绑定的广告: $adId")
             } else {
@@ -175,6 +175,7 @@ class SelfRenderNativeAdView(
                             waiters[codeId] = ArrayList()
                         }
                         waiters[codeId]?.add(onPreloadFinished)
+                        preloadWaiter = onPreloadFinished
                     }
                 } else {
                     // 5. 缓存未命中且未预加载，实时加载
@@ -198,9 +199,12 @@ class SelfRenderNativeAdView(
             
             nativeAd?.setDislikeCallback(activity, object : DislikeInteractionCallback {
                 override fun onSelected(index: Int, value: String?, enforce: Boolean) {
-                    // The ad is destroyed and the view cleared, but nativeAd keeps its reference
-                    // until destroy or dispose.
+                    // The ad is destroyed and unbound, and the view cleared.
+                    if (adId != null && AdManager.boundAds[adId]?.nativeAd === nativeAd) {
+                        AdManager.boundAds.remove(adId)
+                    }
                     nativeAd?.destroy()
+                    nativeAd = null
                     container?.removeAllViews()
                     channel?.invokeMethod("onUnlike", null)
                 }
@@ -599,8 +603,9 @@ class SelfRenderNativeAdView(
                 result.success(null)
             }
             "destroy" -> {
-                // Only the ad is released here. The channel and the container's views stay until
+                // Only the ad is released and unbound here. The channel and the container's views stay until
                 // dispose().
+                if (adId != null && AdManager.boundAds[adId]?.nativeAd === nativeAd) AdManager.boundAds.remove(adId)
                 nativeAd?.destroy()
                 nativeAd = null
                 result.success(null)
@@ -672,7 +677,15 @@ class SelfRenderNativeAdView(
         // null, later ad callbacks send nothing.
         channel?.setMethodCallHandler(null)
         channel = null
+        val waiter = preloadWaiter
+        if (waiter != null && codeId != null) {
+            AdManager.preloadWaiters[codeId]?.remove(waiter)
+        }
+        preloadWaiter = null
         container?.removeAllViews()
+        if (adId != null && AdManager.boundAds[adId]?.nativeAd === nativeAd) {
+            AdManager.boundAds.remove(adId)
+        }
         nativeAd?.destroy()
         nativeAd = null
     }
