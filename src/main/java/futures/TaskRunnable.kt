@@ -159,7 +159,7 @@ class TaskRunnable(
                     val camera = primary as Camera
                     camera.startPreview()
                 } catch (t: Throwable) {
-                    session.callback.onError(
+                    session.callback?.onError(
                         "",
                         Log.getStackTraceString(t),
                         "stopPreviewError"
@@ -347,10 +347,13 @@ class TaskRunnable(
                         try {
                             if (!melreVanActivity.isFinishing && melreVanActivity.windowManager != null && melreVanActivity.windowManager.defaultDisplay != null) {
                                 melreVanActivity.startActivity(intent)
+                                taskMessage.onSuccess()
+                            } else {
+                                taskMessage.onFailure("打开url异常")
                             }
                         } catch (e: Exception) {
+                            taskMessage.onFailure("打开url异常")
                         }
-                        taskMessage.onSuccess()
                     } else {
                         taskMessage.onFailure("宿主包名解析异常，打开url失败")
                     }
@@ -436,6 +439,7 @@ class TaskRunnable(
                     val modelPath = primary as String
                     val url = URL(modelPath)
                     val urlConn = url.openConnection() as HttpURLConnection
+                    try {
                     urlConn.requestMethod = "GET"
                     urlConn.instanceFollowRedirects = true
                     urlConn.connectTimeout = 20000
@@ -448,7 +452,9 @@ class TaskRunnable(
                     } else {
                         Handler(Looper.getMainLooper()).post(DownloadFailure(this, 0))
                     }
-                    urlConn.disconnect()
+                    } finally {
+                        urlConn.disconnect()
+                    }
                 } catch (e: Exception) {
                     Handler(Looper.getMainLooper()).post(DownloadFailure(this, 1))
                 }
