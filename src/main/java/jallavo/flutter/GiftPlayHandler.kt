@@ -11,6 +11,7 @@ import io.flutter.view.TextureRegistry
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import java.io.File
@@ -154,6 +155,8 @@ class GiftPlayHandler(
      * Each step has its own try so a failure in one still lets the later releases run.
      */
     fun dispose() {
+        scope.cancel()
+
         try {
             player.stop()
         } catch (e: Exception) {
