@@ -185,6 +185,7 @@ class JallaVoPlayerHandler(private val binding: FlutterPlugin.FlutterPluginBindi
             Log.d("[JALLAVO]", "Created player with ID: $playerId")
             return playerId
         } catch (e: Exception) {
+            surfaceProducers.remove(playerId)
             try {
                 // The producer was created outside the try, so it is released here on any failure
                 // after that point.
