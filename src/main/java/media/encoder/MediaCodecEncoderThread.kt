@@ -106,7 +106,7 @@ class MediaCodecEncoderThread(
                 }
             }
             101 -> {
-                if (!stopped.get()) {
+                if (codec != null) {
                     val sample = msg.obj as Sample
                     pendingSamples.add(sample)
                     // Without a held input buffer, the sample waits in the queue for the next one.
