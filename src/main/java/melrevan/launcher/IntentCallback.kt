@@ -37,7 +37,7 @@ class IntentCallback(val owner: CashierLauncher, val mode: Int) : (Any?) -> Unit
                                     }
                                     val currentTimeMillis = System.currentTimeMillis()
                                     // Only resume a pending dialog if the result came in shortly before
-                                    if (currentTimeMillis - timer.lastEvokeTime <= 3000L) {
+                                    if (currentTimeMillis - timer.lastCheckTime <= 3000L) {
                                         val delayMillis = config.guideConfig.delayMillis
                                         // Subtracts time since the result arrived: a 1500 ms delay
                                         // with 400 ms elapsed leaves 1100 ms; the last argument is
