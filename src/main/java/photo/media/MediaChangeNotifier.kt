@@ -16,8 +16,8 @@ class MediaChangeNotifier(
 ) {
   var enabled = false
 
-  val imageObserver = MediaObserver(this, 3, handler)
-  val videoObserver = MediaObserver(this, 1, handler)
+  val imageObserver = MediaObserver(this, 1, handler)
+  val videoObserver = MediaObserver(this, 3, handler)
   val audioObserver = MediaObserver(this, 2, handler)
 
   val fileUri = FileUris.fileUri()

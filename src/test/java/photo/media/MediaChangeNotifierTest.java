@@ -39,6 +39,6 @@ public class MediaChangeNotifierTest {
         assertEquals("delete", change.get("type"));
         assertEquals(42L, ((Number) change.get("id")).longValue());
         assertEquals(removed.toString(), change.get("uri"));
-        assertEquals(3, change.get("mediaType"));
+        assertEquals(1, change.get("mediaType"));
     }
 }
