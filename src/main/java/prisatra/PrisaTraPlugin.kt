@@ -110,7 +110,9 @@ class PrisaTraPlugin : FlutterPlugin, ActivityAware, GotoMessageCodec {
     override fun registerGotoAction(data: GotoData) {
         // Duplicates are kept, so registering the same action twice stores two entries, and a
         // later unregister removes both.
-        gotoList.add(data)
+        synchronized(gotoList) {
+            gotoList.add(data)
+        }
     }
     
     /**
