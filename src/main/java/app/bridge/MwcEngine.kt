@@ -603,6 +603,7 @@ class MwcEngine : ScriptBridge, WebViewListener, NativeADMediaListener, GDTAppDi
         }
 
         @JvmStatic
+        @Synchronized
         fun getDefaultInstance(): MwcEngine? {
             if (defaultInstance2 == null) defaultInstance2 = MwcEngine(3, false)
             return defaultInstance2
@@ -613,7 +614,7 @@ class MwcEngine : ScriptBridge, WebViewListener, NativeADMediaListener, GDTAppDi
             // Falls back to DefaultLogger when initialize has not supplied one.
             if (logSink == null) {
                 synchronized(MwcEngine::class.java) {
-                    logSink = DefaultLogger()
+                    if (logSink == null) logSink = DefaultLogger()
                 }
             }
             return logSink as DefaultLogger
