@@ -19,7 +19,7 @@ import java.util.Map;
  * keyed by Long view id.
  */
 public final class HostApiImpl implements GlobalApiProvider, HostApiProvider {
-    public static String baseUrl = "";
+    public static String customUserAgent = "";
     /** The messenger helper of the engine MKPlugin is attached to; the MK Flutter API is sent through it. */
     public static ChannelHelper globalApi;
     public String userAgent = "";

@@ -13,7 +13,7 @@ class HostApiMessageHandler(
             0 -> {
                 var wrapped: List<Any?>
                 try {
-                    wrapped = listOf<Any?>(HostApiImpl.baseUrl.ifBlank { CommonUtils.getUserAgent(null) })
+                    wrapped = listOf<Any?>(HostApiImpl.customUserAgent.ifBlank { CommonUtils.getUserAgent(null) })
                 } catch (exception: Throwable) {
                     wrapped = AppUtils.toErrorDetails(exception)
                 }
@@ -36,7 +36,7 @@ class HostApiMessageHandler(
                 var wrapped: List<Any?>
                 try {
                     if (!article.isBlank()) {
-                        HostApiImpl.baseUrl = article
+                        HostApiImpl.customUserAgent = article
                     }
                     wrapped = listOf<Any?>(null)
                 } catch (exception: Throwable) {

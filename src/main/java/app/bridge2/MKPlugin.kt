@@ -50,7 +50,7 @@ class MKPlugin : FlutterPlugin {
         GlobalApi.setUp(
             GlobalApiProvider.globalApi,
             flutterPluginBinding.binaryMessenger,
-            HostApiImpl().also { HostApiImpl.baseUrl = "" }
+            HostApiImpl().also { HostApiImpl.customUserAgent = "" }
         )
 
         // PlatformView factory 登録 (viewType = "mk_view")

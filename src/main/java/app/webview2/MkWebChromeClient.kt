@@ -353,8 +353,8 @@ class MkWebChromeClient(
 
     override fun onJsPrompt(
         webView: WebView?,
-        callBackMethodAndParamNames: String?,
-        message1: String?,
+        url: String?,
+        message: String?,
         defaultValue: String?,
         result: JsPromptResult?
     ): Boolean {
@@ -371,22 +371,22 @@ class MkWebChromeClient(
                         while (i < (wc.webViewListeners?.size ?: 0)) {
                             if (wc.webViewListeners[i] != null) {
                                 (wc.webViewListeners[i] as WebViewListener).onJsPrompt(
-                                    webView, callBackMethodAndParamNames, message1, defaultValue, result
+                                    webView, url, message, defaultValue, result
                                 )
                             }
                             i++
                         }
                     }
-                    // Prompts carry bridge messages. callBackMethodAndParamNames is verified only
-                    // when non-empty, then message1 goes to handleJsMessage. A JsBridgeException
+                    // Prompts carry bridge messages. url is verified only
+                    // when non-empty, then message goes to handleJsMessage. A JsBridgeException
                     // from verify skips handling and is logged, and the prompt still counts as
                     // handled.
                     val startTime = System.currentTimeMillis()
                     try {
-                        if (!TextUtils.isEmpty(callBackMethodAndParamNames)) {
-                            JsBridgeHandler.verify(callBackMethodAndParamNames)
+                        if (!TextUtils.isEmpty(url)) {
+                            JsBridgeHandler.verify(url)
                         }
-                        MKWebView.handleJsMessage(wc, message1)
+                        MKWebView.handleJsMessage(wc, message)
                         return true
                     } catch (e: JsBridgeException) {
                         AppSdkHelper.logException(e)
@@ -410,7 +410,7 @@ class MkWebChromeClient(
                     // Kind 3 treats a prompt as a result notice only when it starts with "<head>"
                     // and contains "sdk_result_code:". The UiTask is posted to the UI thread.
                     // Every kind 3 prompt is cancelled and claimed.
-                    if (message1!!.startsWith("<head>") && message1.contains("sdk_result_code:")) {
+                    if (message!!.startsWith("<head>") && message.contains("sdk_result_code:")) {
                         activityHolder.activity.runOnUiThread(UiTask(activityHolder, 27))
                     }
                     result!!.cancel()
@@ -418,7 +418,7 @@ class MkWebChromeClient(
                 true
             }
             else -> super.onJsPrompt(
-                webView, callBackMethodAndParamNames, message1, defaultValue, result
+                webView, url, message, defaultValue, result
             )
         }
     }

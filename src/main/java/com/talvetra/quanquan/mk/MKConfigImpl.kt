@@ -122,7 +122,7 @@ class MKConfigImpl(val httpRequester: MKHttpRequesterImpl) : MKHostConfig(), app
             }
 
             override fun replaceUa(): String {
-                return HostApiImpl.baseUrl
+                return HostApiImpl.customUserAgent
             }
         }
     }
