@@ -612,9 +612,7 @@ class PushTask : java.lang.Runnable {
                         }
                         // The result defaults to false, so an upload whose callback never stores a
                         // result is reported through onUploadError.
-                        if (!map.containsKey("result")) {
-                            map["result"] = false
-                        }
+                        map.putIfAbsent("result", false)
                     }
                     val result = map["result"]
                     if (result != null &&

@@ -200,9 +200,7 @@ class SelfRenderNativeAdView(
             nativeAd?.setDislikeCallback(activity, object : DislikeInteractionCallback {
                 override fun onSelected(index: Int, value: String?, enforce: Boolean) {
                     // The ad is destroyed and unbound, and the view cleared.
-                    if (adId != null && AdManager.boundAds[adId]?.nativeAd === nativeAd) {
-                        AdManager.boundAds.remove(adId)
-                    }
+                    unbindAd()
                     nativeAd?.destroy()
                     nativeAd = null
                     container?.removeAllViews()
@@ -603,9 +601,9 @@ class SelfRenderNativeAdView(
                 result.success(null)
             }
             "destroy" -> {
-                // Only the ad is released and unbound here. The channel and the container's views stay until
-                // dispose().
-                if (adId != null && AdManager.boundAds[adId]?.nativeAd === nativeAd) AdManager.boundAds.remove(adId)
+                // Only the ad is released and unbound here. The channel and the container's views stay
+                // until dispose().
+                unbindAd()
                 nativeAd?.destroy()
                 nativeAd = null
                 result.success(null)
@@ -683,10 +681,13 @@ class SelfRenderNativeAdView(
         }
         preloadWaiter = null
         container?.removeAllViews()
-        if (adId != null && AdManager.boundAds[adId]?.nativeAd === nativeAd) {
-            AdManager.boundAds.remove(adId)
-        }
+        unbindAd()
         nativeAd?.destroy()
         nativeAd = null
+    }
+
+    /** Drops this view's ad from the ads bound by adId, so a rebuilt view does not reuse it once destroyed. */
+    private fun unbindAd() {
+        if (adId != null && AdManager.boundAds[adId]?.nativeAd === nativeAd) AdManager.boundAds.remove(adId)
     }
 }

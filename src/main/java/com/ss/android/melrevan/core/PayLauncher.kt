@@ -54,18 +54,21 @@ internal class PayLauncher(
                 payInfo.orderId as String
             )
             CjConfigStore.fetch(activity, geoBridgeWebView, true, null)
-            reportInfo?.let {
-                (it.stateData as MutableMap<String, Any>)["login_opt"] = loginConfig?.loginOpt
-                    ?: run {
-                        loginConfig = CjConfigStore.load(
-                            payInfo.partnerId as String,
-                            payInfo.appId as String
-                        )
-                        loginConfig?.loginOpt ?: 1
-                    }
-            }
+            reportInfo?.let(::recordLoginOption)
         }
         resultListener = ListenerAdapter(this)
+    }
+
+    /** Puts the cashier's login option (1 when no config is stored) into the report's state data. */
+    private fun recordLoginOption(report: OcrPreviewListener) {
+        (report.stateData as MutableMap<String, Any>)["login_opt"] = loginConfig?.loginOpt
+            ?: run {
+                loginConfig = CjConfigStore.load(
+                    payInfo.partnerId as String,
+                    payInfo.appId as String
+                )
+                loginConfig?.loginOpt ?: 1
+            }
     }
 
     fun startPay() {
@@ -127,14 +130,7 @@ internal class PayLauncher(
         }
         reportInfo = report
         if (activity != null) {
-            commonParams["login_opt"] = loginConfig?.loginOpt
-                ?: run {
-                    loginConfig = CjConfigStore.load(
-                        payInfo.partnerId as String,
-                        payInfo.appId as String
-                    )
-                    loginConfig?.loginOpt ?: 1
-                }
+            recordLoginOption(report)
         }
         PayEventLogger.collectAppAvailability(activity)
         PayEventLogger.logEvent(
