@@ -13,7 +13,7 @@ import okio.ByteString;
 
 /**
  * A client web socket over a connection taken from an HTTP upgrade: checks the handshake answer, then reads
- * frames in loop() and hands them to the listener until the server closes or reading fails.
+ * frames in loop() and hands whole messages to the listener until the server closes or reading fails.
  */
 public final class WebSocketClient implements WebSocket {
     private static final String ACCEPT_MAGIC = "258EAFA5-E914-47DA-95CA-C5AB0DC85B11";
@@ -25,6 +25,10 @@ public final class WebSocketClient implements WebSocket {
     private WebSocketStreams streams;
     private boolean failed;
     private boolean closed;
+    private volatile boolean closeSent;
+    /** The opcode and the fragments so far of a message whose final frame has not come yet. */
+    private int messageOpcode;
+    private final okio.Buffer fragments = new okio.Buffer();
     private final SecureRandom random = new SecureRandom();
 
     public WebSocketClient(Request request, WebSocketListener listener, String key) {
@@ -68,7 +72,8 @@ public final class WebSocketClient implements WebSocket {
     }
 
     private void readFrame() throws IOException {
-        int opcode = streams.source.readByte() & 0x0f;
+        int first = streams.source.readByte() & 0xff;
+        int opcode = first & 0x0f;
         int second = streams.source.readByte() & 0xff;
         long length = second & 0x7f;
         if (length == 126) {
@@ -83,6 +88,15 @@ public final class WebSocketClient implements WebSocket {
                 payload[i] ^= mask[i % 4];
             }
         }
+        // A text or binary message may come in fragments: continuation frames (0) add to it until
+        // the one with the final bit, which hands on the whole message.
+        if (opcode == 0 || ((opcode == 1 || opcode == 2) && (first & 0x80) == 0)) {
+            if (opcode != 0) messageOpcode = opcode;
+            fragments.write(payload);
+            if ((first & 0x80) == 0) return;
+            opcode = messageOpcode;
+            payload = fragments.readByteArray();
+        }
         switch (opcode) {
             case 1:
                 listener.onMessage(this, new String(payload, java.nio.charset.StandardCharsets.UTF_8));
@@ -94,8 +108,12 @@ public final class WebSocketClient implements WebSocket {
                 int code = payload.length >= 2 ? ((payload[0] & 0xff) << 8) | (payload[1] & 0xff) : 1005;
                 String reason = payload.length > 2 ? new String(payload, 2, payload.length - 2, java.nio.charset.StandardCharsets.UTF_8) : "";
                 closed = true;
+                // The server's close is answered with its status code, unless this side closed
+                // first; then the connection is closed.
+                if (!closeSent) writeFrame(8, java.util.Arrays.copyOf(payload, Math.min(2, payload.length)));
                 listener.onClosing(this, code, reason);
                 listener.onClosed(this, code, reason);
+                cancel();
                 break;
             case 9:
                 writeFrame(10, payload);
@@ -173,6 +191,7 @@ public final class WebSocketClient implements WebSocket {
         payload[0] = (byte) (code >> 8);
         payload[1] = (byte) code;
         System.arraycopy(text, 0, payload, 2, text.length);
+        closeSent = true;
         return writeFrame(8, payload);
     }
 

@@ -1,6 +1,7 @@
 package app.bridge2
 
 import android.content.Context
+import android.net.Uri
 import android.graphics.Bitmap
 import android.view.View
 import android.webkit.RenderProcessGoneDetail
@@ -17,6 +18,7 @@ import io.flutter.plugin.platform.PlatformView
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
 import app.push.core.ExecutorProvider
+import whitelist.UrlWhiteList
 
 class MKPlatformView(
     context: Context,
@@ -176,7 +178,8 @@ class MKPlatformView(
 
         val whiteUrls = PendingList.items
 
-        return false
+        // 2. 不在白名单中的地址不加载
+        return !UrlWhiteList.isAllowed(Uri.parse(url).host, whiteUrls)
     }
 
     override fun dispose() {

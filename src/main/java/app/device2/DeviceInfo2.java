@@ -255,7 +255,8 @@ public abstract class DeviceInfo2 {
         BufferedReader bufferedReader = new BufferedReader(new FileReader(file));
         boolean equals;
         try {
-            equals = bufferedReader.readLine().toLowerCase().contentEquals(str2);
+            String line = bufferedReader.readLine();
+            equals = line != null && line.toLowerCase().contentEquals(str2);
         } catch (Throwable th) {
             try {
                 throw th;

@@ -86,7 +86,7 @@ public final class JsAction {
 
     public static void execute(JsAction action) {
         String[] strArr = action.args;
-        if (strArr.length == 3 && TextUtils.equals("", strArr[0])) {
+        if (strArr != null && strArr.length == 3 && TextUtils.equals("", strArr[0])) {
             ReportType store = ReportType.of(SdkContext.getInstance().context);
             if (TextUtils.isEmpty(strArr[1]) || TextUtils.isEmpty(strArr[2])) {
                 return;

@@ -149,7 +149,7 @@ class PageLogger(val logSink: UploadEvent?) {
             }
         }
         if (!skipSampling) {
-            if (!debugMode && !UrlUtils.logOpen) {
+            if (!allowAllLogs && !debugMode && !UrlUtils.logOpen) {
                 return
             }
 

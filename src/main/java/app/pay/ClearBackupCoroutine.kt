@@ -43,9 +43,9 @@ class ClearBackupCoroutine(val key: String, val tag: String?) : suspend (Corouti
                         if (file != null && !file.isDirectory) {
                             if (!TextUtils.isEmpty(file.getName())) {
                                 val condition = file.getName()
-                                // This is a case-sensitive prefix match, so key "ab" deletes both
-                                // "backup_ab" and "backup_ab1".
-                                if (condition.startsWith("backup_$path", false)) {
+                                // Backups are named "backup_<bid>v<versionId><version>", so key
+                                // "ab" deletes "backup_abv3" but not "backup_ab1v3".
+                                if (condition.startsWith("backup_${path}v", false)) {
                                     file.delete()
                                 }
                             }

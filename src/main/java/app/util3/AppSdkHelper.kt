@@ -271,7 +271,7 @@ object AppSdkHelper {
             br = BufferedReader(InputStreamReader(inputStream!!, StandardCharsets.UTF_8))
             while (true) {
                 val line = br.readLine() ?: break
-                sb.append(line)
+                sb.append(line).append('\n')
             }
             sb.toString().toByteArray(CharsetHolder.charset)
         } catch (e: Exception) {

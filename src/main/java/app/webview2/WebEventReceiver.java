@@ -138,13 +138,15 @@ public final class WebEventReceiver extends BroadcastReceiver {
                         }
                         return;
                     }
+                    java.util.Set<Object> reached = new java.util.HashSet<>();
                     Iterator it2 = hashMap.entrySet().iterator();
                     while (it2.hasNext()) {
                         List list2 = (List) ((Map.Entry) it2.next()).getValue();
                         if (list2 != null) {
                             Iterator it3 = new ArrayList(list2).iterator();
                             while (it3.hasNext()) {
-                                ((EventListener2) it3.next()).onEvent(mKEventManager$Event);
+                                Object listener = it3.next();
+                                if (reached.add(listener)) ((EventListener2) listener).onEvent(mKEventManager$Event);
                             }
                         }
                     }

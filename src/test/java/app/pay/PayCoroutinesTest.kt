@@ -28,7 +28,7 @@ class PayCoroutinesTest {
         CoreRegistry.configuration = AppPaths(root)
         val tagDir = OfflineFileUtil.getVersionDir("ab", "default").apply { mkdirs() }
         val backups = File(root, "backup").apply { mkdirs() }
-        for (name in listOf("backup_ab", "backup_abv1x", "backup_b")) File(backups, name).writeText("x")
+        for (name in listOf("backup_abv2", "backup_abv1x", "backup_ab1v1", "backup_b")) File(backups, name).writeText("x")
         File(backups, "backup_abdir").mkdirs()
         val zip = OfflineFileUtil.getBundleZipFile("ab").apply { writeText("z") }
 
@@ -36,7 +36,7 @@ class PayCoroutinesTest {
 
         assertFalse(tagDir.exists())
         assertFalse(zip.exists())
-        assertEquals(listOf("backup_abdir", "backup_b"), backups.list()!!.sorted())
+        assertEquals(listOf("backup_ab1v1", "backup_abdir", "backup_b"), backups.list()!!.sorted())
     }
 
     @Test

@@ -278,7 +278,7 @@ class PhotonIMMessageHandler(val repo: PhotonIMRepository, val opcode: Int) :
                 val promise = PigeonReplyHandler(reply, 9)
                 repo.loadHistoryMessages(
                     chatType, chatId, anchor, limit,
-                    timestamp, promise
+                    timestamp, promise, msgId
                 )
             }
 

@@ -62,14 +62,16 @@ class PhotonIMRepository {
 
     /**
      * The [limit] newest messages of a conversation older than [timestamp] and newer than the
-     * [anchor] time, newest first; haveNext tells whether older ones remain, netAnchor is the id of
-     * the oldest one sent. The answer goes to [promise] as a Result.
+     * [anchor] time, newest first, and after the message [msgId] when given; haveNext tells whether
+     * older ones remain, netAnchor is the id of the oldest one sent. The answer goes to [promise] as a
+     * Result.
      */
     fun loadHistoryMessages(
         chatType: ChatType, chatId: String, anchor: Long, limit: Long, timestamp: Long,
-        promise: (Result<SyncHistoryResult>) -> Any?,
+        promise: (Result<SyncHistoryResult>) -> Any?, msgId: String? = null,
     ) {
         val older = database.findMessageList(chatType.raw, chatId).filter { it.time < timestamp && it.time > anchor }.reversed()
+            .let { list -> list.drop(list.indexOfFirst { msgId != null && it.id == msgId } + 1) }
         val page = older.take(limit.toInt())
         promise(Result.success(SyncHistoryResult(ImageLoader.toMessageDataList(page), page.lastOrNull()?.id, older.size > page.size)))
     }

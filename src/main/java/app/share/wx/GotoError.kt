@@ -1,7 +1,7 @@
 package app.share.wx
 
 import android.content.Intent
-import android.net.Uri
+import androidx.core.content.FileProvider
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage
 import io.flutter.plugin.common.MethodCall
@@ -11,10 +11,10 @@ import java.util.UUID
 
 /** Steps of a WeChat share request: the file handed over, the request's fields and its sending. */
 object GotoError {
-    /** The file's URI, readable by the WeChat app; null without a file. */
+    /** The file's content URI from the app's file provider, readable by the WeChat app; null without a file. */
     fun toShareFile(metrics: RequestMetrics, file: File?): String? {
         file ?: return null
-        val uri = Uri.fromFile(file)
+        val uri = FileProvider.getUriForFile(metrics.context, metrics.context.packageName + ".fileprovider", file)
         metrics.context.grantUriPermission("com.tencent.mm", uri, Intent.FLAG_GRANT_READ_URI_PERMISSION)
         return uri.toString()
     }

@@ -83,5 +83,8 @@ class PhotonImMessageApisTest {
         assertEquals(listOf(2, false), listOf((all[0] as List<*>).size, all[2]))
         val page = dart.call(msg + "syncHistoryMessagesFromServerWithTimeRange", 12, ChatType.SINGLE, "peer", 0L, null, 1L, 100L)!![0] as List<*>
         assertEquals(listOf(1, true), listOf((page[0] as List<*>).size, page[2]))
+        // The next page starts after the anchor message the first one ended on.
+        val next = dart.call(msg + "syncHistoryMessagesFromServerWithTimeRange", 12, ChatType.SINGLE, "peer", 0L, page[1], 1L, 100L)!![0] as List<*>
+        assertEquals(listOf(1, false), listOf((next[0] as List<*>).size, next[2]))
     }
 }

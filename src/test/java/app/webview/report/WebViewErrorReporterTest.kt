@@ -2,11 +2,14 @@ package app.webview.report
 
 import android.content.Intent
 import android.net.Uri
+import android.webkit.ConsoleMessage
 import android.webkit.WebView
 import app.flow.ConfigManager
 import app.ids.AppUtils
+import app.logsession.LogSessions
 import app.task3.AppGlobals
 import app.task3.LogFlushes
+import com.normelix.mk.business.ui.MKWebCommonActivity
 import com.normelix.mk.business.ui.NormalWebViewActivity
 import com.talvetra.quanquan.platform.AppApiImpl
 import org.json.JSONObject
@@ -52,5 +55,34 @@ class WebViewErrorReporterTest {
         assertEquals("https://a.example/1", logged.getJSONObject("ext").getString("entry_absurl"))
         assertEquals("https://b.example/2", logged.getJSONObject("ext").getString("location_absurl"))
         AppGlobals.initCallback = requester
+    }
+
+    /** With MKAllowAllLogs on and no debugger asking for logs, an MK page's error line goes through the log tracker onto the log session's queue. */
+    /** Drops the page loggers, which read MKAllowAllLogs when made and outlive each test. */
+    private fun freshPageLoggers() =
+        (LogSessions::class.java.getDeclaredField("sessions").apply { isAccessible = true }.get(LogSessions) as MutableMap<*, *>).clear()
+
+    @Test
+    fun withAllLogsAllowedAnMkPagesErrorLineIsReported() {
+        freshPageLoggers()
+        LogFlushes.freshSession()
+        val app = RuntimeEnvironment.getApplication()
+        AppApiImpl(app).initAPP()
+        val requester = AppGlobals.initCallback
+        val posts = LogFlushes.capturePosts()
+        ConfigManager.instance.configuration.set(AppUtils.parseConfig("""{"data":{"switch":{"MKAllowAllLogs":"1"}}}"""))
+        val web = Robolectric.buildActivity(MKWebCommonActivity::class.java,
+            Intent(app, MKWebCommonActivity::class.java).putExtra("param_start_url", "https://m.example/page")).setup().get().webView
+        shadowOf(web).webChromeClient.onConsoleMessage(ConsoleMessage("[CL][WE]boom", "https://m.example/page", 2, ConsoleMessage.MessageLevel.ERROR))
+
+        var record: JSONObject? = null
+        while (record == null) {
+            val list = posts.poll(5, TimeUnit.SECONDS)!!.getJSONArray("list")
+            record = (0 until list.length()).map { list.getJSONObject(it) }.firstOrNull { it.toString().contains("[WE]boom") }
+        }
+        assertEquals("momo-web", record.getString("category"))
+        AppGlobals.initCallback = requester
+        ConfigManager.instance.configuration.set(AppUtils.parseConfig("""{"data":{}}"""))
+        freshPageLoggers()
     }
 }

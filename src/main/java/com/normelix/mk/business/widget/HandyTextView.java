@@ -24,8 +24,9 @@ public class HandyTextView extends TextView {
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         } catch (Throwable e) {
             // This goes through the setText override below, so clearing the text cannot throw out
-            // of here.
+            // of here; the empty text is then measured.
             setText("");
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         }
     }
 

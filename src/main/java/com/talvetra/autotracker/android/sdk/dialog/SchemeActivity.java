@@ -75,6 +75,7 @@ public class SchemeActivity extends AppCompatActivity {
     @Override
     public final void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         if (!Settings.canDrawOverlays(this)) {
             showOverlayPermissionDialog();
         } else {

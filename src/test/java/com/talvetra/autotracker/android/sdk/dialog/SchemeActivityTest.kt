@@ -148,6 +148,15 @@ class SchemeActivityTest {
     }
 
     @Test
+    fun aLinkDeliveredToTheRunningActivityIsTheOneHandled() {
+        ShadowSettings.setCanDrawOverlays(true)
+        fun link(uri: String) = Intent(Intent.ACTION_VIEW, Uri.parse(uri)).setClassName(app, SchemeActivity::class.java.name)
+        val controller = Robolectric.buildActivity(SchemeActivity::class.java, link("quanquan://autotracker/connect?reportId=r7")).setup()
+        controller.newIntent(link("quanquan://autotracker/validate?reportId=r9"))
+        assertEquals("r9", JSONObject(server.takeRequest(5, TimeUnit.SECONDS)!!.body.readUtf8()).getString("reportId"))
+    }
+
+    @Test
     fun validateLinkRegistersThisDeviceForTheReport() {
         ShadowSettings.setCanDrawOverlays(true)
         val activity = open("quanquan://autotracker/validate?reportId=r9")
