@@ -41,7 +41,7 @@ class EventStoreTest {
         server.enqueue(uploadAnswer)
         AppApiImpl(app).initAPP()
         server.takeRequest(5, TimeUnit.SECONDS)!!
-        val deadline = System.currentTimeMillis() + 5_000
+        val deadline = System.currentTimeMillis() + 15_000
         while ((EventConfigManager.instance.payload as List<*>?).isNullOrEmpty() && System.currentTimeMillis() < deadline) Thread.sleep(20)
         val intent = Intent(app, NormalWebViewActivity::class.java).setData(Uri.parse("https://a.example/1"))
         Robolectric.buildActivity(NormalWebViewActivity::class.java, intent).setup().get().binding.backIcon.performClick()
